@@ -1,0 +1,36 @@
+package androidx.media3.datasource
+
+import android.content.Intent
+import android.net.Uri
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
+import result.ResultCallback
+
+class b_2(@JvmField val a: Any) : ByteArrayDataSource.UriResolver, ResultCallback {
+
+    /**
+     * A null result changes nothing. A chosen URI gets a persistable read grant before its string
+     * is stored, so it can be reopened later.
+     */
+    override fun onResult(result: Any?) {
+        // Throws ClassCastException unless a is a SettingsFragment.
+        val fragment = a as SettingsFragment
+        val uri = result as Uri?
+        uri?.let { uriToPersist ->
+            fragment.requireActivity().contentResolver.takePersistableUriPermission(
+                uriToPersist, 
+                Intent.FLAG_GRANT_READ_URI_PERMISSION
+            )
+            // Persist the selected document URL
+            MyApplication.putGlobalString("music_document_url", uriToPersist.toString())
+        }
+    }
+
+    /**
+     * Here a must be a ByteArray instead.
+     */
+    override fun resolve(uri: Uri): ByteArray {
+        // Delegate to the byte array resolver
+        return ByteArrayDataSource.b(a as ByteArray, uri)
+    }
+}

@@ -1,0 +1,49 @@
+package app.ai
+
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import app.image.launchOnIo
+import app.image.launchOnMain
+import app.settings.handlers.BottomSheetBaseFragment
+import app.ui.binding.AiFavoritesBinding
+import app.viewmodel.AlbumRepository
+import app.viewmodel.PlaybackViewModel
+import app.viewmodel.SettingsViewModel
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
+
+class AiFavoritesFragment : BottomSheetBaseFragment() {
+    lateinit var binding: AiFavoritesBinding
+    override val title: String
+        get() = MyApplication.get().getString(R.string.preset_favorites)
+
+    override fun setupContent(container: FrameLayout) {
+        binding = AiFavoritesBinding.inflate(layoutInflater, container, true)
+    }
+
+    override fun bindListeners() {
+        // Clears the stored analysis first, then reloads, so the view re-renders from the emptied
+        // value.
+        binding.btnRegen.setOnClickListener {
+            launchOnIo { run { prefetchFavorites() }; loadSavedAnalysis() }
+        }
+        binding.btnCopy.setOnClickListener { context?.copyLatestAnalysis() }
+    }
+
+    // Reads the stored analysis and renders it as markdown on the main thread.
+    override fun loadSavedAnalysis() {
+        launchOnIo {
+            val history = MyApplication.get().prefs.getString("AI_Analysis_Fav", "")
+            // A missing key yields the empty default, which still renders and blanks the view;
+            // only a null result skips rendering.
+            if (history != null) launchOnMain { MarkwonProvider.get(MyApplication.get()).setText(binding.tvAnalysisContent, history) }
+        }
+    }
+
+    /**
+     * Scoped to the host activity, so these instances are shared with its other fragments.
+     */
+    val analysisViewModel by activityViewModels<AlbumRepository>()
+    val summaryViewModel by activityViewModels<PlaybackViewModel>()
+    val chatViewModel by activityViewModels<SettingsViewModel>()
+}

@@ -1,0 +1,6 @@
+package app.ai
+
+import ink.trantor.coneplayer.MyApplication
+
+// Clears the stored favorites analysis.
+suspend fun prefetchFavorites() { MyApplication.get().prefs.putString("AI_Analysis_Fav", "") }

@@ -1,0 +1,25 @@
+package app.audio.storage
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Room table AudioStorage. An id of 0 means the row is not stored yet, because inserts replace 0
+ * with a new id.
+ */
+@Entity
+data class AudioStorage(
+    @PrimaryKey(autoGenerate = true)
+    val id: Int,
+    @ColumnInfo("storage_name")
+    val name: String,
+    @ColumnInfo("storage_uri")
+    val uri: String,
+    @ColumnInfo("storage_recursive")
+    val recursive: Boolean,
+    @ColumnInfo("storage_type")
+    val type: Int,
+    @ColumnInfo("visible", defaultValue = "true")
+    val visible: Boolean,
+)

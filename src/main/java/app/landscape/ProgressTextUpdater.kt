@@ -1,0 +1,19 @@
+package app.landscape
+
+import app.image.formatDuration
+import ink.trantor.android.base.ui.ProgressView
+import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.R
+
+internal class ProgressTextUpdater(private val fragment: LandscapePlaybackFragment) : ProgressView.ProgressUpdateListener {
+    /**
+     * Labels change only while the user drags. Outside a drag, this listener leaves them
+     * unchanged.
+     */
+    override fun onProgressUpdated(progressView: ProgressView, position: Long, duration: Long) {
+        if (fragment.seeking) {
+            fragment.binding.positionText.text = formatDuration(position)
+            fragment.binding.durationText.text = ArtworkUtils.getFormattedString(R.string.format_duration, formatDuration(duration))
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package app.main
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.search.SearchView
+import kotlinx.coroutines.launch
+import ink.trantor.android.media.audio.ArtistEntity
+import ink.trantor.android.media.audio.AudioMediaEntity
+import app.ui.BaseToolbarFragment
+import app.ui.actions.MusicMenuFragment
+import app.ui.listeners.ActionClickListener
+import app.ui.listeners.ListUpdateFunction
+import app.ui.listeners.SwitchableClickListener
+import app.ui.binding.MainBinding
+import app.ui.binding2.ItemType
+import app.quickadapter.ItemClickListener
+import app.quickadapter.QuickItem
+import app.lyrics.share.LyricsClickListener
+import app.playlist2.AudioItemDecoration
+import app.playlist2.AudioQueueAdapter
+import app.playlist.dialog.CallbackAction
+import app.viewmodel.ActionViewModel
+import app.viewmodel.AlbumRepository
+import app.viewmodel.MainViewModel
+import app.viewmodel.UiEvent
+import app.player.ui2.PlayerAction
+import app.image.launchOnMain
+import migrations.PlaylistSongDaoSupplier
+import album.sync.ArtistSongsFragment
+import animation2.disable
+import animation2.enable
+import animation2.fadeIn
+import animation2.fadeOut
+import animation2.hide
+
+@SuppressLint("RestrictedApi")
+class MainFragment2 : BaseToolbarFragment() {
+
+  private lateinit var binding: MainBinding
+
+  /**
+   * All three models are activity-scoped and shared with other fragments of the same activity.
+   */
+  private val mainViewModel: ActionViewModel by activityViewModels()
+
+  private val searchViewModel: AlbumRepository by activityViewModels()
+
+  private val actionViewModel: MainViewModel by activityViewModels()
+
+  /**
+   * The order matters: an open drawer closes first, then an open search view, and only then does
+   * back pop the nested graph.
+   */
+  inner class MainBackCallback : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+      if (binding.drawerLayout.isOpen) {
+        binding.drawerLayout.closeDrawers()
+        return
+      }
+
+      val searchView = binding.searchView
+      // SHOWING counts as open, so back pressed during the show animation still closes the search
+      // view.
+      val isSearchViewOpen =
+        searchView.currentTransitionState == SearchView.TransitionState.SHOWN
+                || searchView.currentTransitionState == SearchView.TransitionState.SHOWING
+
+      // 搜索页面
+      if (isSearchViewOpen) {
+        // The query is cleared before hiding, so the next show starts with an empty field.
+        binding.searchView.editText.setText("")
+        binding.searchView.hide()
+        hide(binding.floatingToolbar)
+        hideFloatingToolbar()
+        return
+      }
+
+      // navigateUp returns false once the nested graph has nothing left to pop. The callback then
+      // disables itself so the next back press reaches the next handler, such as the activity
+      // default.
+      if (!subNavController.navigateUp()) {
+        isEnabled = false
+        runIfAdded(PlaylistSongDaoSupplier(this@MainFragment2, 1))
+      } else {
+        val currentBackStackEntry = subNavController.currentBackStackEntry
+        when (currentBackStackEntry?.destination?.id) {
+          // Returning to player_fragment2 fades the main host back in and restores the queue entry
+          // as checked.
+          R.id.player_fragment2 -> {
+            val fragment = binding.lcmNavHostFragment
+            fragment.fadeIn()
+            syncMenuChecked()
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * Created enabled.
+   */
+  private val backCallback: MainBackCallback = MainBackCallback()
+
+  private lateinit var subNavController: NavHostController
+
+  /**
+   * Clicks are routed by viewType, dataType and uiMode. uiMode 0 is the plain list and 1 is edit
+   * mode.
+   */
+  private val mediaAdapter: AudioQueueAdapter = AudioQueueAdapter(
+    lifecycleScope, object : ItemClickListener {
+
+      @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
+      override fun onItemClick(item: QuickItem, viewBinding: ViewBinding) {
+
+        // 设备排队列表
+        if (item.viewType == ItemType.AudioItemType.viewType() &&
+          item.dataType == ItemType.AudioItemType.dataType() &&
+          item.uiMode == 0
+        ) {
+
+          val audioMediaEntity = item.data as AudioMediaEntity
+
+          val playbackSettingsBottomSheet =
+            MusicMenuFragment.newInstance(
+              item = audioMediaEntity,
+              type = 6
+            )
+          playbackSettingsBottomSheet.callback = FloatingToolbarCallback(this@MainFragment2)
+          playbackSettingsBottomSheet.show(
+            this@MainFragment2.childFragmentManager,
+            "PlaybackSettingsBottomSheet"
+          )
+        }
+      }
+
+      @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
+      override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+        // 设备排队列表
+        if (item.viewType == ItemType.AudioItemType.viewType()) {
+          if (item.dataType == ItemType.AudioItemType.dataType()) {
+
+            val anyQueueItem = item.data
+
+            // 编辑模式
+            if (item.uiMode == 1) {
+
+              if (item.isSelected != !item.isSelected) {
+                item.isSelected = !item.isSelected
+                item.isDirty = true
+              }
+              mediaAdapter.toggleAt(position)
+
+              // Share is enabled only while zero or one entries are checked.
+              if (mediaAdapter.checkedAudioEntities().size > 1) {
+                binding.floatingToolbarButtonShare.disable()
+              } else {
+                binding.floatingToolbarButtonShare.enable()
+              }
+              binding.searchView.editText.clearFocus()
+
+
+              this@MainFragment2.runIfAdded(AlbumLoader(this@MainFragment2))
+
+            } else if (item.uiMode == 0) {
+              // 设备排队列表
+              actionViewModel.dispatchAction(PlayerAction.AddAudioAndSeekTo(anyQueueItem as AudioMediaEntity))
+            }
+          }
+
+        } else if (item.viewType == ItemType.ARTIST_ITEM.viewType() &&
+          item.dataType == ItemType.ARTIST_ITEM.dataType()
+        ) {
+          // 艺术家列表
+          val anyQueueItem = item.data as ArtistEntity
+          val artist = anyQueueItem.artist
+          val newFragment = ArtistSongsFragment()
+          newFragment.arguments = Bundle().apply {
+            putString("KEY_ARTIST", artist)
+          }
+          newFragment.show(childFragmentManager, "AudioOfAlbumBottomSheet")
+
+        }
+      }
+    }
+  )
+
+  override fun createContent(container: FrameLayout): View {
+    val view = layoutInflater.inflate(R.layout.main, container, false)
+    binding = MainBinding.bind(view)
+    return view
+  }
+
+  @SuppressLint("SetTextI18n")
+  override fun initViews() {
+    binding.searchView.addTransitionListener(SearchStateListener(this))
+
+    binding.searchView.editText.addTextChangedListener(KeywordTextWatcher(this))
+
+    binding.recyclerView.adapter = mediaAdapter
+    binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+    binding.recyclerView.addItemDecoration(AudioItemDecoration())
+
+    // Requires at least one checked chip, and only the first id is used. An empty list would throw
+    // here.
+    binding.chipGroup.setOnCheckedStateChangeListener { group, checkedIds ->
+      val checkedId = checkedIds[0]
+      // 分类点击
+      searchViewModel.currentChipId.value = checkedId
+
+      binding.lcmNavHostFragment.fadeIn(offsetY = 0)
+      syncMenuChecked()
+    }
+
+    val navHostFragment =
+      childFragmentManager.findFragmentById(R.id.lcm_nav_host_fragment) as NavHostFragment
+    val navController = navHostFragment.navController
+
+    navController.addOnDestinationChangedListener { _, _, _ -> }
+
+    val navHostFragmentById =
+      childFragmentManager.findFragmentById(R.id.top_nav_host_fragment) as NavHostFragment
+    subNavController = navHostFragmentById.navController
+
+    // The drawer stays locked closed on empty_fragment and is unlocked on every other destination.
+    subNavController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, _: Bundle? ->
+      when (destination.id) {
+        R.id.empty_fragment -> {
+          binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        }
+
+        else -> {
+          binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        }
+      }
+    }
+
+    // Posted so the padding is applied after the view has been attached and laid out.
+    binding.navigationView.post(StatusBarPaddingRunnable(this))
+
+    binding.drawerLayout.addDrawerListener(DrawerStateListener(this))
+
+    binding.navigationView.setNavigationItemSelectedListener(MusicListFragment(this))
+
+    binding.floatingToolbarButtonLyrics.setOnClickListener(LyricsClickListener(this, 3))
+    binding.floatingToolbarButtonPlay.setOnClickListener(PlaylistSheetClickListener(this))
+    binding.floatingToolbarButtonDelete.setOnClickListener(SwitchableClickListener(this, 1))
+    binding.floatingToolbarButtonShare.setOnClickListener(ActionClickListener(this, 1))
+  }
+
+  private fun syncMenuChecked() {
+    val menu = binding.navigationView.menu
+    repeat(menu.size()) { i ->
+      val item: MenuItem = menu.getItem(i)
+      // Leaves exactly one entry checked, nav_queue, and unchecks every other item even if it was
+      // selected before.
+      item.isChecked = (menu.getItem(i).itemId == R.id.nav_queue)
+    }
+  }
+
+  override fun initData() {
+    lifecycleScope.launch {
+      // Collection runs only while STARTED. It is cancelled on stop and restarted on the next
+      // start, so events sent while stopped are not handled here.
+      repeatOnLifecycle(Lifecycle.State.STARTED) {
+        mainViewModel.actions.collect {
+          if (it == UiEvent.ShowSearch) {
+
+            binding.searchView.show()
+            // Re-arms the callback, which may have been disabled after the nested graph reached
+            // its start, so that back closes the search view instead of leaving.
+            backCallback.isEnabled = true
+            backCallback.isEnabled = true
+          } else if (it == UiEvent.OpenDrawer) {
+
+
+            binding.drawerLayout.openDrawer(GravityCompat.START)
+            // Same re-arming as for search, so back closes the drawer first.
+            backCallback.isEnabled = true
+          } else if(it == UiEvent.SyncMediaStoreFinish) {
+            // After a media store sync finishes, the list is loaded again, as on first start.
+            this@MainFragment2.launchOnMain(PlaylistLoader(this@MainFragment2, null))
+          }
+        }
+      }
+    }
+
+    // 监听专辑数据变化，并更新列表
+    searchViewModel.albums.observe(viewLifecycleOwner, ListUpdateFunction(this, 1))
+
+    searchViewModel.loadingState.observe(viewLifecycleOwner, CallbackAction(this, 2))
+
+    this.launchOnMain(PlaylistLoader(this, null))
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    runIfAdded(FragmentSetup(this))
+  }
+
+  fun hideFloatingToolbar() {
+    // Hiding the toolbar also resets pageIndex to 0.
+    searchViewModel.pageIndex.value = 0
+    binding.floatingToolbar.fadeOut(offsetY = 3)
+  }
+
+  data class LevelProgress(
+    val currentLevel: Int,
+    val isMaxLevel: Boolean,
+    val remainingDays: Int,
+    val remainingHours: Double
+  )
+}

@@ -1,0 +1,12 @@
+package app.main
+
+import ink.trantor.coneplayer.page.MainFragment
+
+/**
+ * Pushes any pair into the media view model as the sort order.
+ */
+class SortPairSetter(private val fragment: MainFragment) : (Pair<*, *>) -> Unit {
+    override fun invoke(pair: Pair<*, *>) {
+        fragment.getMediaViewModel().sortOrder.value = pair
+    }
+}

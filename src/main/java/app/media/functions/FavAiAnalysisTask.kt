@@ -1,0 +1,76 @@
+package app.media.functions
+
+import ai.service.AiCacheKeys
+import app.ai.AiAnalysisFragment
+import app.ai.AiFavoritesFragment
+import app.image.launchOnIo
+import app.image.launchOnMain
+import app.text.FileNameBuilder
+import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
+
+class FavAiAnalysisTask(private val host: AiAnalysisFragment) {
+
+    suspend fun run() {
+        val repository = AiCacheKeys.retrofitLazy
+        val existingFavorite = MyApplication.appComponents.settings().getString("AI_Analysis_Fav", "")
+
+        // A stored favourites analysis is reopened instead of requesting a new one, so the API key
+        // and prompt checks never run in that case.
+        if (existingFavorite.isNotBlank()) {
+            host.launchOnIo {
+                AiFavoritesFragment().show(host.childFragmentManager, "AIAnalysisFavBottomSheet")
+            }
+            return
+        }
+
+        val apiKey = host.settingsViewModel.value.apiKeyState.value
+        if (apiKey.isNullOrBlank()) {
+            host.launchOnIo { ArtworkUtils.showToastById(R.string.ai_fav_init_required) }
+            return
+        }
+
+        // Stops without a message when no online prompt is configured
+        val promptTemplate = AppSettings.onlineConfig
+            ?.favAIAnalysisPrompt
+            ?.ifBlank { null }
+            ?: return
+
+        host.launchOnMain {
+            // Sends up to 100 random tracks per request; a 250-track library sends 100, while a
+            // 7-track one stops below.
+            val tracks = app.viewmodel.AlbumArtworkLoader()
+                .load()
+                .shuffled()
+                .take(100)
+
+            // Under 10 here means the whole library holds fewer than 10 tracks.
+            if (tracks.size < 10) {
+                host.launchOnIo { ArtworkUtils.showToastById(R.string.ai_fav_track_shortage) }
+                return@launchOnMain
+            }
+
+            val trackSummary = tracks.joinToString("\n") { track ->
+                "title:${track.title},artist:${track.artist},album:${track.album}"
+            }
+
+            val finalPrompt = FileNameBuilder.formatOrDefault(promptTemplate, trackSummary)
+            // trackCount reports the sampled count, at most 100, not the library size.
+            host.playbackViewModel
+                .requestAiAnalysis(
+                    apiKey = apiKey,
+                    context = finalPrompt,
+                    trackCount = tracks.size,
+                    callback = ArtworkCallback(host)
+                )
+        }
+    }
+
+    class ShowResultToastAction(private val message: String?) {
+        suspend fun run() {
+            message?.let { ArtworkUtils.showToast(it) }
+        }
+    }
+}

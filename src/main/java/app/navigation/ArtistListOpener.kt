@@ -1,0 +1,31 @@
+package app.navigation
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import artist.ui.ArtistFragment
+
+class ArtistListOpener(
+  private val kind: Int,
+) : (Any?) -> Any? {
+  // Formats a byte as two upper-case hex digits
+  private fun invoke0(arg: Any?): Any? = "%02X".format(arg as Byte)
+
+  private fun invoke1(arg: Any?): Any? {
+    // Enter and pop-enter share one animation; the back stack entry lets Back undo the add.
+    val fragmentManager = arg as FragmentManager
+    fragmentManager.beginTransaction()
+      .setCustomAnimations(2130771996, 0, 2130771996, 0)
+      .add(2131297380, ArtistFragment().apply { arguments = Bundle() })
+      .addToBackStack("ArtistListFragment")
+      .commit()
+    return Unit
+  }
+
+  /**
+   * kind 0 formats a byte, e.g. 10 becomes 0A; any other kind opens the artist list.
+   */
+  override fun invoke(arg: Any?): Any? = when (kind) {
+    0 -> invoke0(arg)
+    else -> invoke1(arg)
+  }
+}

@@ -1,0 +1,36 @@
+package app.navigation
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import app.playlist.dialog.AudioCollectionFragment2
+import ink.trantor.android.media.audio.AudioMediaEntity
+
+class PlaybackCollectionOpener(
+  private val kind: Int,
+) : (Any?) -> Any? {
+  // Formats a byte as two upper-case hex digits
+  private fun invoke0(arg: Any?): Any? = "%02X".format(arg as Byte)
+
+  private fun invoke1(arg: Any?): Any? = (arg as AudioMediaEntity).discNumberInt
+
+  private fun invoke2(arg: Any?): Any? {
+    // Enter and pop-enter share one animation; the back stack entry lets Back undo the add.
+    val fragmentManager = arg as FragmentManager
+    fragmentManager.beginTransaction()
+      .setCustomAnimations(2130771996, 0, 2130771996, 0)
+      .add(2131297380, AudioCollectionFragment2().apply { arguments = Bundle() })
+      .addToBackStack("PlaybackListCollectionFragment")
+      .commit()
+    return Unit
+  }
+
+  /**
+   * kind 0 formats a byte, 1 reads the disc number, and anything else opens the collection
+   * fragment.
+   */
+  override fun invoke(arg: Any?): Any? = when (kind) {
+    0 -> invoke0(arg)
+    1 -> invoke1(arg)
+    else -> invoke2(arg)
+  }
+}

@@ -1,0 +1,27 @@
+package app.playback.ui
+
+import app.image.launchOnIo
+import app.image.launchOnMain
+import app.player.getAlbum
+import app.player.getNotFormatArtistName
+import app.player.getTitle
+import app.viewmodel.AlbumRepository
+
+class PlaybackUpdateFunction(private val owner: PlayerFragment) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // The argument is ignored; the current item is read at call time, and nothing happens
+        // without one.
+        val mediaItem = owner.albumViewModel.currentMediaItem.value ?: return
+        owner.launchOnMain {
+            val favoriteChecker = (owner.secondaryViewModel.value as AlbumRepository).FavoriteChecker()
+            val title = mediaItem.getTitle()
+            val artistName = mediaItem.getNotFormatArtistName()
+            val album = mediaItem.getAlbum()
+            // Favorite status is matched by title, unformatted artist name and album.
+            val isFavorite = favoriteChecker.isFavorite(title, artistName, album)
+            owner.launchOnIo {
+                owner.updatePlayIcon(isFavorite)
+            }
+        }
+    }
+}

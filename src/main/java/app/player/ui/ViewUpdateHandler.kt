@@ -1,0 +1,62 @@
+package app.player.ui
+
+import android.content.res.ColorStateList
+import animation2.animateTextColor
+import app.image.launchOnMain
+import app.player.ui2.AudioPlaybackFragment
+import app.player.ui2.CheckFavoriteStatusTask
+import app.serialization.descriptors.SerialDescriptorBuilder
+import app.serialization.internal.SerializerConfig
+
+class ViewUpdateHandler(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val target = target as BlurBackgroundFragment
+            val themeColor = p1 as Int
+            // A missing binding or view is skipped on its own, so whichever views exist still get
+            // the theme color.
+            target.binding.let { binding ->
+                binding?.titleView?.let { animateTextColor(it, themeColor) }
+                binding?.artistView?.let { animateTextColor(it, themeColor) }
+                binding?.coverIcon?.imageTintList = ColorStateList.valueOf(themeColor)
+                binding?.primaryIndicator?.indicatorColor = themeColor
+                binding?.secondaryIndicator?.indicatorColor = themeColor
+            }
+            Unit
+        }
+
+        1 -> {
+            val target = target as SerializerConfig
+            val builder = p1 as SerialDescriptorBuilder
+            builder.annotations = target.annotations
+            Unit
+        }
+
+        2 -> {
+            // Here the target itself is the block, and its result is returned in place of Unit.
+            val block = target as () -> Any?
+            block()
+        }
+
+        3 -> {
+            val target = target as io.ktor.utils.io.a_2
+            val cause = p1 as Throwable?
+            if (cause != null && !target.l()) {
+                target.a(cause)
+            }
+            Unit
+        }
+
+        else -> {
+            val target = target as AudioPlaybackFragment
+            // Without a current media item, no favorite check is launched.
+            target.getPlaybackViewModel().currentMediaItem.value?.let { mediaItem ->
+                target.launchOnMain(CheckFavoriteStatusTask(target, mediaItem, null))
+            }
+            Unit
+        }
+    }
+}

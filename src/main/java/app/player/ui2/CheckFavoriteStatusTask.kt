@@ -1,0 +1,27 @@
+package app.player.ui2
+
+import androidx.media3.common.MediaItem
+import util.launchOnIo
+import mediaitem.getAlbum
+import mediaitem.getNotFormatArtistName
+import mediaitem.getTitle
+
+class CheckFavoriteStatusTask(
+    private val fragment: AudioPlaybackFragment,
+    private val mediaItem: MediaItem
+) {
+    /**
+     * Suspends for the favorite lookup by title, unformatted artist name and album, then hands the
+     * result to updateLrcButton through launchOnIo on the fragment.
+     */
+    suspend fun run() {
+        val isFavorite = app.viewmodel.ArtistRepositoryQuery().isFavorite(
+            mediaItem.getTitle(),
+            mediaItem.getNotFormatArtistName(),
+            mediaItem.getAlbum()
+        )
+        launchOnIo(fragment) {
+            fragment.updateLrcButton(isFavorite)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.player.ui2
+
+import android.graphics.Typeface
+import android.os.Build
+import app.lyrics.render.TypefaceUtils
+import ui.font.FontApplier
+
+// 歌词字体字重变更：API 28+ 用 TypefaceUtils 按字重创建，旧版以 500 为界选用普通/粗体样式
+class LyricFontWeightListener(private val host: PlayerFragment) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        val base = FontApplier.appTypeface ?: Typeface.DEFAULT
+        // Scaled only for the API 28+ path: 50.0 gives weight 500, while below 28 the raw 50.0 is
+        // compared with 500.
+        val weightInt = (value * 10).toInt()
+        val typeface = if (Build.VERSION.SDK_INT < 28) {
+            if (value < 500.0f) Typeface.create(base, 0) else Typeface.create(base, 1)
+        } else {
+            TypefaceUtils.withWeight(base, weightInt)
+        }
+        host.binding?.lyricView?.setTypeface(typeface)
+    }
+}

@@ -1,0 +1,30 @@
+package app.player.ui2
+
+import androidx.media3.common.MediaItem
+import app.audio2.AudioMediaSearcher
+import app.dialog.DurationDialog
+import app.image.launchTask
+import app.media.dataPath
+import ink.trantor.coneplayer.MyApplication
+
+// 通过数据路径查询媒体 ID，查到后在宿主 Fragment 中打开 DurationDialog
+class PlayCountLoader(
+    private val item: MediaItem,
+    private val host: PlayerFragment
+) {
+    suspend fun load() {
+        val application = MyApplication.INSTANCE
+        val dataPath = item.dataPath
+        // No dialog opens when the path has no media ID.
+        val id = AudioMediaSearcher.getAudioIdByPath(application, dataPath)
+            ?: return
+
+        host.launchTask {
+            val ctx = host.activity
+            // Falls back to 1 when the view model holds no value; activity is null if the fragment
+            // is detached.
+            val durationMinutes = host.infoViewModel.durationMinutes.value ?: 1
+            DurationDialog(id, ctx, durationMinutes).show()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.player.ui2
+
+import android.util.Log
+import androidx.lifecycle.Observer
+import app.log.Logger
+import app.player.getDataPath
+import app.state.PlaybackStateHolder
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+import ink.trantor.coneplayer.store.AudioPlaybackStateStore
+
+/** Observes the one-shot restorable playback state and seeds the player. */
+internal class PlaybackRestoreObserver(
+    private val viewModel: AudioPlaybackFragment
+) : Observer<PlaybackStateHolder> {
+    override fun onChanged(value: PlaybackStateHolder) {
+        val holder = value
+        // The holder is taken at most once: the first delivery marks it consumed and reads the
+        // store, and any later delivery of the same holder does nothing.
+        val restorable =
+            if (holder.consumed) {
+                null
+            } else {
+                holder.consumed = true
+                holder.store as AudioPlaybackStateStore?
+            }
+        if (restorable != null) {
+            val audioList = restorable.audioList
+            Logger.i("play audio list,list size = ${audioList.size}")
+            val viewModel = viewModel
+            val item = viewModel.currentMediaItem
+            // Only an item flagged "isPersistMediaItem" takes the service-persist path. Otherwise
+            // the stored index, position and play flag are used as they are.
+            if (item != null && item.mediaMetadata.extras?.getBoolean(
+                    "isPersistMediaItem") == true) {
+                val restoredPath = viewModel.currentMediaItem
+                 val index = restoredPath?.let { mediaItem ->
+                    restorable.audioList.indexOfFirst { it.data == getDataPath(mediaItem) }
+                }
+                // A null index, or -1 when no list entry matches the item's path, falls back to
+                // the stored playbackIndex.
+                val playbackIndex = when {
+                    index == null -> restorable.playbackIndex
+                    index < 0 -> restorable.playbackIndex
+                    else -> index
+                }
+                // A position held by the service wins over the stored one.
+                val playbackPosition =
+                    viewModel.servicePersistPosition ?: restorable.playbackPosition
+                val shouldPlay =
+                    if (viewModel.currentMediaItem == null) {
+                        restorable.playWhenReady
+                    } else {
+                        val binder = viewModel.binder
+                        // Playback continues if the service is already playing. Otherwise the
+                        // stored playWhenReady decides.
+                        if (binder == null ||
+                            !MediaControlService.isPlaying2(binder.getService())) {
+                            restorable.playWhenReady
+                        } else {
+                            true
+                        }
+                    }
+                // These are cleared so that a later restore takes the database path.
+                viewModel.currentMediaItem = null
+                viewModel.servicePersistPosition = null
+                Log.d("servicePersist", "continue play from service persist")
+                viewModel.playAudioList(audioList, playbackIndex,
+                    shouldPlay, playbackPosition, restorable.speed,
+                    true
+                )
+            } else {
+                Log.d("servicePersist", "continue play from data base")
+                viewModel.playAudioList(audioList, restorable.playbackIndex,
+                    restorable.playWhenReady, restorable.playbackPosition, restorable.speed, false)
+            }
+            // An unknown or missing repeat string falls back to RepeatAll.
+            viewModel.playbackViewModel.setPlayMode(
+                when (restorable.repeatModeString) {
+                    "RepeatAll"                   -> MediaControlService.RepeatMode.RepeatAll.instance
+                    "RepeatAllWithShuffle"        -> MediaControlService.RepeatMode.RepeatAllWithShuffle.instance
+                    "RepeatOne"                   -> MediaControlService.RepeatMode.RepeatOne.instance
+                    else                          -> MediaControlService.RepeatMode.RepeatAll.instance
+                }
+            )
+        }
+    }
+}

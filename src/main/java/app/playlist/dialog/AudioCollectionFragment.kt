@@ -1,0 +1,147 @@
+package app.playlist.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.base.BaseFragment
+import app.dialog.DialogHolder
+import app.image.launchOnIo
+import app.image.launchOnMain
+import app.quickadapter.ItemClickListener
+import app.quickadapter.QuickItem
+import app.quickadapter.QuickItemAdapter
+import app.ui.binding.AudioPlaylistBinding
+import app.ui.binding2.ItemType
+import app.viewmodel.ActionViewModel
+import app.viewmodel.AlbumRepository
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.button.MaterialButton
+import ink.trantor.coneplayer.R
+
+/**
+ * Lets the user tick or untick playlists for the audio passed in the arguments. Each row's
+ * selection shows whether that playlist already holds the audio.
+ */
+class AudioCollectionFragment: BaseFragment(), ItemClickListener {
+
+    private var audioIds: Array<String> = emptyArray()
+    private val playlistViewModel: AlbumRepository by activityViewModels()
+    private val audioViewModel: ActionViewModel by activityViewModels()
+    private val adapter = QuickItemAdapter(lifecycleScope, this)
+    private var binding: AudioPlaylistBinding? = null
+
+    private var dialogHolder: DialogHolder? = null
+
+    override fun hasToolbar(): Boolean = true
+
+    override fun readArguments(bundle: Bundle) {
+        // A missing array becomes empty, so loadFirstAudio receives null and every row starts
+        // unselected.
+        audioIds = bundle.getStringArray("audio_string_array") ?: emptyArray()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.audio_playlist, container, false)
+        // Tracks the first required child that is missing from the layout
+        var missingId = R.id.add
+        val button = ViewBindings.findChildViewById<MaterialButton>(root, R.id.add)
+        if (button != null) {
+            missingId = R.id.drag
+            val drag = ViewBindings.findChildViewById<BottomSheetDragHandleView>(root, R.id.drag)
+            if (drag != null) {
+                missingId = R.id.recycler_view
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recycler_view)
+                if (recyclerView != null) {
+                    // The drag handle must exist, but it is not kept in the binding.
+                    val layout = root as ConstraintLayout
+                    binding =
+                        AudioPlaylistBinding(layout, button, recyclerView)
+                    return layout
+                }
+            }
+        }
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupViews() {
+        binding?.recyclerView?.adapter = adapter
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+
+        binding?.button?.setOnClickListener(AddToPlaylistClickListener(this))
+    }
+
+    override fun loadItems() {
+        launchOnMain {
+            // Only playlists of type 0 are offered.
+            val playlists = playlistViewModel.query.loadPlaylists().filter { it.type == 0 }
+            val audio = playlistViewModel.artworkLoader
+                .loadFirstAudio(audioIds.firstOrNull())
+            val items = playlists.map {
+                // Matching uses title, artist and album rather than the id. Without audio, every
+                // row is unselected.
+                val isContains = if(audio!=null) playlistViewModel
+                    .query.containsAudio(
+                        it.id,
+                        audio.title,
+                        audio.artist,
+                        audio.album
+                    ) else false
+                QuickItem(
+                    dataType = ItemType.AUDIO_COLLECTION_ITEM.dataType,
+                    viewType = ItemType.AUDIO_COLLECTION_ITEM.viewType,
+                    data = it,
+                    uiMode = 1,
+                    isSelected = isContains
+                )
+            }
+            launchOnIo {
+                adapter.submitListWithCallback(items, null)
+            }
+        }
+    }
+
+    override fun onItemSelected(
+        position: Int,
+        item: QuickItem,
+        viewBinding: ViewBinding,
+        selected: Boolean
+    ) {
+        if(item.viewType == ItemType.AUDIO_COLLECTION_ITEM.viewType){
+            // Each item is rebuilt as a new QuickItem, so the objects the adapter already holds
+            // are never changed in place.
+            val newItems = adapter.currentItems.map { currentItem ->
+                QuickItem(
+                    dataType = currentItem.dataType,
+                    viewType = currentItem.viewType,
+                    data = currentItem.data,
+                    uiMode = currentItem.uiMode,
+                    isSelected = currentItem.isSelected,
+                    highLightWord = currentItem.highLightWord,
+                    extraData = currentItem.extraData,
+                    isDirty = currentItem.isDirty
+                )
+            }
+            // position must index currentItems. isDirty is set only when the state actually flips,
+            // so a repeated tap with the same state marks nothing.
+            if(newItems[position].isSelected!=selected){
+                newItems[position].isSelected = selected
+                newItems[position].isDirty = true
+            }
+            adapter.submitListWithCallback(newItems, null)
+        }
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.playlist.dialog
+
+import android.view.LayoutInflater
+import app.dialog.MaterialDialogBuilder
+import app.image.launchWithLifecycleMain
+import app.sheet.ArtistSelectSheet
+import app.ui.MenuBottomSheetFragment
+import app.ui.binding.TextInputCardBinding
+import app.viewmodel.PlaylistRemovalAction
+import app.viewmodel.PlaylistRemovalAction2
+import app.viewmodel.UiEvent
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
+import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.R
+
+/**
+ * Menu ids: 0 opens the add-to dialog, 1 the rename dialog, 2 removes the playlist; other ids do
+ * nothing.
+ */
+class PlaylistMenuHandler(
+    
+    private val hostFragment: ArtistSelectSheet,
+    private val playbackList: PlaylistWithSongCount,
+    private val isAlternate: Boolean,
+    private val playlistFragment: AudioCollectionFragment2
+) : (MenuBottomSheetFragment.MenuItem2) -> Unit {
+    override fun invoke(menuItem: MenuBottomSheetFragment.MenuItem2) {
+        if (menuItem.id == 0) {
+            val context = hostFragment.requireContext()
+            val callback = AddToPlaylistCallback(playlistFragment)
+            val args = PlaylistMenuArgs(
+                context,
+                playbackList,
+                callback
+            )
+
+            // Prepare playlist dialog for this playbackList item.           
+            MaterialDialogBuilder(context).apply {
+                setTitle(R.string.box_message_add_to)
+                // Buttons get null listeners here; the show listener receives the built dialog,
+                // whose buttons only exist after show().
+                setNeutralButton(R.string.add_new_box_title, null)
+                setNegativeButton(R.string.bt_txt_close, null)
+                setMessage(context.getString(
+                    R.string.box_message_add_songs_to,
+                    playbackList.name,
+                    playbackList.songCount
+                ))
+            }.create().apply {
+                // Set before show() so it runs for this showing.
+                setOnShowListener(DialogListener2(this, args))
+                show()
+            }
+            
+        }
+        else if (menuItem.id == 1) {
+            val context = hostFragment.requireContext()
+            val callback = NameCheckCallback(playlistFragment)
+            val args = RenameRequest(
+                context,
+                playbackList,
+                callback
+            )
+            
+            with(TextInputCardBinding.inflate(LayoutInflater.from(context))) {
+                // Pre-filled with the current name so the rename starts from it.
+                textInputLayout.let {
+                    it.editText?.setText(playbackList.name)
+                }
+
+                MaterialDialogBuilder(context).apply {
+                    setView(root)
+                    setTitle(ArtworkUtils.getStringById(R.string.current_title_playlist))
+                    setNegativeButtonText(
+                        ArtworkUtils.getStringById(R.string.bt_txt_close), 
+                        null
+                    )
+                    setPositiveButtonText(
+                        ArtworkUtils.getStringById(R.string.bt_txt_rename),
+                        null
+                    )
+                }.create().apply {
+                    // this@with passes the same binding whose root is the dialog view, so the
+                    // observer works on the shown input field.
+                    setOnShowListener(MainActivityObserver(this, args, this@with))
+                    show()
+                }
+            }
+        }
+        else if (menuItem.id == 2) {
+            // Remove the current playbackList from the app.
+            if (isAlternate) {
+                // isAlternate only chooses the removal action and its callback; the library
+                // refresh event below is sent in both cases.
+                playlistFragment.audioViewModel.launchWithLifecycleMain(
+                 PlaylistRemovalAction2(
+                 playlistFragment.audioViewModel,    
+                    
+                 playbackList,
+                    
+                 RemovalCallback(playlistFragment)
+                ))   
+            }
+            else playlistFragment.audioViewModel.launchWithLifecycleMain(PlaylistRemovalAction(
+                playlistFragment.audioViewModel,    
+                    
+                playbackList,
+                    
+                NoArgCallback(playlistFragment)
+            ))   
+
+            // Notify that the music library should be refreshed.
+            playlistFragment.playlistViewModel.sendEvent(UiEvent.MusicLibRefresh(false))
+        }
+    }
+}

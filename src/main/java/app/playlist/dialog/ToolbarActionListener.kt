@@ -1,0 +1,35 @@
+package app.playlist.dialog
+
+import android.os.Bundle
+import app.image.hideKeyboardOfActivity
+import app.sort.SortMenuFragment
+import ink.trantor.android.base.ui.FileListToolBar
+
+class ToolbarActionListener(private val fragment: AudioCollectionFragment2) : FileListToolBar.Callback {
+    override fun onBackClicked() {
+        fragment.hideKeyboardOfActivity()
+    }
+
+    override fun onSearchTextChanged(text: String) {
+        fragment.adapter.filter(text)
+    }
+
+    /**
+     * Opens the playlist sort sheet, seeded with the current sort field and mode.
+     */
+    override fun onSelectExitClicked() {
+        val vm = fragment.sharedViewModel
+        // With no sort state yet, nothing is shown.
+        val currentSort = vm.playlistSortState.value ?: return
+        val (sortBy, sortMode) = currentSort
+
+        val sortFrag = SortMenuFragment(PlaylistSortListener(fragment))
+        sortFrag.arguments = Bundle().apply {
+            putString("KEY_SORT_BY", sortBy)
+            putString("KEY_SORT_MODE", sortMode)
+            // Tells the shared sort sheet that the choice applies to the playlist collection.
+            putString("KEY_SORT_FOR", "SORT_FOR_PLAYLIST_COLLECTION")
+        }
+        sortFrag.show(fragment.childFragmentManager, "SortMenuBottomSheet")
+    }
+}

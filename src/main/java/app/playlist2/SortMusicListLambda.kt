@@ -1,0 +1,110 @@
+package app.playlist2
+
+import androidx.lifecycle.lifecycleScope
+import animation2.hide
+import animation2.show
+import app.image.launchOnIo
+import app.image.launchOnMain
+import app.quickadapter.QuickItem
+import app.ui.binding2.ItemType
+import ink.trantor.android.media.audio.AudioMediaEntity
+
+class SortMusicListLambda(private val fragment: FileListFragment) {
+    suspend operator fun invoke() {
+        val viewModel = fragment.sharedViewModel.value
+        val loader = app.viewmodel.AlbumArtworkLoader()
+        val songs = loader.loadSongs()
+        // With no stored sort, SORT_BY_DIR_MUSIC_COUNT and ASC are used; that key matches no
+        // branch below, so songs keep loader order.
+        val sortBy =
+            fragment.libraryViewModel.musicListSort.value?.first ?: "SORT_BY_DIR_MUSIC_COUNT"
+        val sortMode = fragment.libraryViewModel.musicListSort.value?.second ?: "ASC"
+
+        // Unknown keys leave the list as loaded. sortedWith is stable, so ties keep loader order.
+        val sorted = when (sortBy) {
+            "date_added" -> songs.sortedWith(DateAddedComparator())
+            "date_modified" -> songs.sortedWith(DateModifiedComparator())
+            "title" -> songs.sortedWith(HomeViewModel(fragment))
+            "duration" -> songs.sortedWith(DurationComparator())
+            "album" -> songs.sortedWith(LyricLineBase(fragment))
+            "artist" -> songs.sortedWith(AudioEntity(fragment))
+            "_size" -> songs.sortedWith(SizeComparator())
+            else -> songs
+        }
+
+        // DESC reverses the ascending result, which also reverses the order of ties.
+        val sortSong = if (sortMode == "DESC") sorted.reversed() else sorted
+
+        fragment.lifecycleScope.launchOnMain {
+            val songs = sortedAudio(sortSong)
+            fragment.lifecycleScope.launchOnIo {
+                fragment.runIfAdded {
+                    fragment.withActivity { }
+                    // An empty result shows the empty state and plays its animation; otherwise the
+                    // animation is cancelled and the list is shown.
+                    if (songs.isEmpty()) {
+                        fragment.binding.groupEmpty.show()
+                        fragment.binding.emptyState.content.animationView.playAnimation()
+                        fragment.binding.musicListView.hide()
+                    } else {
+                        fragment.binding.groupEmpty.hide()
+                        fragment.binding.emptyState.content.animationView.cancelAnimation()
+                        fragment.binding.musicListView.show()
+                    }
+                    // The title is the song count, e.g. "42" for 42 songs.
+                    fragment.binding.toolbar.setTitle(songs.size.toString())
+                    fragment.adapter.submitList(songs)
+                    if (fragment.selectionMode) {
+                        fragment.updateSelectionTitle()
+                    }
+                    fragment.binding.swipeRefresh.isRefreshing = false
+                }
+            }
+        }
+    }
+
+    private suspend fun sortedAudio(sortSong: List<AudioMediaEntity>): MutableList<QuickItem> {
+        val viewModel = fragment.sharedViewModel.value
+        val loader = app.viewmodel.AlbumArtworkLoader()
+        val paths = loader.loadPlaylistPaths()
+        // A set gives one lookup per song instead of a scan of all paths.
+        val favoriteSet: Set<String> = paths
+            .asSequence()
+            .map { it.data }
+            .toSet()
+
+        // Flag songs whose path is among the loaded favorites
+        val audioItems = sortSong.map { entity ->
+            if (favoriteSet.contains(entity.data)) {
+                // Only ever sets true; an entity already flagged stays flagged even when its path
+                // is absent from the set.
+                entity.favorite = true
+            }
+            QuickItem(ItemType.AudioItemType.viewType, ItemType.AudioItemType.layoutId, entity)
+        }.toMutableList()
+        return audioItems
+    }
+
+    /**
+     * compareValues orders null before any non-null value.
+     */
+    class DateAddedComparator : Comparator<AudioMediaEntity> {
+        override fun compare(p: AudioMediaEntity, s: AudioMediaEntity) =
+            compareValues(p.dateAdded, s.dateAdded)
+    }
+
+    class DateModifiedComparator : Comparator<AudioMediaEntity> {
+        override fun compare(p: AudioMediaEntity, s: AudioMediaEntity) =
+            compareValues(p.dataModified, s.dataModified)
+    }
+
+    class SizeComparator : Comparator<AudioMediaEntity> {
+        override fun compare(p: AudioMediaEntity, s: AudioMediaEntity) =
+            compareValues(p.size, s.size)
+    }
+
+    class DurationComparator : Comparator<AudioMediaEntity> {
+        override fun compare(p: AudioMediaEntity, s: AudioMediaEntity) =
+            compareValues(p.duration, s.duration)
+    }
+}

@@ -1,0 +1,125 @@
+package app.playlist2
+
+import android.os.Bundle
+import android.widget.Toast
+import app.image.hideKeyboardOfActivity
+import app.player.ui2.PlayerAction
+import app.playlist.dialog.AudioCollectionFragment
+import app.sort.SortMenuFragment
+import ink.trantor.android.base.ui.FileListToolBar
+import ink.trantor.android.media.audio.AudioMediaEntity
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+
+/**
+ * Toolbar callbacks for the file list; each one works on the fragment's adapter, binding and view
+ * models.
+ */
+class ToolBarActions(private val fragment: FileListFragment): FileListToolBar.Callback {
+        override fun onSearchOpened() {
+            fragment.binding.musicListView?.recyclerView?.h0(0)
+        }
+
+        override fun onBackClicked() {
+           fragment.hideKeyboardOfActivity()
+        }
+
+        override fun onSelectModeOpened() {
+            val firstSelected = fragment.adapter.getFirstSelectedPosition()
+
+            // The first selected row is placed a third of the way down the list. With no list
+            // view, height 600 is used, so the offset is 200 pixels.
+            val layoutManager = fragment.layoutManager ?: return
+            val screenHeight = fragment.binding.musicListView?.height ?: 600
+            layoutManager.scrollToPositionWithOffset(firstSelected, screenHeight / 3)
+        }
+
+        override fun onSearchTextChanged(text: String) {
+            fragment.adapter.filter(text)
+            // Filtering changes the visible rows, so the selection title is refreshed, but only
+            // while in selection mode.
+            if (fragment.selectionMode) fragment.updateSelectionTitle()
+        }
+
+        override fun onSortClicked() {
+            // Leaves selection mode: the flag is turned off, selections are cleared and the
+            // toolbar's select info is reset to null.
+            fragment.selectionMode = false
+            fragment.adapter.clearSelection()
+            fragment.binding.toolbar.setSelectInfo(null)
+        }
+
+        override fun onRandomPlayClicked() {
+            // Enters selection mode with every item selected, then refreshes the title.
+            fragment.selectionMode = true
+            fragment.adapter.selectAll()
+            fragment.updateSelectionTitle()
+        }
+
+        override fun onAddToPlaylistClicked() {
+            // Starts a temporary playlist from the selected songs at the returned index, shows the
+            // playback page, then sends START to the media service.
+            val (items, position) = fragment.adapter.getSelectedSongsWithIndex()
+            fragment.playbackViewModel.startPlaylist(
+                items = items,
+                startIndex = position,
+                isTemporal = true,
+                playlistlFrom = 0,
+                playlistName = MyApplication.AppComponents.context.getString(R.string.playlist_temporal)
+            )
+            fragment.playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
+            fragment.playbackViewModel.sendCommand(MediaControlService.Command.Action.START)
+
+        }
+
+    override fun onSelectExitClicked() {
+        // Nothing is shown when no sort setting is stored yet.
+        val (sortBy, sortMode) = fragment.libraryViewModel.musicListSort.value ?: return
+
+        // The current sort by and sort mode go into the menu's arguments, and the listener saves
+        // the new choice.
+        val listener = SortSelectCallback(fragment)
+        val bottomSheet = SortMenuFragment(listener)
+        val args = Bundle().apply {
+            putString("KEY_SORT_BY", sortBy)
+            putString("KEY_SORT_MODE", sortMode)
+            putString("KEY_SORT_FOR", "SORT_FOR_MUSIC")
+        }
+        bottomSheet.arguments = args
+        bottomSheet.D(
+            fragment.childFragmentManager,
+            "SortMenuBottomSheet"
+        )
+    }
+
+    override fun onLocationClicked() {
+        val items = fragment.adapter.getCurrentItems()
+
+        // A null isSelected counts as not selected; with nothing selected a toast asks for a
+        // selection.
+        val hasSelected = items.any { it.isSelected == true }
+        if (!hasSelected) {
+            Toast.makeText(fragment.context, MyApplication.AppComponents.context.getString(R.string.select_items), Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        val selectedItems = fragment.adapter.getCurrentItems()
+            .filter { it.isSelected == true }
+
+        // Every selected item's data is cast to AudioMediaEntity; any other type throws
+        // ClassCastException.
+        val paths = selectedItems.map { item ->
+            (item.data as AudioMediaEntity).data
+        }
+
+        val bundle = Bundle().apply { putStringArray("audio_string_array", paths.toTypedArray()) }
+        val dialog = AudioCollectionFragment().apply { arguments = bundle }
+        val holder = DialogHolder(fragment, dialog)
+        dialog.dialogHolder = holder
+
+        dialog.D(fragment.childFragmentManager, "PlaybackListCollectionSelectBottomSheet")
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.queue
+
+import android.view.View
+
+class ScrollToTopLongClickListener(
+  private val owner: AudioListFragment,
+) : View.OnLongClickListener {
+  override fun onLongClick(v: View): Boolean {
+    owner.binding.list.recyclerView.h0(0)
+    // Returning true consumes the long press, so no click follows it.
+    return true
+  }
+}

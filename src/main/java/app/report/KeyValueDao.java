@@ -1,0 +1,62 @@
+package app.report;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import java.util.List;
+
+/**
+ * Room DAO with one table per value type, each row found by its _key column.
+ */
+@Dao
+public interface KeyValueDao {
+
+    // ---------- INT ----------
+
+    @Insert
+    void insertInt(IntKeyValue entity);
+
+    @Query("UPDATE IntKV SET _value = :value WHERE _key = :key")
+    int updateInt(int value);
+
+    @Query("SELECT * FROM IntKV WHERE _key = :key")
+    IntKeyValue getInt();
+
+    // ---------- BOOLEAN ----------
+
+    @Insert
+    void insertBoolean(BooleanKvEntity entity);
+
+    /**
+     * Returns the number of rows changed, so 0 means no row exists yet for that key and an insert
+     * is needed.
+     */
+    @Query("UPDATE BooleanKV SET _value = :value WHERE _key = :key")
+    int updateBoolean(String key, boolean value);
+
+    @Query("SELECT * FROM BooleanKV WHERE _key = :key")
+    BooleanKvEntity getBoolean(String key);
+
+
+    // ---------- STRING ----------
+
+    @Insert
+    void insertString(StringKvEntity entity);
+
+    @Query("UPDATE StringKV SET _value = :value WHERE _key = :key")
+    int updateString(String key, String value);
+
+
+    @Query("DELETE FROM StringKV WHERE _key = :key")
+    void deleteString(String key);
+
+    @Query("SELECT * FROM StringKV WHERE _key = :key")
+    StringKvEntity getString(String key);
+
+    /**
+     * The argument is matched with SQL LIKE, so % and _ act as wildcards.
+     */
+    @Query("SELECT * FROM StringKV WHERE _key LIKE :regex")
+    List<StringKvEntity> getStringsLike(String regex);
+}

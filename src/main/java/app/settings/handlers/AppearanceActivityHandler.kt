@@ -1,0 +1,69 @@
+package app.settings.handlers
+
+import accumulate.SwitchAnimationHelper
+import ink.trantor.coneplayer.MainActivity
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+import platform.AccentColorSource
+import platform.EdgeToEdgeHelper
+import platform.PermissionKinds
+import platform.PermissionRequest2
+
+/**
+ * Callback shared by the appearance screen and the main activity; [selector] picks the branch.
+ */
+class AppearanceActivityHandler(
+    val target: Any?,
+    val selector: Int
+) : Function1<Any?, Unit> {
+    /**
+     * Each cast throws ClassCastException if target or p1 does not match the branch that selector
+     * picks.
+     */
+    override fun invoke(p1: Any?) {
+        when (selector) {
+            0 -> {
+                val appearanceFragment = target as AppearanceFragment
+                val checked = p1 as Boolean?
+                val binding = appearanceFragment.binding
+                if (binding != null) {
+                    val materialSwitch = binding.settingSwitch
+                    if (materialSwitch != null) {
+                        SwitchAnimationHelper.setSwitchChecked(checked, materialSwitch)
+                    }
+                }
+            }
+            else -> {
+                val mainActivity = target as MainActivity
+                val value = p1 as Int?
+                val splashDone = MainActivity.splashDone
+                // A value of 1 only reapplies orientation. Any value other than 0 or 1, including
+                // null, does nothing.
+                if (value != 1) {
+                    // Edge-to-edge is reapplied only when the view model reports it as enabled.
+                    if (value == 0 && mainActivity.settingsViewModel.edgeToEdgeEnabled.value == true) {
+                        val darkModeValue = mainActivity.settingsViewModel.darkModeState.value as Int?
+                        if (darkModeValue != 1) {
+                            if (darkModeValue == 2) {
+                                val black = AccentColorSource.DEFAULT
+                                EdgeToEdgeHelper.enableEdgeToEdge(
+                                    mainActivity,
+                                    PermissionRequest2(0, 0, 2, black),
+                                    PermissionRequest2(0, 0, 2, black)
+                                )
+                            }
+                        } else {
+                            val white = PermissionKinds.DEFAULT
+                            EdgeToEdgeHelper.enableEdgeToEdge(
+                                mainActivity,
+                                PermissionRequest2(0, 0, 1, white),
+                                PermissionRequest2(0, 0, 1, white)
+                            )
+                        }
+                    }
+                } else {
+                    mainActivity.applyOrientation()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings.handlers
+
+import app.image.launchOnIo
+import app.viewmodel.UiEvent
+import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.getMainController
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+
+class AppearanceApplyCoroutine(
+    private val fragment: AppearanceFragment,
+    private val value: Boolean
+) {
+    /**
+     * The flag is saved before the event is dispatched, so the event is only sent after saveValue
+     * returns.
+     */
+    suspend fun applyParticles() {
+        AppSettings.showProgressBarParticles.saveValue(
+            getMainController(),
+            value
+        )
+        fragment.launchOnIo {
+            fragment.themeViewModel.dispatch(
+                UiEvent.ShowProgressBarParticlesChanged
+            )
+        }
+    }
+}

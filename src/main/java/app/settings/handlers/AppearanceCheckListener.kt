@@ -1,0 +1,15 @@
+package app.settings.handlers
+
+import android.widget.CompoundButton
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+
+/**
+ * Forwards the album-page comment toggle to the appearance view model as an action.
+ */
+class AppearanceCheckListener(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        fragment.getViewModel().dispatch(SetShowCommentInAlbumPageAction(isChecked))
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.settings.handlers
+
+import android.widget.RadioGroup
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+
+/**
+ * Handles dynamic theme mode radio changes.
+ */
+class AppearanceOptionListener2(
+    private val fragment: AppearanceFragment
+) : RadioGroup.OnCheckedChangeListener {
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        // Any other id, including -1 after clearCheck, matches no branch and changes nothing.
+        when (checkedId) {
+            R.id.option_1 -> fragment.viewModel.updateSettings(DynamicThemeOption1Action())
+            R.id.option_2 -> fragment.viewModel.updateSettings(DynamicThemeOption2Action())
+            R.id.option_3 -> fragment.viewModel.updateSettings(DynamicThemeOption3Action())
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings.handlers
+
+import android.widget.CompoundButton
+import app.image.launchOnMain
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+
+/**
+ * Launches the sync toggle action on main, with the second argument always null.
+ */
+class AppearanceToggleListener3(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        launchOnMain(fragment, ToggleSyncAction(isChecked, null))
+    }
+
+}

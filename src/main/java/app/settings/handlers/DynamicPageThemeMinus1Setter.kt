@@ -1,0 +1,10 @@
+package app.settings.handlers
+
+import ink.trantor.coneplayer.store.GlobalSettingsStore
+
+class DynamicPageThemeMinus1Setter : (GlobalSettingsStore) -> Unit {
+    override fun invoke(settings: GlobalSettingsStore) {
+        // Writes the fixed value -1; the sibling setters write 1 and 2.
+        settings.dynamicPlaybackPageTheme = -1
+    }
+}

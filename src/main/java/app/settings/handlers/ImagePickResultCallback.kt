@@ -1,0 +1,27 @@
+package app.settings.handlers
+
+import activityresult.LaunchResult
+import activityresult.ResultCallback
+import androidx.lifecycle.lifecycleScope
+import net.jalvovia.CoroutineBuilders
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+
+class ImagePickResultCallback(
+    val fragment: AppearanceFragment
+) : ResultCallback<LaunchResult> {
+    override fun onResult(result: LaunchResult) {
+        val data = result.data
+        // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
+        if (result.resultCode != -1) return
+        // A result that carries no URI is ignored as well.
+        val selectedUri = data?.data ?: return
+        // Loading runs in the fragment's lifecycleScope, tied to the fragment's lifecycle.
+        CoroutineBuilders.launch(
+            fragment.lifecycleScope,
+            null,
+            null,
+            AppearanceFragment.HomePicLoader(fragment, selectedUri, null),
+            3
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings.handlers
+
+import ink.trantor.coneplayer.store.GlobalSettingsStore
+
+/**
+ * Selector 0 writes lyricCenter; any other selector, negatives included, writes aiExplore.
+ */
+class LyricCenterOrAiExploreSetter(val value: Boolean, val selector: Int) :
+    (GlobalSettingsStore) -> Unit {
+    override fun invoke(settings: GlobalSettingsStore) {
+        when (selector) {
+            0 -> settings.lyricCenter = value
+            else -> settings.aiExplore = value
+        }
+    }
+}

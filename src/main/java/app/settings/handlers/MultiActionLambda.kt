@@ -1,0 +1,63 @@
+package app.settings.handlers
+
+import app.dialog2.ResourceAdapter
+import app.player.ui2.AudioPlaybackFragment
+import app.player.ui2.PlayerAction
+import ink.trantor.coneplayer.MainActivity
+
+/**
+ * caseIndex selects the branch and fixes the types of target and value; a mismatch throws.
+ */
+class MultiActionLambda(
+    private val target: Any,
+    private val caseIndex: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (caseIndex) {
+            // The value is clamped to the slider range first, e.g. 1.5 with range 0 to 1 becomes
+            // 1.
+            0 -> (target as KaraokeFragment).binding.visualizerSlider.value =
+                (value as Float).coerceIn(
+                    target.binding.visualizerSlider.valueFrom,
+                    target.binding.visualizerSlider.valueTo,
+                )
+
+            1 -> {
+                val adapter = target as ResourceAdapter
+                val clickedPosition = value as Int
+                val list = adapter.getList()
+                // Clearing every selected item before marking the clicked one keeps a single
+                // selection; only changed rows are notified.
+                list.forEachIndexed { index, resource ->
+                    if (resource.isSelected) {
+                        resource.isSelected = false
+                        adapter.notifyItemChanged(index)
+                    }
+                }
+                // A clicked position outside the list throws.
+                list[clickedPosition].isSelected = true
+                adapter.notifyItemChanged(clickedPosition)
+            }
+
+            2 -> (target as MainActivity)
+                .getLibraryViewModel()
+                .handle(PlayerAction.RemoveAudioFromPlayer(value as List<*>))
+
+            else -> {
+                val binder = (target as AudioPlaybackFragment).serviceBinder
+                // With no bound service the value is dropped.
+                if (binder != null) {
+                    val enabled = value as Boolean
+                    val service = binder.service
+                    val player = service.playerBinder
+                    // Without a connected player the value is kept on the service
+                    if (player == null) {
+                        service.continuePlay = enabled
+                    } else {
+                        player.setContinuePlay(enabled)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.settings.handlers
+
+import android.widget.CompoundButton
+
+/**
+ * A switch listener for the Playback feature.
+ */
+class PlaybackSwitchListener(
+    private val fragment: QuickAccessSettingsFragment
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // Every check change is forwarded to the view model immediately.
+        fragment.viewModel.updateSettings(QuickActionToggleAction(isChecked))
+    }
+}

@@ -1,0 +1,83 @@
+package app.settings.handlers
+
+import android.view.View
+import app.image.restartAnimation
+import app.player.ui2.AudioPlaybackFragment
+import base.BaseFragment
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+
+/**
+ * Callback shared by the appearance and playback screens; [selector] picks the branch.
+ */
+class RadioGroupActionHandler(
+    val target: BaseFragment,
+    val selector: Int
+) : Function1<Any?, Unit> {
+    /**
+     * Each cast throws ClassCastException if target or p1 does not match the type that selector
+     * implies.
+     */
+    override fun invoke(p1: Any?) {
+        when (selector) {
+            0 -> {
+                val appearanceFragment = target as AppearanceFragment
+                val value = p1 as Int?
+                if (value != -1) {
+                    if (value != 1) {
+                        if (value == 2) {
+                            // Every branch checks the binding and group for null, so nothing
+                            // happens while the binding is null.
+                            val binding = appearanceFragment.binding
+                            if (binding != null) {
+                                val radioGroup = binding.nightModeGroup
+                                if (radioGroup != null) {
+                                    radioGroup.check(2131297172)
+                                }
+                            }
+                        }
+                    } else {
+                        val binding = appearanceFragment.binding
+                        if (binding != null) {
+                            val radioGroup = binding.nightModeGroup
+                            if (radioGroup != null) {
+                                radioGroup.check(2131297175)
+                            }
+                        }
+                    }
+                } else {
+                    val binding = appearanceFragment.binding
+                    if (binding != null) {
+                        val radioGroup = binding.nightModeGroup
+                        if (radioGroup != null) {
+                            radioGroup.check(2131297174)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val audioPlaybackFragment = target as AudioPlaybackFragment
+                val view = p1 as View
+                // The animation and ripple run only while the binding exists.
+                val binding = audioPlaybackFragment.binding
+                if (binding != null) {
+                    val equalizerIconButton = binding.equalizerButton
+                    if (equalizerIconButton != null) {
+                        restartAnimation(equalizerIconButton)
+                    }
+                }
+                val binding2 = audioPlaybackFragment.binding
+                if (binding2 != null) {
+                    val repeatButton = binding2.repeatButton
+                    if (repeatButton != null) {
+                        repeatButton.startRipple()
+                    }
+                }
+                val serviceBinder = audioPlaybackFragment.binder
+                // Seeking to the next item needs only the binder, so it can happen without a view.
+                if (serviceBinder != null) {
+                    serviceBinder.seekToNext()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings.handlers
+
+import android.widget.CompoundButton
+import app.dialog.MaterialDialogBuilder
+import compat.PermissionChecks
+import ink.trantor.coneplayer.R
+
+class RecordPermissionToggleListener(private val fragment: KaraokeFragment) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // Turning off, or turning on with the permission already granted, needs no dialog
+        if (PermissionChecks.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0 || !isChecked) {
+            // A check result of 0 is PERMISSION_GRANTED; isChecked is dispatched unchanged here.
+            fragment.getViewModel().dispatch(VisualizerToggleUpdate(isChecked))
+            return
+        }
+        // Turning on without the record permission shows a dialog first; its three listeners
+        // decide what happens next.
+        val builder = MaterialDialogBuilder(fragment.requireContext())
+        builder.setTitle(R.string.allowed_record_permission)
+        builder.setNegativeButton(
+            R.string.refuse,
+            RecordPermissionClickListener(fragment)
+        )
+        builder.setNeutralButton(
+            R.string.allow,
+            PermissionDialogConfirmListener(fragment)
+        )
+        builder.setOnDismissListener(PermissionDialogDismissListener(fragment))
+        builder.show()
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings.handlers
+
+import accumulate.setSwitchChecked
+
+/**
+ * Mirrors a boolean setting onto the stereo switch in the fragment's binding.
+ */
+class SettingToggleBinderD(private val fragment: LyricSettingsFragment) : (Boolean) -> Unit {
+    override fun invoke(isChecked: Boolean) {
+        setSwitchChecked(isChecked, fragment.binding.stereoSwitch)
+    }
+}

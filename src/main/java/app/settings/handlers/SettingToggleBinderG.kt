@@ -1,0 +1,12 @@
+package app.settings.handlers
+
+import accumulate.setSwitchChecked
+
+/**
+ * Mirrors a boolean setting onto the crossfade switch in the fragment's binding.
+ */
+class SettingToggleBinderG(private val fragment: LyricSettingsFragment) : (Boolean) -> Unit {
+    override fun invoke(isChecked: Boolean) {
+        setSwitchChecked(isChecked, fragment.binding.crossfadeSwitch)
+    }
+}

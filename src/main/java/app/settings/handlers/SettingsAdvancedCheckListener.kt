@@ -1,0 +1,16 @@
+package app.settings.handlers
+
+import android.widget.CompoundButton
+import app.image.launchOnMain
+import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
+
+/**
+ * Launches the sync message action on main, with the second argument always null.
+ */
+class SettingsAdvancedCheckListener(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        launchOnMain(fragment, ShowSyncMessageAction(isChecked, null))
+    }
+
+}

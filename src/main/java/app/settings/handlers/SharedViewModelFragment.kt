@@ -1,0 +1,33 @@
+package app.settings.handlers
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import app.ui.BaseToolbarFragment
+import app.viewmodel.ActionViewModel
+import app.viewmodel.SettingsViewModel
+import app.viewmodel.UiEvent
+
+abstract class SharedViewModelFragment : BaseToolbarFragment() {
+
+    /**
+     * activityViewModels gives every fragment in the same activity the same instance.
+     */
+    val viewModel: ActionViewModel by activityViewModels()
+    private val sharedViewModel: SettingsViewModel by activityViewModels()
+
+    fun submitDefaultAction() {
+        viewModel.dispatch(UiEvent.OpenDrawer)
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A click listener makes the root clickable, so taps on empty space stop here.
+        view.setOnClickListener(NoOpClickListener())
+        // Runs after the toolbar is attached and queued; without a toolbar binding, initPadding
+        // never runs.
+        toolbarBinding?.toolBar?.post {
+            initPadding()
+        }
+    }
+}

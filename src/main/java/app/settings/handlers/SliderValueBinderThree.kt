@@ -1,0 +1,12 @@
+package app.settings.handlers
+
+/**
+ * Sets the page's pitch slider to each value it receives.
+ */
+class SliderValueBinderThree(private val page: LyricSettingsFragment) : (Float) -> Unit {
+
+    override fun invoke(f: Float) {
+        page.binding18.pitchSlider.value = f
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.settings.handlers
+
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import animation2.setSquircleOutline
+import app.ui.binding.QuickActionsBinding
+import app.viewmodel.SettingsViewModel
+import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.R
+
+/**
+ * Bottom sheet without a header whose three switches share SettingsViewModel with the host
+ * activity, so changes here show up wherever that view model is observed.
+ */
+class ToggleFragment : BottomSheetBaseFragment() {
+
+    lateinit var binding: QuickActionsBinding
+    val viewModel: SettingsViewModel by activityViewModels()
+
+    override fun getTitle(): String = ""
+
+    override fun shouldShowHeader(): Boolean = false
+
+    override fun setupContent(container: FrameLayout) {
+        val root = layoutInflater.inflate(R.layout.quick_actions, container, false)
+        container.addView(root)
+
+        binding = QuickActionsBinding.bind(root)
+    }
+
+    override fun bindListeners() {
+
+        // 给背景容器加一个圆角
+        binding.container.setSquircleOutline(AppSettings.getGlobalCornerRadius())
+
+        // The observer below sets isChecked in code, which also fires these listeners, so each
+        // state update writes its own value back to the view model.
+        binding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            viewModel.logoThemeSync = isChecked
+        }
+
+        binding.secondSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            viewModel.autoSqueeze = isChecked
+        }
+
+        binding.thirdSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            viewModel.autoSuggest = isChecked
+        }
+    }
+
+    override fun observeViewModel() {
+        // Tied to viewLifecycleOwner so updates stop once the sheet's view, and the binding it
+        // uses, is gone.
+        viewModel.settingsState.observe(viewLifecycleOwner) {
+            binding.firstSwitch.isChecked = it.logoThemeSync
+            binding.secondSwitch.isChecked = it.autoSqueeze
+            binding.thirdSwitch.isChecked = it.autoSuggest
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.state
+
+import androidx.savedstate.SavedStateRegistry
+import h0.c_2
+
+class StateSaver(
+  private val state: StateHolder,
+) : SavedStateRegistry.SavedStateProvider {
+  override fun saveState() =
+    state.run {
+      // Observer and provider values are written into values first, so the snapshot below includes
+      // them.
+      savedObservers.toMap().forEach {
+        set(it.value.value, it.key)
+      }
+      providers.toMap().forEach {
+        set(it.value.saveState(), it.key)
+      }
+      values.map { it.key to it.value }.toTypedArray()
+        .let { c_2.a(*it) }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ItemViewBinding;
+
+/**
+ * Plain RecyclerView variant of ConstraintRecyclerBinding. The parameter named q here is a
+ * RecyclerView, not the wrapper.
+ */
+public final class ConstraintRecyclerViewBinding implements ItemViewBinding {
+    public final ConstraintLayout root;
+
+    public final RecyclerView recycler;
+
+    public ConstraintRecyclerViewBinding(ConstraintLayout con,
+                                         RecyclerView q) {
+        root = con;
+        recycler = q;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import ink.trantor.quickui.quickadapter.QuickRecyclerViewWrapper;
+
+/**
+ * A ConstraintLayout root with its QuickRecyclerViewWrapper, both stored as passed. getRoot
+ * returns the layout, not the wrapper.
+ */
+public final class QueueBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+
+    public final QuickRecyclerViewWrapper queueWrapper;
+
+    public QueueBinding(ConstraintLayout rootView, QuickRecyclerViewWrapper queueWrapper) {
+        this.rootView = rootView;
+        this.queueWrapper = queueWrapper;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

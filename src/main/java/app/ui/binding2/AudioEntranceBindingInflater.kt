@@ -1,0 +1,48 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import com.google.android.material.textview.MaterialTextView
+import databinding.ListItemAudioEntranceBinding
+import ink.trantor.coneplayer.R
+import viewutil.ViewFinder
+
+object AudioEntranceBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemAudioEntranceBinding {
+    override fun invoke(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean,
+    ): ListItemAudioEntranceBinding {
+        val rootView = inflater.inflate(R.layout.list_item_audio_entrance, parent, false)
+
+        if (attachToParent) {
+            // Attached before the lookups, so a missing child throws with the view already added
+            // to parent.
+            parent!!.addView(rootView)
+        }
+
+        // The root cast runs before the child lookups, so a non-LinearLayout root fails before any
+        // missing child is reported.
+        val layout = rootView as LinearLayout
+        val iconImageView = ViewFinder.findChildViewById(rootView, R.id.icon_image_view) as AppCompatImageView?
+            ?: missingView(rootView, R.id.icon_image_view)
+        val titleTextView = ViewFinder.findChildViewById(rootView, R.id.title_text_view) as MaterialTextView?
+            ?: missingView(rootView, R.id.title_text_view)
+        // The same LinearLayout fills both the root and the second argument.
+        return ListItemAudioEntranceBinding(
+            layout,
+            layout,
+            iconImageView,
+            titleTextView
+        )
+    }
+
+    // Fails the same way generated binding code does when a required child view is absent
+    private fun missingView(rootView: View, id: Int): Nothing {
+        val resourceName = rootView.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

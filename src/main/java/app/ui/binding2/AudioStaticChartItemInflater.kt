@@ -1,0 +1,49 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.textview.MaterialTextView
+import ink.trantor.android.base.ui.DonutChartView
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.databinding.ListItemAudioStaticChartBinding
+
+/**
+ * Builds a ListItemAudioStaticChartBinding with chartView and chartTextView required.
+ */
+object AudioStaticChartItemInflater {
+    @JvmStatic
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean):
+            ListItemAudioStaticChartBinding {
+        val root = inflater.inflate(R.layout.list_item_audio_static_chart, parent, false)
+        if (attachToParent) {
+            parent!!.addView(root)
+        }
+        root.let {
+            val aChartView =
+                ViewBindings.findChildViewById<DonutChartView>(it, R.id.chartView)
+            if (aChartView != null) {
+                // Cast only after chartView is found, so a missing chart is reported before a
+                // wrong root type.
+                val aRoot = it as ConstraintLayout
+                val aChartTextView = ViewBindings.findChildViewById<MaterialTextView>(it, R.id.chartTextView)
+                if (aChartTextView != null) {
+                    // The root ConstraintLayout is passed twice: once as the binding root and once
+                    // as its own field.
+                    return ListItemAudioStaticChartBinding(
+                        aRoot,
+                        aChartView, aRoot,
+                        aChartTextView
+                    )
+                } else {
+                    throw NullPointerException("Missing required view with ID: ".plus(
+                        it.resources.getResourceName(R.id.chartTextView)))
+                }
+            } else {
+                throw NullPointerException("Missing required view with ID: ".plus(
+                    it.resources.getResourceName(R.id.chartView)))
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.ListItemMusicBinding
+import ink.trantor.coneplayer.R
+
+object MusicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemMusicBinding {
+    override fun invoke(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean,
+    ): ListItemMusicBinding {
+        val rootView = inflater.inflate(R.layout.list_item_music, parent, false)
+
+        if (attachToParent) {
+            parent!!.addView(rootView)
+        }
+
+        // bind runs after the view is attached to parent, so anything it throws leaves the view
+        // attached.
+        return ListItemMusicBinding.bind(rootView)
+    }
+}

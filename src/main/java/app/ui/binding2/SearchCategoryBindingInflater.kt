@@ -1,0 +1,44 @@
+package app.ui.binding2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.ListItemSearchCategoryBinding
+import com.google.android.material.textview.MaterialTextView
+import ink.trantor.coneplayer.R
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Function wrapper for list_item_search_category. The layout is a single MaterialTextView.
+ */
+class SearchCategoryBindingInflater(
+    arity: Int,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : FunctionReferenceImpl(arity, owner, name, signature, flags),
+    Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
+    companion object {
+        @JvmField
+        val instance = SearchCategoryBindingInflater(3, ListItemSearchCategoryBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemSearchCategoryBinding;", 0)
+    }
+
+    override operator fun invoke(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean,
+    ): ListItemSearchCategoryBinding {
+        val root = inflater.inflate(R.layout.list_item_search_category, parent, false)
+        if (attachToParent) parent!!.addView(root)
+        // A null root fails with the name "rootView" before the cast below.
+        if (root == null) {
+            throw NullPointerException("rootView")
+        }
+        // Root and field are the same text view, passed twice.
+        return ListItemSearchCategoryBinding(
+            root as MaterialTextView,
+            root,
+        )
+    }
+}

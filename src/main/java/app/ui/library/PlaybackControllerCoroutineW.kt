@@ -1,0 +1,10 @@
+package app.ui.library
+
+public class PlaybackControllerCoroutineW(
+    private val musicLibraryCache: MusicLibraryCache
+) {
+    public suspend operator fun invoke(): Unit {
+        // Delegates to loadAlbums and suspends until it finishes.
+        musicLibraryCache.mArtistViewModel.loadAlbums()
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.library
+
+import app.image.launchOnIo
+import app.player.ui2.PlayerAction
+import ink.trantor.android.media.audio.AlbumHistoryEntity
+import ui.album2.AlbumActionLambda
+
+class RecentAlbumLoader(
+    private val fragment: MusicLibraryCache,
+    private val entity: AlbumHistoryEntity
+) {
+    suspend fun load() {
+        val audio = fragment.getArtistViewModel()
+            .LibrarySync().findHistory(entity.storeKey) ?: return
+        launchOnIo(fragment) {
+            val transformer = fragment.getArtistViewModel()
+            transformer.execute(audio, AlbumActionLambda(1, fragment, audio))
+            // Posted only after execute returns, inside the same IO block.
+            fragment.getAudioListViewModel()
+                .post(PlayerAction.AlbumPlayed)
+        }
+    }
+}

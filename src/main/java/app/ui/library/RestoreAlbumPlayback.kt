@@ -1,0 +1,16 @@
+package app.ui.library
+
+import app.image.launchOnIo
+import ink.trantor.android.base.kv.FavAlbum
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+
+/**
+ * Loads by album and album artist, then restores it and forces shuffle-repeat.
+ */
+suspend fun MusicLibraryCache.restoreAlbumPlayback(item: FavAlbum) {
+    val state = artistViewModel.loadAlbumPlayback(item.getAlbum(), item.getAlbumArtist())
+    launchOnIo {
+        audioListViewModel.restorePlaybackState(state)
+        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+    }
+}

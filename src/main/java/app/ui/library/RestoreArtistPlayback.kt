@@ -1,0 +1,16 @@
+package app.ui.library
+
+import app.image.launchOnIo
+import ink.trantor.android.base.kv.FavArtist
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+
+/**
+ * Restores this artist's saved playback, then forces shuffle-repeat after the restore.
+ */
+suspend fun MusicLibraryCache.restoreArtistPlayback(item: FavArtist) {
+    val state = artistViewModel.loadArtistPlayback(item.getArtist())
+    launchOnIo {
+        audioListViewModel.restorePlaybackState(state)
+        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.library
+
+import app.image.launchOnIo
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
+
+/**
+ * Loads by absolute path, so each folder keeps its own saved playback state.
+ */
+suspend fun MusicLibraryCache.restoreDirPlayback(item: DirEntity) {
+    val state = artistViewModel.loadDirPlayback(item.getAbsolutePath())
+    launchOnIo {
+        audioListViewModel.restorePlaybackState(state)
+        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.library
+
+import app.image.launchOnIo
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+
+/**
+ * Playback is looked up by playlist name, then restored with shuffle-repeat forced.
+ */
+suspend fun MusicLibraryCache.restorePlaylistPlayback(item: PlaylistWithSongCount) {
+    val state = artistViewModel.loadPlaylistPlayback(item.getName())
+    launchOnIo {
+        audioListViewModel.restorePlaybackState(state)
+        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+    }
+}

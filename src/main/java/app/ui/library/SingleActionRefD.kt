@@ -1,0 +1,12 @@
+package app.ui.library
+
+class SingleActionRefD(
+    private val receiver: MusicLibraryCache
+) : kotlin.jvm.functions.Function1<String, Unit> {
+    /**
+     * Passes the string unchanged to showPlaylistSheet on the held cache.
+     */
+    override fun invoke(p1: String) {
+        receiver.showPlaylistSheet(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.library
+
+class SingleActionRefM(
+    private val receiver: MusicLibraryCache
+) : kotlin.jvm.functions.Function1<String, Unit> {
+    /**
+     * Passes the string unchanged to showGenreSheet on the held cache.
+     */
+    override fun invoke(p1: String) {
+        receiver.showGenreSheet(p1)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.listeners
+
+import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
+
+// 过滤 action == 9 的菜单项
+internal class MusicMenuAction9Predicate : Function1<MusicMenu, Boolean> {
+    /**
+     * Used as a filter: keeps only menu entries whose action is 9.
+     */
+    override fun invoke(menu: MusicMenu): Boolean = menu.action == 9
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners
+
+import androidx.fragment.app.FragmentActivity
+import app.audio2.AudioMediaSearcher
+import app.image.launchOnIo
+import app.dialog.DurationDialog
+import ink.trantor.coneplayer.MyApplication
+import app.log.Logger
+
+// 启动标签编辑流程（挂起函数）
+internal suspend fun tagEditSuspendLambda(
+    tag: String,
+    fragment: PlayerMenuFragment,
+    activity: FragmentActivity
+) {
+    val appContext = MyApplication.GlobalPrefs.getInstance()
+    // tag is treated as a file path and resolved to a media id.
+    val id = AudioMediaSearcher.getAudioIdByPath(appContext, tag)
+    // An unknown path only logs; no dialog appears.
+    if (id != null) {
+        fragment.launchOnIo {
+            // Write mode defaults to 1 when unset.
+            val isWriting = fragment.aiViewModel.tagWriteMode.value ?: 1
+            DurationDialog(id, activity, isWriting).show()
+        }
+    } else {
+        Logger.log(
+            "editTags: " + tag + " not found, id: " + fragment.id + ","
+        )
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.settings
+
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import animation2.setSquircleOutline
+import app.settings.handlers.BottomSheetBaseFragment
+import app.ui.binding.SettingsBinding2
+import app.viewmodel.PlaybackViewModel
+import app.viewmodel.SettingsViewModel
+import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.R
+import observers.SettingsSwitchCallback
+import serialization.descriptors.ApiKeyChangeCallback
+
+class SettingsFragment2 : BottomSheetBaseFragment() {
+    lateinit var binding: SettingsBinding2
+
+    /**
+     * Both view models are scoped to the activity, so other fragments in it share these instances.
+     */
+    private val viewModel: PlaybackViewModel by activityViewModels()
+
+    private val apiKeyViewModel: SettingsViewModel by activityViewModels()
+
+    /**
+     * Lets the listener and observer classes reach the private view model.
+     */
+    fun getApiKeyViewModel(): SettingsViewModel = apiKeyViewModel
+
+    /**
+     * Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and never
+     * touch a stale binding.
+     */
+    override fun bindObservers() {
+        // Observe AI comments enabled state           
+        apiKeyViewModel.aiCommentsEnabled.observe(viewLifecycleOwner, SettingsSwitchCallback(this, 1))
+
+        // Observe AI music enabled state
+        apiKeyViewModel.aiMusicEnabled.observe(viewLifecycleOwner, SwitchStateObserver(this))
+        
+        // Observe API key changes
+        apiKeyViewModel.apiKey.observe(viewLifecycleOwner, ApiKeyChangeCallback(this, 1))
+    }
+
+    /**
+     * The corner radius is read once here; later changes apply only when the view is rebuilt.
+     */
+    override fun setupClickListeners() {
+        // Apply squircle backgrounds        
+        binding.deepseekKeyContainer.setSquircleOutline(AppSettings.getGlobalCornerRadius())
+        binding.aiCommentsContainer.setSquircleOutline(AppSettings.getGlobalCornerRadius())        
+        binding.aiMusicContainer.setSquircleOutline(AppSettings.getGlobalCornerRadius())
+
+        // API Key click handler
+        binding.deepseekKeyContainer.setOnClickListener(ApiKeyClickListener(this))
+        
+        // AI Comments toggle
+        binding.aiCommentsSwitch.setOnCheckedChangeListener(CommentsToggleListener(this))
+        
+        // AI Music toggle
+        binding.aiMusicSwitch.setOnCheckedChangeListener(MusicToggleListener(this))
+    }
+
+    override fun setupContent(container: FrameLayout) {
+        // Attaches into the container; binding must be set before observers or listeners use it,
+        // or lateinit throws.
+        binding = SettingsBinding2.inflate(layoutInflater, container, true)
+    }
+
+    override fun getTitle(): String = ArtworkUtils.getStringById(R.string.section_ai_settings)
+}

@@ -1,0 +1,13 @@
+package app.viewmodel;
+
+import ink.trantor.coneplayer.store.GlobalSettingsStore;
+
+import kotlin.jvm.functions.Function1;
+
+public final class AlbumSortSelector implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Returns the album sort setting from the store unchanged.
+        return ((GlobalSettingsStore) obj).getAlbumSort();
+    }
+}

@@ -1,0 +1,13 @@
+package app.viewmodel;
+
+import ink.trantor.coneplayer.store.GlobalSettingsStore;
+
+import kotlin.jvm.functions.Function1;
+
+public final class HideStatusBarSelector implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Reads the hide-status-bar flag out of the given settings store.
+        return Boolean.valueOf(((GlobalSettingsStore) obj).getHideStatusBar());
+    }
+}

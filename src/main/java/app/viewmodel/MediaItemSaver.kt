@@ -1,0 +1,30 @@
+package app.viewmodel
+
+import androidx.media3.common.MediaItem
+import app.image.launchWithLifecycleIo
+import app.player.getAlbum
+import app.player.getNotFormatArtistName
+import app.player.getTitle
+
+class MediaItemSaver(
+    private val item: MediaItem?,
+    private val store: AlbumRepository,
+    private val callback: (Boolean) -> Unit,
+) {
+    suspend fun save() {
+        // A null item or a missing favourite playlist returns early, so the callback is never
+        // called.
+        val mediaItem = item ?: return
+        val favourite = app.viewmodel.ArtistRepositoryQuery().getPlaylist() ?: return
+        val result =
+            app.viewmodel.ArtistRepositoryQuery().addSongToPlaylist(
+                favourite.playlistId,
+                mediaItem.getTitle,
+                mediaItem.getNotFormatArtistName,
+                mediaItem.getAlbum,
+                true,
+            )
+        // The callback receives the add result through the store's lifecycle launch.
+        launchWithLifecycleIo(store) { callback(result) }
+    }
+}

@@ -1,0 +1,31 @@
+package app.viewmodel;
+
+import ink.trantor.coneplayer.store.GlobalSettingsStore;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.time.InstantKt;
+
+public final class MediaSessionLyricSelector implements Function1 {
+    // Selects which of the two mappings invoke() performs
+    public final int variant;
+
+    public MediaSessionLyricSelector(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        boolean result = false;
+        switch (this.variant) {
+            case 0:
+                // Variant 0 reads the media session lyric flag from the settings store.
+                return Boolean.valueOf(((GlobalSettingsStore) obj).getMediaSessionLyric());
+            default:
+                // Any other variant expects a Character. Its InstantKt.a result is boxed after the
+                // switch.
+                result = InstantKt.a((Character) obj);
+                break;
+        }
+        return Boolean.valueOf(result);
+    }
+}

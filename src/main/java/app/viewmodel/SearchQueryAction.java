@@ -1,0 +1,21 @@
+package app.viewmodel;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SearchQueryAction implements Function1 {
+    public final AlbumRepository.SearchType option;
+    public final AlbumRepository repository;
+
+    public SearchQueryAction(AlbumRepository albumRepository, AlbumRepository.SearchType searchType) {
+        this.repository = albumRepository;
+        this.option = searchType;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        // Each new query string builds a fresh SearchLambda that captures this search type, the
+        // query and the repository.
+        return androidx.lifecycle.b0_2.c(this.repository.searchQuery, new SearchLambda(this.option, str, this.repository));
+    }
+}

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.sort.SortItem
+
+class StoryListViewModel : ViewModel() {
+    /**
+     * Each update replaces the whole list seen by observers.
+     */
+    val stories = MutableLiveData<List<SortItem>>()
+}

@@ -1,0 +1,67 @@
+package app.viewmodel
+
+import ai.service.AiCacheKeys
+import app.client.Client
+import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
+import kotlinx.coroutines.withContext
+import serializer.AiRequestFactory
+
+class StoryLoadLauncher(
+    val repository: PlaybackViewModel,
+    val bookId: String,
+    val chapterId: String,
+    val language: String,
+    val voice: String,
+    val prompt: String,
+    val onResult: (String?) -> Unit,
+) {
+    /**
+     * Work runs on the IO dispatcher, but every onResult call below switches to the default
+     * dispatcher.
+     */
+    suspend fun run() = withContext(IoDispatcher.instance) {
+        try {
+            // The flag is cleared while a request is running, so a second request is rejected.
+            if (!AiCacheKeys.aiInterpretEnabled) {
+                withContext(DefaultDispatcher.instance) { onResult(ArtworkUtils.getStringById(R.string.ai_error_disabled)) }
+                return@withContext
+            }
+            // Cleared before building the question, so a failure there is still caught below and
+            // the flag is restored.
+            AiCacheKeys.aiInterpretEnabled = false
+            val question = repository.buildExportMessage(
+                bookId,
+                chapterId,
+                language,
+                repository.normalizeLyrics(voice)
+            )
+            val options = AiRequestOptions(
+                maxContextMessages = 16380,
+                historyTrimRatio = 0.8,
+                maxCompletionTokens = 8192
+            )
+            val results = Client.startEmpty(
+                AiRequestBody(prompt),
+                AiRequestFactory.create("get-story", options, DialogAction(question, 0)),
+                AiRequestConfig.DEFAULT
+            )
+            // Restored before the answer is checked, so an empty answer still frees the flag for
+            // the next request.
+            AiCacheKeys.aiInterpretEnabled = true
+            // A missing or blank answer is neither cached nor reported, and onResult is not
+            // called.
+            val content = results.firstOrNull()?.content?.takeIf { it.isNotBlank() } ?: return@withContext
+            MyApplication.GlobalPrefs.getInstance().settingsDao.putString(
+                AiCacheKeys.storyCacheKey(bookId, chapterId, language),
+                content
+            )
+            withContext(DefaultDispatcher.instance) { onResult(content) }
+        } catch (e: Exception) {
+            // The callback gets the exception message, which may be null.
+            AiCacheKeys.aiInterpretEnabled = true
+            withContext(DefaultDispatcher.instance) { onResult(e.message) }
+        }
+    }
+}

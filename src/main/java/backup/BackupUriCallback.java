@@ -1,0 +1,29 @@
+package backup;
+
+import app.image.FragmentExtKt;
+
+import android.net.Uri;
+
+import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment;
+import ink.trantor.coneplayer.ui.personal.settings.backup.RestoreBackupJob;
+
+import result.ResultCallback;
+
+/**
+ * Starts a RestoreBackupJob for the picked Uri, scoped to the same fragment.
+ */
+public final class BackupUriCallback implements ResultCallback {
+    public final BackupFragment fragment;
+
+    public BackupUriCallback(BackupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onUriPicked(Object p1) {
+        // The picked value must be a Uri; any other type throws ClassCastException.
+        Uri uri = (Uri) p1;
+        BackupFragment fragment = this.fragment;
+        FragmentExtKt.launchOnMain(fragment, new RestoreBackupJob(uri, fragment, null));
+    }
+}

@@ -1,0 +1,7 @@
+package http.io;
+
+public final class PlainSessionBuffer extends AbstractSessionBuffer {
+    public PlainSessionBuffer(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,7 @@
+package ink.trantor.android.media.service.cos
+
+data class ImmersiveVideo(
+    val videoUrl: String,
+    val maskColor: String,
+    val textColor: String
+)

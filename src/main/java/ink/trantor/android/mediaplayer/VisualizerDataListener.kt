@@ -1,0 +1,27 @@
+package ink.trantor.android.mediaplayer
+
+import android.media.audiofx.Visualizer
+
+internal class VisualizerDataListener(private val helper: VisualizerHelper) : Visualizer.OnDataCaptureListener {
+
+    override fun onFftDataCapture(viz: Visualizer?, fft: ByteArray?, samplingRate: Int) {
+        val forwarder = helper.listener
+        // Forwards only data from the helper's current, enabled visualizer, so callbacks from a
+        // replaced visualizer are ignored.
+        if (fft != null && viz == helper.visualizer && viz != null && viz.enabled) {
+            forwarder.onFft(fft)
+        } else if (helper.visualizer?.enabled == false || fft == null) {
+            // Also signals a stop when capture is disabled or delivers no data.
+            forwarder.onFftStopped()
+        }
+    }
+
+    override fun onWaveFormDataCapture(viz: Visualizer?, waveform: ByteArray?, samplingRate: Int) {
+        val forwarder = helper.listener
+        if (waveform != null && viz == helper.visualizer && viz != null && viz.enabled) {
+            forwarder.onWaveform(waveform)
+        } else if (helper.visualizer?.enabled == false || waveform == null) {
+            forwarder.onWaveformStopped()
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package ink.trantor.coneplayer.page
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import animation2.makeInvisible
+import animation2.show
+import app.image.BundleUtils
+import app.main.AddFragmentAction
+import app.main.BackStackNavigator
+import app.main.MusicListTransaction
+import app.main.SortColumnSetter
+import app.main.SortModeSetter
+import app.main.SortPairSetter
+import app.main.SpringDampingSetter
+import app.navigation.AlbumListOpener
+import app.navigation.ArtistListOpener
+import app.navigation.DirListOpener
+import app.navigation.GenreListOpener
+import app.navigation.PlaybackCollectionOpener
+import app.player.ui2.PlayerAction
+import app.settings.handlers.LogoOrPlaybackLambda
+import app.settings.handlers.PaletteLogoAction
+import app.settings.handlers.SettingsToggleBinder
+import app.settings.handlers.SortPairHandler
+import app.ui.BaseToolbarFragment
+import app.ui.binding.FragmentMainBinding
+import app.ui.library.CustomPicObserver
+import app.ui.library.MainFragmentClickListener
+import app.ui.library.MainFragmentObserver
+import app.viewmodel.ActionViewModel
+import app.viewmodel.AlbumRepository
+import app.viewmodel.PlaybackViewModel
+import app.viewmodel.SettingsViewModel
+import app.viewmodel.UiEvent
+import events.LogoActionEvent
+import events.LogoActionEventOneSecond
+import events.LogoActionEventThreeSeconds
+import events.MusicListFragment
+import events.PlayerFragment
+import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+import kotlinx.coroutines.launch
+import logging.Logger
+
+class MainFragment : BaseToolbarFragment() {
+    lateinit var binding: FragmentMainBinding
+    val playbackViewModel: PlaybackViewModel by activityViewModels()
+    val mediaViewModel: AlbumRepository by activityViewModels()
+    val listViewModel: SettingsViewModel by activityViewModels()
+    private val settingsViewModel: ActionViewModel by activityViewModels()
+    val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Created disabled (the constructor passes false), so the dispatcher skips it until isEnabled
+     * is set to true.
+     */
+    val backPressCallback = BackPressCallback(this)
+
+    override fun initData() {
+        settingsViewModel.dialogState.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
+        listViewModel.logoEvents.observe(this.viewLifecycleOwner, LogoActionEvent(this, 3))
+        playbackViewModel.lyricsState.observe(
+            this.viewLifecycleOwner,
+            PaletteLogoAction(this, 1)
+        )
+        // Each flow gets its own coroutine because collect never returns; a second collect in the
+        // same block would never be reached.
+        lifecycleScope.launch {
+            // Collection is cancelled when the fragment drops below STARTED and restarted when it
+            // returns, so no action is handled while stopped.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                settingsViewModel.actions.collect {
+                    when (it) {
+                        is UiEvent.EmptyEvent -> {
+                            // The event reuses the back-press handling, but only while back
+                            // handling is switched on, so it does nothing otherwise.
+                            if (backPressCallback.isEnabled) {
+                                backPressCallback.handleOnBackPressed()
+                            }
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                playbackViewModel.actionFlow.collect {
+                    when (it) {
+                        is PlayerAction.ShowPlaybackPage -> {
+                            // Snapping back to the first page is opt-in through this setting, and
+                            // is skipped when that page is already showing.
+                            if (listViewModel.returnToFirstPage.value == true) {
+                                if (binding.playbackPageContainer.currentPage != 0) {
+                                    binding.playbackPageContainer.snapToPage(0)
+                                }
+                            }
+                        }
+
+                        is PlayerAction.ShowLocalAlbumList -> {
+                            withChildFragmentManager(AlbumListOpener(1))
+                        }
+
+                        is PlayerAction.ShowAudioCollectionList -> {
+                            withChildFragmentManager(PlaybackCollectionOpener(2))
+                        }
+
+                        is PlayerAction.ShowDirList -> {
+                            withChildFragmentManager(DirListOpener(2))
+                        }
+
+                        is PlayerAction.ShowGenreList -> {
+                            withChildFragmentManager(GenreListOpener(1))
+                        }
+
+                        is PlayerAction.ShowLocalArtistList -> {
+                            withChildFragmentManager(ArtistListOpener(1))
+                        }
+
+                        is PlayerAction.ShowLocalMusicList -> {
+                            withChildFragmentManager(MusicListTransaction())
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                }
+            }
+        }
+
+        mediaViewModel.loadHistory()
+        playbackViewModel.audioPlaybackStateLive.observe(
+            this.viewLifecycleOwner,
+            LogoOrPlaybackLambda(this, 1)
+        )
+        listViewModel.colorEvents.observe(
+            this.viewLifecycleOwner,
+            LogoActionEventThreeSeconds(this, 2)
+        )
+        listViewModel.springEvents.observe(this.viewLifecycleOwner, SpringDampingSetter(this))
+        listViewModel.playerEvents.observe(this.viewLifecycleOwner, PlayerFragment(this, 2))
+        listViewModel.sortColumnEvents.observe(
+            this.viewLifecycleOwner,
+            SortColumnSetter(this)
+        )
+        listViewModel.sortModeEvents.observe(this.viewLifecycleOwner, SortModeSetter(this))
+        listViewModel.sortPairEvents.observe(this.viewLifecycleOwner, SortPairSetter(this))
+        listViewModel.sortPairHandlerEvents.observe(
+            this.viewLifecycleOwner,
+            SortPairHandler(this, 1)
+        )
+        listViewModel.toggleEvents.observe(
+            this.viewLifecycleOwner,
+            SettingsToggleBinder(this, 1)
+        )
+        listViewModel.customPicEvents.observe(this.viewLifecycleOwner, CustomPicObserver(this, 1))
+
+        settingsViewModel.selectedTab.observe(
+            this.viewLifecycleOwner,
+            MusicListFragment(this, 2)
+        )
+    }
+
+    override fun initViews() {
+        withChildFragmentManager(AddFragmentAction())
+        // A failure to start the service is logged and swallowed so the rest of the view setup
+        // still runs.
+        try {
+            Logger.log("start MediaControlService")
+            requireActivity().startService(Intent(requireContext(), MediaControlService::class.java))
+        } catch (e: Exception) {
+            Logger.log("start MediaControlService error: " + e.message)
+            e.printStackTrace()
+        }
+
+        // The click area gets a listener only on tablets.
+        if (AppSettings.isTablet()) {
+            binding.clickArea.setOnClickListener(MainFragmentClickListener(this, 1))
+        }
+
+        binding.playbackPageContainer.setSnapViewListener(PageSnapListener(this))
+        withChildFragmentManager(LogoActionEventOneSecond(this, 2))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Bound to this fragment's lifecycle, so the callback only receives back presses while the
+        // fragment is at least STARTED and is removed when it is destroyed. It reads binding, so
+        // it must not fire before createContentView has set it.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+    }
+
+    override fun createContentView(container: FrameLayout): View {
+        // Not attached here; the root is returned for the caller to place.
+        binding = FragmentMainBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    // Starts playback of the loaded list and shows the playback page, or hides it when the list is empty
+    suspend fun loadList() {
+        // The whole list is awaited before any UI change, so the empty check below sees the final
+        // result.
+        val list = app.viewmodel.AlbumArtworkLoader().loadAll()
+        BundleUtils.launchOnIo(lifecycleScope) {
+            if (list.isNotEmpty()) {
+                // Playback starts from the first entry of the list.
+                playbackViewModel.startPlaylist(list, 0, false, 0)
+                show(binding.playbackPageContainer)
+            } else {
+                // With nothing to play, the playback page is hidden but keeps its layout space.
+                makeInvisible(binding.playbackPageContainer)
+            }
+        }
+    }
+
+    class BackPressCallback(private val fragment: MainFragment) : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            // On page 1 a back press goes through the child back stack; on any other page it snaps
+            // the container back instead.
+            if (fragment.binding.playbackPageContainer.currentPage == 1) {
+                fragment.withChildFragmentManager(BackStackNavigator(fragment))
+            } else {
+                fragment.binding.playbackPageContainer.snapBack()
+            }
+        }
+    }
+}

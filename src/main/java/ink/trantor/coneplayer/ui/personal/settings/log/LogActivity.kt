@@ -1,0 +1,60 @@
+package ink.trantor.coneplayer.ui.personal.settings.log
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseActivity
+import app.ui.binding.PlaylistBinding
+import app.ui.binding2.ItemType
+import edge.EdgeToEdgeHelper
+import edge.PermissionKinds
+import edge.PermissionRequest2
+import ink.trantor.coneplayer.ui.quickitem.log.LogEntity
+import app.ui.insets.InsetsPaddingListener
+import logging.Logger
+import app.quickadapter.ItemClickListener
+import quickadapter.QuickItem
+import app.quickadapter.QuickItemAdapter
+
+class LogActivity : BaseActivity() {
+    private var binding: PlaylistBinding? = null
+
+    private val adapter: QuickItemAdapter =
+        QuickItemAdapter(
+            lifecycleScope = lifecycleScope,
+            listener = object : ItemClickListener {}
+        )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EdgeToEdgeHelper.setupEdgeToEdge(
+            this,
+            PermissionRequest2(0, 0, 1, PermissionKinds.DEFAULT),
+            1
+        )
+        binding = PlaylistBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+        ViewCompat.setOnApplyWindowInsetsListener(
+            findViewById<View>(2131296939),
+            InsetsPaddingListener()
+        )
+
+        binding?.playlistWrapper?.adapter = adapter
+        binding?.playlistWrapper?.layoutManager = LinearLayoutManager(this)
+
+
+        adapter.submitList(
+            Logger.logs.map { message ->
+                QuickItem(
+                    ItemType.LOG_ITEM.dataType(),
+                    ItemType.LOG_ITEM.spanSize(),
+                    LogEntity(message)
+                )
+            },
+            null
+        )
+    }
+
+}

@@ -1,0 +1,46 @@
+package ink.trantor.coneplayer.ui.quickitem.genre
+
+import highlight.highlightKeyword
+import app.quickadapter.ItemClickListener
+import quickadapter.QuickItem
+import kotlinx.coroutines.CoroutineScope
+import app.ui.binding.GenreBinding
+import app.ui.binding2.ItemType
+import viewext.resolveThemeColor
+import ink.trantor.quickui.quickadapter.QuickViewHolder
+
+class GenreItemViewHolder(
+    private val listItemMusicBinding: GenreBinding,
+    scope: CoroutineScope,
+    callback: ItemClickListener
+) : QuickViewHolder(listItemMusicBinding, scope, callback) {
+
+    override fun bind(item: QuickItem) {
+        super.bind(item)
+
+        // Other item types stop after the base bind and leave these views as they were.
+        if (item.dataType != ItemType.GENRE_ITEM.value) return
+
+        // Throws if an item of this type carries data other than GenreEntity.
+        val entity = item.data as GenreEntity
+        listItemMusicBinding.root.setOnClickListener {
+            quickItemClickListener.onItemLongClick(
+                absoluteAdapterPosition,
+                listItemMusicBinding,
+                item
+            )
+        }
+
+        val highlightKeywords = item.highLightWord
+        // A whitespace-only keyword counts as none and shows the plain name.
+        if (highlightKeywords.isNotBlank()) {
+            listItemMusicBinding.tvName.text = highlightKeyword(
+                itemView.context.resolveThemeColor(android.R.attr.colorError),
+                entity.name,
+                highlightKeywords
+            )
+        }else{
+            listItemMusicBinding.tvName.text = entity.name
+        }
+    }
+}

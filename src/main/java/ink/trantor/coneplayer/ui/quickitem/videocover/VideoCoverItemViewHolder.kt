@@ -1,0 +1,56 @@
+package ink.trantor.coneplayer.ui.quickitem.videocover
+
+import spans.highlightKeyword
+
+import extensions.resolveThemeColor
+
+import ink.trantor.coneplayer.R
+import ink.trantor.quickui.quickadapter.QuickViewHolder
+
+import app.quickadapter.ItemClickListener
+import quickadapter.QuickItem
+
+import coroutine.HolderScope
+
+import app.ui.binding.ItemVideoCoverBinding
+
+class VideoCoverItemViewHolder(
+    private val binding: ItemVideoCoverBinding,
+    scope: HolderScope, callback: ItemClickListener
+) : QuickViewHolder(binding, scope, callback) {
+
+    override fun bind(item: QuickItem) {
+        super.bind(item)
+        val videoCover = item.data
+        if (videoCover is VideoCoverEntity) {
+            // The date's end icon shows the immersive flag. Both branches set it so a reused
+            // holder never keeps the other icon.
+            if (videoCover.isImmersive) {
+                binding.date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_show, 0)
+            } else {
+                binding.date.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_hide, 0)
+            }
+            val highlightWord = item.highLightWord
+            // With a non-blank highlight word, matches in album and artist are tinted with the
+            // theme's colorError. Otherwise the plain strings are shown.
+            if (highlightWord.isNotBlank()) {
+                binding.album.text = highlightKeyword(
+                    resolveThemeColor(itemView.context, android.R.attr.colorError),
+                    videoCover.album, highlightWord
+                )
+                binding.artist.text = highlightKeyword(
+                    resolveThemeColor(itemView.context, android.R.attr.colorError),
+                    videoCover.artist, highlightWord
+                )
+            } else {
+                binding.album.text = videoCover.album
+                binding.artist.text = videoCover.artist
+            }
+            binding.date.text = videoCover.date
+            // A tap on the row is reported as onItemLongClick with the current adapter position.
+            binding.root.setOnClickListener {
+                quickItemClickListener.onItemLongClick(absoluteAdapterPosition, binding, item)
+            }
+        }
+    }
+}

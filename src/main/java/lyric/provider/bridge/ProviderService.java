@@ -1,0 +1,4 @@
+package lyric.provider.bridge;
+
+public final class ProviderService extends ProviderServiceStub {
+}

@@ -1,0 +1,13 @@
+package serialization.json;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reads PlayerFragment's descriptor only when invoked, not when this class loads.
+ */
+public final class JsonLiteralDescriptorProvider implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return PlayerFragment.descriptor;
+    }
+}
