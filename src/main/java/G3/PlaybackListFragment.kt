@@ -16,7 +16,7 @@ import ink.trantor.coneplayer.ui.adapter.ScrollCenterLinearLayout
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import app.ui.binding.FileListBinding
-import g1.ItemViewBinding
+import viewbinding.ItemViewBinding
 import F3.MusicMenuFragment
 import app.viewmodel.ActionViewModel
 import K2.formatDuration

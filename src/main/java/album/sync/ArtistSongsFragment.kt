@@ -15,7 +15,7 @@ import app.settings.handlers.ScrollToPositionClickListener
 import app.settings.handlers.SettingsClickListener
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
-import app.ui.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.coroutines.launchOnMain
 import app.player.ui2.PlayerAction
 import app.quickadapter.ItemClickListener
-import app.quickadapter.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.quickadapter.QuickItem
 import app.ui.actions.MusicMenuFragment
 import app.ui.binding.MusicListBinding

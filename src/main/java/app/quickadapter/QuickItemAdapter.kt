@@ -3,35 +3,32 @@ package app.quickadapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b_2
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.p_2
-import androidx.recyclerview.widget.u_2
 
-import com.l4digital.fastscroll.a_2.f_2
+import com.l4digital.fastscroll.FastScroller
 
-import coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import ink.trantor.quickui.quickadapter.QuickViewHolder
-
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 open class QuickItemAdapter(
     private val scope: CoroutineScope, private
     val quickItemClickListener: ItemClickListener
-) : RecyclerView.e_2<QuickViewHolder>(), f_2 {
+) : RecyclerView.Adapter<QuickViewHolder>(), FastScroller.SectionIndexer {
     /**
      * Positions outside the current list throw.
      */
-    private fun getItem(position: Int): QuickItem = differ.f[position]
+    private fun getItem(position: Int): QuickItem = differ.currentList[position]
 
-    override fun g(holder: QuickViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int) {
         holder.bind(getItem(position))
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): QuickViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // 通过 viewType 获取 ViewBinding 工厂并创建 ViewBinding
         val viewBinding = ViewTypeRegistry.bindingFactories[viewType]?.inflate(layoutInflater, parent)
@@ -63,31 +60,25 @@ open class QuickItemAdapter(
             )
     }
 
-    override fun b(): Int = differ.f.size
+    override fun getItemCount(): Int = differ.currentList.size
 
-    override fun d(position: Int): Int = getItem(position).viewType
+    override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
-    override fun a(position: Int): String {
+    override fun getSectionText(position: Int): String {
         val item = getItem(position)
         return item.data.getSectionText()
     }
 
-    private val differ: c_2<QuickItem>
+    private val differ: AsyncListDiffer<QuickItem>
 
     init {
-        // 共享的后台线程池，仅在首次使用时创建
-        synchronized(b_2.a_2.a) {
-            if (b_2.a_2.b == null) {
-                b_2.a_2.b = Executors.newFixedThreadPool(2)
-            }
-        }
-        val executor: ExecutorService = b_2.a_2.b
-        differ = c_2(ListUpdateForwarder(this), b_2(executor, ItemDiffCallback()))
+        // 共享的后台线程池，仅在首次使用时创建 (AsyncDifferConfig.Builder keeps one for all adapters)
+        differ = AsyncListDiffer(ListUpdateForwarder(this), AsyncDifferConfig.Builder(ItemDiffCallback()).build())
     }
 
     private var recyclerView: RecyclerView? = null
 
-    override fun f(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
     }
 
@@ -95,49 +86,49 @@ open class QuickItemAdapter(
      * Both checks compare only data, so changes to uiMode, isSelected, highLightWord, extraData or
      * isDirty alone count as no difference.
      */
-    class ItemDiffCallback : p_2.e_2<QuickItem>() {
-        override fun a(oldItem: QuickItem, newItem: QuickItem) =
+    class ItemDiffCallback : DiffUtil.ItemCallback<QuickItem>() {
+        override fun areItemsTheSame(oldItem: QuickItem, newItem: QuickItem) =
             oldItem.data == newItem.data
 
-        override fun b(oldItem: QuickItem, newItem: QuickItem) =
+        override fun areContentsTheSame(oldItem: QuickItem, newItem: QuickItem) =
             oldItem.data == newItem.data
     }
 
-    fun getCurrentItems(): List<QuickItem> = differ.f
+    fun getCurrentItems(): List<QuickItem> = differ.currentList
 
     open fun submitList(list: List<QuickItem>) {
         // Every call submits null before the list. submitListWithCallback skips that step.
-        differ.b(null, null)
-        differ.b(list, null)
+        differ.submitList(null, null)
+        differ.submitList(list, null)
     }
 
     open fun submitListWithCallback(list: List<QuickItem>, callback: Runnable?) {
-        differ.b(list, callback)
+        differ.submitList(list, callback)
     }
 
     /**
-     * Each change is forwarded first, then P() is called on the attached view. Before f attaches
-     * one, only the forwarding happens.
+     * Each change is forwarded first, then the attached view's item decorations are invalidated.
+     * Before onAttachedToRecyclerView attaches one, only the forwarding happens.
      */
-    class ListUpdateForwarder(private val adapter: QuickItemAdapter) : u_2 {
-        override fun c(position: Int, count: Int) {
-            adapter.a.d(position, count)
-            adapter.recyclerView?.P()
+    class ListUpdateForwarder(private val adapter: QuickItemAdapter) : ListUpdateCallback {
+        override fun onChanged(position: Int, count: Int, payload: Any?) {
+            adapter.notifyItemRangeChanged(position, count, payload)
+            adapter.recyclerView?.invalidateItemDecorations()
         }
 
-        override fun a(position: Int, count: Int) {
-            adapter.a.e(position, count)
-            adapter.recyclerView?.P()
+        override fun onInserted(position: Int, count: Int) {
+            adapter.notifyItemRangeInserted(position, count)
+            adapter.recyclerView?.invalidateItemDecorations()
         }
 
-        override fun b(position: Int, count: Int) {
-            adapter.a.f(position, count)
-            adapter.recyclerView?.P()
+        override fun onRemoved(position: Int, count: Int) {
+            adapter.notifyItemRangeRemoved(position, count)
+            adapter.recyclerView?.invalidateItemDecorations()
         }
 
-        override fun d(fromPosition: Int, toPosition: Int) {
-            adapter.a.c(fromPosition, toPosition)
-            adapter.recyclerView?.P()
+        override fun onMoved(fromPosition: Int, toPosition: Int) {
+            adapter.notifyItemMoved(fromPosition, toPosition)
+            adapter.recyclerView?.invalidateItemDecorations()
         }
     }
 }

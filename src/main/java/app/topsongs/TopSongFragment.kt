@@ -14,7 +14,7 @@ import app.image.launchOnMain
 import app.quickadapter.QuickItem
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
-import app.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils

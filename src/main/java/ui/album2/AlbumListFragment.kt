@@ -16,7 +16,7 @@ import app.ui.MenuBottomSheetFragment.MenuItem
 import app.ui.binding.AlbumBinding
 import app.ui.binding.AlbumListBinding
 import app.ui.binding2.ItemType
-import app.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
 import callback.AlbumMenuClick

@@ -16,12 +16,12 @@ import app.player2.AlbumAudioBottomSheet
 import app.playlist2.AudioQueueAdapter
 import app.queue.MediaItemObserver
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
 import datatype.DataType
 import app.viewmodel.AlbumRepository
 import app.viewmodel.PlaybackViewModel
-import binding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import ink.trantor.android.base.ui.FileListToolBar
 import ink.trantor.android.media.audio.AlbumEntity
 import ink.trantor.android.media.audio.AudioMediaEntity

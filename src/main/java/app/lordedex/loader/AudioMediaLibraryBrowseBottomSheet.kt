@@ -20,7 +20,7 @@ import app.ui.actions.MusicMenuFragment
 import app.ui.binding.AudioMediaLibraryBrowseBinding
 import app.ui.binding2.ItemType
 import app.ui.viewbinding.BindingViews
-import app.ui.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.viewmodel.PlaybackViewModel
 import app.widget.listeners.ActionClickListener
 import com.airbnb.lottie.LottieAnimationView

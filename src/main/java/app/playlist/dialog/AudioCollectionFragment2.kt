@@ -28,7 +28,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.Locale
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.playlist.Playlist
 import app.playlist2.AlbumListUpdater
 import util.launchOnMain

@@ -23,7 +23,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickAdapter
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
-import app.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.settings.handlers.KaraokeFragment
 import app.settings.handlers.LyricSettingsFragment
 import app.slider.ui.SliderFragment

@@ -2,7 +2,7 @@ package ink.trantor.android.base.ui.quickadapter
 
 import android.content.Context
 import android.util.AttributeSet
-import widget.BaseRecyclerView
+import com.l4digital.fastscroll.FastScrollRecyclerView
 
 /**
  * Passes 0 as defStyleAttr, so no theme default style attribute is resolved.
@@ -10,4 +10,4 @@ import widget.BaseRecyclerView
 class QuickRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : BaseRecyclerView(context, attrs, 0)
+) : FastScrollRecyclerView(context, attrs, 0)

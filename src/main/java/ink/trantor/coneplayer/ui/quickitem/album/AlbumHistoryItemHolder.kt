@@ -1,11 +1,11 @@
 package ink.trantor.coneplayer.ui.quickitem.album
 
-import ink.trantor.android.base.ui.quickadapter.QuickViewHolder
+import ink.trantor.quickui.quickadapter.QuickViewHolder
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import ink.trantor.coneplayer.AlbumArtLoader
 import utils.dpToPx
 import math.lerp
-import quickitem.QuickItem
+import app.quickadapter.QuickItem
 import quickitem.QuickItemClickListener
 import databinding.ListItemAlbumHistoryBinding
 

@@ -19,7 +19,7 @@ import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 /**
  * Binds playlist rows. Items of any other type get only the base binding.

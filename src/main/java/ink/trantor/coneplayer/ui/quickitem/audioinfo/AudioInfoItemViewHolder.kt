@@ -4,7 +4,7 @@ import app.ui.binding.AudioInfoItemBinding
 import coroutine.ViewHolderScope
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 class AudioInfoItemViewHolder(
     private val binding: AudioInfoItemBinding, scope: ViewHolderScope,

@@ -14,7 +14,7 @@ import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 class DirItemViewHolder(private val listItemDirListBinding: DirListBinding, scope: CoroutineScope, callback: ItemClickListener) : QuickViewHolder(listItemDirListBinding, scope, callback) {
 

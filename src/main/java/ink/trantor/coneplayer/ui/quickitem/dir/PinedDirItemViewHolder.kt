@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import java.io.File
 
 class PinedDirItemViewHolder(private val listItemMusicBinding: ListItemMusicBinding, scope: CoroutineScope, callback: ItemClickListener) : QuickViewHolder(listItemMusicBinding, scope, callback) {

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import highlight.highlightKeyword
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.GenreGridBinding

@@ -2,7 +2,7 @@ package ink.trantor.coneplayer.ui.quickitem.genre
 
 import highlight.highlightKeyword
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
 import app.ui.binding.GenreBinding
 import app.ui.binding2.ItemType

@@ -2,7 +2,7 @@ package ink.trantor.coneplayer.ui.quickitem.guessnumber
 
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.ui.binding.ListItemGuessResultBinding
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 

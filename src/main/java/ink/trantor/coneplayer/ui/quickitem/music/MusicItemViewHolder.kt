@@ -9,7 +9,7 @@ import image.formatDuration
 import image.formatDurationLocalized
 import image.highlightKeyword
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import w.a_2
 import app.ui.binding.RowItemBinding
 import app.ui.binding2.ItemType

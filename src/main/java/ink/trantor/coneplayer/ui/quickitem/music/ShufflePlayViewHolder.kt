@@ -1,7 +1,7 @@
 package ink.trantor.coneplayer.ui.quickitem.music
 
-import ink.trantor.android.base.ui.quickadapter.QuickViewHolder
-import quickitem.QuickItem
+import ink.trantor.quickui.quickadapter.QuickViewHolder
+import app.quickadapter.QuickItem
 import quickitem.QuickItemClickListener
 import databinding.ListItemMusicShufflePlayBinding
 

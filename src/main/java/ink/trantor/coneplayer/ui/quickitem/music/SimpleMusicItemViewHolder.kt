@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.ui.quickitem.music
 import app.coroutine.J_2
 import image.formatDuration
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.ui.binding.MusicSimpleBinding
 import app.ui.binding2.ItemType
 import animation2.dpIntToPx

@@ -6,7 +6,7 @@ import ink.trantor.coneplayer.MyApplication
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 import coroutine.HolderScope
 

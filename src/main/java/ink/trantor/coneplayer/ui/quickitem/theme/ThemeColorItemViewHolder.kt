@@ -7,7 +7,7 @@ import extensions.show
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 import coroutine.HolderScope
 

@@ -15,7 +15,7 @@ import ink.trantor.coneplayer.ui.quickitem.log.LogEntity
 import app.ui.insets.InsetsPaddingListener
 import logging.Logger
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
 
 class LogActivity : BaseActivity() {

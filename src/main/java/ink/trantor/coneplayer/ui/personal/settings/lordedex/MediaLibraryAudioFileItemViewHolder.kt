@@ -11,7 +11,7 @@ import image.highlightKeyword
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 class MediaLibraryAudioFileItemViewHolder(
     private val binding: ListItemMediaLibraryAudioFileBinding,

@@ -10,7 +10,7 @@ import image.highlightKeyword
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 class MediaLibraryFolderItemViewHolder(
     private val binding: ListItemMediaLibraryFolderBinding,

@@ -7,7 +7,7 @@ import extensions.setSquircleOutline
 import extensions.withAlpha
 import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
-import adapter.QuickItem
+import app.quickadapter.QuickItem
 import app.ui.PieEntry
 import app.ui.binding.AudioQualityChartBinding
 import app.ui.binding2.ItemType

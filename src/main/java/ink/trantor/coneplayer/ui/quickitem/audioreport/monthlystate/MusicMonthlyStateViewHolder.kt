@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate
 import animation2.setSquircleOutline
 import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.ListItemMusicMonthlyStateBinding
 import app.ui.binding2.ItemType

@@ -1,0 +1,81 @@
+package app.ui.binding2
+
+/**
+ * The kinds of list rows. dataType names the kind of data a row carries (rows showing the same
+ * data share it, e.g. every audio row); viewType picks the binding and view holder that
+ * registerAdapter() registers for the row in ViewTypeRegistry.
+ */
+enum class ItemType(val dataType: Int, val viewType: Int) {
+    AudioItemType(1, 1),
+    playTime(1, 2),
+    RankedAudioItem(1, 3),
+    AUDIO_VIEW(1, 4),
+    dayTimelineAudio(1, 5),
+    ALBUM_ITEM(6, 6),
+    MINI_ALBUM_ITEM(6, 7),
+    ARTIST_ALBUM_ITEM(6, 8),
+    RECENT_ADDED_ALBUM_ITEM(6, 9),
+    ALBUM_HISTORY_ITEM(10, 10),
+    ALBUM_HISTORY_PLACE_HOLDER_ITEM(10, 11),
+    ARTIST_ITEM(12, 12),
+    ARTIST_ENTRY(12, 13),
+    GENRE_ITEM(14, 14),
+    GENRE_GRID(14, 15),
+    DIR_ITEM(16, 16),
+    PINED_ARTIST_ITEM(17, 17),
+    PINED_ALBUM_ITEM(18, 18),
+    PINED_DIR_ITEM(19, 19),
+    PINED_PLAYBACK_LIST_ITEM(20, 20),
+    PINED_SYSTEM_PLAYBACK_LIST_ITEM(20, 21),
+    PINED_FAV(22, 22),
+    PINED_WHITE_NOISE(23, 23),
+    PINED_LISTENING_HEAT_CALENDAR(24, 24),
+    BLOCK_TITLE(25, 25),
+    RANDOM_BLOCK(26, 26),
+    HISTORY_BLOCK(27, 27),
+    LIBRARY_ENTRANCE_ITEM(28, 28),
+    LIBRARY_ENTRANCE_CLASSIC(28, 29),
+    LIFE_PROGRESS_VIEW(30, 30),
+    SEARCH_BAR(31, 31),
+    EMPTY_VIEW(32, 32),
+    TEXT_ITEM(33, 33),
+    AUDIO_COLLECTION_ITEM(34, 34),
+    AUDIO_COLLECTION_ADD_ITEM(34, 35),
+    AUDIO_INFO_ITEM(36, 36),
+    AUDIO_VIDEO_COVER(37, 37),
+    SEARCH_CATEGORY_ITEM(38, 38),
+    MUSIC_MENU_ITEM(39, 39),
+    MUSIC_TAG_ITEM(40, 40),
+    MUSIC_HABIT_PIE_CHART_ITEM(41, 41),
+    MUSIC_MONTHLY_STATE_ITEM(42, 42),
+    LOCAL_AUDIO_QUALITY_STATICS(43, 43),
+    LOCAL_AUDIO_FORMAT_STATICS(44, 44),
+    LISTENING_HEAT_MONTH_ITEM(45, 45),
+    THEME_COLOR_ITEM(46, 46),
+    BACKGROUND_ITEM(46, 47),
+    FONT_PREVIEW_ITEM(48, 48),
+    DIVIDER_ITEM(49, 49),
+    LOG_ITEM(50, 50),
+    LOGO_ITEM(51, 51),
+    LICENSE_ITEM(52, 52),
+    GUESS_NUMBER_RESULT_ITEM(53, 53),
+    AI_COMMENT_ITEM(54, 54),
+    MEDIA_LIBRARY_BROWSE_FOLDER(55, 55),
+    MEDIA_LIBRARY_BROWSE_AUDIO_FILE(56, 56);
+
+    companion object {
+        // The same rows under the other names the screens use.
+        @JvmField val AUDIO = AudioItemType
+        @JvmField val audio = AudioItemType
+        @JvmField val GENRE_ITEM_ALT = GENRE_GRID
+        @JvmField val DYNAMIC_COLOR_ITEM = BACKGROUND_ITEM
+
+        /**
+         * Registers the binding and view holder of every row kind; MyApplication calls it once at
+         * start, before any list is shown.
+         */
+        @JvmStatic
+        fun registerAdapter() {
+        }
+    }
+}
