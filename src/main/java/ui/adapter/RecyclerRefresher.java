@@ -24,11 +24,11 @@ public final class RecyclerRefresher implements Runnable {
     public final void run() {
         GenreListBinding binding = adapter.binding;
         if (binding != null) {
-            QuickRecyclerViewWrapper wrapper = binding.recyclerWrapper;
+            QuickRecyclerViewWrapper wrapper = binding.getWrapper();
             if (wrapper != null) {
                 RecyclerView recyclerView = wrapper.getRecyclerView();
                 if (recyclerView != null) {
-                    recyclerView.P();
+                    recyclerView.invalidateItemDecorations();
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object AlbumFooterBindingInflater: FunctionReferenceImpl(3, ListItemAlbumFooterBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemAlbumFooterBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemAlbumFooterBinding?> {
+object AlbumFooterBindingInflater: FunctionReferenceImpl(3, ListItemAlbumFooterBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemAlbumFooterBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
   override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemAlbumFooterBinding {
     // With p3 true, p2 must be non-null, since the addView below uses p2!!.
     val view = p1.inflate(2131492995, p2, false)

@@ -7,16 +7,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemAlbumHistoryBinding
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.AlbumHistoryBinding
 
-object AlbumHistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemAlbumHistoryBinding {
+object AlbumHistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AlbumHistoryBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemAlbumHistoryBinding {
+    ): AlbumHistoryBinding {
         val rootView = inflater.inflate(R.layout.list_item_album_history, parent, false)
 
         if (attachToParent) {
@@ -42,7 +42,7 @@ object AlbumHistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Li
         val durationTextView = ViewFinder.findChildViewById(rootView, R.id.duration_text_view) as MaterialTextView?
             ?: missingView(rootView, R.id.duration_text_view)
         // layout is the same object as rootView and serves as the binding root.
-        return ListItemAlbumHistoryBinding(
+        return AlbumHistoryBinding(
             layout,
             cardView,
             albumTitleTextView,

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemAlbumBinding
+import app.ui.binding.AlbumBinding
 
 /**
- * Builds a ListItemAlbumBinding; all six children, from frameLayout to titleTextView, must exist
+ * Builds a AlbumBinding; all six children, from frameLayout to titleTextView, must exist
  * or inflation throws.
  */
 object AlbumItemInflater {
     @JvmStatic
-    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemAlbumBinding {
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AlbumBinding {
         // Parent is given only for layout params; attachment is left to the addView below.
         val root = inflater.inflate(R.layout.list_item_album, parent, false)
         if (attachToParent) {
@@ -42,7 +42,7 @@ object AlbumItemInflater {
                                 if (aTitleTextView != null) {
                                     // Throws ClassCastException here if the layout root is not a
                                     // ConstraintLayout.
-                                    return ListItemAlbumBinding(
+                                    return AlbumBinding(
                                         it as ConstraintLayout,
                                         aFrameLayout,
                                         aCheckImageView,

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.ListItemArtistBinding
 import app.ui.views.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.binding.ArtistBinding
 
 /**
  * Function wrapper for list_item_artist. The binding holds the root, a cover image, a subtitle and
@@ -25,14 +25,14 @@ class ArtistBindingInflater(
     Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     companion object {
         @JvmField
-        val instance = ArtistBindingInflater(3, ListItemArtistBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemArtistBinding;", 0)
+        val instance = ArtistBindingInflater(3, ArtistBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ArtistBinding;", 0)
     }
 
     override operator fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemArtistBinding {
+    ): ArtistBinding {
         val root = inflater.inflate(R.layout.list_item_artist, parent, false)
         if (attachToParent) parent!!.addView(root)
         val id1 = 2131297110
@@ -48,7 +48,7 @@ class ArtistBindingInflater(
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id3)}")
         // The root is cast only after all three children are found. This throws if the top view is
         // not a ConstraintLayout.
-        return ListItemArtistBinding(
+        return ArtistBinding(
             root as ConstraintLayout,
             cover,
             subtitle,

@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemAudioEntranceBinding
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.AudioEntranceBinding
 
-object AudioEntranceBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemAudioEntranceBinding {
+object AudioEntranceBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AudioEntranceBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemAudioEntranceBinding {
+    ): AudioEntranceBinding {
         val rootView = inflater.inflate(R.layout.list_item_audio_entrance, parent, false)
 
         if (attachToParent) {
@@ -32,7 +32,7 @@ object AudioEntranceBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> L
         val titleTextView = ViewFinder.findChildViewById(rootView, R.id.title_text_view) as MaterialTextView?
             ?: missingView(rootView, R.id.title_text_view)
         // The same LinearLayout fills both the root and the second argument.
-        return ListItemAudioEntranceBinding(
+        return AudioEntranceBinding(
             layout,
             layout,
             iconImageView,

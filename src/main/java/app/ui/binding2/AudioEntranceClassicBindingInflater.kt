@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemAudioEntranceClassicBinding
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.AudioEntranceClassicBinding
 
-object AudioEntranceClassicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemAudioEntranceClassicBinding {
+object AudioEntranceClassicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AudioEntranceClassicBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemAudioEntranceClassicBinding {
+    ): AudioEntranceClassicBinding {
         val rootView = inflater.inflate(R.layout.list_item_audio_entrance_classic, parent, false)
 
         if (attachToParent) {
@@ -34,7 +34,7 @@ object AudioEntranceClassicBindingInflater : (LayoutInflater, ViewGroup?, Boolea
         val titleTextView = ViewFinder.findChildViewById(rootView, R.id.title_text_view) as MaterialTextView?
             ?: missingView(rootView, R.id.title_text_view)
         // The same LinearLayout fills both the root and the second argument.
-        return ListItemAudioEntranceClassicBinding(
+        return AudioEntranceClassicBinding(
             layout,
             layout,
             iconImageView,

@@ -7,15 +7,15 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.android.base.ui.DonutChartView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemAudioQualityChartBinding
+import app.ui.binding.AudioQualityChartBinding
 
 /**
- * Builds a ListItemAudioQualityChartBinding; chartView and chartTextView are required.
+ * Builds a AudioQualityChartBinding; chartView and chartTextView are required.
  */
 object AudioQualityChartItemInflater {
     @JvmStatic
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean):
-            ListItemAudioQualityChartBinding {
+            AudioQualityChartBinding {
         val root = inflater.inflate(R.layout.list_item_audio_quality_chart, parent, false)
         if (attachToParent) {
             parent!!.addView(root)
@@ -29,7 +29,7 @@ object AudioQualityChartItemInflater {
                 val aChartTextView = ViewBindings.findChildViewById<MaterialTextView>(it, R.id.chartTextView)
                 if (aChartTextView != null) {
                     // The same ConstraintLayout fills both the root and the second layout field.
-                    return ListItemAudioQualityChartBinding(
+                    return AudioQualityChartBinding(
                         aRoot,
                         aChartView, aRoot, aChartTextView
                     )

@@ -7,15 +7,15 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.android.base.ui.DonutChartView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemAudioStaticChartBinding
+import app.ui.binding.AudioQualityChartBinding
 
 /**
- * Builds a ListItemAudioStaticChartBinding with chartView and chartTextView required.
+ * Builds a AudioQualityChartBinding with chartView and chartTextView required.
  */
 object AudioStaticChartItemInflater {
     @JvmStatic
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean):
-            ListItemAudioStaticChartBinding {
+            AudioQualityChartBinding {
         val root = inflater.inflate(R.layout.list_item_audio_static_chart, parent, false)
         if (attachToParent) {
             parent!!.addView(root)
@@ -31,7 +31,7 @@ object AudioStaticChartItemInflater {
                 if (aChartTextView != null) {
                     // The root ConstraintLayout is passed twice: once as the binding root and once
                     // as its own field.
-                    return ListItemAudioStaticChartBinding(
+                    return AudioQualityChartBinding(
                         aRoot,
                         aChartView, aRoot,
                         aChartTextView

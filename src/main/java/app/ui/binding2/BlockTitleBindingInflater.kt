@@ -2,11 +2,11 @@ package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ListItemBlockTitleBinding
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.binding.TextPairBinding
 
 /**
  * Function wrapper for list_item_block_title. The whole layout is a single MaterialTextView.
@@ -21,14 +21,14 @@ class BlockTitleBindingInflater(
     Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     companion object {
         @JvmField
-        val instance = BlockTitleBindingInflater(3, ListItemBlockTitleBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemBlockTitleBinding;", 0)
+        val instance = BlockTitleBindingInflater(3, TextPairBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/TextPairBinding;", 0)
     }
 
     override operator fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemBlockTitleBinding {
+    ): TextPairBinding {
         val root = inflater.inflate(R.layout.list_item_block_title, parent, false)
         if (attachToParent) parent!!.addView(root)
         // A null root fails with the name "rootView", not with a generic cast error.
@@ -37,7 +37,7 @@ class BlockTitleBindingInflater(
         }
         // The text view is both the root and the only field, so both arguments are the same
         // object.
-        return ListItemBlockTitleBinding(
+        return TextPairBinding(
             root as MaterialTextView,
             root,
         )

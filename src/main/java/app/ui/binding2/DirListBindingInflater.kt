@@ -7,19 +7,19 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemDirListBinding
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.DirListBinding
 
 /**
  * Same function shape as a generated inflate, so it can be passed where one is expected.
  */
-object DirListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemDirListBinding {
+object DirListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DirListBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemDirListBinding {
+    ): DirListBinding {
         // Parent only supplies layout params here; attaching is done separately below.
         val rootView = inflater.inflate(R.layout.list_item_dir_list, parent, false)
 
@@ -51,7 +51,7 @@ object DirListBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListIte
             ?: missingView(rootView, R.id.divider)
         // The root cast runs after every lookup, so a missing child is reported ahead of a wrong
         // root type.
-        return ListItemDirListBinding(
+        return DirListBinding(
             rootView as ConstraintLayout,
             nameView,
             countButton,

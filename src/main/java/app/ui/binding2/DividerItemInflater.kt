@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.divider.MaterialDivider
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemDividerBinding
+import app.ui.binding.ListItemDividerBinding
 
 /**
  * Builds a ListItemDividerBinding with divider as its only looked-up child.

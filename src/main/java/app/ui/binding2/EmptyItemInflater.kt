@@ -5,18 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ListItemEmptyBinding
 import kotlin.jvm.functions.Function3
+import app.ui.binding.ViewPairBinding
 
 /**
  * Fits the (inflater, parent, attach) function shape of a generated binding inflate.
  */
-object EmptyItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ListItemEmptyBinding> {
+object EmptyItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ViewPairBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ListItemEmptyBinding {
+    ): ViewPairBinding {
         // False makes inflate return the inflated root rather than parent, which the cast below
         // relies on.
         val root = inflater.inflate(
@@ -29,7 +29,7 @@ object EmptyItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ListIte
         val emptyview = ViewBindings.findChildViewById<View>(root, app.ui.binding.R.id.emptyview)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(app.ui.binding.R.id.emptyview)}")
 
-        return ListItemEmptyBinding(
+        return ViewPairBinding(
             root as FrameLayout,
             emptyview
         )

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import databinding.ListItemFontPreviewBinding
+import app.ui.binding.ListItemFontPreviewBinding
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.view.FontPreviewTextView
 import viewutil.ViewFinder

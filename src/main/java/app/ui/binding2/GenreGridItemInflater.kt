@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemGenreGridBinding
+import app.ui.binding.GenreGridBinding
 
 /**
- * Builds a ListItemGenreGridBinding; backImageView, genreTextView and gradientBackgroundView must
+ * Builds a GenreGridBinding; backImageView, genreTextView and gradientBackgroundView must
  * all exist.
  */
 object GenreGridItemInflater {
     @JvmStatic
-    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemGenreGridBinding {
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GenreGridBinding {
         val root = inflater.inflate(R.layout.list_item_genre_grid, parent, false)
         if (attachToParent) {
             // A null parent throws here when attachToParent is true.
@@ -35,7 +35,7 @@ object GenreGridItemInflater {
                     if (aGradientBackgroundView != null) {
                         // The ConstraintLayout cast is reached only after all three lookups
                         // succeed.
-                        return ListItemGenreGridBinding(
+                        return GenreGridBinding(
                         it as ConstraintLayout, aBackImageView,
                             aGenreTextView,
                             aGradientBackgroundView)

@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemGenreBinding
+import app.ui.binding.ConstraintTextBinding
 
 /**
- * Builds a ListItemGenreBinding whose only required child is genreTextView.
+ * Builds a ConstraintTextBinding whose only required child is genreTextView.
  */
 object GenreItemInflater {
     @JvmStatic
-    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemGenreBinding {
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ConstraintTextBinding {
         // Passing false here means the root is added to parent only by the addView below.
         val root = inflater.inflate(R.layout.list_item_genre, parent, false)
         if (attachToParent) {
@@ -24,7 +24,7 @@ object GenreItemInflater {
                 ViewBindings.findChildViewById<MaterialTextView>(it, R.id.genreTextView)
             if (aGenreTextView != null) {
                 // Throws ClassCastException if the layout root is not a ConstraintLayout.
-                return ListItemGenreBinding(it as ConstraintLayout,
+                return ConstraintTextBinding(it as ConstraintLayout,
                     aGenreTextView)
             } else {
                 throw NullPointerException(

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object HistoryBlockBindingInflater: FunctionReferenceImpl(3, ListItemHistoryBlockBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemHistoryBlockBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemHistoryBlockBinding?> {
+object HistoryBlockBindingInflater: FunctionReferenceImpl(3, ListItemHistoryBlockBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemHistoryBlockBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
   override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemHistoryBlockBinding {
     // The parent only supplies layout params here. Attaching is manual, and with p3 true a null
     // parent throws.

@@ -1,5 +1,10 @@
 package app.ui.binding2
 
+import app.quickadapter.ViewTypeRegistry
+import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberListItemHolder
+import ink.trantor.coneplayer.ui.quickitem.history.AlbumHistoryPlaceHolderItemHolder
+import ink.trantor.quickui.quickadapter.QuickViewHolder
+
 /**
  * The kinds of list rows. dataType names the kind of data a row carries (rows showing the same
  * data share it, e.g. every audio row); viewType picks the binding and view holder that
@@ -76,6 +81,13 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
          */
         @JvmStatic
         fun registerAdapter() {
+            register(ALBUM_HISTORY_PLACE_HOLDER_ITEM, AlbumHistoryPlaceHolderItemHolder::class.java) { i, p ->
+                AlbumHistoryPlaceHolderBindingInflater(i, p, false)
+            }
+            register(GUESS_NUMBER_RESULT_ITEM, GuessNumberListItemHolder::class.java) { i, p -> GuessResultItemInflater(i, p, false) }
         }
+
+        private fun register(type: ItemType, holder: Class<out QuickViewHolder>, factory: ViewTypeRegistry.BindingFactory) =
+            ViewTypeRegistry.register(type.viewType, holder, factory)
     }
 }

@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemLicenseBinding
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.AudioInfoItemBinding
 
-object LicenseBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemLicenseBinding {
+object LicenseBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AudioInfoItemBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemLicenseBinding {
+    ): AudioInfoItemBinding {
         val rootView = inflater.inflate(R.layout.list_item_license, parent, false)
 
         if (attachToParent) {
@@ -30,7 +30,7 @@ object LicenseBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListIte
         val libLicense = ViewFinder.findChildViewById(rootView, R.id.lib_license) as MaterialTextView?
             ?: missingView(rootView, R.id.lib_license)
         // The root must be a LinearLayout, checked only after both children are found.
-        return ListItemLicenseBinding(
+        return AudioInfoItemBinding(
             rootView as LinearLayout,
             libTitle,
             libLicense

@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ListItemLifeProgressBinding
 import ink.trantor.android.base.ui.LifeProgressView
 import kotlin.jvm.functions.Function3
+import app.ui.binding.ProgressBinding
 
-object LifeProgressItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ListItemLifeProgressBinding> {
+object LifeProgressItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ProgressBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ListItemLifeProgressBinding {
+    ): ProgressBinding {
         // Inflated with attach false so the returned view is the item root itself, castable to
         // ConstraintLayout.
         val root = inflater.inflate(
@@ -28,7 +28,7 @@ object LifeProgressItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, 
         val progress = ViewBindings.findChildViewById<LifeProgressView>(root, app.ui.binding.R.id.progress)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(app.ui.binding.R.id.progress)}")
 
-        return ListItemLifeProgressBinding(
+        return ProgressBinding(
             root as ConstraintLayout,
             progress
         )

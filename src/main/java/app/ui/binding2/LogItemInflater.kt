@@ -3,15 +3,15 @@ package app.ui.binding2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.google.android.material.textview.MaterialTextView
-import app.ui.binding.ListItemLogBinding
 import kotlin.jvm.functions.Function3
+import app.ui.binding.TextBinding
 
-object LogItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ListItemLogBinding> {
+object LogItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, TextBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ListItemLogBinding {
+    ): TextBinding {
         // Inflated unattached so the returned view is the root itself. The binding holds nothing
         // but that MaterialTextView.
         val root = inflater.inflate(app.ui.binding.R.layout.list_item_log, parent, false)
@@ -22,7 +22,7 @@ object LogItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ListItemL
             throw NullPointerException("rootView")
         }
         // A root of another class throws here.
-        return ListItemLogBinding(root as MaterialTextView)
+        return TextBinding(root as MaterialTextView)
     }
 
 }

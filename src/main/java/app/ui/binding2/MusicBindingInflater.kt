@@ -2,8 +2,8 @@ package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemMusicBinding
 import ink.trantor.coneplayer.R
+import app.ui.binding.ListItemMusicBinding
 
 object MusicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemMusicBinding {
     override fun invoke(

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemMusicBinding
-import databinding.ListItemMusicDayTimelineBinding
+import app.ui.binding.ListItemMusicDayTimelineBinding
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.ListItemMusicBinding
 
 object MusicDayTimelineBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemMusicDayTimelineBinding {
     override fun invoke(

@@ -9,7 +9,7 @@ import ink.trantor.android.base.ui.MusicHabitPieChartView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object MusicHabitPieChartBindingInflater: FunctionReferenceImpl(3, ListItemMusicHabitPieChartBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemMusicHabitPieChartBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemMusicHabitPieChartBinding?> {
+object MusicHabitPieChartBindingInflater: FunctionReferenceImpl(3, ListItemMusicHabitPieChartBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemMusicHabitPieChartBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
   override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemMusicHabitPieChartBinding {
     val view = p1.inflate(2131493031, p2, false)
     if (p3) {

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object MusicMonthlyStateBindingInflater: FunctionReferenceImpl(3, ListItemMusicMonthlyStateBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemMusicMonthlyStateBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemMusicMonthlyStateBinding?> {
+object MusicMonthlyStateBindingInflater: FunctionReferenceImpl(3, ListItemMusicMonthlyStateBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemMusicMonthlyStateBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
   override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemMusicMonthlyStateBinding {
     // The parent supplies layout params only. Attaching is manual, and with p3 true a null parent
     // throws.

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.ListItemMusicSimpleBinding
 import app.ui.views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
@@ -13,11 +12,12 @@ import ink.trantor.android.base.ui.RatingView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.binding.MusicSimpleBinding
 
 /**
  * Adapts the list_item_music_simple layout to a three-argument function (inflater, parent,
  * attach), so it can be passed wherever a Function3 inflater is expected. The reference metadata
- * names ListItemMusicSimpleBinding.inflate.
+ * names MusicSimpleBinding.inflate.
  */
 class MusicSimpleBindingInflater(
     arity: Int,
@@ -29,14 +29,14 @@ class MusicSimpleBindingInflater(
     Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     companion object {
         @JvmField
-        val instance = MusicSimpleBindingInflater(3, ListItemMusicSimpleBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemMusicSimpleBinding;", 0)
+        val instance = MusicSimpleBindingInflater(3, MusicSimpleBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/MusicSimpleBinding;", 0)
     }
 
     override operator fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemMusicSimpleBinding {
+    ): MusicSimpleBinding {
         // Inflating with attach set to false makes inflate return the new view, not the parent. A
         // non-null parent still supplies the layout params.
         val root = inflater.inflate(R.layout.list_item_music_simple, parent, false)
@@ -76,7 +76,7 @@ class MusicSimpleBindingInflater(
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id9)}")
         // The binding takes only the seven looked-up fields. The root cast throws if the top view
         // of the layout is not a ConstraintLayout.
-        return ListItemMusicSimpleBinding(
+        return MusicSimpleBinding(
             root as ConstraintLayout,
             artist,
             duration,

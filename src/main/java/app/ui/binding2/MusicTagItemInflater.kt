@@ -2,16 +2,16 @@ package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ListItemMusicTagBinding
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.functions.Function3
+import app.ui.binding.TextBinding
 
-object MusicTagItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, ListItemMusicTagBinding> {
+object MusicTagItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, TextBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup,
         attachToParent: Boolean
-    ): ListItemMusicTagBinding {
+    ): TextBinding {
         // The item root is the only view bound, so the layout's root must be a MaterialTextView.
         val root = inflater.inflate(app.ui.binding.R.layout.list_item_music_tag, parent, false)
         if (attachToParent) {
@@ -21,7 +21,7 @@ object MusicTagItemInflater : Function3<LayoutInflater, ViewGroup, Boolean, List
             throw NullPointerException("rootView")
         }
         // No child lookup happens, and a root of another class throws here.
-        return ListItemMusicTagBinding(root as MaterialTextView)
+        return TextBinding(root as MaterialTextView)
     }
 
 }

@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemParticipateArtistBinding
+import ui.binding.ImageTextBinding
 
 /**
- * Builds a ListItemParticipateArtistBinding; artworkView and titleTextView are required.
+ * Builds a ImageTextBinding; artworkView and titleTextView are required.
  */
 object ParticipateArtistItemInflater {
     @JvmStatic
     fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean):
-            ListItemParticipateArtistBinding {
+            ImageTextBinding {
         val root = inflater.inflate(R.layout.list_item_participate_artist, parent, false)
         if (attachToParent) {
             parent!!.addView(root)
@@ -29,7 +29,7 @@ object ParticipateArtistItemInflater {
                     ViewBindings.findChildViewById<MaterialTextView>(it, R.id.titleTextView)
                 if (aTitleTextView != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
-                    return ListItemParticipateArtistBinding(it as ConstraintLayout, aArtworkView,
+                    return ImageTextBinding(it as ConstraintLayout, aArtworkView,
                         aTitleTextView)
                 } else {
                     throw NullPointerException("Missing required view with ID: ".plus(

@@ -2,7 +2,7 @@ package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemPinedFavBinding
+import app.ui.binding.ListItemPinedFavBinding
 
 object PinedFavBindingInflater4 : (LayoutInflater, ViewGroup?, Boolean) -> ListItemPinedFavBinding {
     override fun invoke(

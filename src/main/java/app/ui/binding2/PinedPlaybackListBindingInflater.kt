@@ -4,18 +4,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.ListItemPinedPlaybackListBinding
 import app.ui.view.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import ui.binding.ImageTextBinding
 
 /**
- * Adapts ListItemPinedPlaybackListBinding.inflate to a Function3. The arity of 3 matches the three
+ * Adapts ImageTextBinding.inflate to a Function3. The arity of 3 matches the three
  * parameters of invoke.
  */
-object PinedPlaybackListBindingInflater: FunctionReferenceImpl(3, ListItemPinedPlaybackListBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemPinedPlaybackListBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemPinedPlaybackListBinding?> {
-  override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemPinedPlaybackListBinding {
+object PinedPlaybackListBindingInflater: FunctionReferenceImpl(3, ImageTextBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ImageTextBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
+  override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ImageTextBinding {
     // Passing the parent with attach false lets the parent supply layout params without adding the
     // view. Adding happens below, and only when p3 is true.
     val view = p1.inflate(2131493040, p2, false)
@@ -34,7 +34,7 @@ object PinedPlaybackListBindingInflater: FunctionReferenceImpl(3, ListItemPinedP
           id = 2131297550
           val view2 = ViewFinder.findChildView(view, 2131297550) as MaterialTextView?
           if (view2 != null) {
-            return ListItemPinedPlaybackListBinding(view as ConstraintLayout, view1, view2)
+            return ImageTextBinding(view as ConstraintLayout, view1, view2)
           }
         }
       }

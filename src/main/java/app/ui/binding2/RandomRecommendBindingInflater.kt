@@ -10,7 +10,7 @@ import ink.trantor.quickui.quickadapter.QuickRecyclerViewWrapper
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object RandomRecommendBindingInflater: FunctionReferenceImpl(3, ListItemRandomRecommendBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemRandomRecommendBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemRandomRecommendBinding?> {
+object RandomRecommendBindingInflater: FunctionReferenceImpl(3, ListItemRandomRecommendBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemRandomRecommendBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
   override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemRandomRecommendBinding {
     // The view is inflated against the parent but not attached. When p3 is true, a null p2 throws
     // at the addView below.

@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemRecentAddedAlbumBinding
+import app.ui.binding.RecentAddedAlbumBinding
 
 /**
- * Builds a ListItemRecentAddedAlbumBinding from list_item_recent_added_album. Inflation fails fast
+ * Builds a RecentAddedAlbumBinding from list_item_recent_added_album. Inflation fails fast
  * if any of the four bound children is absent.
  */
 object RecentAddedAlbumItemInflater {
     @JvmStatic
-    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemRecentAddedAlbumBinding {
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RecentAddedAlbumBinding {
         // Passing parent supplies its layout params, while false defers attaching, so the root is
         // added at most once below.
         val root = inflater.inflate(R.layout.list_item_recent_added_album, parent, false)
@@ -36,7 +36,7 @@ object RecentAddedAlbumItemInflater {
                         if (aTitleTextView != null) {
                             // Throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
-                            return ListItemRecentAddedAlbumBinding(
+                            return RecentAddedAlbumBinding(
                                 it as ConstraintLayout,
                                 aInfoTextView,
                                 aCoverImageView,

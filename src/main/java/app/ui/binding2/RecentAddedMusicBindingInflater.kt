@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textview.MaterialTextView
-import databinding.ListItemRecentAddedMusicBinding
 import ink.trantor.android.base.ui.RatingView
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder
+import app.ui.binding.RecentAddedMusicBinding
 
-object RecentAddedMusicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListItemRecentAddedMusicBinding {
+object RecentAddedMusicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> RecentAddedMusicBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemRecentAddedMusicBinding {
+    ): RecentAddedMusicBinding {
         val rootView = inflater.inflate(R.layout.list_item_recent_added_music, parent, false)
 
         if (attachToParent) {
@@ -40,7 +40,7 @@ object RecentAddedMusicBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -
         val artistTextView = ViewFinder.findChildViewById(rootView, R.id.artist_text_view) as MaterialTextView?
             ?: missingView(rootView, R.id.artist_text_view)
         // The root must be a ConstraintLayout; this cast is checked only after every child lookup.
-        return ListItemRecentAddedMusicBinding(
+        return RecentAddedMusicBinding(
             rootView as ConstraintLayout,
             coverImageView,
             playImageButton,

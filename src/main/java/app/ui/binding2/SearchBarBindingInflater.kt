@@ -2,11 +2,11 @@ package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ListItemSearchBarBinding
 import com.google.android.material.search.SearchBar
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.binding.SearchBarPairBinding
 
 /**
  * Function wrapper for list_item_search_bar. The root is a Material SearchBar with no children
@@ -22,14 +22,14 @@ class SearchBarBindingInflater(
     Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     companion object {
         @JvmField
-        val instance = SearchBarBindingInflater(3, ListItemSearchBarBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemSearchBarBinding;", 0)
+        val instance = SearchBarBindingInflater(3, SearchBarPairBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/SearchBarPairBinding;", 0)
     }
 
     override operator fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemSearchBarBinding {
+    ): SearchBarPairBinding {
         val root = inflater.inflate(R.layout.list_item_search_bar, parent, false)
         if (attachToParent) parent!!.addView(root)
         // A null root fails with the name "rootView" before the cast to SearchBar.
@@ -37,7 +37,7 @@ class SearchBarBindingInflater(
             throw NullPointerException("rootView")
         }
         // The SearchBar fills both the root slot and the single field.
-        return ListItemSearchBarBinding(
+        return SearchBarPairBinding(
             root as SearchBar,
             root,
         )

@@ -2,11 +2,11 @@ package app.ui.binding2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ListItemSearchCategoryBinding
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.binding.TextPairBinding
 
 /**
  * Function wrapper for list_item_search_category. The layout is a single MaterialTextView.
@@ -21,14 +21,14 @@ class SearchCategoryBindingInflater(
     Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     companion object {
         @JvmField
-        val instance = SearchCategoryBindingInflater(3, ListItemSearchCategoryBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemSearchCategoryBinding;", 0)
+        val instance = SearchCategoryBindingInflater(3, TextPairBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/TextPairBinding;", 0)
     }
 
     override operator fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean,
-    ): ListItemSearchCategoryBinding {
+    ): TextPairBinding {
         val root = inflater.inflate(R.layout.list_item_search_category, parent, false)
         if (attachToParent) parent!!.addView(root)
         // A null root fails with the name "rootView" before the cast below.
@@ -36,7 +36,7 @@ class SearchCategoryBindingInflater(
             throw NullPointerException("rootView")
         }
         // Root and field are the same text view, passed twice.
-        return ListItemSearchCategoryBinding(
+        return TextPairBinding(
             root as MaterialTextView,
             root,
         )

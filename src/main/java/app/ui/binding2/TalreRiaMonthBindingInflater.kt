@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.ListItemListeningHeatMonthBinding
+import app.ui.binding.ListItemListeningHeatMonthBinding
 import ink.trantor.android.base.ui.CustomMonthView
 import ink.trantor.coneplayer.R
 import viewutil.ViewFinder

@@ -6,14 +6,14 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemTextBinding
+import app.ui.binding.ItemTextBinding
 
 /**
- * Builds a ListItemTextBinding; textView is the only required child.
+ * Builds a ItemTextBinding; textView is the only required child.
  */
 object TextItemInflater {
     @JvmStatic
-    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemTextBinding {
+    fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemTextBinding {
         val root = inflater.inflate(R.layout.list_item_text, parent, false)
         if (attachToParent) {
             parent!!.addView(root)
@@ -23,7 +23,7 @@ object TextItemInflater {
             if (aTextView != null) {
                 // The root FrameLayout doubles as a field, so the cast fails if the layout root
                 // changes type.
-                return ListItemTextBinding(it as FrameLayout, aTextView,
+                return ItemTextBinding(it as FrameLayout, aTextView,
                     it)
             } else {
                 throw NullPointerException("Missing required view with ID: ".plus(

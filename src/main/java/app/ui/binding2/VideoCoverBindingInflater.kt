@@ -3,14 +3,14 @@ package app.ui.binding2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.ui.binding.ListItemVideoCoverBinding
 import app.ui.view.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
+import app.ui.binding.ItemVideoCoverBinding
 
-object VideoCoverBindingInflater: FunctionReferenceImpl(3, ListItemVideoCoverBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ListItemVideoCoverBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, ListItemVideoCoverBinding?> {
-  override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListItemVideoCoverBinding {
+object VideoCoverBindingInflater: FunctionReferenceImpl(3, ItemVideoCoverBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Link/trantor/coneplayer/databinding/ItemVideoCoverBinding;", 0), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
+  override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ItemVideoCoverBinding {
     // The parent supplies layout params only. Attaching happens manually when p3 is true, and then
     // a null parent throws.
     val view = p1.inflate(2131493055, p2, false)
@@ -30,7 +30,7 @@ object VideoCoverBindingInflater: FunctionReferenceImpl(3, ListItemVideoCoverBin
         val view3 = ViewFinder.findChildView(view, 2131296581) as MaterialTextView?
         if (view3 != null) {
           // The root must be a LinearLayout, or this cast throws ClassCastException.
-          return ListItemVideoCoverBinding(view as LinearLayout, view1, view2, view3)
+          return ItemVideoCoverBinding(view as LinearLayout, view1, view2, view3)
         }
       }
     }

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemWhiteNoiseControllerBinding
+import app.ui.binding.ListItemWhiteNoiseControllerBinding
 
 /**
  * Builds a ListItemWhiteNoiseControllerBinding from five required children: two image views, a

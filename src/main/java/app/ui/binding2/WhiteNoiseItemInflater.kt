@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.databinding.ListItemWhiteNoiseBinding
+import app.ui.binding.ListItemWhiteNoiseBinding
 
 /**
  * Builds a ListItemWhiteNoiseBinding; cardView, titleView and introductionView are all required.

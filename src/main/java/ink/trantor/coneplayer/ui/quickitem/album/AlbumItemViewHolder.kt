@@ -35,7 +35,7 @@ class AlbumItemViewHolder(
 
     override fun bind(item: QuickItem) {
         super.bind(item)
-        if(item.dataType!=ItemType.ALBUM_ITEM.value){
+        if(item.dataType!=ItemType.ALBUM_ITEM.dataType){
             return
         }
         // The unchecked cast throws ClassCastException if an ALBUM_ITEM carries anything other

@@ -19,13 +19,13 @@ class ArtistAlbumItemViewHolder(
 
     override fun bind(item: QuickItem) {
         super.bind(item)
-        if (item.dataType==ItemType.ARTIST_ALBUM_ITEM.value)
+        if (item.dataType==ItemType.ARTIST_ALBUM_ITEM.dataType)
         {
             // This is a safe cast. If the data is not an AlbumEntity, the title keeps whatever the
             // recycled holder showed before.
             val entity=item.data as? AlbumEntity
             entity?.let {
-                listItemArtistAlbumBinding.tvTitle.text = it.album
+                listItemArtistAlbumBinding.text.text = it.album
             }
         }
     }

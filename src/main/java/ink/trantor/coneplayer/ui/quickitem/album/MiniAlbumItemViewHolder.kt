@@ -25,13 +25,13 @@ class MiniAlbumItemViewHolder(
      * Cover styling is applied once at creation rather than on each bind.
      */
     init {
-        val albumCoverContainer=listItemMusicBinding.albumCoverContainer
+        val albumCoverContainer=listItemMusicBinding.icon
         CoverImageLoader.applyCoverImage(albumCoverContainer,"albumCoverContainer",albumCoverContainer)
     }
 
     override fun bind(item: QuickItem) {
         super.bind(item)
-        if(item.dataType!=ItemType.MINI_ALBUM_ITEM.value){
+        if(item.dataType!=ItemType.MINI_ALBUM_ITEM.dataType){
             return
         }
         // The unchecked cast throws ClassCastException for a MINI_ALBUM_ITEM whose data is not an
@@ -47,19 +47,19 @@ class MiniAlbumItemViewHolder(
                 val thumbnail=ArtworkUtils.loadFileThumbnail(File(audioPath),500,true)
                 launchOnIo(scope){
                     if(thumbnail!=null){
-                        listItemMusicBinding.albumCoverContainer.setImageBitmap(thumbnail)
+                        listItemMusicBinding.icon.setImageBitmap(thumbnail)
                     }else{
-                        listItemMusicBinding.albumCoverContainer.setImageFromResource(R.drawable.cone_image_error_od)
+                        listItemMusicBinding.icon.setImageFromResource(R.drawable.cone_image_error_od)
                     }
                 }
             }
         }else{
-            listItemMusicBinding.albumCoverContainer.setImageFromResource(R.drawable.cone_image_error_od)
+            listItemMusicBinding.icon.setImageFromResource(R.drawable.cone_image_error_od)
         }
-        listItemMusicBinding.albumCoverContainer.setOnClickListener {
+        listItemMusicBinding.icon.setOnClickListener {
             quickItemClickListener.onItemLongClick(absoluteAdapterPosition,listItemMusicBinding,item)
         }
-        listItemMusicBinding.tvTitle.text = entity.album
+        listItemMusicBinding.text.text = entity.album
     }
 
 }

@@ -8,12 +8,12 @@ import app.ui.actions.CoverImageLoader
 import animation2.setSquircleOutline
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
-import app.ui.binding.ListItemPinedAlbumBinding
 import app.ui.binding2.ItemType
 import kotlinx.coroutines.CoroutineScope
+import app.ui.binding.ListItemPinedFavBinding
 
 class PinedAlbumItemViewHolder(
-    private val listItemMusicBinding: ListItemPinedAlbumBinding,
+    private val listItemMusicBinding: ListItemPinedFavBinding,
     scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(listItemMusicBinding, scope, callback) {
@@ -26,7 +26,7 @@ class PinedAlbumItemViewHolder(
     }
 
     init {
-        val albumCoverImage=listItemMusicBinding.albumCoverImage
+        val albumCoverImage=listItemMusicBinding.cover
         CoverImageLoader.applyCoverImage(albumCoverImage,"albumCoverImage",albumCoverImage)
     }
 
@@ -34,7 +34,7 @@ class PinedAlbumItemViewHolder(
         super.bind(item)
         // Only PINED_ALBUM_ITEM items get text, cover and listeners. The outline below is applied
         // for every item type.
-        if (item.dataType==ItemType.PINED_ALBUM_ITEM.value){
+        if (item.dataType==ItemType.PINED_ALBUM_ITEM.dataType){
             // The data here is a FavAlbum, not an AlbumEntity. Any other type throws
             // ClassCastException.
             val album=item.data as FavAlbum
@@ -46,8 +46,8 @@ class PinedAlbumItemViewHolder(
                 quickItemClickListener.onItemClick(item, listItemMusicBinding)
                 true
             }
-            listItemMusicBinding.tvTitle.text = album.album
-            ArtworkUtils.setAlbumArt(listItemMusicBinding.albumCoverImage,item.getAudioPath(),scope)//调用ArtworkUtils
+            listItemMusicBinding.title.text = album.album
+            ArtworkUtils.setAlbumArt(listItemMusicBinding.cover,item.getAudioPath(),scope)//调用ArtworkUtils
         }
         // This runs on every bind, so the current global corner radius is picked up whenever the
         // holder is reused.

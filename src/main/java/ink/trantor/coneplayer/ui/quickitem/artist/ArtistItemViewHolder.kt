@@ -29,21 +29,21 @@ class ArtistItemViewHolder(
 
         // The cast below depends on this check. An ARTIST_ITEM whose data is not an ArtistEntity
         // throws ClassCastException.
-        if (item.dataType == ItemType.ARTIST_ITEM.value) {
+        if (item.dataType == ItemType.ARTIST_ITEM.dataType) {
             val data = item.data as ArtistEntity
             // Both counts go into the format as strings, so 3 albums and 12 tracks pass "3" and
             // "12".
-            listItemMusicBinding.d.text =
+            listItemMusicBinding.subtitle.text =
                 ArtworkUtils.getFormattedString(
                     R.string.many_albums_and_song,
                     data.numberOfAlbums.toString(),data.numberOfTracks.toString()
                 )
 
             // set item click listener
-            listItemMusicBinding.a.setOnClickListener {
+            listItemMusicBinding.root.setOnClickListener {
                 quickItemClickListener.onItemLongClick(absoluteAdapterPosition, listItemMusicBinding,item)
             }
-            listItemMusicBinding.a.setOnLongClickListener {
+            listItemMusicBinding.root.setOnLongClickListener {
                 quickItemClickListener.onItemClick(item, listItemMusicBinding)
 
                 true
@@ -52,16 +52,16 @@ class ArtistItemViewHolder(
             // Hiding matters as much as showing: otherwise a reused holder keeps the pin badge of
             // an earlier artist.
             if (data.isPin) {
-                listItemMusicBinding.b.show()
+                listItemMusicBinding.pinIcon.show()
             } else {
-                listItemMusicBinding.b.hide()
+                listItemMusicBinding.pinIcon.hide()
             }
             // An empty or all-space highlight word shows the plain name; otherwise matches are
             // tinted with the theme's colorError.
             if (item.highLightWord.isNotBlank()) {
-                listItemMusicBinding.c.text =  highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), data.artist,item.highLightWord)
+                listItemMusicBinding.title.text =  highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), data.artist,item.highLightWord)
             } else {
-                listItemMusicBinding.c.text =  data.artist
+                listItemMusicBinding.title.text =  data.artist
             }
         }
 

@@ -7,7 +7,6 @@ import app.image.launchOnIo
 import app.image.launchOnMain
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
-import app.ui.binding.ListItemJumpArtistBinding
 import app.ui.binding2.ItemType
 import ink.trantor.android.media.audio.ArtistEntity
 import ink.trantor.coneplayer.ArtworkUtils
@@ -15,9 +14,10 @@ import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
+import ui.binding.ImageTextBinding
 
 class JumpToArtistItemViewHolder(
-    val binding: ListItemJumpArtistBinding,
+    val binding: ImageTextBinding,
     scope: CoroutineScope,
     callback: ItemClickListener
 ) :
@@ -27,14 +27,14 @@ class JumpToArtistItemViewHolder(
         super.bind(item)
         // Applied on every bind and before the type check, so non-artist items also get the 20dp
         // outline.
-        binding.b.setSquircleOutline(20.dpIntToPx(binding.a.resources))
-        if (item.dataType == ItemType.ARTIST_ITEM.value) {
+        binding.image.setSquircleOutline(20.dpIntToPx(binding.root.resources))
+        if (item.dataType == ItemType.ARTIST_ITEM.dataType) {
             // The cast depends on the ARTIST_ITEM check above.
             val artist = item.data as ArtistEntity
-            binding.a.setOnClickListener {
+            binding.root.setOnClickListener {
                 quickItemClickListener.onItemLongClick(adapterPosition, binding, item)
             }
-            binding.c.text = artist.artist
+            binding.text.text = artist.artist
 
             // With no audio path, the default cover is set instead. This also replaces a thumbnail
             // left over from a recycled item.
@@ -50,11 +50,11 @@ class JumpToArtistItemViewHolder(
                         true
                     )
                     scope.launchOnIo {
-                        binding.b.setImageBitmap(thumb)
+                        binding.image.setImageBitmap(thumb)
                     }
                 }
             } else {
-                binding.b.setImageResource(R.drawable.ic_default_cover)
+                binding.image.setImageResource(R.drawable.ic_default_cover)
             }
 
         }

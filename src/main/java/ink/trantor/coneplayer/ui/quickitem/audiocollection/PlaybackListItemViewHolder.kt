@@ -9,7 +9,6 @@ import animation2.show
 import animation2.withAlpha
 import app.ui.binding.ListItemPlaybackListBinding
 import app.ui.binding2.ItemType
-import coroutine.ViewHolderScope
 import image.highlightKeyword
 import image.tintSrcIn
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
@@ -20,12 +19,13 @@ import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Binds playlist rows. Items of any other type get only the base binding.
  */
 class PlaybackListItemViewHolder(
-    private val listItemPlaybackListBinding: ListItemPlaybackListBinding, scope: ViewHolderScope,
+    private val listItemPlaybackListBinding: ListItemPlaybackListBinding, scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(listItemPlaybackListBinding, scope, callback) {
 
@@ -42,7 +42,7 @@ class PlaybackListItemViewHolder(
     override fun bind(item: QuickItem) {
         super.bind(item)
 
-        if (item.dataType == ItemType.AUDIO_COLLECTION_ITEM.getTypeId()) {
+        if (item.dataType == ItemType.AUDIO_COLLECTION_ITEM.dataType) {
 
 
             // Throws ClassCastException if an audio collection item carries any other data.

@@ -1,13 +1,13 @@
 package ink.trantor.coneplayer.ui.quickitem.audioinfo
 
 import app.ui.binding.AudioInfoItemBinding
-import coroutine.ViewHolderScope
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
+import kotlinx.coroutines.CoroutineScope
 
 class AudioInfoItemViewHolder(
-    private val binding: AudioInfoItemBinding, scope: ViewHolderScope,
+    private val binding: AudioInfoItemBinding, scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(binding, scope, callback) {
 

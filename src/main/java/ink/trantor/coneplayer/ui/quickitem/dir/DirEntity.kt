@@ -2,7 +2,7 @@ package ink.trantor.coneplayer.ui.quickitem.dir
 
 import ink.trantor.android.media.audio.BaseMediaEntity
 import ink.trantor.quickui.quickadapter.QuickItemData
-import text.getInitial
+import app.text.InitialLetterResolver
 
 data class DirEntity(val name: String, val absolutePath: String, val audioCount: Int, val isBlock: Boolean, val isPined: Boolean) : BaseMediaEntity() {
     override fun areContentsTheSame(newItem: QuickItemData): Boolean {
@@ -33,7 +33,7 @@ data class DirEntity(val name: String, val absolutePath: String, val audioCount:
                 absolutePath.lowercase().contains(searchKey.lowercase())
     }
 
-    override fun getSectionText(): String? {
-        return getInitial(name)
+    override fun getSectionText(): String {
+        return InitialLetterResolver.getInitial(name)
     }
 }

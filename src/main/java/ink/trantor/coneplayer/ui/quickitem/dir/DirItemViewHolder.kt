@@ -22,7 +22,7 @@ class DirItemViewHolder(private val listItemDirListBinding: DirListBinding, scop
         super.bind(item)
         // Rows of other item types are left untouched; the data is cast to DirEntity only for
         // directory rows.
-        if (item.dataType == ItemType.DIR_ITEM.id) {
+        if (item.dataType == ItemType.DIR_ITEM.dataType) {
             val entity = item.data as DirEntity
 
             listItemDirListBinding.countText.text = ArtworkUtils.getFormattedString(R.string.d_songs, entity.audioCount)

@@ -2,7 +2,6 @@ package ink.trantor.coneplayer.ui.quickitem.dir
 
 import app.ui.actions.CoverImageLoader
 import animation2.setSquircleOutline
-import app.ui.binding.ListItemMusicBinding
 import app.ui.binding2.ItemType
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.AppSettings
@@ -11,10 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import java.io.File
+import app.ui.binding.ListItemPinedFavBinding
 
-class PinedDirItemViewHolder(private val listItemMusicBinding: ListItemMusicBinding, scope: CoroutineScope, callback: ItemClickListener) : QuickViewHolder(listItemMusicBinding, scope, callback) {
+class PinedDirItemViewHolder(private val listItemMusicBinding: ListItemPinedFavBinding, scope: CoroutineScope, callback: ItemClickListener) : QuickViewHolder(listItemMusicBinding, scope, callback) {
     init {
-        CoverImageLoader.applyCoverImage(listItemMusicBinding.dirCoverImage, "dirCoverImage", listItemMusicBinding.dirCoverImage)
+        CoverImageLoader.applyCoverImage(listItemMusicBinding.cover, "dirCoverImage", listItemMusicBinding.cover)
     }
 
     override fun needClipInDecoration(): Boolean {
@@ -23,7 +23,7 @@ class PinedDirItemViewHolder(private val listItemMusicBinding: ListItemMusicBind
 
     override fun bind(item: QuickItem) {
         super.bind(item)
-        if (item.dataType == ItemType.PINED_DIR_ITEM.id) {
+        if (item.dataType == ItemType.PINED_DIR_ITEM.dataType) {
             val entity = item.data as DirEntity
             listItemMusicBinding.root.setOnClickListener {
                 quickItemClickListener.onItemLongClick(getAbsoluteAdapterPosition(), listItemMusicBinding, item)
@@ -35,9 +35,9 @@ class PinedDirItemViewHolder(private val listItemMusicBinding: ListItemMusicBind
             }
             // Shows the last path segment, not entity.name. File drops a trailing separator, so
             // "/music/rock/" shows "rock".
-            listItemMusicBinding.nameText.text = File(entity.absolutePath).name
+            listItemMusicBinding.title.text = File(entity.absolutePath).name
             // Art is loaded through the holder's scope from the item's audio path.
-            ArtworkUtils.setAlbumArt(listItemMusicBinding.dirCoverImage, item.audioPath, scope)
+            ArtworkUtils.setAlbumArt(listItemMusicBinding.cover, item.audioPath, scope)
         }
         // This is outside the type check, so the outline and current corner radius are reapplied
         // on every bind, whatever the item type.

@@ -55,7 +55,7 @@ class GenreGridItemViewHolder(
     override fun bind(item: QuickItem) {
         super.bind(item)
         // Other item types stop after the base bind and leave these views as they were.
-        if (item.dataType != ItemType.GENRE_GRID.value) return
+        if (item.dataType != ItemType.GENRE_GRID.dataType) return
 
         binding.root.setSquircleOutline(AppSettings.globalCornerRadius)
         CoverImageLoader.applyCoverImage(binding.ivCover, "ivCover", binding.ivCover)

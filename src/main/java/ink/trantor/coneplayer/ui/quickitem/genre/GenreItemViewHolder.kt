@@ -4,13 +4,13 @@ import highlight.highlightKeyword
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
-import app.ui.binding.GenreBinding
 import app.ui.binding2.ItemType
 import viewext.resolveThemeColor
 import ink.trantor.quickui.quickadapter.QuickViewHolder
+import app.ui.binding.ConstraintTextBinding
 
 class GenreItemViewHolder(
-    private val listItemMusicBinding: GenreBinding,
+    private val listItemMusicBinding: ConstraintTextBinding,
     scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(listItemMusicBinding, scope, callback) {
@@ -19,7 +19,7 @@ class GenreItemViewHolder(
         super.bind(item)
 
         // Other item types stop after the base bind and leave these views as they were.
-        if (item.dataType != ItemType.GENRE_ITEM.value) return
+        if (item.dataType != ItemType.GENRE_ITEM.dataType) return
 
         // Throws if an item of this type carries data other than GenreEntity.
         val entity = item.data as GenreEntity
@@ -34,13 +34,13 @@ class GenreItemViewHolder(
         val highlightKeywords = item.highLightWord
         // A whitespace-only keyword counts as none and shows the plain name.
         if (highlightKeywords.isNotBlank()) {
-            listItemMusicBinding.tvName.text = highlightKeyword(
+            listItemMusicBinding.text.text = highlightKeyword(
                 itemView.context.resolveThemeColor(android.R.attr.colorError),
                 entity.name,
                 highlightKeywords
             )
         }else{
-            listItemMusicBinding.tvName.text = entity.name
+            listItemMusicBinding.text.text = entity.name
         }
     }
 }

@@ -4,14 +4,12 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.AudioQualityIcons
-import app.coroutine.J_2
 import image.formatDuration
 import image.formatDurationLocalized
 import image.highlightKeyword
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import w.a_2
-import app.ui.binding.RowItemBinding
 import app.ui.binding2.ItemType
 import animation2.dpIntToPx
 import animation2.dpToPxInt
@@ -26,9 +24,11 @@ import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
+import app.ui.binding.ListItemMusicBinding
+import kotlinx.coroutines.CoroutineScope
 
 class MusicItemViewHolder(
-    listItemMusicBinding: RowItemBinding, scope: J_2, callback: ItemClickListener
+    listItemMusicBinding: ListItemMusicBinding, scope: CoroutineScope, callback: ItemClickListener
 ) : QuickViewHolder(listItemMusicBinding, scope, callback) {
     /**
      * The corner radius is applied once, at construction, so a later change to the global setting

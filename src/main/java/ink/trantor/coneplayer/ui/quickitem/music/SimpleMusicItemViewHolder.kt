@@ -1,6 +1,5 @@
 package ink.trantor.coneplayer.ui.quickitem.music
 
-import app.coroutine.J_2
 import image.formatDuration
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -19,9 +18,10 @@ import com.airbnb.lottie.model.KeyPath
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
+import kotlinx.coroutines.CoroutineScope
 
 class SimpleMusicItemViewHolder(
-    listItemMusicBinding: MusicSimpleBinding, scope: J_2, callback: ItemClickListener
+    listItemMusicBinding: MusicSimpleBinding, scope: CoroutineScope, callback: ItemClickListener
 ) : QuickViewHolder(listItemMusicBinding, scope, callback) {
 
     private val listItemMusicBinding = listItemMusicBinding

@@ -8,11 +8,11 @@ import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 
-import coroutine.HolderScope
 
 import app.ui.binding.ItemTextBinding
+import kotlinx.coroutines.CoroutineScope
 
-class TextItemHolder(private val binding: ItemTextBinding, scope: HolderScope, callback: ItemClickListener) :
+class TextItemHolder(private val binding: ItemTextBinding, scope: CoroutineScope, callback: ItemClickListener) :
     QuickViewHolder(binding, scope, callback) {
 
     override fun bind(item: QuickItem) {

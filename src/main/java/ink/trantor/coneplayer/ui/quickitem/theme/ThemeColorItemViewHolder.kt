@@ -9,15 +9,15 @@ import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 
-import coroutine.HolderScope
 
 import app.ui.binding.CardImageBinding
 
 import app.ui.binding2.ItemType
+import kotlinx.coroutines.CoroutineScope
 
 class ThemeColorItemViewHolder(
     private val listItemThemeColorBinding: CardImageBinding,
-    scope: HolderScope, callback: ItemClickListener
+    scope: CoroutineScope, callback: ItemClickListener
 ) : QuickViewHolder(listItemThemeColorBinding, scope, callback) {
 
     override fun bind(item: QuickItem) {
@@ -26,9 +26,9 @@ class ThemeColorItemViewHolder(
         if (themeColorData is ThemeColorEntity) {
             // The view type sets the look. Theme-color rows fill the card with the entity's
             // primary color, and background rows use a fixed drawable resource.
-            if (type == ItemType.THEME_COLOR_ITEM.value)
+            if (type == ItemType.THEME_COLOR_ITEM.viewType)
                 listItemThemeColorBinding.card.setCardBackgroundColor(themeColorData.primaryColor)
-            if (type == ItemType.BACKGROUND_ITEM.value) {
+            if (type == ItemType.BACKGROUND_ITEM.viewType) {
                 // fixed drawable resource id
                 listItemThemeColorBinding.card.setBackgroundResource(2131230956)
             }
@@ -45,7 +45,7 @@ class ThemeColorItemViewHolder(
             }
 
             // 绑定选中事件
-            val imageView = listItemThemeColorBinding.themeColorSelected
+            val imageView = listItemThemeColorBinding.image
             // Both branches are set because holders are reused, so an unselected row must hide a
             // mark left by an earlier bind.
             if (item.isSelected) {

@@ -10,13 +10,13 @@ import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 
-import coroutine.HolderScope
 
 import app.ui.binding.ItemVideoCoverBinding
+import kotlinx.coroutines.CoroutineScope
 
 class VideoCoverItemViewHolder(
     private val binding: ItemVideoCoverBinding,
-    scope: HolderScope, callback: ItemClickListener
+    scope: CoroutineScope, callback: ItemClickListener
 ) : QuickViewHolder(binding, scope, callback) {
 
     override fun bind(item: QuickItem) {

@@ -4,8 +4,7 @@ import app.audio.query2.CategoryInfo
 import ink.trantor.quickui.quickadapter.QuickItemData
 
 class AudioQualityChartEntity(val qualityRatioList: List<CategoryInfo>) : QuickItemData {
-    override val sectionText: String
-        get() = ""
+    override fun getSectionText(): String = ""
 
     /**
      * Always false, so no two instances are ever reported as the same item or content.

@@ -5,7 +5,6 @@ import extensions.getPrimaryColor
 import extensions.resolveThemeColor
 import extensions.setSquircleOutline
 import extensions.withAlpha
-import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.ui.PieEntry
@@ -16,6 +15,7 @@ import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import java.util.Locale
 import ui.font.FontApplier
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Renders the quality donut and a per-category count and size table, and binds only items of type
@@ -34,7 +34,7 @@ class AudioQualityViewHolder(
     override fun bind(item: QuickItem) {
         super.bind(item)
         // Items of any other type leave the views as they were last bound.
-        if (item.dataType == ItemType.LOCAL_AUDIO_QUALITY_STATICS.code()) {
+        if (item.dataType == ItemType.LOCAL_AUDIO_QUALITY_STATICS.dataType) {
             val data = item.data as AudioQualityChartEntity
             binding.root.run {
                 setBackgroundColor(getPrimaryColor(context).withAlpha(20))

@@ -15,8 +15,7 @@ class AudioStaticChartEntity(val formatRatioList: List<FormatInfo>) : QuickItemD
         return false
     }
 
-    override val sectionText: String
-        get() = ""
+    override fun getSectionText(): String = ""
 
     override fun isHit(searchKey: String): Boolean {
         return false

@@ -5,24 +5,24 @@ import extensions.getPrimaryColor
 import extensions.resolveThemeColor
 import extensions.setSquircleOutline
 import extensions.withAlpha
-import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.ui.PieEntry
-import app.ui.binding.AudioStaticChartBinding
 import app.ui.binding2.ItemType
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.audioreport.audioquality.AudioQualityViewHolder
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import ui.font.FontApplier
+import app.ui.binding.AudioQualityChartBinding
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same layout as the quality chart but keyed by format; it reuses
  * AudioQualityViewHolder.formatTable for the text.
  */
 class AudioStaticViewHolder(
-    private val binding: AudioStaticChartBinding,
+    private val binding: AudioQualityChartBinding,
     scope: CoroutineScope,
     callback: ItemClickListener,
 ) : QuickViewHolder(binding, scope, callback) {
@@ -42,7 +42,7 @@ class AudioStaticViewHolder(
     override fun bind(item: QuickItem) {
         super.bind(item)
         // Other item types leave the views as they were last bound.
-        if (item.dataType == ItemType.LOCAL_AUDIO_FORMAT_STATICS.code()) {
+        if (item.dataType == ItemType.LOCAL_AUDIO_FORMAT_STATICS.dataType) {
             binding.root.run {
                 setBackgroundColor(getPrimaryColor(context).withAlpha(20))
             }

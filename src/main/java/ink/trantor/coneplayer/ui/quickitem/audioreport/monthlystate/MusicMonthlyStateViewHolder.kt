@@ -1,7 +1,6 @@
 package ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate
 
 import animation2.setSquircleOutline
-import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.ui.actions.CoverImageLoader
@@ -16,6 +15,7 @@ import ink.trantor.coneplayer.globalCornerRadius
 import ink.trantor.coneplayer.parseArtistSplitSettings
 import ink.trantor.coneplayer.setAlbumArt
 import ink.trantor.quickui.quickadapter.QuickViewHolder
+import kotlinx.coroutines.CoroutineScope
 
 class MusicMonthlyStateViewHolder(override val binding: ListItemMusicMonthlyStateBinding, scope: CoroutineScope, callback: ItemClickListener) :
     QuickViewHolder(binding, scope, callback) {
@@ -38,7 +38,7 @@ class MusicMonthlyStateViewHolder(override val binding: ListItemMusicMonthlyStat
         super.bind(item)
 
         // The cast below would throw for any other item type, so only this type is bound.
-        if (item.dataType == ItemType.MUSIC_MONTHLY_STATE_ITEM.value) {
+        if (item.dataType == ItemType.MUSIC_MONTHLY_STATE_ITEM.dataType) {
             val data = item.data as MusicMonthlyStateEntity
             data.loadData { monthlyAudioState ->
                 binding.playCountText.text = getFormattedString(R.string.total_play_count, monthlyAudioState.totalPlayCount)

@@ -1,0 +1,61 @@
+package app.quickadapter
+
+import android.app.Application
+import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ui.binding.ListItemGuessResultBinding
+import app.ui.binding2.ItemType
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberResult
+import ink.trantor.quickui.quickadapter.QuickViewHolder
+import kotlinx.coroutines.MainScope
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class QuickItemAdapterTest {
+    private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_ConePlayer)
+
+    private fun show(adapter: QuickItemAdapter): RecyclerView = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context)
+        this.adapter = adapter
+        ShadowLooper.idleMainLooper()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun submittedItemsShowInTheirRegisteredRows() {
+        ItemType.registerAdapter()
+        val adapter = QuickItemAdapter(MainScope(), object : ItemClickListener {})
+        val type = ItemType.GUESS_NUMBER_RESULT_ITEM
+        adapter.submitList(listOf(
+            QuickItem(type.dataType, type.viewType, GuessNumberResult("1234", "1243")),
+            QuickItem(type.dataType, type.viewType, GuessNumberResult("5678", "5678"))
+        ))
+        val list = show(adapter)
+
+        assertEquals(2, list.childCount)
+        val first = (list.getChildViewHolder(list.getChildAt(0)) as QuickViewHolder).binding as ListItemGuessResultBinding
+        assertEquals("1234", first.guessText.text.toString())
+        assertEquals("2🐥  2🐷", first.matchText.text.toString())
+        val second = (list.getChildViewHolder(list.getChildAt(1)) as QuickViewHolder).binding as ListItemGuessResultBinding
+        assertEquals("5678 🎉", second.guessText.text.toString())
+    }
+
+    @Test
+    fun aViewTypeWithoutRegistrationIsRefused() {
+        val adapter = QuickItemAdapter(MainScope(), object : ItemClickListener {})
+        adapter.submitList(listOf(QuickItem(-1, -1, GuessNumberResult("1", "2"))))
+        assertThrows(IllegalArgumentException::class.java) { show(adapter) }
+    }
+}
