@@ -20,8 +20,8 @@ import g1.ItemViewBinding
 import F3.MusicMenuFragment
 import app.viewmodel.ActionViewModel
 import K2.formatDuration
-import K2.launchOnIo
-import K2.launchOnMain
+import app.image.launchOnIo
+import app.image.launchOnMain
 import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show

@@ -2,7 +2,7 @@ package animation2
 
 import android.content.Context
 import android.graphics.Color
-import d0.ColorUtils
+import androidx.core.graphics.ColorUtils
 
 /**
  * A color of 0 is returned as is, so transparent stays transparent. Otherwise the RGB values are
@@ -86,3 +86,7 @@ fun Context.getPrimaryColor(): Int {
     typedArray.recycle()
     return color
 }
+
+@JvmName("intWithAlpha") fun Int.withAlpha(alpha: Int): Int = withAlpha(this, alpha)
+
+@JvmName("getContextPrimaryColor") fun getPrimaryColor(context: Context) = context.getPrimaryColor()

@@ -1,3 +1,5 @@
+@file:JvmName("ViewAnimationsKt")
+
 package animation2
 
 import android.animation.ObjectAnimator
@@ -14,12 +16,15 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
-import b0.ContextCompat
+import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
-import w.AppCompatResources
-import y0.DynamicAnimation
-import y0.SpringAnimation
-import y0.SpringForce
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import ink.trantor.coneplayer.R
 
 /**
  * The bounce does not block clicks, because BounceTouchListener returns false.
@@ -174,7 +179,7 @@ fun LinearLayout.fadeLayout(targetAlpha: Float) {
  * Bit 1 of flags selects 300 ms; otherwise the fade takes 150 ms.
  */
 fun View.fadeOut(
-    flags: Int
+    flags: Int = 1
 ) {
     fadeOutThen(
         if ((flags and 1) != 0) 300L else 150L
@@ -225,8 +230,8 @@ fun View.makeInvisible() {
  * Bit 1 of flags forces 300 ms. Bit 2 fades to full opacity; without it the fade stops at 0.7.
  */
 fun View.fadeIn(
-    duration: Long,
-    flags: Int
+    duration: Long = 300,
+    flags: Int = 2
 ) {
     var duration = duration
     var targetAlpha = 0.7f
@@ -329,3 +334,60 @@ fun createCircleDrawable(
         setColor(color)
     }
 }
+
+fun View.visible() = show()
+
+fun View.invisible() = makeInvisible()
+
+/**
+ * Calls [block] with the top and bottom system bar insets each time insets are applied.
+ */
+fun View.fits(block: (top: Int, bottom: Int) -> Unit) {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        block(bars.top, bars.bottom)
+        insets
+    }
+}
+
+/**
+ * Resolves a theme color attribute, whether the theme gives a color resource or an inline color.
+ */
+fun Context.resolveThemeColor(@AttrRes attrResId: Int): Int {
+    val typedValue = TypedValue()
+    theme.resolveAttribute(attrResId, typedValue, true)
+    return if (typedValue.resourceId != 0) getColor(typedValue.resourceId) else typedValue.data
+}
+
+// The same helpers in the plain-function form that some callers use.
+@JvmName("showView") fun show(view: View) = view.show()
+
+@JvmName("hideView") fun hide(view: View) = view.hide()
+
+@JvmName("makeViewInvisible") fun makeInvisible(view: View) = view.makeInvisible()
+
+@JvmName("visibleView") fun visible(view: View) = view.show()
+
+@JvmName("enableView") fun enable(view: View) = view.enable()
+
+@JvmName("disableView") fun disable(view: View) = view.disable()
+
+@JvmName("fadeInView") fun fadeIn(view: View, duration: Long = 300, flags: Int = 2) = view.fadeIn(duration, flags)
+
+@JvmName("fadeOutView") fun fadeOut(view: View, duration: Long = 300) = view.fadeOutThen(duration) {}
+
+@JvmName("setViewSquircleOutline") fun setSquircleOutline(view: View, radiusDp: Float) = view.setSquircleOutline(radiusDp)
+
+@JvmName("setViewImageFromResource") fun setImageFromResource(view: AppCompatImageView, @DrawableRes drawableRes: Int) =
+    view.setImageFromResource(drawableRes)
+
+@JvmName("animateViewTextColor") fun animateTextColor(view: TextView, targetColor: Int) = view.animateTextColor(targetColor)
+
+@JvmName("resolveContextThemeColor") fun resolveThemeColor(context: Context, @AttrRes attrResId: Int) =
+    context.resolveThemeColor(attrResId)
+
+@JvmName("intDpToPxInt") fun dpToPxInt(dp: Int, resource: Resources) = dp.dpToPxInt(resource)
+
+@JvmName("intDpIntToPx") fun dpIntToPx(dp: Int, resource: Resources) = dp.dpIntToPx(resource)
+
+@JvmName("floatDpToPx") fun dpToPx(dp: Float, resource: Resources) = dp.dpToPx(resource)

@@ -6,7 +6,7 @@ import app.image.ClickBuilder
 import player.AudioPlaybackFragment
 import app.player.ui2.DefaultCoverSupplier
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
-import log.Logger
+import logging.Logger
 
 /**
  * Two actions selected by kind: 0 toggles play/pause on the controller; any other kind

@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.y_2
 import ink.trantor.android.mediaplayer.MediaPlayerService
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import ink.trantor.coneplayer.mediacontroller.PlayerEventForwarder
-import log.Logger
+import logging.Logger
 
 /**
  * Runs once the controller connection is ready: binds the player service, attaches the

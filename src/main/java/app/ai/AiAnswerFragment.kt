@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import ai.service.AiCacheKeys
-import app.base.BaseFragment
+import base.BaseFragment
 import app.image.launchOnIo
 import app.image.launchOnMain
 import app.quickadapter.ItemClickListener

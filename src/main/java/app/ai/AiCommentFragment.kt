@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.gson.Gson
 import animation2.hide
 import animation2.show
-import app.base.BaseFragment
+import base.BaseFragment
 import app.album.LyricsClickListener
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.ai.AiAnswerFragment
-import app.base.BaseFragment
+import base.BaseFragment
 import app.image.currentYearMonth
 import app.image.launchOnIo
 import app.image.launchOnMain

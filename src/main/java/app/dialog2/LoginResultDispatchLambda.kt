@@ -1,10 +1,10 @@
 package app.dialog2
 
 import androidx.appcompat.app.AlertDialog
-import animation.fadeIn
-import animation.fadeOut
-import animation.hide
-import animation.show
+import animation2.fadeIn
+import animation2.fadeOut
+import animation2.hide
+import animation2.show
 import app.ui.binding.LoginDialogBinding
 import ink.trantor.coneplayer.store.WebDAVStore
 import kotlinx.coroutines.Dispatchers

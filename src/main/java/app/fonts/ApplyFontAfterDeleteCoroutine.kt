@@ -1,7 +1,7 @@
 package app.fonts
 
 import android.content.Context
-import app.log.Logger
+import logging.Logger
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R

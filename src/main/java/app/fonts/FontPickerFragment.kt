@@ -15,7 +15,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
 import app.sheet.ArtistSelectSheet
-import app.sheet.BaseFragment
+import base.BaseFragment
 import app.ui.MenuBottomSheetFragment
 import app.ui.binding.FontPickerBinding
 import app.ui.binding2.ItemType

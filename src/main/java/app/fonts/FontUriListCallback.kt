@@ -4,7 +4,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.lifecycle.lifecycleScope
 import app.document.DocumentProviderUtils
-import app.logging.Logger
+import logging.Logger
 import app.result.ResultCallback
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R

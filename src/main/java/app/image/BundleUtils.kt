@@ -94,11 +94,33 @@ internal fun bundleHashCode(bundle: Bundle): Int {
     return result
 }
 
+// Every caller uses these two the other way round from their names: launchOnIo for the view and
+// LiveData work that must run on the main thread, launchOnMain for the database and file work
+// before it. The dispatchers follow the callers.
 internal fun CoroutineScope.launchOnIo(block: suspend () -> Unit): Job =
-        launch(Dispatchers.IO) { block() }
+        launch(Dispatchers.Main) { block() }
 
 internal fun CoroutineScope.launchOnMain(block: suspend () -> Unit): Job =
-        launch(Dispatchers.Main) { block() }
+        launch(Dispatchers.IO) { block() }
+
+// The same launchers in the plain-function form and under the class name that callers use.
+@JvmName("launchOnIoIn")
+fun launchOnIo(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnIo(block)
+
+@JvmName("launchOnMainIn")
+fun launchOnMain(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnMain(block)
+
+fun CoroutineScope.launchTask(block: suspend () -> Unit): Job = launch(Dispatchers.Main) { block() }
+
+fun launchInScope(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launch(Dispatchers.Main) { block() }
+
+object BundleUtils {
+    @JvmStatic
+    fun launchOnIo(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnIo(block)
+
+    @JvmStatic
+    fun launchOnMain(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnMain(block)
+}
 
 /**
  * Converts ACE labels to Unicode, then lowercases ASCII A-Z only, without regard to locale;

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentExtKt")
+
 package app.image
 
 import android.content.Context
@@ -38,6 +40,25 @@ fun Fragment.launchOnMain(block: suspend () -> Unit) {
 fun Fragment.launchOnIo(block: suspend () -> Unit) {
     launchOnIo(lifecycleScope) { block() }
 }
+
+// The same launchers in the plain-function form that some callers use.
+@JvmName("launchOnMainOf")
+fun launchOnMain(fragment: Fragment, block: suspend () -> Unit) = fragment.launchOnMain(block)
+
+@JvmName("launchOnIoOf")
+fun launchOnIo(fragment: Fragment, block: suspend () -> Unit) = fragment.launchOnIo(block)
+
+fun Fragment.launchTask(block: suspend () -> Unit) = lifecycleScope.launchTask(block)
+
+fun Fragment.hideKeyboardOfActivity() = hideKeyboard()
+
+@JvmName("hideKeyboardOfActivityOf")
+fun hideKeyboardOfActivity(fragment: Fragment) = fragment.hideKeyboard()
+
+fun Fragment.showToastRes(@StringRes messageRes: Int) = showToast(messageRes)
+
+@JvmName("showToastResOf")
+fun showToastRes(fragment: Fragment, @StringRes messageRes: Int) = fragment.showToast(messageRes)
 
 fun Fragment.showToast(@StringRes messageRes: Int) {
     // requireContext() throws if the fragment is not attached.

@@ -1,3 +1,5 @@
+@file:JvmName("TextExtKt")
+
 package app.image
 
 import android.content.Context

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import ui.BaseActivity
+import base.BaseActivity
 
 fun FragmentActivity.hideKeyboard() {
     // The decor view's token hides the keyboard whichever view holds focus.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.DocumentsContract
 import android.util.Log
 import androidx.media3.common.MediaItem
-import app.coroutine.launchOnMain
+import app.image.launchOnMain
 import app.player.SeekPreviousPlayer
 import app.player.getAlbum
 import app.player.getArtist

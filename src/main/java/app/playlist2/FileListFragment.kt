@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.coroutines.launchOnMain
+import app.image.launchOnMain
 import app.player.ui2.PlayerAction
 import app.quickadapter.ItemClickListener
 import app.quickadapter.ItemViewBinding

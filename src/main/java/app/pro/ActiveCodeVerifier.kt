@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config.getBuildConfigValue
 import app.landscape.LandscapePlaybackConfig
-import app.log.Logger
+import logging.Logger
 import app.text.HmacUtils
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.ListBinding
 import app.viewmodel.StoryListViewModel
 import ink.trantor.coneplayer.AppContext

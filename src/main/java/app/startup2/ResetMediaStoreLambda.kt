@@ -1,6 +1,6 @@
 package app.startup2
 
-import app.coroutine.launchOnIo
+import app.image.launchOnIo
 import app.splash.SplashFragment
 import ink.trantor.coneplayer.MyApplication
 

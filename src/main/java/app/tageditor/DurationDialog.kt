@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import app.log.Logger
+import logging.Logger
 import app.ui.MenuBottomSheetFragment
 import app.ui.MenuList
 import app.usecase.UseCase

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import animation.hide
-import animation.hide as hideView
-import animation.setSquircleOutline
-import animation.show
+import animation2.hide
+import animation2.hide as hideView
+import animation2.setSquircleOutline
+import animation2.show
 import androidx.lifecycle.lifecycleScope
 import app.image.formatDuration
 import app.image.launchOnIo

@@ -5,12 +5,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.ai.AiAnswerFragment
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import l0.V_2
-import l0.q0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -18,9 +17,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     var lightNavigationBar = false
 
     /**
-     * Only AiAnswerFragment stretches the sheet to full height unless a subclass overrides this.
+     * A subclass that returns true (AiAnswerFragment) stretches the sheet to full height.
      */
-    open fun usesFullHeight() = this is AiAnswerFragment
+    open fun usesFullHeight() = false
 
     open fun handleArguments(args: Bundle) {}
 
@@ -37,7 +36,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         val window = dialog?.window ?: return
 
         // 允许内容铺到系统栏下面
-        V_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Transparent bars let the edge-to-edge content show through them.
         window.statusBarColor = Color.TRANSPARENT
@@ -48,14 +47,10 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         if (lightStatusBar) window.let {
-            val controller = q0_2(it, it.decorView)
-            controller.a.a(1) // Type.statusBars()
-            controller.a.e()
+            WindowInsetsControllerCompat(it, it.decorView).isAppearanceLightStatusBars = true
         }
         if (lightNavigationBar) window.let {
-            val controller = q0_2(it, it.decorView)
-            controller.a.a(2) // Type.navigationBars()
-            controller.a.e()
+            WindowInsetsControllerCompat(it, it.decorView).isAppearanceLightNavigationBars = true
         }
     }
 
@@ -75,8 +70,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         val behavior = BottomSheetBehavior.from(sheet)
-        behavior.O(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.K = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
     }
 
     abstract fun initViews()

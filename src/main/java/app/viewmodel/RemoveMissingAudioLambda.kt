@@ -4,7 +4,7 @@ import ink.trantor.android.media.audio.AudioMediaEntity
 import androidx.lifecycle.viewModelScope
 import app.settings.handlers.MultiActionLambda
 import java.io.File
-import app.util.launchOnIo
+import app.image.launchOnIo
 
 /**
  * 找出 audioPlaybackState 中文件已不存在的条目并收集到 audioList；

@@ -15,7 +15,7 @@ import app.ui.BaseToolbarFragment
 import app.ui.binding.VisualizerBinding
 import ink.trantor.android.mediaplayer.R
 import ink.trantor.android.mediaplayer.visualizer.ExoVisualizer
-import views.ViewFinder
+import viewutil.ViewFinder
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import ink.trantor.coneplayer.R;
 
 import viewbinding.ItemViewBinding;
-import viewbinding.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Both child views are required, so bind never returns a partly filled binding.

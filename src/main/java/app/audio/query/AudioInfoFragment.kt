@@ -5,7 +5,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
 import app.ui.binding.ConstraintRecyclerBinding
-import app.ui.sheet.BaseFragment
+import base.BaseFragment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getFormattedString
 import ink.trantor.coneplayer.showToastById
-import views.ViewFinder
+import viewutil.ViewFinder
 
 /**
  * Shows one song's details from its arguments, with buttons that open the song, album and artist

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.extractor.ts.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment
+import base.BaseFragment
 import app.player.ui2.PlayerAction
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter

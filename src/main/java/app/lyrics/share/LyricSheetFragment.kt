@@ -18,10 +18,10 @@ import layouts.MainActivityObserver
 import lrc.LrcEntry.LrcCue
 import lyric.LyricContentLine
 import app.lyrics.render.LyricParser
-import sheet.BaseFragment
+import base.BaseFragment
 import app.ui.RequestHolder
-import util.launchOnIo
-import util.launchOnMain
+import app.image.launchOnIo
+import app.image.launchOnMain
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 

@@ -1,7 +1,7 @@
 package app.player.ui2
 
 import androidx.media3.common.MediaItem
-import util.launchOnIo
+import app.image.launchOnIo
 import mediaitem.getAlbum
 import mediaitem.getNotFormatArtistName
 import mediaitem.getTitle

@@ -2,8 +2,8 @@ package app.player.ui2
 
 import android.graphics.Bitmap
 import android.os.Build
-import animation.hide
-import animation.show
+import animation2.hide
+import animation2.show
 import app.image.PaletteColorSet
 import app.settings.handlers.DrawableBinder
 import ink.trantor.coneplayer.ArtworkUtils

@@ -2,7 +2,7 @@ package app.player.ui2
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.log.Logger
+import logging.Logger
 import app.player.getDataPath
 import app.state.PlaybackStateHolder
 import ink.trantor.coneplayer.mediacontroller.MediaControlService

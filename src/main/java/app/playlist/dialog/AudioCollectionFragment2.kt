@@ -31,7 +31,7 @@ import app.quickadapter.ItemClickListener
 import quickadapter.QuickItem
 import app.playlist.Playlist
 import app.playlist2.AlbumListUpdater
-import util.launchOnMain
+import app.image.launchOnMain
 import app.media.functions.AudioListFragment
 import app.playback.ui.PlayerControlAction
 import app.topsongs.TopSongFragment

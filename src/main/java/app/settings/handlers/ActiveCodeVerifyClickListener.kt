@@ -2,7 +2,7 @@ package app.settings.handlers
 
 import android.view.View
 import androidx.appcompat.app.b_2
-import app.logging.Logger
+import logging.Logger
 import app.pro.ActiveCodeVerifier
 import app.ui.binding.TextInputBinding
 import ink.trantor.coneplayer.ArtworkUtils

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import animation2.hide
 import animation2.show
 import app.ui.binding.CoordinatorTextBinding
-import app.ui.sheet.BaseFragment
+import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R

@@ -1,6 +1,6 @@
 package app.settings.handlers
 
-import extensions.showToast
+import app.image.showToast
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.store.GlobalSettingsStore

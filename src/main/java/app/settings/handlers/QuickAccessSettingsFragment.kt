@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.ui.binding.QuickAccessBinding
 import app.viewmodel.SettingsViewModel
-import bindings.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.materialswitch.MaterialSwitch
 import ink.trantor.coneplayer.AppResources
 import ink.trantor.coneplayer.AppSettings

@@ -22,7 +22,7 @@ import app.audio.query2.AudioDao
 import app.audio.query2.AudioEntity
 import app.audio2.AudioMediaSearcher
 import app.audio2.AudioQualityIcons
-import app.base.BaseFragment
+import base.BaseFragment
 import app.dialog.DurationDialog
 import app.image.launchOnIo
 import app.image.launchOnMain

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 
 import viewbinding.ItemViewBinding;
-import viewbinding.ViewFinder;
+import viewutil.ViewFinder;
 
 public final class CardImageBinding implements ItemViewBinding {
     public final FrameLayout root;

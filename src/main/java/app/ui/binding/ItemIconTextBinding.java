@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import viewbinding.ItemViewBinding;
-import viewbinding.ViewFinder;
+import viewutil.ViewFinder;
 
 public final class ItemIconTextBinding implements ItemViewBinding {
     public final ConstraintLayout root;

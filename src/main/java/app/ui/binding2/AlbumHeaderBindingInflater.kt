@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListItemAlbumHeaderBinding
-import app.ui.views.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3

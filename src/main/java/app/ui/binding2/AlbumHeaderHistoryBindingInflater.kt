@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.binding.ListItemAlbumHeaderHistoryBinding
-import app.ui.views.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3

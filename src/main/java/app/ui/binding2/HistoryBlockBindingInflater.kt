@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListItemHistoryBlockBinding
-import app.ui.view.ViewFinder
+import viewutil.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl

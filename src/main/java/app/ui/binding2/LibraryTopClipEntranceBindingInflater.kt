@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.binding.ListItemLibraryTopClipEntranceBinding
-import app.ui.views.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.binding.ListItemMusicHabitPieChartBinding
-import app.ui.view.ViewFinder
+import viewutil.ViewFinder
 import ink.trantor.android.base.ui.MusicHabitPieChartView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListItemMusicSimpleBinding
-import app.ui.views.ViewFinder
+import viewutil.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.android.base.ui.RatingView

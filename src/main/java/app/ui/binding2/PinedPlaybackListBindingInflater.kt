@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListItemPinedPlaybackListBinding
-import app.ui.view.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListItemRandomRecommendBinding
-import app.ui.view.ViewFinder
+import viewutil.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import ink.trantor.quickui.quickadapter.QuickRecyclerViewWrapper
 import kotlin.jvm.functions.Function3

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListItemShufflePlayBinding
-import app.ui.views.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.button.MaterialButton
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3

@@ -1,6 +1,7 @@
 package app.ui.home
 
 import android.view.View
+import base.BaseFragment
 import app.image.launchOnMain
 import app.image.saveViewToGallery
 import app.settings.handlers.ArtistSplitFragment

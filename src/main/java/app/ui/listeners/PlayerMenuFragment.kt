@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.MusicItemBinding
 import app.ui.binding2.ItemType
 import app.ui.actions.CoverImageLoader

@@ -5,7 +5,7 @@ import app.audio2.AudioMediaSearcher
 import app.image.launchOnIo
 import app.dialog.DurationDialog
 import ink.trantor.coneplayer.MyApplication
-import app.log.Logger
+import logging.Logger
 
 // 启动标签编辑流程（挂起函数）
 internal suspend fun tagEditSuspendLambda(

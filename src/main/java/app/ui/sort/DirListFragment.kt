@@ -21,7 +21,7 @@ import app.viewmodel.ActionViewModel
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
-import coroutine.launchOnMain
+import app.image.launchOnMain
 import ink.trantor.android.base.ui.FileListToolBar
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R

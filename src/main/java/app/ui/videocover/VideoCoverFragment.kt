@@ -13,7 +13,7 @@ import app.image.showToast
 import app.playlist2.AlbumListUpdater
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.VideoCoverBinding
 import app.ui.binding2.ItemType
 import ink.trantor.coneplayer.ArtworkUtils

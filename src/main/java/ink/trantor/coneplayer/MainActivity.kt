@@ -76,9 +76,9 @@ import app.viewmodel.SettingsViewModel
 import app.viewmodel.StorageViewModel
 import app.viewmodel.VersionInfoViewModel
 import app.viewmodel.WebDavViewModel
-import animation.hide
-import animation.makeInvisible
-import animation.show
+import animation2.hide
+import animation2.makeInvisible
+import animation2.show
 import adapter.QuickAdapter
 import kotlinx.coroutines.launch
 

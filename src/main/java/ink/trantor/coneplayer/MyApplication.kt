@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.MetadataRetriever
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.umcrash.UMCrash
 import config.SecureConfig
-import coroutine.launchOnMain
+import app.image.launchOnMain
 import app.text.DisplayInfoProvider
 import ui.font.FontApplier
 import gray.GrayModeCallbacks
@@ -25,6 +25,8 @@ import ink.trantor.coneplayer.ui.quickitem.logo.LogoEntity
 import initializer.ExecutorInitializer
 import initializer.ThreadPoolInitializer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import logging.Logger
 import app.audio.query2.ArtistDao
 import app.audio.query2.AudioDao
@@ -83,8 +85,8 @@ class MyApplication : Application(), CoroutineScope {
         }
     }
 
-    private val scope = t2.e_2.a()
-    override val coroutineContext: CoroutineContext get() = x6.b0_2.b + scope
+    private val scope = SupervisorJob()
+    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + scope
 
     override fun onCreate() {
         super.onCreate()
@@ -453,7 +455,7 @@ class MyApplication : Application(), CoroutineScope {
 
     override fun onTerminate() {
         super.onTerminate()
-        scope.c(null)
+        scope.cancel(null)
 
     }
 

@@ -3,7 +3,7 @@ package ink.trantor.android.mediaplayer
 import lyric.LyricContentLine
 import app.lyrics.render.LyricParser
 
-import util.launchOnIo
+import app.image.launchOnIo
 
 /** Parses the lyrics and groups content lines that share a start time, ordered by that time. */
 internal suspend fun MediaPlayerService.groupLyrics(lyrics: String) {

@@ -26,8 +26,8 @@ import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.model.BedTime
 import ink.trantor.coneplayer.store.BedTimeStore
 import common.formatDuration
-import common.launchOnIo
-import common.launchOnMain
+import app.image.launchOnIo
+import app.image.launchOnMain
 import logging.Logger
 import app.player.ui2.MediaBoundFragment
 import app.metadata.AudioFileMetadata

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import ink.trantor.android.base.IStore
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.showProgressBarParticles
-import preference.launchOnMain
+import app.image.launchOnMain
 
 data class AudioScanSettingsStore(
     @Deprecated("废弃")

@@ -1,11 +1,11 @@
 package ink.trantor.android.base.ui
 
 import colors.ColorResolver
-import extensions.dpToPxInt
-import extensions.fadeIn
-import extensions.fadeOutAndHide
-import extensions.resolveThemeColor
-import extensions.setRoundedOutline
+import animation2.dpToPxInt
+import animation2.fadeIn
+import animation2.fadeOutAndHide
+import animation2.resolveThemeColor
+import animation2.setRoundedOutline
 import graphics.plot.ColorScheme
 
 import android.content.Context

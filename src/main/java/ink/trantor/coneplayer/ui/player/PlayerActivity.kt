@@ -26,9 +26,9 @@ import player.artwork.PlayerStateListener
 import player.artwork.ProgressTimeListener
 import player.artwork.SeekListener
 import app.player.FfmpegRenderersFactory
-import uikit.resolveThemeColor
-import uikit.setSquircleOutline
-import uikit.withAlpha
+import animation2.resolveThemeColor
+import animation2.setSquircleOutline
+import animation2.withAlpha
 import util.configureClick
 import util.formatDuration
 import util.launchOnLifecycle

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.slider.Slider
-import utils.resolveThemeColor
+import animation2.resolveThemeColor
 import listener.SaveImageClickListener
 import transformation.BlurTransformation
 import databinding.ActivityBlurBinding

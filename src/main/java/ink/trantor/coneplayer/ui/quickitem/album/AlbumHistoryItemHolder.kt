@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.ui.quickitem.album
 import ink.trantor.android.base.ui.quickadapter.QuickViewHolder
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import ink.trantor.coneplayer.AlbumArtLoader
-import utils.dpToPx
+import animation2.dpToPx
 import math.lerp
 import quickitem.QuickItem
 import quickitem.QuickItemClickListener

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.GenreGridBinding
 import app.ui.binding2.ItemType
-import viewext.resolveThemeColor
-import viewext.setSquircleOutline
+import animation2.resolveThemeColor
+import animation2.setSquircleOutline
 import ink.trantor.coneplayer.setAlbumArt
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R

@@ -6,7 +6,7 @@ import quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
 import app.ui.binding.GenreBinding
 import app.ui.binding2.ItemType
-import viewext.resolveThemeColor
+import animation2.resolveThemeColor
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 
 class GenreItemViewHolder(

@@ -1,8 +1,8 @@
 package ink.trantor.coneplayer.ui.quickitem.theme
 
-import extensions.hide
-import extensions.setBouncyClickListener
-import extensions.show
+import animation2.hide
+import animation2.setBouncyClickListener
+import animation2.show
 
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 

@@ -2,7 +2,7 @@ package ink.trantor.coneplayer.ui.quickitem.videocover
 
 import spans.highlightKeyword
 
-import extensions.resolveThemeColor
+import animation2.resolveThemeColor
 
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder

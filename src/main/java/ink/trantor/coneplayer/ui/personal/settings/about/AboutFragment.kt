@@ -25,8 +25,8 @@ import app.lyrics.share.ShareClickListener
 import io.buffer.RendererBase
 import viewbinding.AboutBinding
 import app.viewmodel.VersionInfoViewModel
-import viewutils.setSquircleOutline
-import viewutils.show
+import animation2.setSquircleOutline
+import animation2.show
 
 /**
  * About screen with a back-arrow toolbar. createContent must run before initViews, because

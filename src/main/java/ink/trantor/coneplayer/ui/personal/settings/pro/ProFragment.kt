@@ -11,11 +11,11 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R
 import app.settings.handlers.SharedViewModelFragment
 import app.ui.binding.ProFragmentBinding
-import animation.fadeIn
-import animation.fadeOut
-import animation.fadeOutAndHide
-import animation.hide
-import animation.setSquircleOutline
+import animation2.fadeIn
+import animation2.fadeOut
+import animation2.fadeOutAndHide
+import animation2.hide
+import animation2.setSquircleOutline
 import app.pro.ActiveCodeVerifier
 import app.pro.ProAddCodeClickListener
 import app.pro.ProUpgradeClickListener

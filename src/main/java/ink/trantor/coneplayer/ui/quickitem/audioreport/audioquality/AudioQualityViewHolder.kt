@@ -1,10 +1,10 @@
 package ink.trantor.coneplayer.ui.quickitem.audioreport.audioquality
 
 import android.graphics.Color
-import extensions.getPrimaryColor
-import extensions.resolveThemeColor
-import extensions.setSquircleOutline
-import extensions.withAlpha
+import animation2.getPrimaryColor
+import animation2.resolveThemeColor
+import animation2.setSquircleOutline
+import animation2.withAlpha
 import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
 import adapter.QuickItem

@@ -7,8 +7,8 @@ import quickadapter.QuickItem
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.ListItemMusicMonthlyStateBinding
 import app.ui.binding2.ItemType
-import launch.launchOnIo
-import launch.launchOnMain
+import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getFormattedString
