@@ -3,28 +3,29 @@ package app.image
 import java.io.File
 import java.net.URI
 import java.net.URISyntaxException
-import N7.b_2
-import N7.d_2
-import N7.e_2
-import N7.f_2
-import S7.i_2
-import S7.r_2
-import t7.l_2
-import t7.u_2
-import p7.J_2
-import p7.k_2
+import java.nio.charset.StandardCharsets.UTF_8
+import org.apache.hc.core5.http.HttpHost
+import org.apache.hc.core5.http.URIScheme
+import org.apache.hc.core5.http.message.BasicNameValuePair
+import org.apache.hc.core5.http.message.ParserCursor
+import org.apache.hc.core5.net.InetAddressUtils
+import org.apache.hc.core5.net.PercentCodec
+import org.apache.hc.core5.net.URIAuthority
+import org.apache.hc.core5.net.URIBuilder
+import org.apache.hc.core5.util.TextUtils
+import org.apache.hc.core5.util.Tokenizer
 
 /**
- * Returns null for a null URI, when no host can be found, or when k_2 rejects the values.
+ * Returns null for a null URI, when no host can be found, or when HttpHost rejects the values.
  */
-internal fun URI?.uriToHttpUrl(): k_2? {
+internal fun URI?.uriToHttpUrl(): HttpHost? {
     if (this == null) return null
     val scheme: String? = this.scheme
     val authority1: String? = this.rawAuthority
     var host: String? = this.host
     // URI.getHost() keeps the brackets around an IPv6 literal
     if (host != null && host.isNotEmpty() && host[0] == '[' && host[host.length - 1] == ']'
-        && b_2.c(host.subSequence(1, host.length - 1))
+        && InetAddressUtils.isIPv6(host.subSequence(1, host.length - 1))
     ) {
         host = host.substring(1, host.length - 1)
     }
@@ -34,11 +35,10 @@ internal fun URI?.uriToHttpUrl(): k_2? {
     // parsed here instead.
     if (authority1 != null && host == null) {
         try {
-            val authority = e_2.d(authority1, r_2.a_2(0, authority1.length))
-            val authorityHost = authority.b
-            d_2.a(authority.a)
-            host = d_2.a(authorityHost.a)
-            port = authorityHost.c
+            val authority = URIAuthority.create(authority1)
+            PercentCodec.decode(authority.userInfo, UTF_8)
+            host = PercentCodec.decode(authority.hostName, UTF_8)
+            port = authority.port
         } catch (e: URISyntaxException) {
             // the host stays unknown
         }
@@ -46,22 +46,22 @@ internal fun URI?.uriToHttpUrl(): k_2? {
 
     val pathRaw: String? = this.rawPath
     if (pathRaw != null) {
-        val cursor: r_2.a_2 = u_2(0, pathRaw.length)
-        val segments: List<String> = if (!cursor.a()) {
-            if (pathRaw[cursor.c] == '/') {
-                cursor.b(cursor.c + 1)
+        val cursor: Tokenizer.Cursor = ParserCursor(0, pathRaw.length)
+        val segments: List<String> = if (!cursor.atEnd()) {
+            if (pathRaw[cursor.pos] == '/') {
+                cursor.updatePos(cursor.pos + 1)
             }
             val parts = ArrayList<String>()
             val builder = StringBuilder()
-            while (!cursor.a()) {
-                val ch = pathRaw[cursor.c]
+            while (!cursor.atEnd()) {
+                val ch = pathRaw[cursor.pos]
                 if (ch == '/') {
                     parts.add(builder.toString())
                     builder.setLength(0)
                 } else {
                     builder.append(ch)
                 }
-                cursor.b(cursor.c + 1)
+                cursor.updatePos(cursor.pos + 1)
             }
             parts.add(builder.toString())
             parts
@@ -70,36 +70,36 @@ internal fun URI?.uriToHttpUrl(): k_2? {
         }
         val decodedSegments = ArrayList<String>(segments.size)
         for (segment in segments) {
-            decodedSegments.add(d_2.a(segment))
+            decodedSegments.add(PercentCodec.decode(segment, UTF_8))
         }
     }
 
     val queryRaw: String? = this.rawQuery
     if (queryRaw != null) {
-        val cursor: r_2.a_2 = u_2(0, queryRaw.length)
-        val pairs = ArrayList<l_2>()
-        while (!cursor.a()) {
-            val name: String = r_2.e(queryRaw, cursor, f_2.p)
+        val cursor: Tokenizer.Cursor = ParserCursor(0, queryRaw.length)
+        val pairs = ArrayList<BasicNameValuePair>()
+        while (!cursor.atEnd()) {
+            val name: String = Tokenizer.INSTANCE.parseToken(queryRaw, cursor, Tokenizer.INIT_BITSET('='.code, '&'.code))
             var value: String? = null
-            if (!cursor.a()) {
-                val delimiter = queryRaw[cursor.c]
-                cursor.b(cursor.c + 1)
+            if (!cursor.atEnd()) {
+                val delimiter = queryRaw[cursor.pos]
+                cursor.updatePos(cursor.pos + 1)
                 if (delimiter == '=') {
-                    value = r_2.e(queryRaw, cursor, f_2.q)
-                    if (!cursor.a()) {
-                        cursor.b(cursor.c + 1)
+                    value = Tokenizer.INSTANCE.parseToken(queryRaw, cursor, Tokenizer.INIT_BITSET('&'.code))
+                    if (!cursor.atEnd()) {
+                        cursor.updatePos(cursor.pos + 1)
                     }
                 }
             }
             if (name.isNotEmpty()) {
-                pairs.add(l_2(d_2.a(name), d_2.a(value)))
+                pairs.add(BasicNameValuePair(PercentCodec.decode(name, UTF_8), PercentCodec.decode(value, UTF_8)))
             }
         }
     }
 
-    if (!i_2.b(host)) {
+    if (!TextUtils.isBlank(host)) {
         try {
-            return k_2(scheme, null, host, port)
+            return HttpHost(scheme, null, host, port)
         } catch (e: IllegalArgumentException) {
             return null
         }
@@ -112,6 +112,12 @@ internal fun URI?.uriToHttpUrl(): k_2? {
  */
 internal fun String.parentPath(): String = File(this).parent.orEmpty()
 
+/** parentPath under the class name that its callers use. */
+object UriUtils {
+    @JvmStatic
+    fun parentPath(path: String): String = path.parentPath()
+}
+
 @Throws(URISyntaxException::class)
 internal fun normalizeUri(input: URI): URI {
     val uri: URI = input
@@ -120,31 +126,26 @@ internal fun normalizeUri(input: URI): URI {
 
     val authority1 = uri.authority
     if (authority1 == null) return uri
-    val builder = f_2(uri)
-    val nestedParse: String? = builder.a
+    val builder = URIBuilder(uri)
+    val nestedParse: String? = builder.scheme
     if (nestedParse == null)
-        // A missing scheme is filled from J_2.HTTP.a.
-        builder.a = if (i_2.b(J_2.HTTP.a)) null else J_2.HTTP.a
+        // A missing scheme is filled from URIScheme.HTTP.id.
+        builder.setScheme(if (TextUtils.isBlank(URIScheme.HTTP.id)) null else URIScheme.HTTP.id)
     else {
-        var scheme: String? = i_2.c(nestedParse)
-        scheme = if (i_2.b(scheme)) null else scheme
-        builder.a = scheme
+        var scheme: String? = TextUtils.toLowerCase(nestedParse)
+        scheme = if (TextUtils.isBlank(scheme)) null else scheme
+        builder.setScheme(scheme)
     }
-    val host: String? = builder.f
+    val host: String? = builder.host
     if (host != null) {
-        builder.f = i_2.c(host)
-        builder.b = null
-        builder.c = null
+        // setHost also drops the encoded authority and scheme-specific part.
+        builder.setHost(TextUtils.toLowerCase(host))
     }
-    if (builder.j.isNullOrEmpty() && builder.h.isNullOrEmpty()) {
+    if (builder.isPathEmpty) {
         // an empty path becomes a single empty segment
-        val adjustedPath1: List<String> = listOf("")
-        builder.j = if (adjustedPath1.isEmpty()) null else ArrayList(adjustedPath1)
-        builder.b = null
-        builder.h = null
-        builder.i = false
+        builder.setPathSegments(listOf(""))
     }
-    return builder.a()
+    return builder.build()
 }
 
 internal fun resolveUri(base: URI?, uri: URI): URI {

@@ -21,12 +21,12 @@ import coil3.asDrawable
 import coil3.imageLoader
 import coil3.memory.MemoryCache
 import coil3.request.CachePolicy
-import image.request.ImageRequest
+import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.allowHardware
 import coil3.size.Dimension
 import coil3.size.Size
-import image.target.ImageViewTarget
+import coil3.target.ImageViewTarget
 import coil3.toBitmap
 
 import com.bumptech.glide.Glide
@@ -48,7 +48,8 @@ import app.tags.TagFetcher
 import thumbnail.ThumbnailCache
 import transform.ArtCornersTransformation
 import app.image.UriUtils
-import utils.decodeSampledBitmap
+import app.startup2.PaletteDrawableListener
+import app.image.decodeSampledBitmap
 
 import java.io.File
 
@@ -342,6 +343,17 @@ fun showToastById(msg: Int) {
     Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show()
 }
 
+// The same helpers in the forms that some callers use: on a string id, and under other names.
+@JvmName("showToastOfId") fun Int.showToastById() = showToastById(this)
+
+fun Int.showToastResource() = showToastById(this)
+
+fun toast(msg: Int) = showToastById(msg)
+
+fun Int.getStringResource() = getStringById(this)
+
+fun string(resId: Int) = getStringById(resId)
+
 fun AudioMediaEntity.toMediaItem(
     skipConfigs: List<SkipConfig>?,
     averageUpdateRate: Float,
@@ -350,7 +362,7 @@ fun AudioMediaEntity.toMediaItem(
     // rate below 1.0 gives -3.
     val updateRateInterval = (averageUpdateRate.toLong() - 1) * 3
 
-    val split = artistFormatter()
+    val split = AppSettings.parseArtistSplitSettings()
 
     val processedArtist = split.getFormatArtist(artist)
 
@@ -424,4 +436,62 @@ fun AudioMediaEntity.toMediaItem(
         }
     }
     return builder.build()
+}
+
+/**
+ * The helpers above under the class name that most callers use, each in the plain-function form.
+ */
+object ArtworkUtils {
+    @JvmField
+    val DEFAULT_OPTIONS: RequestOptions = ink.trantor.coneplayer.DEFAULT_OPTIONS
+
+    val requestOptions: RequestOptions get() = DEFAULT_OPTIONS
+
+    val mainController @JvmName("mainControllerValue") get() = ink.trantor.coneplayer.getMainController()
+
+    @JvmStatic fun getMainController() = ink.trantor.coneplayer.getMainController()
+
+    @JvmStatic fun mainController() = ink.trantor.coneplayer.getMainController()
+
+    /** The settings store that the view models' persistent stores write to. */
+    @JvmStatic fun state() = ink.trantor.coneplayer.getMainController()
+
+    @JvmStatic fun getStringById(resId: Int) = ink.trantor.coneplayer.getStringById(resId)
+
+    @JvmStatic fun getString(resId: Int) = ink.trantor.coneplayer.getStringById(resId)
+
+    @JvmStatic fun fetchStringResourceById(resId: Int) = ink.trantor.coneplayer.getStringById(resId)
+
+    @JvmStatic fun getFormattedString(resId: Int, vararg formatArgs: Any) =
+        ink.trantor.coneplayer.getFormattedString(resId, *formatArgs)
+
+    @JvmStatic fun formatString(resId: Int, vararg formatArgs: Any) =
+        ink.trantor.coneplayer.getFormattedString(resId, *formatArgs)
+
+    @JvmStatic fun showToast(msg: String) = ink.trantor.coneplayer.showToast(msg)
+
+    @JvmStatic fun showToastById(msg: Int) = ink.trantor.coneplayer.showToastById(msg)
+
+    @JvmStatic fun getDimensionInt(resId: Int) = ink.trantor.coneplayer.getDimensionInt(resId)
+
+    @JvmStatic fun getDimensionFloat(resId: Int) = ink.trantor.coneplayer.getDimensionFloat(resId)
+
+    @JvmStatic fun dimension(resId: Int) = ink.trantor.coneplayer.getDimensionFloat(resId)
+
+    @JvmStatic fun setAlbumArt(view: ImageView, audioPath: String?, scope: CoroutineScope) = view.setAlbumArt(audioPath, scope)
+
+    @JvmStatic fun loadAlbumArtFileInto(view: ImageView, filePath: String) = view.loadAlbumArtFileInto(filePath)
+
+    @JvmStatic fun loadPaletteFromBitmap(bitmap: Bitmap, context: Context, radius: Int, callback: (Drawable?) -> Unit) =
+        bitmap.loadPaletteFromBitmap(context, radius, callback)
+
+    @JvmStatic fun loadImageAsync(url: String, context: Context, callback: (Drawable?) -> Unit) = url.loadImageAsync(context, callback)
+
+    suspend fun loadFileThumbnail(file: File, size: Int, allowHardware: Boolean) =
+        ink.trantor.coneplayer.loadFileThumbnail(file, size, allowHardware)
+
+    suspend fun loadThumbnail(documentFile: DocumentFile, size: Int) = ink.trantor.coneplayer.loadThumbnail(documentFile, size)
+
+    @JvmStatic fun toMediaItem(entity: AudioMediaEntity, skipConfigs: List<SkipConfig>?, averageUpdateRate: Float) =
+        entity.toMediaItem(skipConfigs, averageUpdateRate)
 }
