@@ -48,7 +48,7 @@ internal fun getAllStorages(connection: SQLiteConnection): List<AudioStorage> {
       val _tmpRecursive = statement.getLong(_storage_recursive).toInt() != 0
       val _tmpType = statement.getLong(_storage_type).toInt()
       val _tmpVisible = statement.getLong(_visible).toInt() != 0
-      _result.add(AudioStorage(_tmpStorageName, _tmpId, _tmpStorageUri, _tmpRecursive, _tmpVisible, _tmpType))
+      _result.add(AudioStorage(_tmpId, _tmpStorageName, _tmpStorageUri, _tmpRecursive, _tmpType, _tmpVisible))
     }
     // An empty table yields an empty list, not null.
     return _result

@@ -11,15 +11,15 @@ import androidx.room.PrimaryKey
 @Entity
 data class AudioStorage(
     @PrimaryKey(autoGenerate = true)
-    val id: Int,
+    val storageId: Int = 0,
     @ColumnInfo("storage_name")
-    val name: String,
+    val storageName: String,
     @ColumnInfo("storage_uri")
-    val uri: String,
+    val storageUri: String,
     @ColumnInfo("storage_recursive")
     val recursive: Boolean,
     @ColumnInfo("storage_type")
-    val type: Int,
+    val storageType: Int,
     @ColumnInfo("visible", defaultValue = "true")
     val visible: Boolean,
 )

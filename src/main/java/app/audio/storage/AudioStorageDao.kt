@@ -3,18 +3,17 @@ package app.audio.storage
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
-import ink.trantor.android.media.mediastore.MediaStoreDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Room access to the AudioStorage table. Writes block the caller inside a write transaction. Reads
  * either block once or stream as a Flow.
  */
-class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
+class AudioStorageDao(__db: RoomDatabase) : StorageDao {
   private val __db: RoomDatabase
 
   private val insertAdapter: EntityInsertAdapter<AudioStorage>
@@ -30,47 +29,47 @@ class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
     this.updateAdapter = AudioStorageUpdateAdapter()
   }
 
-  override fun deleteAudioStorage(storage: AudioStorage) {
+  override fun delete(storage: AudioStorage) {
     // The flags are read-only false and in-transaction true. If no row has this id, nothing is
     // deleted.
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
         this.deleteAdapter.handle(_connection, storage)
     }
   }
 
-  override fun updateAudioStorage(storage: AudioStorage) {
+  override fun update(storage: AudioStorage) {
     // The update runs in a transaction, so a failed update leaves the row as it was.
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
         this.updateAdapter.handle(_connection, storage)
     }
   }
 
-  override fun insertAudioStorage(storage: AudioStorage) {
+  override fun insert(storage: AudioStorage) {
     // An id of 0 gets a new id from SQLite. A nonzero id replaces any existing row with that id.
-    DBUtil.performBlocking(this.__db, false, true) { _connection ->
+    performBlocking(this.__db, false, true) { _connection ->
         this.insertAdapter.insert(_connection, storage)
     }
   }
 
-  override fun getAllFlowAudioStorage(): Flow<List<AudioStorage>> {
+  override fun observeAll(): Flow<List<AudioStorage>> {
     val _sql: String = "SELECT * FROM AudioStorage"
     // The table name list makes the flow run the query again after every change to AudioStorage.
     // Each emission is a new full list.
-    return FlowUtil.createFlow(this.__db, false, arrayOf<String>("AudioStorage")) { _connection ->
+    return createFlow(this.__db, false, arrayOf<String>("AudioStorage")) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           // Columns are found by name, so their order in SELECT * does not matter. A missing
           // column throws here.
-          val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt,
               "storage_name")
-          val _columnIndexOfUri: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt,
               "storage_uri")
-          val _columnIndexOfRecursive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfRecursive: Int = getColumnIndexOrThrow(_stmt,
               "storage_recursive")
-          val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt,
               "storage_type")
-          val _columnIndexOfVisible: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfVisible: Int = getColumnIndexOrThrow(_stmt,
               "visible")
           val _result: MutableList<AudioStorage> = mutableListOf()
           while (_stmt.step()) {
@@ -95,11 +94,11 @@ class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
             _tmp_1 = _stmt.getLong(_columnIndexOfVisible).toInt()
             _tmpVisible = _tmp_1 != 0
             _item = AudioStorage(
-                id = _tmpId,
-                name = _tmpName,
-                uri = _tmpUri,
+                storageId = _tmpId,
+                storageName = _tmpName,
+                storageUri = _tmpUri,
                 recursive = _tmpRecursive,
-                type = _tmpType,
+                storageType = _tmpType,
                 visible = _tmpVisible,
             )
             _result.add(_item)
@@ -112,25 +111,25 @@ class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
     }
   }
 
-  override fun findAudioStorageByUri(uri: String): AudioStorage? {
+  override fun findByUri(uri: String): AudioStorage? {
     val _sql: String = "SELECT * FROM AudioStorage WHERE storage_uri = ?"
     // The flags are read-only true and in-transaction false. The call blocks the calling thread
     // until the lookup finishes.
-    return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+    return performBlocking(this.__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
           _stmt.bindText(_argIndex, uri)
-          val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt,
               "storage_name")
-          val _columnIndexOfUri: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt,
               "storage_uri")
-          val _columnIndexOfRecursive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfRecursive: Int = getColumnIndexOrThrow(_stmt,
               "storage_recursive")
-          val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt,
               "storage_type")
-          val _columnIndexOfVisible: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfVisible: Int = getColumnIndexOrThrow(_stmt,
               "visible")
           val _result: AudioStorage?
           if (_stmt.step()) {
@@ -151,11 +150,11 @@ class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
             _tmp_1 = _stmt.getLong(_columnIndexOfVisible).toInt()
             _tmpVisible = _tmp_1 != 0
             _result = AudioStorage(
-                id = _tmpId,
-                name = _tmpName,
-                uri = _tmpUri,
+                storageId = _tmpId,
+                storageName = _tmpName,
+                storageUri = _tmpUri,
                 recursive = _tmpRecursive,
-                type = _tmpType,
+                storageType = _tmpType,
                 visible = _tmpVisible,
             )
           } else {
@@ -173,19 +172,19 @@ class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
     // This is a one-time snapshot of the same query as getAllFlowAudioStorage. An empty table
     // gives an empty list.
     val _sql: String = "SELECT * FROM AudioStorage"
-    return DBUtil.performBlocking(this.__db, true, false) { _connection ->
+    return performBlocking(this.__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-          val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-          val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt,
               "storage_name")
-          val _columnIndexOfUri: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfUri: Int = getColumnIndexOrThrow(_stmt,
               "storage_uri")
-          val _columnIndexOfRecursive: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfRecursive: Int = getColumnIndexOrThrow(_stmt,
               "storage_recursive")
-          val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt,
               "storage_type")
-          val _columnIndexOfVisible: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+          val _columnIndexOfVisible: Int = getColumnIndexOrThrow(_stmt,
               "visible")
           val _result: MutableList<AudioStorage> = mutableListOf()
           while (_stmt.step()) {
@@ -207,11 +206,11 @@ class AudioStorageDao(__db: MediaStoreDatabase_Impl) : StorageDao {
             _tmp_1 = _stmt.getLong(_columnIndexOfVisible).toInt()
             _tmpVisible = _tmp_1 != 0
             _item = AudioStorage(
-                id = _tmpId,
-                name = _tmpName,
-                uri = _tmpUri,
+                storageId = _tmpId,
+                storageName = _tmpName,
+                storageUri = _tmpUri,
                 recursive = _tmpRecursive,
-                type = _tmpType,
+                storageType = _tmpType,
                 visible = _tmpVisible,
             )
             _result.add(_item)

@@ -10,6 +10,6 @@ class AudioStorageDeleteAdapter() : EntityDeleteOrUpdateAdapter<AudioStorage>() 
   override fun createQuery(): String = "DELETE FROM `AudioStorage` WHERE `id` = ?"
 
   override fun bind(statement: SQLiteStatement, entity: AudioStorage) {
-    statement.bindLong(1, entity.id.toLong())
+    statement.bindLong(1, entity.storageId.toLong())
   }
 }

@@ -16,12 +16,12 @@ class AudioStorageInsertAdapter() : EntityInsertAdapter<AudioStorage>() {
    * Parameter positions must match the column order in createQuery. Booleans are stored as 1 or 0.
    */
   override fun bind(statement: SQLiteStatement, entity: AudioStorage) {
-    statement.bindLong(1, entity.id.toLong())
-    statement.bindText(2, entity.name)
-    statement.bindText(3, entity.uri)
+    statement.bindLong(1, entity.storageId.toLong())
+    statement.bindText(2, entity.storageName)
+    statement.bindText(3, entity.storageUri)
     val _tmp: Int = if (entity.recursive) 1 else 0
     statement.bindLong(4, _tmp.toLong())
-    statement.bindLong(5, entity.type.toLong())
+    statement.bindLong(5, entity.storageType.toLong())
     val _tmp_1: Int = if (entity.visible) 1 else 0
     statement.bindLong(6, _tmp_1.toLong())
   }

@@ -1,0 +1,21 @@
+package app.tags
+
+/** Title, artist, album, cover and audio format of a track, as one reader found them (AudioFileMetadata). */
+interface EditableTitle {
+    val title: String
+    val artist: String
+    val album: String
+    val year: String
+    val bitrate: Int
+    val sampleRate: Int
+    val channelCount: Int
+    val bitDepth: Int
+    val containerMimeType: String
+    val sampleMimeType: String
+    val lyrics: String
+    val replayGainTrack: String
+    val pictureData: ByteArray?
+
+    /** Same release: album, artist, year and cover size match. */
+    fun equals(other: EditableTitle?): Boolean
+}
