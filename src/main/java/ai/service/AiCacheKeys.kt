@@ -1,5 +1,6 @@
 package ai.service
 
+import retrofit2.Retrofit
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -8,7 +9,7 @@ object AiCacheKeys {
      * Both are lazy, so the client factory runs on first use of deepSeekApiLazy, and the API proxy
      * is built from that one retrofit instance.
      */
-    val retrofitLazy = lazy { ApiClientFactory().create() }
+    val retrofitLazy = lazy { ApiClientFactory(0).invoke() as Retrofit }
     val deepSeekApiLazy = lazy { retrofitLazy.value.create(DeepSeekApi::class.java) }
 
     var aiSummaryEnabled: Boolean = true

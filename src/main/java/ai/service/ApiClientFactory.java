@@ -1,23 +1,19 @@
 package ai.service;
 
-import O6.ValueHolder;
-
 import com.google.gson.Gson;
 
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 
-import m.ServiceRegistry;
-
 import okhttp3.OkHttpClient;
 
-import v8.D_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClientFactory implements Function0 {
-    // 0 builds the DeepSeek API client, any other value the default holder
+    // 0 builds the DeepSeek API client; no other variant is used
     public final int variant;
 
     public ApiClientFactory(int i) {
@@ -28,12 +24,11 @@ public final class ApiClientFactory implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                D_2.b_2 builder = new D_2.b_2();
-                builder.a("https://api.deepseek.com/");
+                Retrofit.Builder builder = new Retrofit.Builder();
+                // The code's own host is the default; the setting points it at another server.
+                builder.baseUrl(System.getProperty("coneplayer.deepseek.url", "https://api.deepseek.com/"));
                 Gson gson = new Gson();
-                w8.a_2 gsonConverter = new w8.a_2(gson);
-                List list = builder.c;
-                list.add(gsonConverter);
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
                 OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // Connect may wait 150 seconds, while reads and writes may each wait 300 seconds.
@@ -42,10 +37,10 @@ public final class ApiClientFactory implements Function0 {
                 // Fails fast with the message "client == null" before the client is stored in the
                 // builder.
                 Objects.requireNonNull(client, "client == null");
-                builder.a = client;
-                return builder.b();
+                builder.client(client);
+                return builder.build();
             default:
-                return new ValueHolder<>(ServiceRegistry.State.Initial.INSTANCE);
+                return null;
         }
     }
 }

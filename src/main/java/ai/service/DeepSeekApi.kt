@@ -1,8 +1,12 @@
 package ai.service
 
 import ink.trantor.android.media.service.ai.deepseek.BalanceResponse
+import ink.trantor.android.media.service.ai.deepseek.ChatRequest
+import ink.trantor.android.media.service.ai.deepseek.ChatResponse
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.POST
 
 interface DeepSeekApi {
 
@@ -14,5 +18,11 @@ interface DeepSeekApi {
     suspend fun fetchBalance(
         @Header("Authorization") bearer: String
     ): BalanceResponse
+
+    @POST("chat/completions")
+    suspend fun chat(
+        @Header("Authorization") bearer: String,
+        @Body request: ChatRequest
+    ): ChatResponse
 
 }

@@ -4,17 +4,18 @@ import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function0;
 
-import v8.D_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class ApiClientProvider implements Function0 {
+public final class ApiClientProvider implements Function0<Retrofit> {
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        D_2.b_2 builder = new D_2.b_2();
-        builder.a("https://files.example/dev/");
+    public final Retrofit invoke() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // The code's own host is the default; the setting points it at another server.
+        builder.baseUrl(System.getProperty("coneplayer.files.url", "https://files.example/dev/"));
         Gson gson = new Gson();
         // A new Gson and a new client are built on every invoke. Nothing here caches them.
-        w8.a_2 converterFactory = new w8.a_2(gson);
-        builder.c.add(converterFactory);
-        return builder.b();
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        return builder.build();
     }
 }

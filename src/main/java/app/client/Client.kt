@@ -1,8 +1,7 @@
 package app.client
 
-import execution.executeRequest
-import options.RequestOptions
-import request.AiRequestBody
+import ai.request.AiRequestBody
+import ai.request.AiRequestConfig
 import serializer.AiRequestCall
 
 interface Client : AutoCloseable {
@@ -14,7 +13,7 @@ interface Client : AutoCloseable {
 
   companion object {
 
-    suspend fun startEmpty(body: AiRequestBody, requestCall: AiRequestCall, options: RequestOptions) =
-      executeRequest(body, requestCall, options, emptyList())
+    suspend fun startEmpty(body: AiRequestBody, requestCall: AiRequestCall, options: AiRequestConfig) =
+      body.execute(requestCall, options)
   }
 }
