@@ -16,12 +16,12 @@ import ink.trantor.coneplayer.ui.adapter.ScrollCenterLinearLayout
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import app.ui.binding.FileListBinding
-import g1.ItemViewBinding
+import viewbinding.ItemViewBinding
 import F3.MusicMenuFragment
 import app.viewmodel.ActionViewModel
 import K2.formatDuration
-import K2.launchOnIo
-import K2.launchOnMain
+import app.image.launchOnIo
+import app.image.launchOnMain
 import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show

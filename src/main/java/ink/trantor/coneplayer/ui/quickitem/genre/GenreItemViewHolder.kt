@@ -2,11 +2,11 @@ package ink.trantor.coneplayer.ui.quickitem.genre
 
 import highlight.highlightKeyword
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
 import app.ui.binding.GenreBinding
 import app.ui.binding2.ItemType
-import viewext.resolveThemeColor
+import animation2.resolveThemeColor
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 
 class GenreItemViewHolder(
