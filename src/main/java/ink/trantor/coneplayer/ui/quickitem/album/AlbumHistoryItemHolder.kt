@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.ui.quickitem.album
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import ink.trantor.coneplayer.AlbumArtLoader
-import utils.dpToPx
+import animation2.dpToPx
 import math.lerp
 import app.quickadapter.QuickItem
 import quickitem.QuickItemClickListener
