@@ -1,8 +1,7 @@
 package app.launch;
 
 import app.audio.query2.AudioEntity;
-import app.coroutine.Dispatchers;
-import app.dispatch.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import ink.trantor.coneplayer.MyApplication;
 
@@ -36,9 +35,8 @@ public final class LaunchTask implements Runnable {
     public final void run() {
         MediaScanner scanner = this.owner;
         MyApplication app = scanner.scope;
-        Dispatchers dispatchers = Dispatchers.INSTANCE;
         // The work is launched in the application's scope, not a UI lifecycle scope. run only
         // schedules the coroutine, which then executes on the IO dispatcher.
-        CoroutineBuilders.launch(app, IoDispatcher.INSTANCE, null, new UpdateDirLambda(scanner, this.sink, this.refresh, null), 2);
+        CoroutineBuilders.launch(app, Dispatchers.getIO(), null, new UpdateDirLambda(scanner, this.sink, this.refresh), 2);
     }
 }

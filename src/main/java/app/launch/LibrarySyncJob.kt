@@ -1,13 +1,16 @@
 package app.launch
 
 import app.audio.query2.AudioMinimalInfo
-import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ArtworkUtils
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import tags.TagCollector
+import app.tags.TagMetadata
+import ink.trantor.coneplayer.R
+import kotlinx.coroutines.Dispatchers.IO as IoDispatcher
+import kotlinx.coroutines.sync.Semaphore
 
 /** Scans and incrementally syncs the app database with audio files found in storage. */
 class LibrarySyncJob(
@@ -18,13 +21,13 @@ class LibrarySyncJob(
 
     suspend fun CoroutineScope.execute() {
         val ctx = syncer.appContext
-        syncer.logDebug(ctx.getString(R.string.sync_started))
-        syncer.logDebug(ctx.getString(R.string.fetching_records))
-        val rows = syncer.callback.audioDao2.getPathsAndDates()
+        MediaScanner.logDebug(ctx.getString(R.string.sync_started))
+        MediaScanner.logDebug(ctx.getString(R.string.fetching_records))
+        val rows = syncer.callback.audioDao2().getPathsAndDates()
         // Only rows whose path starts with "/storage" take part in the sync; any other row is
         // never updated or deleted here.
-        val amlRows = rows.filter { it.path.startsWith("/storage") }
-        syncer.logDebug(ctx.getString(R.string.fetch_time))
+        val amlRows = rows.filter { it.data.startsWith("/storage") }
+        MediaScanner.logDebug(ctx.getString(R.string.fetch_time))
 
         val idsToDelete = mutableListOf<Long>()
         val pathsToUpdate = mutableListOf<String>()
@@ -62,26 +65,26 @@ class LibrarySyncJob(
 
         // One limiter is shared by imports, updates and deletes, so at most 15 of them hold a
         // permit at once.
-        val limiter = ConcurrencyLimiter(15)
+        val limiter = Semaphore(15)
         val counter = AtomicInteger(0)
 
-        syncer.logDebug(ctx.getString(R.string.found_news, totalNew))
+        MediaScanner.logDebug(ctx.getString(R.string.found_news, totalNew))
         newPaths.map { path ->
             async(IoDispatcher) {
                 ImportFileTask(limiter, syncer, path, counter, totalNew, listener).run()
             }
         }.awaitAll()
 
-        syncer.logDebug(ctx.getString(R.string.update_starting))
-        syncer.logDebug(ctx.getString(R.string.found_updates, totalUpdated))
+        MediaScanner.logDebug(ctx.getString(R.string.update_starting))
+        MediaScanner.logDebug(ctx.getString(R.string.found_updates, totalUpdated))
         // The counter is reset so that update progress counts from 1 again.
         counter.set(0)
         pathsToUpdate.map { path ->
             async(IoDispatcher) { UpdateFileTask(limiter, syncer, path, counter, totalUpdated, listener).run() }
         }.awaitAll()
 
-        syncer.logDebug(ctx.getString(R.string.deleting))
-        syncer.logDebug(ctx.getString(R.string.found_deletes, totalDeleted))
+        MediaScanner.logDebug(ctx.getString(R.string.deleting))
+        MediaScanner.logDebug(ctx.getString(R.string.found_deletes, totalDeleted))
         idsToDelete.map { id ->
             async(IoDispatcher) { DeleteTrackTask(limiter, syncer, id).run() }
         }.awaitAll()
@@ -90,28 +93,28 @@ class LibrarySyncJob(
             listener?.onPathFound(ctx.getString(R.string.found_delete_toast, totalDeleted))
         }
 
-        // Rows of the removed tracks are read before they are deleted from the database
-        val deletedRows =
+        // Artists of the removed tracks are read before they are deleted from the database
+        val deletedArtists =
             if (idsToDelete.isEmpty()) emptyList()
-            else idsToDelete.chunked(500).flatMap { chunk -> syncer.callback.audioDao2.getByIds(chunk) }
-        syncer.callback.audioDao2.deleteByIds(idsToDelete)
+            else idsToDelete.chunked(500).flatMap { chunk -> syncer.callback.audioDao2().getArtistsByIds(chunk) }
+        syncer.callback.audioDao2().deleteByIds(idsToDelete)
 
-        syncer.logDebug(ctx.getString(R.string.update_finished))
+        MediaScanner.logDebug(ctx.getString(R.string.update_finished))
         listener?.onPathFound(ctx.getString(R.string.rebuilding_albums))
         syncer.syncFolders(newPaths, pathsToUpdate, pathsDeleted)
 
         listener?.onPathFound("正在同步艺术家库...")
 
-        syncer.syncArtists(deletedRows, newPaths, pathsToUpdate)
+        syncer.syncTracks(deletedArtists, newPaths, pathsToUpdate)
 
-        syncer.logDebug(ctx.getString(R.string.album_finished))
-        val showSyncMsg = AppSettings.getPrefs().getBoolean("show_sync_msg", false)
+        MediaScanner.logDebug(ctx.getString(R.string.album_finished))
+        val showSyncMsg = ArtworkUtils.getMainController().getBoolean("show_sync_msg", false)
         // The text stays empty unless the setting is on and something changed.
         val resultDisplay =
             if (showSyncMsg && MediaScanner.scanning) "✅$totalNew ✏️$totalUpdated ❌$totalDeleted"
             else ""
         listener?.onScanResult(resultDisplay, MediaScanner.scanning)
-        syncer.logDebug("all taglib tags: ${TagCollector.allTags.joinToString(",")}")
+        MediaScanner.logDebug("all taglib tags: ${TagMetadata.propertyKeys.joinToString(",")}")
     }
 
 
@@ -137,16 +140,16 @@ class LibrarySyncJob(
             val allPaths = mutableListOf<String>()
 
             for (row in amlRows) {
-                val mime = row.type
+                val mime = row.audioType
                 val id = row.id
-                val path = row.path
+                val path = row.data
                 // A "single" row is checked against the scanned timestamps. Any other row is kept
                 // only while findCueFile still returns a cue file for its path.
                 if (mime == "single") {
                     val ts = fileTimestamps[path]
                     if (ts != null) {
-                        val storedDate = syncer.toSeconds(ts)
-                        val rowDate = syncer.toSeconds(row.dateModified)
+                        val storedDate = MediaScanner.toSeconds(ts)
+                        val rowDate = MediaScanner.toSeconds(row.dateModify)
                         // Only a strictly newer scanned time causes a rescan. Both sides are
                         // compared after toSeconds, so equal values are left alone.
                         if (storedDate > rowDate) updatePaths.add(path)
@@ -162,7 +165,7 @@ class LibrarySyncJob(
                         keepPaths.add(path)
                     }
                 } else {
-                    val cue = syncer.findCueFile(File(path))
+                    val cue = MediaScanner.findCueFile(File(path))
                     if (cue == null) {
                         deleteIds.add(id)
                         keepPaths.add(path)
@@ -181,7 +184,7 @@ class LibrarySyncJob(
     }
 
     private class ImportFileTask(
-        private val limiter: ConcurrencyLimiter,
+        private val limiter: Semaphore,
         private val syncer: MediaScanner,
         private val path: String,
         private val counter: AtomicInteger,
@@ -207,7 +210,7 @@ class LibrarySyncJob(
     }
 
     private class UpdateFileTask(
-        private val limiter: PermitLock,
+        private val limiter: Semaphore,
         private val syncer: MediaScanner,
         private val path: String,
         private val counter: AtomicInteger,
@@ -229,13 +232,13 @@ class LibrarySyncJob(
     }
 
     private class DeleteTrackTask(
-        private val limiter: PermitLock,
+        private val limiter: Semaphore,
         private val syncer: MediaScanner,
         private val trackId: Long
     ) {
         suspend fun run() {
             limiter.acquire()
-            try {    syncer.callback.deleteTrack(trackId)
+            try {    syncer.callback.refreshAudioSongs(trackId)
 
             } finally {
                 limiter.release()

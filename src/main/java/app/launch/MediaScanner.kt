@@ -9,12 +9,11 @@ import android.os.ParcelFileDescriptor
 import android.os.storage.StorageManager
 import android.util.Log
 import app.artwork.ArtworkCache
-import app.audio.EditableTitle
-import app.audio.query2.ArtistEntity2
-import app.audio.query2.AudioArtistMinimalInfo
+import app.audio.query2.Artist
 import app.audio.query2.AudioEntity
-import app.audio.query2.DirEntity2
+import app.audio.query2.Dir
 import app.pro.ActiveCodeVerifier
+import app.tags.EditableTitle
 import app.tags.TagFetcher
 import app.tags.TagMetadata
 import app.text.DocumentFileUtils
@@ -24,6 +23,7 @@ import ink.trantor.android.base.webdav.WebDavConfig
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import java.io.File
+import kotlinx.coroutines.coroutineScope
 import media.cue.CueSheetParser
 import webdav.CachedFileCallback
 import webdav.RangeFetcher
@@ -118,6 +118,13 @@ class MediaScanner(
     }
 
     /**
+     * One incremental sync of the library against the audio files found on the device, given as
+     * path to modification time.
+     */
+    suspend fun startScan(fileTimestamps: MutableMap<String, Long>, listener: ScanListener?) =
+        coroutineScope { with(LibrarySyncJob(this@MediaScanner, fileTimestamps, listener)) { execute() } }
+
+    /**
      * An empty artist table means nothing to update incrementally, so it is rebuilt from every
      * track. Otherwise only the artists touched by these lists are recomputed.
      */
@@ -126,7 +133,7 @@ class MediaScanner(
         insertedUrls: List<String>,
         removedPaths: List<String>,
     ) {
-        val artistCount = callback.artistDao2.countArtists()
+        val artistCount = callback.getArtistDao().countArtists()
         if (artistCount == 0) {
             rebuildArtists()
         } else {
@@ -143,7 +150,7 @@ class MediaScanner(
         insertedUrls: List<String>,
         removedPaths: List<String>,
     ) {
-        val folderCount = callback.dirDao2.countDirectories()
+        val folderCount = callback.getDirDao().countDirectories()
         if (folderCount == 0) {
             rebuildFolders()
         } else {
@@ -179,38 +186,38 @@ class MediaScanner(
             val metadata = callback.readAudioFormat(file)
 
             // -1 and "" mark format fields as unknown when readAudioFormat returns null.
-            val bitrate = metadata?.bitrate ?: -1
             val sampleRate = metadata?.sampleRate ?: -1
-            val channels = metadata?.channels ?: -1
             val bitDepth = metadata?.bitDepth ?: -1
-            val mimeType = metadata?.mimeType ?: ""
-            val format = metadata?.format ?: ""
+            val channelCount = metadata?.channelCount ?: -1
+            val bitRate = metadata?.bitrate ?: -1
+            val containerMimeType = metadata?.containerMimeType ?: ""
+            val sampleMimeType = metadata?.sampleMimeType ?: ""
             val artist = trackInfo.artist.ifBlank { "unknown" }
-            val albumArtist = trackInfo.albumArtist.ifBlank { "unknown" }
+            val albumArtist = trackInfo.albumArtist().ifBlank { "unknown" }
             val title = trackInfo.title.ifBlank { file.nameWithoutExtension }
             val album = trackInfo.album.ifBlank { "unknown" }
-            val genre = trackInfo.genre
-            val authors = trackInfo.authors
-            val trackNumber = trackInfo.trackNumber
-            val trackCount = trackInfo.trackCount
-            val disc = trackInfo.discNumber
-            val discCount = trackInfo.discCount
-            val composer = trackInfo.composer
-            val lyricist = trackInfo.lyricist
-            val writer = trackInfo.writer
+            val date = trackInfo.date()
+            val genre = trackInfo.genre()
+            val track = trackInfo.trackNumber()
+            val trackTotal = trackInfo.trackTotal()
+            val disc = trackInfo.discNumber()
+            val discTotal = trackInfo.discTotal()
+            val lyricist = trackInfo.lyricist()
+            val composer = trackInfo.composer()
+            val copyright = trackInfo.copyright()
             val comment = trackInfo.comment
-            val date = trackInfo.date
-            val year = trackInfo.year
-            val gainTrack = trackInfo.gainTrack
-            val gainAlbum = trackInfo.gainAlbum
-            val peakTrack = trackInfo.peakTrack
-            val peakAlbum = trackInfo.peakAlbum
-            val copyright = trackInfo.copyright
-            val lyrics = trackInfo.lyrics
-            val unsyncedLyrics = trackInfo.unsyncedLyrics
-            val coverArtPath = trackInfo.coverArtPath
-            val mood = trackInfo.mood
-            val position = trackInfo.position
+            val encoder = trackInfo.encoder()
+            val albumGain = trackInfo.replayGainAlbumGain()
+            val albumPeak = trackInfo.replayGainAlbumPeak()
+            val trackGain = trackInfo.replayGainTrackGain()
+            val trackPeak = trackInfo.replayGainTrackPeak()
+            val companyNumber = trackInfo.companyNumber()
+            val productNumber = trackInfo.productNumber()
+            val isrc = trackInfo.isrc()
+            val serialNumber = trackInfo.serialNumber()
+            val purchaseNumber = trackInfo.purchaseNumber()
+            val organization = trackInfo.organization()
+            val rating = trackInfo.rating()
             // The trailing -1L, -1L, "single" mean the whole file with no CUE offsets. The closing
             // 0 and "" mark a local source with no connection JSON.
             val audioId =
@@ -219,50 +226,51 @@ class MediaScanner(
                     album,
                     artist,
                     albumArtist,
-                    genre,
-                    authors,
-                    trackNumber,
-                    trackCount,
-                    disc,
-                    discCount,
-                    composer,
-                    lyricist,
-                    writer,
-                    comment,
                     date,
-                    year,
-                    gainTrack,
-                    gainAlbum,
-                    peakTrack,
-                    peakAlbum,
+                    genre,
+                    track,
+                    trackTotal,
+                    disc,
+                    discTotal,
+                    lyricist,
+                    composer,
                     copyright,
-                    lyrics,
-                    unsyncedLyrics,
-                    coverArtPath,
-                    mood,
-                    position,
+                    comment,
+                    encoder,
+                    albumGain,
+                    albumPeak,
+                    trackGain,
+                    trackPeak,
+                    companyNumber,
+                    productNumber,
+                    isrc,
+                    serialNumber,
+                    purchaseNumber,
+                    organization,
+                    rating,
                     path,
                     duration,
                     toSeconds(dateAdded),
                     toSeconds(dateModify),
                     size,
                     ext,
-                    bitrate,
                     sampleRate,
-                    channels,
                     bitDepth,
-                    mimeType,
-                    format,
+                    channelCount,
+                    bitRate,
+                    containerMimeType,
+                    sampleMimeType,
                     -1L,
                     -1L,
                     "single",
                     0,
                     "",
                 )
-            // The entity is handed to callback before the follow-up task is queued. The false flag
-            // contrasts with true in readWebDavTags.
+            // The entity is handed to callback before it is written. The false flag contrasts with
+            // true in readWebDavTags. The write is awaited: the sync rebuilds folders and artists
+            // from the table right after the imports.
             callback.updateSongsFromTrack(audioId)
-            handler.post(LaunchTask(this, audioId, false))
+            callback.audioDao2().upsert(audioId, false)
             return
         }
 
@@ -309,7 +317,7 @@ class MediaScanner(
                                         // Each entry keeps the whole file's path and size. Start
                                         // and end times select its slice, and the entry is tagged
                                         // "cue".
-                                        val cueTrackDuration = info.endTime - info.startTime
+                                        val cueTrackDuration = info.trackEndTime - info.trackStartTime
                                         val file = File(path)
                                         val dateAdded = file.lastModified()
                                         val dateModify = file.lastModified()
@@ -325,96 +333,94 @@ class MediaScanner(
                                                 ""
                                             }
                                         val metadata = callback.readAudioFormat(file)
-                                        val bitrate = metadata?.bitrate ?: -1
+                                        val bitRate = metadata?.bitrate ?: -1
                                         val bitDepth = metadata?.bitDepth ?: -1
                                         val sampleRate = metadata?.sampleRate ?: -1
-                                        val channels = metadata?.channels ?: -1
-                                        val mimeType = metadata?.mimeType ?: ""
-                                        val format = metadata?.format ?: ""
+                                        val channelCount = metadata?.channelCount ?: -1
+                                        val containerMimeType = metadata?.containerMimeType ?: ""
+                                        val sampleMimeType = metadata?.sampleMimeType ?: ""
                                         val artist =
-                                            info.artist?.takeIf { it.isNotBlank() } ?: "unknown"
+                                            info.trackArtist?.takeIf { it.isNotBlank() } ?: "unknown"
                                         val albumArtist =
                                             info.albumArtist?.takeIf { it.isNotBlank() } ?: "unknown"
                                         val title =
-                                            info.title?.takeIf { it.isNotBlank() }
+                                            info.trackTitle?.takeIf { it.isNotBlank() }
                                                 ?: file.nameWithoutExtension
                                         val album =
                                             info.album?.takeIf { it.isNotBlank() } ?: "unknown"
+                                        val date = info.date ?: ""
                                         val genre = info.genre ?: ""
-                                        val authors = info.authors ?: ""
-                                        val trackNumber = trackNum
-                                        val trackCount = trackTotal
                                         val disc = diskNumber
                                         // The disc number comes from the path, while the disc
                                         // total comes from the file tags.
-                                        val discTotal = tagInfo.discCount
+                                        val discTotal = tagInfo.discTotal()
                                         // Credits other than artist and album are left empty for
                                         // sheet tracks instead of being copied from the file tags.
-                                        val composer = ""
                                         val lyricist = ""
-                                        val writer = ""
+                                        val composer = ""
+                                        val copyright = ""
                                         val comment = ""
-                                        val date = tagInfo.date
-                                        val year = tagInfo.year
-                                        val gainTrack = tagInfo.gainTrack
-                                        val gainAlbum = tagInfo.gainAlbum
-                                        val peakTrack = tagInfo.peakTrack
-                                        val peakAlbum = tagInfo.peakAlbum
-                                        val copyright = tagInfo.copyright
-                                        val lyrics = tagInfo.lyrics
-                                        val unsyncedLyrics = tagInfo.unsyncedLyrics
-                                        val coverArtPath = tagInfo.coverArtPath
-                                        val mood = tagInfo.mood
-                                        val position = tagInfo.position
+                                        val encoder = tagInfo.encoder()
+                                        val albumGain = tagInfo.replayGainAlbumGain()
+                                        val albumPeak = tagInfo.replayGainAlbumPeak()
+                                        val trackGain = tagInfo.replayGainTrackGain()
+                                        val trackPeak = tagInfo.replayGainTrackPeak()
+                                        val companyNumber = tagInfo.companyNumber()
+                                        val productNumber = tagInfo.productNumber()
+                                        val isrc = tagInfo.isrc()
+                                        val serialNumber = tagInfo.serialNumber()
+                                        val purchaseNumber = tagInfo.purchaseNumber()
+                                        val organization = tagInfo.organization()
+                                        val rating = tagInfo.rating()
                                         val audioId =
                                             AudioEntity(
                                                 title,
                                                 album,
                                                 artist,
                                                 albumArtist,
+                                                date,
                                                 genre,
-                                                authors,
-                                                trackNumber,
-                                                trackCount,
+                                                trackNum,
+                                                trackTotal,
                                                 disc,
                                                 discTotal,
-                                                composer,
                                                 lyricist,
-                                                writer,
-                                                comment,
-                                                date,
-                                                year,
-                                                gainTrack,
-                                                gainAlbum,
-                                                peakTrack,
-                                                peakAlbum,
+                                                composer,
                                                 copyright,
-                                                lyrics,
-                                                unsyncedLyrics,
-                                                coverArtPath,
-                                                mood,
-                                                position,
+                                                comment,
+                                                encoder,
+                                                albumGain,
+                                                albumPeak,
+                                                trackGain,
+                                                trackPeak,
+                                                companyNumber,
+                                                productNumber,
+                                                isrc,
+                                                serialNumber,
+                                                purchaseNumber,
+                                                organization,
+                                                rating,
                                                 path,
                                                 cueTrackDuration,
                                                 toSeconds(dateAdded),
                                                 toSeconds(dateModify),
                                                 size,
                                                 ext,
-                                                bitrate,
                                                 sampleRate,
-                                                channels,
                                                 bitDepth,
-                                                mimeType,
-                                                format,
-                                                info.startTime,
-                                                info.endTime,
+                                                channelCount,
+                                                bitRate,
+                                                containerMimeType,
+                                                sampleMimeType,
+                                                info.trackStartTime,
+                                                info.trackEndTime,
                                                 "cue",
                                                 0,
                                                 "",
                                             )
                                         // Unlike the single-file branch, sheet entries are not
                                         // passed to updateSongsFromTrack here.
-                                        handler.post(LaunchTask(this, audioId, false))
+                                        callback.audioDao2().upsert(audioId, false)
                                     }
                             }
                         }
@@ -432,8 +438,8 @@ class MediaScanner(
      * not counted. Insertion order follows first appearance.
      */
     suspend fun rebuildArtists() {
-        val alo = callback.audioDao2
-        val ao = callback.artistDao2
+        val alo = callback.audioDao2()
+        val ao = callback.getArtistDao()
         val artistAlbums = alo.getIdArtistAlbums()
         if (artistAlbums.isEmpty()) {
             return
@@ -453,7 +459,7 @@ class MediaScanner(
         }
         val result =
             grouped.mapTo(ArrayList(grouped.size)) { (name, state) ->
-                ArtistEntity2(name, state.queued.size, state.finished.size)
+                Artist(name = name, songCount = state.queued.size, albumCount = state.finished.size)
             }
 
         ao.insertArtists(result)
@@ -464,8 +470,8 @@ class MediaScanner(
      * use source type 0.
      */
     suspend fun rebuildFolders() {
-        val alo = callback.audioDao2
-        val fo = callback.dirDao2
+        val alo = callback.audioDao2()
+        val fo = callback.getDirDao()
         val filePaths = alo.getPathsBySourceType()
         if (filePaths.isEmpty()) {
             return
@@ -480,7 +486,7 @@ class MediaScanner(
         }
         val result =
             grouped.mapTo(ArrayList(grouped.size)) { (path, count) ->
-                DirEntity2(path, 0, count)
+                Dir(path = path, sourceType = 0, audioCount = count)
             }
 
         fo.insertDirectories(result)
@@ -495,7 +501,7 @@ class MediaScanner(
         insertedUrls: List<String>,
         removedPaths: List<String>,
     ) {
-        val alo = callback.audioDao2
+        val alo = callback.audioDao2()
         val affectedArtistNames = LinkedHashSet<String>()
 
         affectedArtistNames += insertedPaths
@@ -515,12 +521,12 @@ class MediaScanner(
         if (artistNames.isEmpty()) {
             return
         }
-        val artistDao = callback.artistDao2
+        val artistDao = callback.getArtistDao()
         for (name in artistNames) {
             // The LIKE pattern is only a broad prefilter. "%" or "_" inside a name widen it
             // further, and substrings such as "Ann" in "Joanna" also hit.
             val like = "%$name%"
-            val contributions: List<AudioArtistMinimalInfo> = alo.findArtistInfosLike(like)
+            val contributions = alo.getByArtistName(like)
 
             val trackIds = LinkedHashSet<Long>()
             val albumNames = LinkedHashSet<String>()
@@ -542,7 +548,7 @@ class MediaScanner(
             if (trackIds.isEmpty()) {
                 artistDao.deleteByName(name)
             } else {
-                artistDao.insertArtist(ArtistEntity2(name, trackIds.size, albumNames.size))
+                artistDao.insertArtist(Artist(name = name, songCount = trackIds.size, albumCount = albumNames.size))
             }
         }
     }
@@ -570,12 +576,12 @@ class MediaScanner(
         if (folderPaths.isEmpty()) {
             return
         }
-        val directoryDao = callback.dirDao2
-        val audioDao = callback.audioDao2
+        val directoryDao = callback.getDirDao()
+        val audioDao = callback.audioDao2()
         for (folderPath in folderPaths) {
             val count = audioDao.countInDirectory(folderPath, 0)
             if (count > 0) {
-                directoryDao.insertDirectory(DirEntity2(folderPath, 0, count))
+                directoryDao.insertDirectory(Dir(path = folderPath, sourceType = 0, audioCount = count))
             } else {
                 directoryDao.deleteByPathAndSourceType(folderPath, 0)
             }
@@ -611,7 +617,7 @@ class MediaScanner(
             pfd = sm.openProxyFileDescriptor(ParcelFileDescriptor.MODE_READ_ONLY, cachedCallback, proxyHandler)
 
             val metadataTagLib =
-                TagLib.getMetadata(pfd!!.dup().detachFd(), isWavConversion)
+                TagLib.getMetadata(pfd!!.fd, isWavConversion)
 
             android.util.Log.d("AudioTagReader", "============================== end ==============================")
             audioTags = TagMetadata(metadataTagLib)
@@ -628,7 +634,7 @@ class MediaScanner(
         // This runs before the null check, so a failed read still calls saveEmbeddedArtwork, with
         // null bytes.
         if (isWavConversion) {
-            ArtworkCache.saveEmbeddedArtwork(app, audioTags?.artworkBytes(), url.toUrl().toString())
+            ArtworkCache.saveEmbeddedArtwork(app, audioTags?.pictureData(), url.toUrl().toString())
         }
 
         if (audioTags == null) {
@@ -636,15 +642,15 @@ class MediaScanner(
             return
         }
 
-        val artist = audioTags.readProperty("ARTIST").takeIf { it.isNotBlank() } ?: "unknown"
-        val albumArtist = audioTags.readProperty("ALBUMARTIST").takeIf { it.isNotBlank() } ?: "unknown"
+        val artist = audioTags.artist().takeIf { it.isNotBlank() } ?: "unknown"
+        val albumArtist = audioTags.albumArtist().takeIf { it.isNotBlank() } ?: "unknown"
         // Connection fields are stored as JSON on the entity, keyed by the URL string.
         val dataJson =
             WebDavConfig(url.userName, url.password, url.host, url.isDirectory, url.filePath)
 
         val jsonData = JsonHelper.gson.toJson(dataJson)
 
-        val audioDao = callback.audioDao2
+        val audioDao = callback.audioDao2()
         // An existing row keeps its earlier dates and size. A first sighting stores -1 for each.
         val oldSong = audioDao.findByPath(url.toUrl().toString())
         // Source type 1 and the connection JSON mark this entry as remote. The folder index only
@@ -653,32 +659,32 @@ class MediaScanner(
             AudioEntity(
                 0,
                 audioTags.title.ifBlank { "" },
-                audioTags.album.ifBlank { "unknown" },
+                audioTags.album().ifBlank { "unknown" },
                 artist,
                 albumArtist,
                 "",
-                audioTags.genre,
-                audioTags.authors,
-                audioTags.trackNumber,
-                audioTags.trackCount,
-                audioTags.discNumber,
-                audioTags.discCount,
-                audioTags.composer,
-                audioTags.lyricist,
-                audioTags.writer,
+                audioTags.date(),
+                audioTags.genre(),
+                audioTags.trackNumber(),
+                audioTags.trackTotal(),
+                audioTags.discNumber(),
+                audioTags.discTotal(),
+                audioTags.lyricist(),
+                audioTags.composer(),
+                audioTags.copyright(),
                 audioTags.comment,
-                audioTags.date,
-                audioTags.year,
-                audioTags.gainTrack,
-                audioTags.gainAlbum,
-                audioTags.peakTrack,
-                audioTags.peakAlbum,
-                audioTags.copyright,
-                audioTags.lyrics,
-                audioTags.unsyncedLyrics,
-                audioTags.coverArtPath,
-                audioTags.mood,
-                audioTags.position,
+                audioTags.encoder(),
+                audioTags.replayGainAlbumGain(),
+                audioTags.replayGainAlbumPeak(),
+                audioTags.replayGainTrackGain(),
+                audioTags.replayGainTrackPeak(),
+                audioTags.companyNumber(),
+                audioTags.productNumber(),
+                audioTags.isrc(),
+                audioTags.serialNumber(),
+                audioTags.purchaseNumber(),
+                audioTags.organization(),
+                audioTags.rating(),
                 url.toUrl().toString(),
                 timeoutMillis,
                 oldSong?.dateAdded ?: -1L,
@@ -686,11 +692,11 @@ class MediaScanner(
                 oldSong?.size ?: -1L,
                 url.extension,
                 metadata.sampleRate,
-                metadata.bitrate,
-                metadata.channels,
                 metadata.bitDepth,
-                metadata.mimeType,
-                metadata.format,
+                metadata.channelCount,
+                metadata.bitrate,
+                metadata.containerMimeType,
+                metadata.sampleMimeType,
                 -1L,
                 -1L,
                 "single",

@@ -25,17 +25,15 @@ class AddFolderLambda(
             if (exists == null) {
                 insert(
                     AudioStorage(
-                        storageName = folderName, storageUri = name, enabled = true,
-                        recursive = true, itemCount = 0,
+                        storageName = folderName, storageUri = name, visible = true,
+                        recursive = true, storageType = 1,
                     )
                 )
             } else {
                 update(
                     exists.copy(
                         storageName = folderName,
-                        itemCount = 0,
                         storageUri = name,
-                        enabled = false,
                     )
                 )
             }

@@ -49,15 +49,15 @@ class ScanTracksCoroutine(
         }
 
         val songs = result
-        // Maps each path to its last-modified time. If a path appears twice, associate keeps the
+        // Maps each path to its last-modified time. If a path appears twice, associateTo keeps the
         // later entry.
-        val map = songs.associate { it.path to it.lastModified }
+        val map = songs.associateTo(LinkedHashMap()) { it.path to it.lastModified }
 
         app.verifySignatureAndScan(
 
 
-            callback = LibraryScanCallback(event, callbackScope, mainActivity, dialog),
-            map
+            listener = LibraryScanCallback(event, callbackScope, mainActivity, dialog),
+            scanRequest = map
         )
     }
 
