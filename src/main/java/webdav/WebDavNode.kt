@@ -1,11 +1,11 @@
 package webdav
 
-import model.DavResource
-import client.BasicAuthenticator
-import client.HttpClientHolder
-import handler.ResponseCloser
-import handler.ResponseParser
-import serializer.PropfindSerializer
+import com.thegrizzlylabs.sardineandroid.BasicAuthenticator
+import com.thegrizzlylabs.sardineandroid.DavResource
+import com.thegrizzlylabs.sardineandroid.HttpClientHolder
+import com.thegrizzlylabs.sardineandroid.PropfindSerializer
+import com.thegrizzlylabs.sardineandroid.ResponseCloser
+import com.thegrizzlylabs.sardineandroid.ResponseParser
 
 import android.util.Log
 
@@ -24,10 +24,10 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 class WebDavNode(
-    private val userName: String,
-    private val password: String,
+    val userName: String,
+    val password: String,
     private val _webDAVHost: String,
-    private val isDirectory: Boolean,
+    val isDirectory: Boolean,
     private val _filePath: String = ""
 ) {
     val sardine: HttpClientHolder = HttpClientHolder().apply {
@@ -162,6 +162,21 @@ class WebDavNode(
             e.printStackTrace()
             Log.e("jordan", e.message.orEmpty())
         }
+    }
+
+    /** Puts the file into this folder, making the folder first when the server lacks it. */
+    fun upload(sourceFile: File, callback: (Boolean) -> Unit) {
+        val folder = getBaseUrl() + getRemotePath()
+        val ok = try {
+            ResponseCloser.close(sardine.client.newCall(Request.Builder().url(folder).method("MKCOL", null).build()).execute())
+            val body = RequestBody.create(MediaType.parse("application/octet-stream"), sourceFile)
+            sardine.client.newCall(Request.Builder().url(folder + sourceFile.name).put(body).build()).execute()
+                .use { it.isSuccessful }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+        callback(ok)
     }
 
     override fun toString(): String {

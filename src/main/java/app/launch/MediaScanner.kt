@@ -646,7 +646,7 @@ class MediaScanner(
         val albumArtist = audioTags.albumArtist().takeIf { it.isNotBlank() } ?: "unknown"
         // Connection fields are stored as JSON on the entity, keyed by the URL string.
         val dataJson =
-            WebDavConfig(url.userName, url.password, url.host, url.isDirectory, url.filePath)
+            WebDavConfig(url.userName, url.password, url.getBaseUrl(), url.isDirectory, url.getRemotePath())
 
         val jsonData = JsonHelper.gson.toJson(dataJson)
 
