@@ -16,12 +16,12 @@ import ink.trantor.coneplayer.R
 
 abstract class BottomSheetBaseFragment : BaseFragment() {
 
-    var binding: CoordinatorTextBinding? = null
+    var sheetBinding: CoordinatorTextBinding? = null
 
     /**
-     * The header is hidden by default only for LogoListFragment.
+     * The header is shown by default; LogoListFragment hides it.
      */
-    open fun shouldShowHeader() = this !is LogoListFragment
+    open fun shouldShowHeader() = true
     abstract fun getTitle(): String
     abstract fun setupContent(content: FrameLayout)
 
@@ -42,7 +42,7 @@ abstract class BottomSheetBaseFragment : BaseFragment() {
                 if (title != null) {
                     // The layout root must be a CoordinatorLayout; any other root makes this cast
                     // throw.
-                    binding = CoordinatorTextBinding((root as CoordinatorLayout), content, title)
+                    sheetBinding = CoordinatorTextBinding((root as CoordinatorLayout), content, title)
                     // The content is filled in before onViewCreated, so it is ready before the
                     // title is set.
                     setupContent(content)
@@ -59,9 +59,9 @@ abstract class BottomSheetBaseFragment : BaseFragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The title text is set even when the header is then hidden.
-        binding?.title?.text = getTitle()
+        sheetBinding?.title?.text = getTitle()
         // With no binding, the method returns and visibility stays unchanged.
-        if (shouldShowHeader()) show(binding?.title ?: return)
-        else hide(binding?.title ?: return)
+        if (shouldShowHeader()) show(sheetBinding?.title ?: return)
+        else hide(sheetBinding?.title ?: return)
     }
 }

@@ -25,7 +25,7 @@ import ink.trantor.coneplayer.showToast
 import ink.trantor.coneplayer.showToastById
 import ink.trantor.coneplayer.ui.quickitem.logo.LogoEntity
 
-class ScrollableSheetFragment : BottomSheetBaseFragment() {
+class LogoListFragment : BottomSheetBaseFragment() {
 
     lateinit var binding: LogoListBinding
 
@@ -41,12 +41,12 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
                     // Some icons unlock only after enough total listening time, counted in hours
                     when (data.componentName) {
                         MyApplication.getInstance().appleStyleAlias -> {
-                            this@ScrollableSheetFragment.launchOnMain {
+                            this@LogoListFragment.launchOnMain {
                                 // This is whole hours by integer division, truncated:
                                 // 1,803,599,999 ms gives 500, which does not pass the check below.
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@ScrollableSheetFragment.launchOnIo {
+                                this@LogoListFragment.launchOnIo {
                                     // The comparison is strict, so 501 whole hours unlock this
                                     // logo, while exactly 500 shows the message.
                                     if (durationMillis > 500) {
@@ -67,10 +67,10 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
                         // This uses the same hour check as the branch above, with its own
                         // threshold and event type.
                         MyApplication.getInstance().hqStyleAlias -> {
-                            this@ScrollableSheetFragment.launchOnMain {
+                            this@LogoListFragment.launchOnMain {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@ScrollableSheetFragment.launchOnIo {
+                                this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 50) {
                                         logoViewModel.sendEvent(LaunchEventFifty(data))
                                     } else {
@@ -85,10 +85,10 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
                         }
 
                         MyApplication.getInstance().sqStyleAlias -> {
-                            this@ScrollableSheetFragment.launchOnMain {
+                            this@LogoListFragment.launchOnMain {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@ScrollableSheetFragment.launchOnIo {
+                                this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 300) {
                                         logoViewModel.sendEvent(LaunchEventThreeHundred(data))
                                     } else {
@@ -103,10 +103,10 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
                         }
 
                         MyApplication.getInstance().hrStyleAlias -> {
-                            this@ScrollableSheetFragment.launchOnMain {
+                            this@LogoListFragment.launchOnMain {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@ScrollableSheetFragment.launchOnIo {
+                                this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 1000) {
                                         logoViewModel.sendEvent(LogoActionEventOneSecond(data))
                                     } else {
@@ -121,10 +121,10 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
                         }
 
                         MyApplication.getInstance().masterStyleAlias -> {
-                            this@ScrollableSheetFragment.launchOnMain {
+                            this@LogoListFragment.launchOnMain {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@ScrollableSheetFragment.launchOnIo {
+                                this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 3000) {
                                         logoViewModel.sendEvent(LogoActionEventThreeSeconds(data))
                                     } else {
@@ -159,7 +159,7 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
     private val logoViewModel: SettingsViewModel by activityViewModels()
 
     private val settingsViewModel: AlbumRepository by activityViewModels()
-    override fun observeState() {
+    override fun initData() {
         // Tied to the view lifecycle, so the observer is removed when the sheet's view is
         // destroyed and added again when it is recreated.
         logoViewModel.events.observe(viewLifecycleOwner, FunctionObserver(MainFragmentObserver(this)))
@@ -168,7 +168,7 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
     /**
      * This reads the lateinit binding, so setupContent must have run first.
      */
-    override fun setupRecycler() {
+    override fun initViews() {
         binding.recycler.adapter = adapter
         // Five logos per row.
         binding.recycler.layoutManager = GridLayoutManager(context, 5)
@@ -183,4 +183,6 @@ class ScrollableSheetFragment : BottomSheetBaseFragment() {
     }
 
     override fun getTitle(): String = ""
+
+    override fun shouldShowHeader() = false
 }
