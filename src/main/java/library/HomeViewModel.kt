@@ -1,36 +1,37 @@
 package library
 
-import android.icu.text.Collator
-import androidx.lifecycle.e0_2
-import app.ui.binding.PlaybackRepository
-import app.coroutine.LaunchedJob
+import app.quickadapter.QuickItem
+import app.ui.BaseToolbarFragment
+import app.ui.binding2.ItemType
+import app.ui.library.MusicLibraryCache.LibraryLoadContext
+import app.viewmodel.AlbumArtworkLoader
+import app.viewmodel.AlbumRepository
+import app.viewmodel.AlbumSongQuery
+import app.viewmodel.ArtistLoader
+import app.viewmodel.LibrarySync
+import app.viewmodel.RemoteFileWalker
+import app.viewmodel.SettingsViewModel
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import ink.trantor.android.media.audio.AlbumHistoryPlaceHolderEntity
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
-import app.ui.binding2.ItemType
-import app.quickadapter.QuickItem
-import app.ui.BaseToolbarFragment
 import java.io.File
 
-class HomeViewModel : BaseToolbarFragment() {
+/**
+ * The home screen's load context, built from the quick-action bit flags, and its history list.
+ */
+abstract class HomeViewModel : BaseToolbarFragment() {
 
-    var audioList: List<AudioMediaEntity> = emptyList()
+    abstract val albumViewModel: SettingsViewModel
 
-    lateinit var loadJob: LaunchedJob
-    lateinit var playbackRepository: PlaybackRepository
-    val albumHistoryState = e0_2()
-    val loadContextState = e0_2()
-    val homeItemsState = e0_2()
-    val bottomSpacerCache = e0_2()
-    val collator: Collator = Collator.getInstance()
+    abstract val artistViewModel: AlbumRepository
 
-    private suspend fun buildRecentAdded(): LibraryLoadContext {
+    protected suspend fun buildRecentAdded(): LibraryLoadContext {
         // Each bit of the flags enables one home section.
-        val enabledRecentSectionFlags = getAlbumViewModel().homeSectionFlags.value ?: 0
-        // Bits select home sections. For example, flags 0x12 enable only albums (0x2) and recently
-        // added (0x10).
+        val enabledRecentSectionFlags = albumViewModel.quickActionFlags.value ?: 0
+        // Bits select home sections. For example, flags 0x12 enable only favourites (0x2) and folders
+        // (0x10).
         val includeAlbums = enabledRecentSectionFlags and 0x2 == 0x2
         val includeArtists = enabledRecentSectionFlags and 0x200 == 0x200
         val includeGenres = enabledRecentSectionFlags and 0x100 == 0x100
@@ -46,13 +47,13 @@ class HomeViewModel : BaseToolbarFragment() {
         val includeAlbumHistory = enabledRecentSectionFlags and 0x1 == 0x1
         // Null section flags count as zero, so every section is off. A null loading setting counts
         // as enabled.
-        val enableMediaLoading = getAlbumViewModel().mediaLoadingEnabled.value ?: true
+        val enableMediaLoading = albumViewModel.quickAccess.value ?: true
         // The album song list is fetched only when a section that reads it is enabled. Otherwise
         // it stays empty.
         val requiresAlbumSongs = includeRecentlyPlayed || includeRecentPlaylists || includeAlbumHistory
         val requiresRecentlyPlayed = includeRecentPlaylists ||
             includeAlbumHistory
-        val albumSongs = if (requiresAlbumSongs) getArtistViewModel().AlbumArtworkLoader().getAudioList()
+        val albumSongs = if (requiresAlbumSongs) AlbumArtworkLoader().getAudioList()
         else
             emptyList()
         val forgottenTracks = if (requiresRecentlyPlayed) {
@@ -60,7 +61,7 @@ class HomeViewModel : BaseToolbarFragment() {
             // track.duration. A value of 30 gives 30000, so tracks shorter than 30 s are skipped.
             val windowMillis =
                 AppSettings.getPlayerStatusCode().toInt() * 1000
-            getArtistViewModel()
+            artistViewModel
             // A hash set keeps the per-track excluded-folder check constant time.
             val excludedFolders = MyApplication.getDatabase().blockDirDao().getAll()
                 .map { it.dir }
@@ -94,40 +95,40 @@ class HomeViewModel : BaseToolbarFragment() {
             emptyMap()
         }
         return LibraryLoadContext(
-            mediaLoadingEnabled = enableMediaLoading,
-            includeAlbums = includeAlbums,
-            includeArtists = includeArtists,
-            includeGenres = includeGenres,
-            includeFolders = includeFolders,
-            includeDates = includeDates,
-            includeRated = includeRated,
-            includeRecentlyPlayed = includeRecentlyPlayed,
-            includeRecentlyAdded = includeRecentlyAdded,
-            includeForgottenTracks = includeForgottenTracks,
-            includeRecentPlaylists = includeRecentPlaylists,
-            includeRecentlySkipped = includeRecentlySkipped,
-            includeLibraryStats = includeLibraryStats,
-            includeAlbumHistory = includeAlbumHistory,
-            albumSongs = forgottenTracks,
-            forgottenTracksMap = forgottenTracksMap,
+            quickAccess = enableMediaLoading,
+            showFav = includeAlbums,
+            showFiveStarAudio = includeArtists,
+            showTopAudio = includeGenres,
+            showTalreRiaCalendar = includeFolders,
+            showWhiteNoiseInQuickAccess = includeDates,
+            showArtist = includeRated,
+            showAlbum = includeRecentlyPlayed,
+            showDir = includeRecentlyAdded,
+            showPlaybackList = includeForgottenTracks,
+            showRandomWalk = includeRecentPlaylists,
+            showHistory = includeRecentlySkipped,
+            showYearlyAudioCalendar = includeLibraryStats,
+            showRecentAdded = includeAlbumHistory,
+            allFilteredAudioList = forgottenTracks,
+            albumKeyToAudioPath = forgottenTracksMap,
         )
     }
 
-    private suspend fun loadHomeItems(): List<QuickItem> {
+    protected suspend fun loadHomeItems(): List<QuickItem> {
         val albumInfoAll =
-            getArtistViewModel().playbackListCollection.value
-        val albumHistoryList = getArtistViewModel().LibrarySync().getAlbumHistoryList()
+            artistViewModel.playbackListCollection.value
+        val albumHistoryList = LibrarySync().getAlbumHistoryList()
         if (albumInfoAll == null) return emptyList()
         val audioListAll =
-            getArtistViewModel().AlbumSongQuery().getAlbumList()
-        val artists = getArtistViewModel().ArtistLoader().getArtistList()
-        val dirs = getArtistViewModel().RemoteFileWalker().getDirList()
-        getArtistViewModel()
+            AlbumSongQuery().getAlbumList()
+        val artists = ArtistLoader().getArtistList()
+        val dirs = RemoteFileWalker().getDirList()
+        artistViewModel
         // Playlists with no songs are left out here, so history entries naming them are not shown.
         val playlistEntities = MyApplication.getDatabase().playbackListDao().loadAll().filter {
-            getArtistViewModel().getPlaybackListSongs(it.name).isNotEmpty()
+            artistViewModel.getPlaybackListSongs(it.name).isNotEmpty()
         }
-        val genreNames = getArtistViewModel().AlbumArtworkLoader().getGenreNames()
+        val genreNames = AlbumArtworkLoader().getGenreNames()
         val checkHiddenAlbum = ArrayList<AlbumHistoryEntity>()
         val albums = ArrayList<AlbumHistoryEntity>()
         // listType 0 to 4 match album, artist, folder, playlist and genre. An entry is shown only
@@ -183,8 +184,8 @@ class HomeViewModel : BaseToolbarFragment() {
         val visibleEntries =
             checkHiddenAlbum.map {
                 QuickItem(
-                    ItemType.ALBUM_HISTORY_ITEM.getViewType(),
-                    ItemType.ALBUM_HISTORY_ITEM.getSpanSize(),
+                    ItemType.ALBUM_HISTORY_ITEM.dataType,
+                    ItemType.ALBUM_HISTORY_ITEM.viewType,
                     it,
                 )
             }
@@ -192,14 +193,10 @@ class HomeViewModel : BaseToolbarFragment() {
         // order.
         return arrayListOf(
             QuickItem(
-                ItemType.ALBUM_HISTORY_PLACE_HOLDER_ITEM.getViewType(),
-                ItemType.ALBUM_HISTORY_PLACE_HOLDER_ITEM.getSpanSize(),
+                ItemType.ALBUM_HISTORY_PLACE_HOLDER_ITEM.dataType,
+                ItemType.ALBUM_HISTORY_PLACE_HOLDER_ITEM.viewType,
                 AlbumHistoryPlaceHolderEntity(),
             )
         ).apply { addAll(visibleEntries) }
     }
-
-    data class BottomSpacerCacheEntity(val spacerHeightPx: Int = 0)
-
-    data class RecentAddedCacheEntity(val itemList: List<RecentAddedCacheItem> = emptyList())
 }

@@ -3,14 +3,15 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.engine.KoinEngine
-import app.engine.createKoinEngine
-import app.insets.InsetsCompat
-import net.jalvovia.CoroutineBuilders
+import androidx.core.graphics.Insets
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 class ActionViewModel : ViewModel() {
-    val actions: KoinEngine = createKoinEngine(5)
-    val dialogState = MutableLiveData<InsetsCompat>()
+    val actions = MutableSharedFlow<UiEvent>(extraBufferCapacity = 5)
+    val dialogState = MutableLiveData<Insets>()
+    /** Scroll offset of the library home list, summed from its scroll deltas. */
+    val scrollOffset = MutableLiveData(0)
     /**
      * Starting at 0 gives observers a value as soon as they subscribe.
      */
@@ -18,7 +19,7 @@ class ActionViewModel : ViewModel() {
 
     fun dispatch(action: UiEvent) {
         // Emitting inside viewModelScope ties the emit to this ViewModel's lifetime.
-        CoroutineBuilders.launch(viewModelScope) {
+        viewModelScope.launch {
             actions.emit(action)
         }
     }

@@ -14,6 +14,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sends the shared ShowSearch event. The clicked view is ignored.
-        this.fragment.getSettingsViewModel().handleEvent(UiEvent.ShowSearch.INSTANCE);
+        this.fragment.getSettingsViewModel().dispatch(UiEvent.ShowSearch.INSTANCE);
     }
 }

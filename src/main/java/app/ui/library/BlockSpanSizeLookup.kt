@@ -14,21 +14,21 @@ class BlockSpanSizeLookup(
     override fun getSpanSize(position: Int): Int {
         val viewType = cache.adapter.getItemViewType(position)
         when (viewType) {
-            ItemType.BLOCK_TITLE.type, ItemType.RANDOM_BLOCK.type, ItemType.HISTORY_BLOCK.type -> {
+            ItemType.BLOCK_TITLE.viewType, ItemType.RANDOM_BLOCK.viewType, ItemType.HISTORY_BLOCK.viewType -> {
                 return perSpanSize
             }
 
-            ItemType.PINED_ARTIST_ITEM.type,
-            ItemType.PINED_ALBUM_ITEM.type,
-            ItemType.PINED_DIR_ITEM.type,
-            ItemType.PINED_PLAYBACK_LIST_ITEM.type,
-            ItemType.PINED_SYSTEM_PLAYBACK_LIST_ITEM.type,
-            ItemType.PINED_FAV.type,
-            ItemType.PINED_WHITE_NOISE.type,
-            ItemType.PINED_LISTENING_HEAT_CALENDAR.type -> {
+            ItemType.PINED_ARTIST_ITEM.viewType,
+            ItemType.PINED_ALBUM_ITEM.viewType,
+            ItemType.PINED_DIR_ITEM.viewType,
+            ItemType.PINED_PLAYBACK_LIST_ITEM.viewType,
+            ItemType.PINED_SYSTEM_PLAYBACK_LIST_ITEM.viewType,
+            ItemType.PINED_FAV.viewType,
+            ItemType.PINED_WHITE_NOISE.viewType,
+            ItemType.PINED_LISTENING_HEAT_CALENDAR.viewType -> {
                 // A null noviceGuide counts as false, so pinned items take perSpanSize columns
                 // until it is true.
-                val noviceGuide = cache.albumViewModel.noviceGuide.value ?: false
+                val noviceGuide = cache.albumViewModel.quickActionTwoColumn.value ?: false
                 return if (noviceGuide) {
                     1
                 } else {
@@ -37,7 +37,7 @@ class BlockSpanSizeLookup(
             }
 
             // Tablets give the progress view two columns, other devices perSpanSize.
-            ItemType.LIFE_PROGRESS_VIEW.type -> {
+            ItemType.LIFE_PROGRESS_VIEW.viewType -> {
                 return if (!AppSettings.isTablet()) {
                     perSpanSize
                 } else {
@@ -45,10 +45,10 @@ class BlockSpanSizeLookup(
                 }
             }
 
-            ItemType.LIBRARY_ENTRANCE_ITEM.type -> {
+            ItemType.LIBRARY_ENTRANCE_ITEM.viewType -> {
                 return 1
             }
-            ItemType.EMPTY_VIEW.type->{
+            ItemType.EMPTY_VIEW.viewType->{
                 return perSpanSize
             }
             else -> {

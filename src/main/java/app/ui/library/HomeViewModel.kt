@@ -1,37 +1,25 @@
 package app.ui.library
 
-import android.app.Application
-import android.icu.text.Collator
-import androidx.lifecycle.e0_2
-import app.coroutine.LaunchedJob
 import app.quickadapter.QuickItem
 import app.report.KeyValueStore
-import app.ui.BaseToolbarFragment
-import app.ui.binding.PlaybackRepository
+import app.text.GsonHolder
 import app.ui.binding2.ItemType
-import ink.trantor.android.base.kv.FavAlbum
-import ink.trantor.android.base.kv.FavArtist
-import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
+import app.ui.library.MusicLibraryCache.ActionHandler
+import app.ui.library.MusicLibraryCache.LibraryLoadContext
+import app.ui.library.MusicLibraryCache.LibrarySectionLoadResult
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.store.PlaybackList
 import ink.trantor.coneplayer.ui.quickitem.blocktitle.BlockTitleEntity
-import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
 import ink.trantor.coneplayer.ui.quickitem.randomrecommend.RandomRecommendEntity
-import java.util.Locale
+import ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAlbumEntity
 
 /**
- * Disabled sections in both sources return an empty result, never null; null means the source has
- * nothing to offer for that path.
+ * Random-walk and recent-added sections of the home screen, with their cache types. Disabled
+ * sections return an empty result, never null; null means the source has nothing to offer for that
+ * path.
  */
-internal class HomeViewModel(app: Application) : BaseToolbarFragment(app) {
-    internal interface ActionHandler {
-        suspend fun loadSection(context: LibraryLoadContext):
-            LibrarySectionLoadResult?
-        suspend fun fetchPageWithSession(context: LibraryLoadContext, store: KeyValueStore): LibrarySectionLoadResult?
-        suspend fun applyPage(result: LibrarySectionLoadResult, store: KeyValueStore)
-    }
+abstract class HomeViewModel : library.HomeViewModel() {
 
     /**
      * Giving every property a default lets Kotlin generate a no-argument constructor for these
@@ -41,197 +29,54 @@ internal class HomeViewModel(app: Application) : BaseToolbarFragment(app) {
         val itemList: List<RecentAddedCacheItem> = emptyList()
     )
 
-    data class BottomSpacerCacheEntity(val spacerHeightPx: Int = 0)
+    /**
+     * Holds either an album list of more than one track or a single audio.
+     */
+    data class RecentAddedCacheItem(
+        val albumAudioList: List<AudioMediaEntity> = emptyList(),
+        val singleAudio: AudioMediaEntity? = null
+    )
 
-    private val collator: Collator = Collator.getInstance(Locale.getDefault())
-    private val albumHistoryState = e0_2()
-    private var playbackRepository: PlaybackRepository? = null
+    abstract fun onRandomAudioClick(pair: Pair<*, *>)
+
+    abstract fun onRandomAudioLongClick(audio: AudioMediaEntity)
 
     /**
-     * Pinned quick-access section. It has no live build: loadSection yields null whenever quick
-     * access is on, so the items come only from the cached copy.
+     * A missing key reads as "", so absent, blank and unparsable values all return null rather
+     * than throwing.
      */
-    private inner class LibrarySectionSource : ActionHandler {
-        override suspend fun fetchPageWithSession(context: LibraryLoadContext, store: KeyValueStore): LibrarySectionLoadResult? {
-            // Off returns an empty result rather than null, so a disabled section is not mistaken
-            // for a missing cache.
-            if (!context.quickAccess) return LibrarySectionLoadResult(
-                emptyList(),
-                null
-            )
-
-            // The key must match the one written in applyPage, or the cache is never found.
-            val cached = store.readJsonSetting(
-                "music_library_section_cache_quick_access",
-                CachedSections::class.java
-            ) ?: return null
-
-            // Row order is fixed: title, white noise, fav, Top, five-star, heat calendar, then
-            // cached artists, albums, dirs and playlists.
-            val items = mutableListOf<QuickItem>()
-            items.add(
-                QuickItem(
-                    ItemType.BLOCK_TITLE.a(),
-                    ItemType.BLOCK_TITLE.b(),
-                    BlockTitleEntity(ArtworkUtils.getStringById(R.string.home_title_pinned))
-                )
-            )
-            if (context.showWhiteNoiseInQuickAccess) {
-                items.add(createWhiteNoiseItem())
-            }
-            if (context.showFav) {
-                items.add(
-                    QuickItem(
-                        ItemType.PINED_FAV.a(),
-                        ItemType.PINED_FAV.b(),
-                        PlaybackList(
-                            ArtworkUtils.getStringById(R.string.lib_lable_fav),
-                            ArrayList(),
-                            ArrayList(),
-                            id = -1L,
-                            timestamp = -1L,
-                            hasExpanded = false
-                        )
-                    )
-                )
-            }
-            // The negative ids -2001 and -2002, like -1 for fav, mark lists built here rather than
-            // loaded from storage.
-            if (context.showTopAudio) {
-                items.add(createPlaybackListItem("Top 歌曲", 2, -2001L))
-            }
-            if (context.showFiveStarAudio) {
-                items.add(createPlaybackListItem("五星歌曲", 3, -2002L))
-            }
-            if (context.showTalreRiaCalendar) {
-                items.add(createTalreRiaCalendarItem())
-            }
-
-            // Cached entries are always stored; the flags only decide which of them are shown on
-            // read.
-            if (context.showArtist) {
-                items.addAll(
-                    cached.artistList.map {
-                        QuickItem(
-                            ItemType.PINED_ARTIST_ITEM.a(),
-                            ItemType.PINED_ARTIST_ITEM.b(),
-                            it.favArtist
-                        ).apply {
-                            audioPath = it.audioPath
-                        }
-                    }
-                )
-            }
-
-            if (context.showAlbum) {
-                items.addAll(
-                    cached.albumList.map {
-                        QuickItem(
-                            ItemType.PINED_ALBUM_ITEM.a(),
-                            ItemType.PINED_ALBUM_ITEM.b(),
-                            it.favAlbum
-                        ).apply {
-                            audioPath = it.audioPath
-                        }
-                    }
-                )
-            }
-
-            if (context.showDir) {
-                items.addAll(
-                    cached.dirList.map {
-                        QuickItem(
-                            ItemType.PINED_DIR_ITEM.a(),
-                            ItemType.PINED_DIR_ITEM.b(),
-                            it.dirEntity
-                        ).apply {
-                            audioPath = it.audioPath
-                        }
-                    }
-                )
-            }
-
-            if (context.showPlaybackList) {
-                items.addAll(
-                    cached.playbackList
-                        // The built-in lists are already added above
-                        .filterNot { it.playbackList.name == "Top 歌曲" || it.playbackList.name == "五星歌曲" }
-                        .map {
-                            QuickItem(
-                                ItemType.PINED_PLAYBACK_LIST_ITEM.a(),
-                                ItemType.PINED_PLAYBACK_LIST_ITEM.b(),
-                                it.playbackList
-                            ).apply {
-                                audioPath = it.audioPath
-                            }
-                        }
-                )
-            }
-
-            // Drop a trailing title that has no items after it
-            if (items.lastOrNull()?.viewType == ItemType.BLOCK_TITLE.b()) {
-                items.removeLastOrNull()
-            }
-            return LibrarySectionLoadResult(items, null)
-        }
-
-        override suspend fun loadSection(context: LibraryLoadContext): LibrarySectionLoadResult? {
-            return if (!context.quickAccess) LibrarySectionLoadResult(emptyList(), null) else null
-        }
-
-        override suspend fun applyPage(result: LibrarySectionLoadResult, store: KeyValueStore) {
-            // Overwrites the whole quick-access cache on each call.
-            store.saveJsonSetting(
-                "music_library_section_cache_quick_access",
-                CachedSections(
-                    artistList = result.sectionItems.mapNotNull { quickItem ->
-                        (quickItem.data as? FavArtist)?.let {
-                            PinedArtistEntry(it, quickItem.audioPath)
-                        }
-                    },
-                    albumList = result.sectionItems.mapNotNull { quickItem ->
-                        (quickItem.data as? FavAlbum)?.let {
-                            PinedAlbumEntry(it, quickItem.audioPath)
-                        }
-                    },
-                    dirList = result.sectionItems.mapNotNull { quickItem ->
-                        (quickItem.data as? DirEntity)?.let {
-                            PinedDirEntry(it, quickItem.audioPath)
-                        }
-                    },
-                    playbackList = result.sectionItems.filter { it.viewType == ItemType.PINED_PLAYBACK_LIST_ITEM.b() }.mapNotNull {
-                        (it.data as? PlaylistWithSongCount)?.let { playlist ->
-                            PinedPlaylistEntry(playlist, it.audioPath)
-                        }
-                    }
-                )
-            )
-        }
+    suspend fun <T> readJsonSetting(settingStore: KeyValueStore, key: String, clazz: Class<T>): T? {
+        val raw = settingStore.getString(key, "")
+        if (raw.isBlank()) return null
+        return runCatching { GsonHolder.fromJson(raw, clazz) }.getOrNull()
     }
-    private var audioList: List<AudioMediaEntity> = emptyList()
-    private val artistsState = e0_2()
-    private val albumViewModel = e0_2()
-    private val artistViewModel = e0_2()
-    private var loadJob: LaunchedJob? = null
 
-    private inner class RandomBlockSource : ActionHandler {
+    /**
+     * Overwrites any earlier value stored under the same key.
+     */
+    suspend fun saveJsonSetting(settingStore: KeyValueStore, key: String, entity: Any) {
+        val json = GsonHolder.toJson(entity)
+        settingStore.putString(key, json)
+    }
+
+    inner class RandomBlockSource : ActionHandler {
         /**
          * Each call draws a new random pick, unlike the cached path below.
          */
-        override suspend fun loadSection(context: LibraryLoadContext): LibrarySectionLoadResult? {
+        override suspend fun loadSection(context: LibraryLoadContext): LibrarySectionLoadResult {
             if (!context.showRandomWalk) return LibrarySectionLoadResult(emptyList(), null)
 
             return LibrarySectionLoadResult(
                 listOf(
                     QuickItem(
-                        ItemType.BLOCK_TITLE.a(),
-                        ItemType.BLOCK_TITLE.b(),
+                        ItemType.BLOCK_TITLE.dataType,
+                        ItemType.BLOCK_TITLE.viewType,
                         BlockTitleEntity(ArtworkUtils.getStringById(R.string.home_title_random_walk))
                     )
                 ) + listOf(
                     QuickItem(
-                        ItemType.RANDOM_BLOCK.a(),
-                        ItemType.RANDOM_BLOCK.b(),
+                        ItemType.RANDOM_BLOCK.dataType,
+                        ItemType.RANDOM_BLOCK.viewType,
                         RandomRecommendEntity(
                             audioList = context.allFilteredAudioList.shuffled().take(21),
                             onItemClick = ::onRandomAudioClick,
@@ -247,13 +92,14 @@ internal class HomeViewModel(app: Application) : BaseToolbarFragment(app) {
          * Reuses the stored pick, so the same tracks stay on screen until applyPage saves a new
          * one.
          */
-        override suspend fun fetchPageWithSession(context: LibraryLoadContext, store: KeyValueStore): LibrarySectionLoadResult? {
+        override suspend fun fetchPageWithSession(context: LibraryLoadContext, session: KeyValueStore): LibrarySectionLoadResult? {
             if (!context.showRandomWalk) return LibrarySectionLoadResult(
                 emptyList(),
                 null
             )
 
-            val cached = store.readJsonSetting(
+            val cached = readJsonSetting(
+                session,
                 "music_library_section_cache_random_walk",
                 RandomWalkCacheEntity::class.java
             ) ?: return null
@@ -261,14 +107,14 @@ internal class HomeViewModel(app: Application) : BaseToolbarFragment(app) {
             return LibrarySectionLoadResult(
                 listOf(
                     QuickItem(
-                        ItemType.BLOCK_TITLE.a(),
-                        ItemType.BLOCK_TITLE.b(),
+                        ItemType.BLOCK_TITLE.dataType,
+                        ItemType.BLOCK_TITLE.viewType,
                         BlockTitleEntity(ArtworkUtils.getStringById(R.string.home_title_random_walk))
                     )
                 ) + listOf(
                     QuickItem(
-                        ItemType.RANDOM_BLOCK.a(),
-                        ItemType.RANDOM_BLOCK.b(),
+                        ItemType.RANDOM_BLOCK.dataType,
+                        ItemType.RANDOM_BLOCK.viewType,
                         RandomRecommendEntity(
                             audioList = cached.audioList,
                             onItemClick = ::onRandomAudioClick,
@@ -280,12 +126,13 @@ internal class HomeViewModel(app: Application) : BaseToolbarFragment(app) {
             )
         }
 
-        override suspend fun applyPage(result: LibrarySectionLoadResult, store: KeyValueStore) {
+        override suspend fun applyPage(result: LibrarySectionLoadResult, session: KeyValueStore) {
             // With no random block in the result, for example when the section is off, this
             // returns without writing and the previous pick stays cached.
-            val data = result.sectionItems.find { it.viewType == ItemType.RANDOM_BLOCK.b() }
+            val data = result.sectionItems.find { it.viewType == ItemType.RANDOM_BLOCK.viewType }
                 ?.data as? RandomRecommendEntity ?: return
-            store.saveJsonSetting(
+            saveJsonSetting(
+                session,
                 "music_library_section_cache_random_walk",
                 RandomWalkCacheEntity(
                     audioList = data.audioList
@@ -294,8 +141,151 @@ internal class HomeViewModel(app: Application) : BaseToolbarFragment(app) {
         }
     }
 
-    private data class RandomWalkCacheEntity(
+    /**
+     * Defaults to an empty list, so a new entry has no songs to walk through.
+     */
+    data class RandomWalkCacheEntity(
         val audioList: List<AudioMediaEntity> = emptyList()
     )
 
+    // Recent-added section: the loader builds the section either from the scanned audio list or
+    // from the saved cache.
+    inner class RecentAddedLoader : ActionHandler {
+        override suspend fun loadSection(context: LibraryLoadContext): LibrarySectionLoadResult {
+            if (!context.showRecentAdded) {
+                return LibrarySectionLoadResult(emptyList(), null)
+            }
+            // The newest 400 tracks are grouped by album; an album with one track shows as a single audio item.
+            val recentAlbumSource = context.allFilteredAudioList
+                .sortedWith(DateAddedComparator())
+                .take(400)
+            // Gathers every track behind the shown items, in display order, for colour use.
+            val recentAudioForColor = mutableListOf<AudioMediaEntity>()
+            val albumItems = recentAlbumSource
+                .groupBy { "${it.album}#${it.albumArtist}" }
+                .map { (_, musicList) ->
+                    val composition = musicList.first()
+                    if (musicList.size > 1)
+                        QuickItem(
+                            ItemType.RECENT_ADDED_ALBUM_ITEM.dataType,
+                            ItemType.RECENT_ADDED_ALBUM_ITEM.viewType,
+                            RecentAlbumEntity(musicList)
+                        )
+                    else
+                        QuickItem(
+                            ItemType.AudioItemType.dataType,
+                            ItemType.AUDIO_VIEW.viewType, composition
+                        )
+                }
+            // Caps the section at 50 items after ordering; with 400 tracks in 30 albums, at most
+            // 30 items reach this cap.
+            val items = albumItems
+                .sortedWith(RecentItemDateComparator()).take(50)
+            items.forEach {item ->
+                val tempAudios: List<AudioMediaEntity> = when (item.dataType) {
+                    ItemType.RECENT_ADDED_ALBUM_ITEM.dataType -> {
+                        val entity = item.data as RecentAlbumEntity
+                        entity.audioList
+                    }
+
+                    else -> listOf(item.data as AudioMediaEntity)
+                }
+                recentAudioForColor.addAll(tempAudios)
+            }
+            // No title is added to an empty section.
+            if (items.isEmpty()) return LibrarySectionLoadResult(emptyList(), recentAudioForColor)
+            val title =
+                QuickItem(
+                    ItemType.BLOCK_TITLE.dataType,
+                    ItemType.BLOCK_TITLE.viewType,
+                    BlockTitleEntity(ArtworkUtils.getStringById(R.string.recently_added))
+                )
+            val sectionItems = listOf(title) + items
+            return LibrarySectionLoadResult(sectionItems, recentAudioForColor)
+        }
+
+        override suspend fun fetchPageWithSession(
+            context: LibraryLoadContext,
+            session: KeyValueStore
+        ): LibrarySectionLoadResult? {
+            // A hidden section returns an empty result without reading the cache.
+            if (!context.showRecentAdded) {
+                return LibrarySectionLoadResult(emptyList(), null)
+            }
+            // No saved cache gives null rather than an empty result, so the caller can tell
+            // "nothing cached" from "section hidden".
+            val cachedResult = (readJsonSetting(
+                session,
+                "music_library_section_cache_recent_added",
+                RecentAddedCacheEntity::class.java
+            ) ?: return null)
+            val cachedItems = cachedResult.itemList
+                    .mapNotNull { item ->
+                        if (item.albumAudioList.size > 1) {
+                            val browser = QuickItem(
+                                ItemType.RECENT_ADDED_ALBUM_ITEM.dataType,
+                                ItemType.RECENT_ADDED_ALBUM_ITEM.viewType,
+                                RecentAlbumEntity(item.albumAudioList)
+                            )
+                            browser
+                        } else {
+                            // An entry with at most one album track and no singleAudio yields no
+                            // item and is dropped.
+                            item.singleAudio?.let {
+                                QuickItem(
+                                    ItemType.AudioItemType.dataType,
+                                    ItemType.AUDIO_VIEW.viewType,
+                                    it
+                                )
+                            }
+                        }
+                    }
+            // Uses the same album-or-single rule as above, so the colour tracks match the cached
+            // items.
+            val recentAlbumColorAudios = cachedResult.itemList
+                .flatMap { item ->
+                    if (item.albumAudioList.size > 1) item.albumAudioList else listOfNotNull(item.singleAudio)
+                }
+            if (cachedItems.isEmpty()) return LibrarySectionLoadResult(emptyList(), recentAlbumColorAudios)
+            val title =
+                QuickItem(
+                    ItemType.BLOCK_TITLE.dataType,
+                    ItemType.BLOCK_TITLE.viewType,
+                    BlockTitleEntity(ArtworkUtils.getStringById(R.string.recently_added))
+                )
+            val sectionItems = listOf(title) + cachedItems
+            return LibrarySectionLoadResult(sectionItems, recentAlbumColorAudios)
+        }
+
+        /**
+         * Writes under the same key that fetchPageWithSession reads, so a saved page restores as
+         * the same item list.
+         */
+        override suspend fun applyPage(result: LibrarySectionLoadResult, session: KeyValueStore) {
+            val cacheItems = result.sectionItems.mapNotNull { item ->
+                when (item.dataType) {
+                    ItemType.RECENT_ADDED_ALBUM_ITEM.dataType -> {
+                        // A wrong payload type drops the item instead of throwing, and the saved
+                        // entry keeps only the album list, so it stays album-only on reload.
+                        val entity = item.data as? RecentAlbumEntity ?: return@mapNotNull null
+                        RecentAddedCacheItem(albumAudioList = entity.audioList)
+                    }
+
+                    // A single track is saved in singleAudio with an empty album list, which the
+                    // reload treats as a single-audio item.
+                    ItemType.AudioItemType.dataType -> {
+                        val entity = item.data as? AudioMediaEntity ?: return@mapNotNull null
+                        RecentAddedCacheItem(singleAudio = entity)
+                    }
+
+                    else -> null
+                }
+            }
+            saveJsonSetting(
+                session,
+                "music_library_section_cache_recent_added",
+                RecentAddedCacheEntity(cacheItems)
+            )
+        }
+    }
 }

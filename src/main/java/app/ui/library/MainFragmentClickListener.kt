@@ -14,7 +14,7 @@ class MainFragmentClickListener(
         when (mode) {
             // The drawer is opened through the settings view model's event, not directly here.
             0 -> {
-                (owner as MusicLibraryCache).settingsViewModel.sendEvent(
+                (owner as MusicLibraryCache).settingsViewModel.dispatch(
                     UiEvent.OpenDrawer
                 )
             }

@@ -8,7 +8,7 @@ import app.ui.binding2.ItemType
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.page.MainFragment
-import insets.InsetsCompat
+import androidx.core.graphics.Insets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class MainFragmentObserver(
 
             else -> {
                 val mainFragment = fragment as MainFragment
-                val inset = value as InsetsCompat
+                val inset = value as Insets
                 val statusHeight = inset.top
                 val headerHeight = ArtworkUtils.getDimensionFloat(2131166341).toInt()
                 // The minimum height is the header dimension plus the top inset, e.g. 56 + 24 = 80

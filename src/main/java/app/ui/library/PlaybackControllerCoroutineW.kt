@@ -5,6 +5,6 @@ public class PlaybackControllerCoroutineW(
 ) {
     public suspend operator fun invoke(): Unit {
         // Delegates to loadAlbums and suspends until it finishes.
-        musicLibraryCache.mArtistViewModel.loadAlbums()
+        musicLibraryCache.artistViewModel.loadAlbums()
     }
 }

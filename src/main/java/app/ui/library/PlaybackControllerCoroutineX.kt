@@ -5,6 +5,6 @@ public class PlaybackControllerCoroutineX(
 ) {
     public suspend operator fun invoke(): Unit {
         // Delegates to loadArtists and suspends until it finishes.
-        musicLibraryCache.mArtistViewModel.loadArtists()
+        musicLibraryCache.artistViewModel.loadArtists()
     }
 }

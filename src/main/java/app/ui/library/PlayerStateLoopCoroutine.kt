@@ -6,6 +6,6 @@ public class PlayerStateLoopCoroutine(
     // Collecting never returns normally.
     public suspend fun collectUiEvents(): Unit {
         // Suspends the caller; every event goes to one UiEventCollector for this cache.
-        musicLibraryCache.mSettingsViewModel.uiEventFlow.collect(UiEventCollector(musicLibraryCache))
+        musicLibraryCache.settingsViewModel.actions.collect(UiEventCollector(musicLibraryCache))
     }
 }

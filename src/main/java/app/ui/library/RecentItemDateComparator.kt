@@ -8,12 +8,12 @@ public class RecentItemDateComparator : kotlin.Comparator<app.quickadapter.Quick
      * track dated 7.
      */
     override fun compare(a: app.quickadapter.QuickItem, b: app.quickadapter.QuickItem): Int =
-            compareValues(if (b.dataType == app.ui.binding2.ItemType.RECENT_ADDED_ALBUM_ITEM.code()) {
+            compareValues(if (b.dataType == app.ui.binding2.ItemType.RECENT_ADDED_ALBUM_ITEM.dataType) {
                                    (b.data as ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAlbumEntity).audioList.maxOf { it.dateAdded }
                                } else {
                                    (b.data as ink.trantor.android.media.audio.AudioMediaEntity).dateAdded
                                },
-                    if (a.dataType == app.ui.binding2.ItemType.RECENT_ADDED_ALBUM_ITEM.code()) {
+                    if (a.dataType == app.ui.binding2.ItemType.RECENT_ADDED_ALBUM_ITEM.dataType) {
                             (a.data as ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAlbumEntity).audioList.maxOf { it.dateAdded }
                         } else {
                             (a.data as ink.trantor.android.media.audio.AudioMediaEntity).dateAdded

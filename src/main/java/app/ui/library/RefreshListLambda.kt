@@ -25,6 +25,6 @@ class RefreshListLambda(
             )
         }
         // Runs on both branches, so the spinner stops after a forced or a normal submit.
-        fragment.binding.refreshLayout.isRefreshing = false
+        fragment.playbackRepository.refreshLayout.isRefreshing = false
     }
 }

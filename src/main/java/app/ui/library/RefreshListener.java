@@ -15,6 +15,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final void onRefresh() {
         // Each pull-to-refresh sends a new SyncMediaStore event. This listener never clears the
         // refreshing indicator itself.
-        this.fragment.getSettingsViewModel().handleEvent(new UiEvent.SyncMediaStore(0L, 2));
+        this.fragment.getSettingsViewModel().dispatch(new UiEvent.SyncMediaStore(0L, true));
     }
 }

@@ -4,9 +4,9 @@ class SingleActionRefK(
     private val receiver: MusicLibraryCache
 ) : kotlin.jvm.functions.Function1<String, Unit> {
     /**
-     * Passes the string unchanged to showPlaylistSheet on the held cache.
+     * Passes the string unchanged to showDirSheet on the held cache.
      */
     override fun invoke(p1: String) {
-        receiver.showPlaylistSheet(p1)
+        receiver.showDirSheet(p1)
     }
 }

@@ -7,7 +7,7 @@ class ToolbarPaddingRunnable(
 ) : Runnable {
 
     override fun run() {
-        fragment.binding.toolbar.let { toolbar ->
+        fragment.playbackRepository.toolbar.let { toolbar ->
             val statusBarHeight = MyApplication.getInt("status_bar_height", 0)
             // Only top padding changes. It becomes the stored status bar height, or 0 when none is
             // stored.

@@ -4,7 +4,7 @@ import app.viewmodel.UiEvent
 
 public class UiEventCollector(
     private val musicLibraryCache: MusicLibraryCache
-) : app.flow.FlowCollector<UiEvent> {
+) : kotlinx.coroutines.flow.FlowCollector<UiEvent> {
     override suspend fun emit(value: UiEvent) {
         // A finished sync reloads without forcing refresh; MusicLibRefresh passes its own flag;
         // other events do nothing.
