@@ -1,10 +1,12 @@
 package app.ui.library
 
+import app.image.launchOnMain
+
 class HistoryEntryActionG(
     private val receiver: MusicLibraryCache
 ) : kotlin.jvm.functions.Function1<ink.trantor.android.media.audio.AlbumHistoryEntity, Unit> {
     override fun invoke(p1: ink.trantor.android.media.audio.AlbumHistoryEntity) {
         // Hands the entry to a RecentAlbumLoader started through launchOnMain.
-        app.image.launchOnMain(receiver, RecentAlbumLoader(receiver, p1))
+        receiver.launchOnMain { RecentAlbumLoader(receiver, p1).load() }
     }
 }

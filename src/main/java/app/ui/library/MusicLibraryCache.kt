@@ -266,7 +266,7 @@ class MusicLibraryCache : HomeViewModel() {
                     val startPosition = audioList.indexOfLast { it.data == audio.data }
                     audioList.let { list ->
                         val newList = list
-                        audioListViewModel.startPlaylist(
+                        audioListViewModel.playQueue(
                             newList,
                             startPosition,
                             true,
@@ -340,7 +340,7 @@ class MusicLibraryCache : HomeViewModel() {
         @Suppress("UNCHECKED_CAST")
         val songs = pair.first as List<AudioMediaEntity>
         val startPosition = pair.second as Int
-        audioListViewModel.startPlaylist(songs, startPosition, true)
+        audioListViewModel.playQueue(songs, startPosition, true)
         audioListViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
     }
 

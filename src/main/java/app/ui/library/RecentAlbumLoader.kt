@@ -3,6 +3,7 @@ package app.ui.library
 import app.image.launchOnIo
 import app.player.ui2.PlayerAction
 import ink.trantor.android.media.audio.AlbumHistoryEntity
+import app.viewmodel.LibrarySync
 import ui.album2.AlbumActionLambda
 
 class RecentAlbumLoader(
@@ -10,14 +11,13 @@ class RecentAlbumLoader(
     private val entity: AlbumHistoryEntity
 ) {
     suspend fun load() {
-        val audio = fragment.getArtistViewModel()
-            .LibrarySync().findHistory(entity.storeKey) ?: return
-        launchOnIo(fragment) {
-            val transformer = fragment.getArtistViewModel()
+        val audio = LibrarySync().findHistory(entity.storeKey) ?: return
+        fragment.launchOnIo {
+            val transformer = fragment.artistViewModel
             transformer.execute(audio, AlbumActionLambda(1, fragment, audio))
             // Posted only after execute returns, inside the same IO block.
-            fragment.getAudioListViewModel()
-                .post(PlayerAction.AlbumPlayed)
+            fragment.audioListViewModel
+                .dispatchAction(PlayerAction.AlbumPlayed)
         }
     }
 }

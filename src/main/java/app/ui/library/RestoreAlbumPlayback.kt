@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
 suspend fun MusicLibraryCache.restoreAlbumPlayback(item: FavAlbum) {
     val state = artistViewModel.loadAlbumPlayback(item.getAlbum(), item.getAlbumArtist())
     launchOnIo {
-        audioListViewModel.restorePlaybackState(state)
-        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+        audioListViewModel.setPlaybackState(state)
+        audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }
 }

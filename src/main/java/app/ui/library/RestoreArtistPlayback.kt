@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
 suspend fun MusicLibraryCache.restoreArtistPlayback(item: FavArtist) {
     val state = artistViewModel.loadArtistPlayback(item.getArtist())
     launchOnIo {
-        audioListViewModel.restorePlaybackState(state)
-        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+        audioListViewModel.setPlaybackState(state)
+        audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }
 }

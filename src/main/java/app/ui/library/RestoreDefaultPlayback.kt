@@ -7,7 +7,7 @@ suspend fun MusicLibraryCache.restoreDefaultPlayback() {
     // Default state loads here; restoring it and shuffle-repeat happen within launchOnIo.
     val state = artistViewModel.loadDefaultPlayback()
     launchOnIo {
-        audioListViewModel.restorePlaybackState(state)
-        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+        audioListViewModel.setPlaybackState(state)
+        audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }
 }

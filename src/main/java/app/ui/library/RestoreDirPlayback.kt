@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
 suspend fun MusicLibraryCache.restoreDirPlayback(item: DirEntity) {
     val state = artistViewModel.loadDirPlayback(item.getAbsolutePath())
     launchOnIo {
-        audioListViewModel.restorePlaybackState(state)
-        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+        audioListViewModel.setPlaybackState(state)
+        audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }
 }

@@ -9,8 +9,8 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
 suspend fun MusicLibraryCache.restoreLastPlayback() {
     val state = artistViewModel.loadLastPlayback()
     launchOnIo {
-        audioListViewModel.restorePlaybackState(state)
+        audioListViewModel.setPlaybackState(state)
         // Set after the restore, so shuffle-repeat is the mode left in place.
-        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+        audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }
 }

@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
 suspend fun MusicLibraryCache.restorePlaylistPlayback(item: PlaylistWithSongCount) {
     val state = artistViewModel.loadPlaylistPlayback(item.getName())
     launchOnIo {
-        audioListViewModel.restorePlaybackState(state)
-        audioListViewModel.setRepeatMode(MediaControlService.RepeatMode.RepeatAllWithShuffle.instance)
+        audioListViewModel.setPlaybackState(state)
+        audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }
 }
