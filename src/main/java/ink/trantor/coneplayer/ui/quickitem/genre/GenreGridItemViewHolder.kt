@@ -5,13 +5,13 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import highlight.highlightKeyword
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.GenreGridBinding
 import app.ui.binding2.ItemType
-import viewext.resolveThemeColor
-import viewext.setSquircleOutline
+import animation2.resolveThemeColor
+import animation2.setSquircleOutline
 import ink.trantor.coneplayer.setAlbumArt
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R

@@ -3,12 +3,12 @@ package ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate
 import animation2.setSquircleOutline
 import coroutine.CoroutineScope
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.ListItemMusicMonthlyStateBinding
 import app.ui.binding2.ItemType
-import launch.launchOnIo
-import launch.launchOnMain
+import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getFormattedString
