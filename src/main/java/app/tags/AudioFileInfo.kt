@@ -40,5 +40,8 @@ interface AudioFileInfo {
     val lyrics: String get() = lyrics()
     val artwork: ByteArray? get() = pictureData()
 
+    /** The file's encoder, as the player page's decode line; null when the file names none. */
+    val decodeInfo: String? get() = encoder().ifBlank { null }
+
     fun tags(): LinkedHashMap<String, String> = tagMap()
 }

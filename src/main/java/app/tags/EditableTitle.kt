@@ -2,9 +2,9 @@ package app.tags
 
 /** Title, artist, album, cover and audio format of a track, as one reader found them (AudioFileMetadata). */
 interface EditableTitle {
-    val title: String
-    val artist: String
-    val album: String
+    var title: String
+    var artist: String
+    var album: String
     val year: String
     val bitrate: Int
     val sampleRate: Int
@@ -15,6 +15,9 @@ interface EditableTitle {
     val lyrics: String
     val replayGainTrack: String
     val pictureData: ByteArray?
+
+    /** The decoder's line for the player page (codec and format). */
+    var decodeInfo: String?
 
     /** Same release: album, artist, year and cover size match. */
     fun equals(other: EditableTitle?): Boolean
