@@ -3,7 +3,7 @@ package app.ui.binding2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.ui.views.ViewFinder
+import viewutil.ViewFinder
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import kotlin.jvm.functions.Function3

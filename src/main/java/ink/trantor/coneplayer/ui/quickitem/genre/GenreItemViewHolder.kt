@@ -5,7 +5,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
 import app.ui.binding2.ItemType
-import viewext.resolveThemeColor
+import animation2.resolveThemeColor
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import app.ui.binding.ConstraintTextBinding
 
