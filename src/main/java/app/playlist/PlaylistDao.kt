@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 
 /**
  * Three special playlists are told apart only by type: 1, 2 and 3. The ensure methods below depend
@@ -100,7 +101,7 @@ interface PlaylistDao {
         ORDER BY p.updateTime DESC
     """
     )
-    suspend fun getPlaylistsWithSongCount(): List<Playlist>
+    suspend fun getPlaylistsWithSongCount(): List<PlaylistWithSongCount>
 
     @Query("SELECT * FROM playlist ORDER BY updateTime DESC")
     suspend fun getAllPlaylists(): List<Playlist>

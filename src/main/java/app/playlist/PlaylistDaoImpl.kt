@@ -5,6 +5,7 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.report.PlaylistQueryBlock
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.android.base.room.AppDatabase_Impl
 
 /**
@@ -14,7 +15,7 @@ import ink.trantor.android.base.room.AppDatabase_Impl
 class PlaylistDaoImpl(__db: AppDatabase_Impl) : PlaylistDao {
     private val __db: RoomDatabase
 
-    private val __insertAdapterOfPlaylist: PlaylistInsertAdapter
+    val __insertAdapterOfPlaylist: PlaylistInsertAdapter
 
     init {
         this.__db = __db
@@ -27,20 +28,17 @@ class PlaylistDaoImpl(__db: AppDatabase_Impl) : PlaylistDao {
      * assigned.
      */
     override suspend fun insertPlaylist(playlist: Playlist): Long =
-        performSuspending(__db, false, true) { _connection ->
-            __insertAdapterOfPlaylist.insertAndReturnId(_connection, playlist)
-        }
+        performSuspending(__db, false, true, PlaylistInsert(this, playlist))
 
     /**
      * The block returns Any?, so the result is cast back to the element type.
      */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getPlaylistsWithSongCount(): List<PlaylistWithCount> =
-        performSuspending(__db, true, false, PlaylistsWithCountQuery(0)) as List<PlaylistWithCount>
+    override suspend fun getPlaylistsWithSongCount(): List<PlaylistWithSongCount> =
+        performSuspending(__db, true, false, PlaylistQueryBlock(1)) as List<PlaylistWithSongCount>
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun getAllPlaylists(): List<Playlist> =
-        performSuspending(__db, true, false, PlaylistQueryBlock(1)) as List<Playlist>
+        performSuspending(__db, true, false, AllPlaylistsQuery())
 
     override suspend fun deletePlaylist(playlistId: Long) {
         return performSuspending(__db, false, true) { _connection ->
@@ -106,11 +104,11 @@ class PlaylistDaoImpl(__db: AppDatabase_Impl) : PlaylistDao {
         performSuspending(__db, true, false, PlaylistNameQueryOrSeek(name, 0)) as Playlist?
 
     override suspend fun getFavoritePlaylist(): Playlist? =
-        performSuspending(__db, true, false, FavoritePlaylistQuery(0)) as Playlist?
+        performSuspending(__db, true, false, FavoritePlaylistQuery())
 
     override suspend fun getFiveStarPlaylist(): Playlist? =
-        performSuspending(__db, true, false, FiveStarPlaylistQuery(0)) as Playlist?
+        performSuspending(__db, true, false, FiveStarPlaylistQuery())
 
     override suspend fun getTopPlaylist(): Playlist? =
-        performSuspending(__db, true, false, TopPlaylistQuery(0)) as Playlist?
+        performSuspending(__db, true, false, TopPlaylistQuery())
 }

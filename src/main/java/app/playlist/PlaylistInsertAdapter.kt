@@ -11,7 +11,7 @@ class PlaylistInsertAdapter: EntityInsertAdapter<Playlist>() {
     protected override fun createQuery(): String = "INSERT OR ABORT INTO `playlist` (`id`,`name`,`coverPath`,`description`,`createTime`,`updateTime`,`isPined`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: Playlist) {
-        statement.bindLong(1, entity.playlistId)
+        statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
         val _tmpCoverPath: String? = entity.coverPath
         if (_tmpCoverPath == null) {
@@ -28,7 +28,7 @@ class PlaylistInsertAdapter: EntityInsertAdapter<Playlist>() {
         statement.bindLong(5, entity.createTime)
         statement.bindLong(6, entity.updateTime)
         // Booleans are stored as 1 or 0 in isPined.
-        statement.bindLong(7, if (entity.pinned) 1L else 0L)
+        statement.bindLong(7, if (entity.isPined) 1L else 0L)
         statement.bindLong(8, entity.type.toLong())
     }
 }

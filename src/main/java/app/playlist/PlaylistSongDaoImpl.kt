@@ -6,28 +6,29 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
+import app.report.InsertAction
 import ink.trantor.android.base.room.AppDatabase_Impl
 
 @Suppress("unchecked_cast")
 class PlaylistSongDaoImpl(private val __db: AppDatabase_Impl) : SongDao {
-    private val __insertAdapterOfPlaylistSong: EntityInsertAdapter<PlaylistSong> = PlaylistSongInsertAdapter()
+    val insertAdapter: EntityInsertAdapter<PlaylistSong> = PlaylistSongInsertAdapter()
 
-    private val __deleteAdapterOfPlaylistSong: EntityDeleteOrUpdateAdapter<PlaylistSong> = PlaylistSongDeleteAdapter()
+    val deleteAdapter: EntityDeleteOrUpdateAdapter<PlaylistSong> = PlaylistSongDeleteAdapter()
 
     /**
      * The flags are read-only false and in-transaction true, so every write runs inside a
      * transaction.
      */
-    override suspend fun insertSong(song: PlaylistSong): Unit = performSuspending(__db, false, true) { _connection ->
-        __insertAdapterOfPlaylistSong.insert(_connection, song)
+    override suspend fun insertSong(song: PlaylistSong) {
+        performSuspending(__db, false, true, InsertAction(1, this, song))
     }
 
     /**
      * The whole toggle runs in one transaction, so its reads and writes commit or roll back
      * together.
      */
-    override suspend fun toggleSongEntry(playlistId: Long, title: String, artist: String, album: String, forceIncreaseTime: Boolean): Boolean = performInTransactionSuspending(__db) {
-        toggleSong(playlistId, title, artist, album, forceIncreaseTime)
+    override suspend fun toggleSong(playlistId: Long, title: String, artist: String, album: String, forceIncreaseTime: Boolean): Boolean = performInTransactionSuspending(__db) {
+        super@PlaylistSongDaoImpl.toggleSong(playlistId, title, artist, album, forceIncreaseTime)
     }
 
     override suspend fun deleteSongsByPlaylist(playlistId: Long): Unit = performSuspending(__db, false, true) { _connection ->
@@ -39,8 +40,8 @@ class PlaylistSongDaoImpl(private val __db: AppDatabase_Impl) : SongDao {
         }
     }
 
-    override suspend fun removeSong(song: PlaylistSong): Unit = performSuspending(__db, false, true) { _connection ->
-        __deleteAdapterOfPlaylistSong.handle(_connection, song)
+    override suspend fun removeSong(song: PlaylistSong) {
+        performSuspending(__db, false, true, SongHandlerAction(this, song))
     }
 
     override suspend fun getAllSongs(): List<PlaylistSong> = performSuspending(__db, true, false) { _connection ->

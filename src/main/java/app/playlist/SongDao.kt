@@ -13,7 +13,7 @@ interface SongDao {
      * Rows are deleted only when all four fields match exactly; if none match, nothing changes.
      */
     @Query("DELETE FROM playlist_song WHERE playlistId = :playlistId AND title = :title AND artist = :artist AND album = :album")
-    suspend fun deleteSong(playlistId: Long, title: String, artist: String, album: String)
+    suspend fun deleteSong(playlistId: Long, title: String, artist: String, album: String): Int
 
     /**
      * This lookup is not limited to one playlist, so it returns matches from every playlist.

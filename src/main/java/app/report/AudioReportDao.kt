@@ -34,7 +34,7 @@ interface AudioReportDao {
      * Both range bounds are inclusive. The same title on different albums or by different artists
      * counts separately.
      */
-    suspend fun getTopTracks(startTime: Long, endTime: Long): List<TopAudioStats>
+    suspend fun getTopTracks(startTime: Long, endTime: Long): List<SongPlayDuration>
 
 
     @Query("""
@@ -50,7 +50,7 @@ interface AudioReportDao {
     /**
      * Grouping ignores artist, so albums with the same title from different artists are merged.
      */
-    suspend fun getTopAlbums(startTime: Long, endTime: Long): List<TopAlbumStats>
+    suspend fun getTopAlbums(startTime: Long, endTime: Long): List<AlbumPlayDuration>
 
     /**
      * Months are taken in local time. Returns null when the range has no rows.
@@ -65,7 +65,7 @@ interface AudioReportDao {
         ORDER BY totalPlayTime DESC
         LIMIT 1
         """)
-    suspend fun getTopYearMonth(startTime: Long, endTime: Long): TopYearMonthStats?
+    suspend fun getTopYearMonth(startTime: Long, endTime: Long): MonthPlayDuration?
 
     @Query("""
         SELECT 
@@ -80,7 +80,7 @@ interface AudioReportDao {
     /**
      * Grouping is by artist name only, so one artist's plays across all albums are combined.
      */
-    suspend fun getTopArtists(startTime: Long, endTime: Long): List<TopArtistStats>
+    suspend fun getTopArtists(startTime: Long, endTime: Long): List<ArtistPlayDuration>
 
     /**
      * IFNULL makes an album with no rows return 0 instead of null. All dates are counted.
@@ -111,7 +111,7 @@ interface AudioReportDao {
         GROUP BY hour
         ORDER BY hour ASC
     """)
-    suspend fun getHourlyPlayTime(startTime: Long, endTime: Long): List<HourlyPlayTime>
+    suspend fun getHourlyPlayTime(startTime: Long, endTime: Long): List<HourlySum>
 
 
     @Query("""
@@ -127,7 +127,7 @@ interface AudioReportDao {
     /**
      * The day is a 'yyyy-MM-dd' string in local time. Returns null when the range is empty.
      */
-    suspend fun getTopDay(startTime: Long, endTime: Long): TopDayStats?
+    suspend fun getTopDay(startTime: Long, endTime: Long): DayPlayDuration?
 
     @Query("""
         SELECT
@@ -145,7 +145,7 @@ interface AudioReportDao {
      * Picks the single day-and-track pair with the most play. A track's time on other days is not
      * added in.
      */
-    suspend fun getTopTrackForRange(startTime: Long, endTime: Long): TopTrackForRange?
+    suspend fun getTopTrackForRange(startTime: Long, endTime: Long): DayTopSong?
 
     @Query("""
         SELECT
@@ -167,7 +167,7 @@ interface AudioReportDao {
      * with an empty session. Each MAX is taken per column, so a session that spans several tracks
      * may mix title, album and artist from different rows.
      */
-    suspend fun getSessionSummaries(day: String): List<SessionSummary>
+    suspend fun getSessionSummaries(day: String): List<DayPlaybackSession>
     @Query("""
         SELECT *
         FROM AudioReportData
@@ -208,7 +208,7 @@ interface AudioReportDao {
     /**
      * Covers the whole local day and every event type, with the most played first.
      */
-    suspend fun getTracksByDay(day: String): List<TopAudioStats>
+    suspend fun getTracksByDay(day: String): List<SongPlayDuration>
 
     @Query("""
         SELECT 
@@ -224,6 +224,6 @@ interface AudioReportDao {
     /**
      * Totals are taken across every row, with no date filter.
      */
-    suspend fun getTopTracksAll(): List<TopAudioStats>
+    suspend fun getTopTracksAll(): List<SongPlayDuration>
 
 }

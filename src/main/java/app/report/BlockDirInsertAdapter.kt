@@ -13,7 +13,7 @@ class BlockDirInsertAdapter : EntityInsertAdapter<BlockDir>() {
       "INSERT OR ABORT INTO `BlockDir` (`id`,`dir`,`block_time`) VALUES (nullif(?, 0),?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: BlockDir) {
-    val _tmpId: Long = entity.id
+    val _tmpId: Long = entity.id.toLong()
     statement.bindLong(1, _tmpId)
     val _tmpDir: String = entity.dir
     statement.bindText(2, _tmpDir)

@@ -1,6 +1,6 @@
 package app.report
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import ink.trantor.coneplayer.MainActivity
@@ -18,16 +18,16 @@ class DailyAudioReportQuery(val kind: Int) : Function1<Any?, Any?> {
       try {
         // Columns are looked up by name, so SELECT * order doesn't matter; a missing column
         // throws.
-        val _columnIndexOfDay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day")
-        val _columnIndexOfTotalPlayTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfDay: Int = getColumnIndexOrThrow(_stmt, "day")
+        val _columnIndexOfTotalPlayTime: Int = getColumnIndexOrThrow(_stmt,
             "total_play_time")
-        val _columnIndexOfPlayCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfPlayCount: Int = getColumnIndexOrThrow(_stmt,
             "play_count")
-        val _columnIndexOfSongCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfSongCount: Int = getColumnIndexOrThrow(_stmt,
             "song_count")
-        val _columnIndexOfAlbumCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfAlbumCount: Int = getColumnIndexOrThrow(_stmt,
             "album_count")
-        val _columnIndexOfArtistCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+        val _columnIndexOfArtistCount: Int = getColumnIndexOrThrow(_stmt,
             "artist_count")
         val _result: MutableList<DailyAudioReport> = mutableListOf()
         while (_stmt.step()) {

@@ -1,7 +1,6 @@
 package app.report
 
 import androidx.sqlite.SQLiteConnection
-import kotlin.jvm.functions.Function1
 
 class DailySessionsQuery(val day: String) : Function1<SQLiteConnection, List<DayPlaybackSession>> {
     override fun invoke(conn: SQLiteConnection): List<DayPlaybackSession> {

@@ -128,31 +128,8 @@ internal class DayReportDaoImpl(
     }
   }
 
-  public override suspend fun getTotalPlayTime(): Long {
-    // Sums totalPlayTime over every playlist row, not daily_audio_report.
-    val _sql: String = "SELECT SUM(totalPlayTime) FROM (SELECT * FROM playlist)"
-    return performSuspending(__db, true, false) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      try {
-        val _result: Long
-        if (_stmt.step()) {
-          val _tmp: Long?
-          if (_stmt.isNull(0)) {
-            _tmp = null
-          } else {
-            _tmp = _stmt.getLong(0)
-          }
-          // SUM over no rows is NULL, reported here as 0.
-          _result = _tmp ?: 0L
-        } else {
-          _result = 0L
-        }
-        _result
-      } finally {
-        _stmt.close()
-      }
-    }
-  }
+  public override suspend fun getTotalPlayTime(): Long =
+      performSuspending(__db, true, false, PlaylistQueryBlock(0)) as Long
 
   public override suspend fun getDayCount(): Int {
     // COUNT always yields one row, so an empty table gives 0.

@@ -2,7 +2,6 @@ package app.report
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import kotlin.jvm.functions.Function1
 
 class FirstEventQuery(val startMillis: Long, val endMillis: Long) : Function1<SQLiteConnection, AudioReportData?> {
     override fun invoke(connection: SQLiteConnection): AudioReportData? {

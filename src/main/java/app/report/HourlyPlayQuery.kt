@@ -21,7 +21,7 @@ class HourlyPlayQuery(private val startTime: Long, private val endTime: Long) : 
     """
 
         val statement2 = connection.prepare(query)
-        val result = ArrayList<HourlyPlayTime>()
+        val result = ArrayList<HourlySum>()
         try {
             statement2.bindLong(1, startTime)
             statement2.bindLong(2, endTime)
@@ -31,10 +31,7 @@ class HourlyPlayQuery(private val startTime: Long, private val endTime: Long) : 
                 val hour = statement2.getLong(0).toInt()
                 val totalPlayTime = statement2.getLong(1)
                 result.add(
-                    HourlyPlayTime(
-                        hour = hour,
-                        totalPlayTime = totalPlayTime
-                    )
+                    HourlySum(hour, totalPlayTime)
                 )
             }
         } finally {

@@ -1,6 +1,5 @@
 package app.report
 
-import androidx.room.TriggerBasedInvalidationTracker
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import ink.trantor.coneplayer.MainActivity
@@ -30,7 +29,11 @@ class HourlyTrendLambda(private val kind: Int) : Function1<Any?, Any?> {
                 }
             }
 
-            1 -> return TriggerBasedInvalidationTracker.c(p1 as SQLiteStatement)
+            1 -> {
+                // Reads the ids of the invalidated tables, one per row.
+                val _stmt = p1 as SQLiteStatement
+                return buildSet { while (_stmt.step()) add(_stmt.getLong(0).toInt()) }
+            }
 
             else -> {
                 val it = p1 as Float?

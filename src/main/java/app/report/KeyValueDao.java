@@ -15,18 +15,18 @@ public interface KeyValueDao {
     // ---------- INT ----------
 
     @Insert
-    void insertInt(IntKeyValue entity);
+    void insertInt(IntKV entity);
 
     @Query("UPDATE IntKV SET _value = :value WHERE _key = :key")
     int updateInt(int value);
 
     @Query("SELECT * FROM IntKV WHERE _key = :key")
-    IntKeyValue getInt();
+    IntKV getInt();
 
     // ---------- BOOLEAN ----------
 
     @Insert
-    void insertBoolean(BooleanKvEntity entity);
+    void insertBoolean(BooleanKV entity);
 
     /**
      * Returns the number of rows changed, so 0 means no row exists yet for that key and an insert
@@ -36,13 +36,13 @@ public interface KeyValueDao {
     int updateBoolean(String key, boolean value);
 
     @Query("SELECT * FROM BooleanKV WHERE _key = :key")
-    BooleanKvEntity getBoolean(String key);
+    BooleanKV getBoolean(String key);
 
 
     // ---------- STRING ----------
 
     @Insert
-    void insertString(StringKvEntity entity);
+    void insertString(StringKV entity);
 
     @Query("UPDATE StringKV SET _value = :value WHERE _key = :key")
     int updateString(String key, String value);
@@ -52,11 +52,11 @@ public interface KeyValueDao {
     void deleteString(String key);
 
     @Query("SELECT * FROM StringKV WHERE _key = :key")
-    StringKvEntity getString(String key);
+    StringKV getString(String key);
 
     /**
      * The argument is matched with SQL LIKE, so % and _ act as wildcards.
      */
     @Query("SELECT * FROM StringKV WHERE _key LIKE :regex")
-    List<StringKvEntity> getStringsLike(String regex);
+    List<StringKV> getStringsLike(String regex);
 }

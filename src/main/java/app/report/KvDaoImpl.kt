@@ -17,22 +17,22 @@ import ink.trantor.android.base.room.AppDatabase_Impl
  * Every method blocks the calling thread. Reads run read-only without a transaction, and writes
  * run in a write transaction.
  */
-internal class KvDaoImpl(
+class KvDaoImpl(
     __db: AppDatabase_Impl,
-) : KvDao {
+) : KeyValueDao {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfStringKeyValue: EntityInsertAdapter<StringKeyValue>
+  val stringKvAdapter: EntityInsertAdapter<StringKV>
 
-  private val __insertAdapterOfBooleanKeyValue: EntityInsertAdapter<BooleanKeyValue>
+  private val __insertAdapterOfBooleanKeyValue: EntityInsertAdapter<BooleanKV>
 
-  private val __insertAdapterOfIntKeyValue: EntityInsertAdapter<IntKeyValue>
+  val intKvAdapter: EntityInsertAdapter<IntKV>
 
   init {
     this.__db = __db
-    this.__insertAdapterOfStringKeyValue = StringKvInsertAdapter()
+    this.stringKvAdapter = StringKvInsertAdapter()
     this.__insertAdapterOfBooleanKeyValue = BooleanKvInsertAdapter()
-    this.__insertAdapterOfIntKeyValue = IntKvInsertAdapter()
+    this.intKvAdapter = IntKvInsertAdapter()
   }
 
   /**
@@ -61,7 +61,7 @@ internal class KvDaoImpl(
   /**
    * Aborts on a constraint conflict. With id 0 a new rowid is assigned.
    */
-  public override fun insertBoolean(kv: BooleanKeyValue): Unit = performBlocking(__db, false,
+  public override fun insertBoolean(kv: BooleanKV): Unit = performBlocking(__db, false,
       true) { _connection ->
     __insertAdapterOfBooleanKeyValue.insert(_connection, kv)
   }
@@ -82,16 +82,16 @@ internal class KvDaoImpl(
     }
   }
 
-  public override fun insertString(kv: StringKeyValue): Unit = performBlocking(__db, false, true) {
+  public override fun insertString(kv: StringKV): Unit = performBlocking(__db, false, true) {
       _connection ->
-    __insertAdapterOfStringKeyValue.insert(_connection, kv)
+    stringKvAdapter.insert(_connection, kv)
   }
 
   /**
    * The argument is a LIKE pattern, not a regex. % and _ act as wildcards, and ASCII matching
    * ignores case. Returns at most 3 rows, shortest values first.
    */
-  public override fun getStringsLike(regex: String): List<StringKeyValue> {
+  public override fun getStringsLike(regex: String): List<StringKV> {
     val _sql: String =
         "select * from StringKV where _key like ? order by length(_value) limit 3 offset 0"
     return performBlocking(__db, true, false) { _connection ->
@@ -102,9 +102,9 @@ internal class KvDaoImpl(
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "_key")
         val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "_value")
-        val _result: MutableList<StringKeyValue> = mutableListOf()
+        val _result: MutableList<StringKV> = mutableListOf()
         while (_stmt.step()) {
-          val _item: StringKeyValue
+          val _item: StringKV
           val _tmpId: Int
           // Stored ids beyond Int range are truncated.
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -112,7 +112,7 @@ internal class KvDaoImpl(
           _tmpKey = _stmt.getText(_columnIndexOfKey)
           val _tmpValue: String
           _tmpValue = _stmt.getText(_columnIndexOfValue)
-          _item = StringKeyValue(_tmpId, _tmpKey, _tmpValue)
+          _item = StringKV(_tmpId, _tmpKey, _tmpValue)
           _result.add(_item)
         }
         _result
@@ -125,7 +125,7 @@ internal class KvDaoImpl(
   /**
    * Only the first matching row is returned, or null when no row has the key.
    */
-  public override fun getBoolean(key: String): BooleanKeyValue? {
+  public override fun getBoolean(key: String): BooleanKV? {
     val _sql: String = "SELECT * from BooleanKV where _key = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -135,7 +135,7 @@ internal class KvDaoImpl(
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "_key")
         val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "_value")
-        val _result: BooleanKeyValue?
+        val _result: BooleanKV?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -145,7 +145,7 @@ internal class KvDaoImpl(
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfValue).toInt()
           _tmpValue = _tmp != 0
-          _result = BooleanKeyValue(_tmpId, _tmpKey, _tmpValue)
+          _result = BooleanKV(_tmpKey, _tmpId, _tmpValue)
         } else {
           _result = null
         }
@@ -159,7 +159,7 @@ internal class KvDaoImpl(
   /**
    * The key is fixed here and in updateInt. Both literals must stay identical.
    */
-  public override fun getInt(): IntKeyValue? {
+  public override fun getInt(): IntKV? {
     val _sql: String = "SELECT * FROM IntKV WHERE _key = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -169,7 +169,7 @@ internal class KvDaoImpl(
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "_key")
         val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "_value")
-        val _result: IntKeyValue?
+        val _result: IntKV?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -178,7 +178,7 @@ internal class KvDaoImpl(
           val _tmpValue: Int
           // Values outside Int range are truncated.
           _tmpValue = _stmt.getLong(_columnIndexOfValue).toInt()
-          _result = IntKeyValue(_tmpId, _tmpKey, _tmpValue)
+          _result = IntKV(_tmpId, _tmpKey, _tmpValue)
         } else {
           _result = null
         }
@@ -206,7 +206,7 @@ internal class KvDaoImpl(
     }
   }
 
-  public override fun getString(key: String): StringKeyValue? {
+  public override fun getString(key: String): StringKV? {
     val _sql: String = "SELECT * from StringKV where _key = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -216,7 +216,7 @@ internal class KvDaoImpl(
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "_key")
         val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "_value")
-        val _result: StringKeyValue?
+        val _result: StringKV?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -224,7 +224,7 @@ internal class KvDaoImpl(
           _tmpKey = _stmt.getText(_columnIndexOfKey)
           val _tmpValue: String
           _tmpValue = _stmt.getText(_columnIndexOfValue)
-          _result = StringKeyValue(_tmpId, _tmpKey, _tmpValue)
+          _result = StringKV(_tmpId, _tmpKey, _tmpValue)
         } else {
           _result = null
         }
@@ -251,8 +251,5 @@ internal class KvDaoImpl(
     }
   }
 
-  public override fun insertInt(kv: IntKeyValue): Unit = performBlocking(__db, false, true) {
-      _connection ->
-    __insertAdapterOfIntKeyValue.insert(_connection, kv)
-  }
+  public override fun insertInt(kv: IntKV): Unit = performBlocking(__db, false, true, KvInsertBlock(this, kv))
 }

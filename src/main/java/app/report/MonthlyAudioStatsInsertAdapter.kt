@@ -3,7 +3,7 @@ package app.report
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 
-internal class MonthlyAudioStatsInsertAdapter : EntityInsertAdapter<MonthlyAudioStat>() {
+class MonthlyAudioStatsInsertAdapter : EntityInsertAdapter<MonthlyAudioStats>() {
     /**
      * On a unique or primary key conflict, OR REPLACE overwrites the existing row instead of
      * failing. Re-saving a month updates it.
@@ -14,7 +14,7 @@ internal class MonthlyAudioStatsInsertAdapter : EntityInsertAdapter<MonthlyAudio
     /**
      * Indexes are 1-based and must follow the column order in createQuery.
      */
-    protected override fun bind(statement: SQLiteStatement, entity: MonthlyAudioStat) {
+    protected override fun bind(statement: SQLiteStatement, entity: MonthlyAudioStats) {
         statement.bindText(1, entity.yearMonth)
         statement.bindLong(2, entity.totalPlayTime)
         statement.bindLong(3, entity.totalPlayCount)

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 /**
  * Runs inside the caller's write transaction and uses the DAO's shared adapter.
  */
-internal fun MonthlyStatsDaoImpl.insertMonthlyStatsQuery(stats: MonthlyAudioStat): (SQLiteConnection) -> Unit = { _connection ->
+internal fun MonthlyStatsDaoImpl.insertMonthlyStatsQuery(stats: MonthlyAudioStats): (SQLiteConnection) -> Unit = { _connection ->
     insertAdapter.insert(_connection, stats)
 }
 

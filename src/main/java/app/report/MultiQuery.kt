@@ -1,6 +1,6 @@
 package app.report
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import lyric.provider.bridge.ProviderConnection
 import ink.trantor.android.base.kv.FavDir
@@ -15,9 +15,9 @@ class MultiQuery(private val kind: Int) : Function1<Any?, Any?> {
         try {
             // Columns are looked up by name once, before the loop, so the SELECT * column order
             // does not matter. A missing column throws.
-            val _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
-            val _cursorIndexOfDir = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dir")
-            val _cursorIndexOfFavTime = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fav_time")
+            val _cursorIndexOfId = getColumnIndexOrThrow(statement, "id")
+            val _cursorIndexOfDir = getColumnIndexOrThrow(statement, "dir")
+            val _cursorIndexOfFavTime = getColumnIndexOrThrow(statement, "fav_time")
             while (statement.step()) {
                 val _item: FavDir
                 // The id is read as a Long and narrowed to Int.

@@ -17,7 +17,7 @@ import ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate.MusicMonthly
  * event_date is in milliseconds, hence the division by 1000. The month is taken in UTC because no
  * 'localtime' modifier is applied.
  */
-internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntry? = { _connection ->
+internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntity? = { _connection ->
     val sql = """
     SELECT album_title  AS name, SUM(play_time) AS totalPlayTime
     FROM AudioReportData
@@ -36,7 +36,7 @@ internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntry?
             val name = stmt.getText(0)
             val playTime = stmt.getLong(1)
 
-            TopEntry(name, playTime)
+            TopEntity(name, playTime)
         } else null
     } finally {
         // Closing in finally releases the statement even when binding or reading throws.
@@ -44,7 +44,7 @@ internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntry?
     }
 }
 
-internal val MusicMonthlyStateEntity.StatsReceiver.saveStats: (MonthlyAudioStat) -> Unit get() = {
+internal val MusicMonthlyStateEntity.StatsReceiver.saveStats: (MonthlyAudioStats) -> Unit get() = {
     receive(it)
 }
 

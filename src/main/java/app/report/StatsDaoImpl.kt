@@ -2,6 +2,7 @@ package app.report
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
+import app.player.ui.ResourceUpdater
 import ink.trantor.android.base.room.AppDatabase_Impl
 
 /**
@@ -20,10 +21,10 @@ public class StatsDaoImpl(
      */
     public override suspend fun insertTrends(items: List<AudioHourlyTrend>): Unit = performSuspending(__db, false, true, HourlyTrendListInsert(this, items))
 
-    public override suspend fun getHourlyTrend(): List<AudioHourlyTrend> {
+    public override suspend fun getHourlyTrend(): List<HourlyPlayTimeStat> {
         // Read-only with no transaction. The result is an unchecked cast of the lambda's return
         // value.
-        return performSuspending(__db, true, false, HourlyTrendLambda(0)) as List<AudioHourlyTrend>
+        return performSuspending(__db, true, false, HourlyTrendLambda(0)) as List<HourlyPlayTimeStat>
     }
 
     public override suspend fun getTrendForDate(date: String): List<AudioHourlyTrend> {

@@ -1,6 +1,6 @@
 package app.report
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.player.ui2.AudioPlaybackFragment
@@ -24,9 +24,9 @@ class StringKvLookupBlock(arg: Any, val kind: Int) : Function1<Any?, Any?> {
         val _result: StringKV?
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, it)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfKey: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_key")
-        val _columnIndexOfValue: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_value")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "_key")
+        val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "_value")
         // Only the first row is read; no match yields null.
         if (_stmt.step()) {
           val _tmpId: Int

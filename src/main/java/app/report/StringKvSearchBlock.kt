@@ -1,6 +1,6 @@
 package app.report
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.dialog3.MediaControlDialog
@@ -26,9 +26,9 @@ class StringKvSearchBlock(val arg: Any?, val kind: Int) : Function1<Any?, Any?> 
         // Bound as a LIKE pattern: the caller supplies any % or _ wildcards, and without them
         // matching is exact apart from ASCII case.
         _stmt.bindText(_argIndex, it)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfKey: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_key")
-        val _columnIndexOfValue: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_value")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfKey: Int = getColumnIndexOrThrow(_stmt, "_key")
+        val _columnIndexOfValue: Int = getColumnIndexOrThrow(_stmt, "_value")
         val _result: MutableList<StringKV> = mutableListOf()
         while (_stmt.step()) {
           val _item: StringKV

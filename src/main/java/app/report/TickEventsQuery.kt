@@ -1,6 +1,6 @@
 package app.report
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -14,30 +14,30 @@ class TickEventsQuery(private val startTime: Long, private val endTime: Long) : 
         // No ORDER BY is given, so row order is not defined. No matching rows gives an empty list.
         val sql = "SELECT * FROM AudioReportData WHERE event_date >= ? AND event_date <= ? AND event_name = 'event_tick'"
         val statement2 = connection.prepare(sql)
-        val result = mutableListOf<AudioEntity>()
+        val result = mutableListOf<AudioReportData>()
         try {
             statement2.bindLong(1, startTime)
             statement2.bindLong(2, endTime)
 
             // Get column indices
-            val _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "id")
+            val _cursorIndexOfId = getColumnIndexOrThrow(statement2, "id")
             // Each index is looked up by name, so this code depends only on these column names
             // existing, not on their position. A renamed or missing column throws before any row
             // is read.
-            val _cursorIndexOfEventName = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "event_name")
-            val _cursorIndexOfEventDate = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "event_date")
-            val _cursorIndexOfEventSession = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "event_session")
-            val _cursorIndexOfAudioTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "audio_title")
-            val _cursorIndexOfAlbumTitle = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "album_title")
-            val _cursorIndexOfArtist = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "artist")
-            val _cursorIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "album_artist")
-            val _cursorIndexOfPlayTime = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "play_time")
-            val _cursorIndexOfListType = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "list_type")
-            val _cursorIndexOfListName = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "list_name")
-            val _cursorIndexOfGenre = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "genre")
-            val _cursorIndexOfHeadphone = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "headphone")
+            val _cursorIndexOfEventName = getColumnIndexOrThrow(statement2, "event_name")
+            val _cursorIndexOfEventDate = getColumnIndexOrThrow(statement2, "event_date")
+            val _cursorIndexOfEventSession = getColumnIndexOrThrow(statement2, "event_session")
+            val _cursorIndexOfAudioTitle = getColumnIndexOrThrow(statement2, "audio_title")
+            val _cursorIndexOfAlbumTitle = getColumnIndexOrThrow(statement2, "album_title")
+            val _cursorIndexOfArtist = getColumnIndexOrThrow(statement2, "artist")
+            val _cursorIndexOfAlbumArtist = getColumnIndexOrThrow(statement2, "album_artist")
+            val _cursorIndexOfPlayTime = getColumnIndexOrThrow(statement2, "play_time")
+            val _cursorIndexOfListType = getColumnIndexOrThrow(statement2, "list_type")
+            val _cursorIndexOfListName = getColumnIndexOrThrow(statement2, "list_name")
+            val _cursorIndexOfGenre = getColumnIndexOrThrow(statement2, "genre")
+            val _cursorIndexOfHeadphone = getColumnIndexOrThrow(statement2, "headphone")
 
-            // Each row maps one to one onto an AudioEntity. Nothing is filtered or aggregated here
+            // Each row maps one to one onto an AudioReportData. Nothing is filtered or aggregated here
             // beyond the WHERE clause.
             while (statement2.step()) {
                 val id = statement2.getLong(_cursorIndexOfId)
@@ -55,7 +55,7 @@ class TickEventsQuery(private val startTime: Long, private val endTime: Long) : 
                 val genre = statement2.getText(_cursorIndexOfGenre)
                 val headphone = statement2.getText(_cursorIndexOfHeadphone)
                 result.add(
-                    AudioEntity(
+                    AudioReportData(
                         id = id,
                         eventName = eventName,
                         eventDate = eventDate,

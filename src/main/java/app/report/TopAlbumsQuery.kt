@@ -22,7 +22,7 @@ class TopAlbumsQuery(private val startTime: Long, private val endTime: Long) : F
         """
 
         val statement2 = connection.prepare(albumQuery)
-        val result = mutableListOf<AlbumPlayTime>()
+        val result = mutableListOf<AlbumPlayDuration>()
         try {
             statement2.bindLong(1, startTime)
             statement2.bindLong(2, endTime)
@@ -32,7 +32,7 @@ class TopAlbumsQuery(private val startTime: Long, private val endTime: Long) : F
                 val albumTitle = statement2.getText(0)
                 val totalPlayTime = statement2.getLong(1)
                 result.add(
-                    AlbumPlayTime(
+                    AlbumPlayDuration(
                         albumTitle = albumTitle,
                         totalPlayTime = totalPlayTime
                     )

@@ -21,7 +21,7 @@ class TopArtistsQuery(private val startTime: Long, private val endTime: Long) : 
         """
 
         val statement2 = connection.prepare(artistQuery)
-        val result = mutableListOf<ArtistPlayTime>()
+        val result = mutableListOf<ArtistPlayDuration>()
         try {
             statement2.bindLong(1, startTime)
             statement2.bindLong(2, endTime)
@@ -32,7 +32,7 @@ class TopArtistsQuery(private val startTime: Long, private val endTime: Long) : 
                 val artist = statement2.getText(0)
                 val totalPlayTime = statement2.getLong(1)
                 result.add(
-                    ArtistPlayTime(
+                    ArtistPlayDuration(
                         artist = artist,
                         totalPlayTime = totalPlayTime
                     )

@@ -33,7 +33,7 @@ class TopDayQuery(private val startTime: Long, private val endTime: Long) : Func
                 val audioTitle = statement2.getText(1)
                 val albumTitle = statement2.getText(2)
                 val totalPlayTime = statement2.getLong(3)
-                TopDayRecord(
+                DayTopSong(
                     totalPlayTime = totalPlayTime,
                     day = day,
                     audioTitle = audioTitle,

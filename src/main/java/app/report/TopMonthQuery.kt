@@ -1,7 +1,6 @@
 package app.report
 
 import androidx.sqlite.SQLiteConnection
-import kotlin.jvm.functions.Function1
 
 class TopMonthQuery(val startMillis: Long, val endMillis: Long) : Function1<SQLiteConnection, MonthPlayDuration?> {
     override fun invoke(connection: SQLiteConnection): MonthPlayDuration? {

@@ -7,7 +7,7 @@ import app.settings.handlers.KaraokeFragment
  * Same shape as topAlbumQuery but grouped on audio_title. Different songs sharing a title are
  * summed as one entry.
  */
-internal fun topSongQuery(targetMonth: String): (SQLiteConnection) -> TopEntry? = { _connection ->
+internal fun topSongQuery(targetMonth: String): (SQLiteConnection) -> TopEntity? = { _connection ->
     val sql = """
     SELECT audio_title  AS name, SUM(play_time) AS totalPlayTime
     FROM AudioReportData
@@ -24,7 +24,7 @@ internal fun topSongQuery(targetMonth: String): (SQLiteConnection) -> TopEntry? 
             val name = stmt.getText(0)
             val playTime = stmt.getLong(1)
 
-            TopEntry(name, playTime)
+            TopEntity(name, playTime)
         } else null
     } finally {
         stmt.close()

@@ -1,7 +1,6 @@
 package app.report
 
 import androidx.sqlite.SQLiteConnection
-import kotlin.jvm.functions.Function1
 
 class TopSongsQuery(val limit: Int = 200) : Function1<SQLiteConnection, List<SongPlayDuration>> {
     override fun invoke(connection: SQLiteConnection): List<SongPlayDuration> {

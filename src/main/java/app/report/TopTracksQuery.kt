@@ -24,7 +24,7 @@ class TopTracksQuery(private val startTime: Long, private val endTime: Long) : F
         """
 
         val statement2 = connection.prepare(query)
-        val result = mutableListOf<TopTrackRecord>()
+        val result = mutableListOf<SongPlayDuration>()
         try {
             statement2.bindLong(1, startTime)
             statement2.bindLong(2, endTime)
@@ -36,7 +36,7 @@ class TopTracksQuery(private val startTime: Long, private val endTime: Long) : F
                 val albumTitle = statement2.getText(2)
                 val totalPlayTime = statement2.getLong(3)
                 result.add(
-                    TopTrackRecord(
+                    SongPlayDuration(
                         totalPlayTime = totalPlayTime,
                         audioTitle = audioTitle,
                         artist = artist,

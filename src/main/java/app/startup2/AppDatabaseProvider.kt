@@ -3,7 +3,6 @@ package app.startup2
 import androidx.room.Room
 import ink.trantor.android.base.room.AppDatabase
 import ink.trantor.coneplayer.MyApplication
-import kotlin.jvm.functions.Function0
 
 class AppDatabaseProvider(
     private val application: MyApplication

@@ -1,6 +1,6 @@
 package app.startup2
 
-import app.report.IntKeyValue
+import app.report.IntKV as IntKeyValue
 import ink.trantor.coneplayer.ArtworkUtils
 
 suspend fun ensureAudioFilterDuration(duration: Int) {

@@ -3,7 +3,6 @@ package app.startup2
 import androidx.room.Room
 import ink.trantor.android.media.mediastore.MediaStoreDatabase
 import ink.trantor.coneplayer.MyApplication
-import kotlin.jvm.functions.Function0
 
 class MediaStoreDatabaseProvider(
     private val application: MyApplication

@@ -3,19 +3,19 @@ package app.audio.query2
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performSuspending
 
 import callbacks.GetAllDirectoriesFunction
 
 import ink.trantor.android.media.mediastore.MediaStoreDatabase_Impl
 
 /**
- * Each call goes through DBUtil.performSuspending; the two flags mean read-only and
+ * Each call goes through performSuspending; the two flags mean read-only and
  * in-transaction.
  */
 public class DirDaoImpl(
   __db: MediaStoreDatabase_Impl
-) : DirDao {
+) : DirectoryDao {
   private val __db: RoomDatabase
 
   public val dirAdapter: EntityInsertAdapter<Dir>
@@ -34,17 +34,17 @@ public class DirDaoImpl(
   /**
    * Writes pass read-only false and transaction true, so they run inside a transaction.
    */
-  public override suspend fun insertDirectory(directory: Dir): Long = DBUtil.performSuspending(__db, false, true, DirInsertFunction(this, directory))
+  public override suspend fun insertDirectory(directory: Dir): Long = performSuspending(__db, false, true, DirInsertFunction(this, directory))
 
-  public override suspend fun countDirectories(): Int = DBUtil.performSuspending(__db, true, false, CountDirsFunction())
+  public override suspend fun countDirectories(): Int = performSuspending(__db, true, false, CountDirsFunction())
 
   /**
    * One transaction covers the whole batch; a failing row rolls back all of them.
    */
-  public override suspend fun insertDirectories(directories: ArrayList<Dir>): List<Long> = DBUtil.performSuspending(__db, false, true, DirBatchInsertFunction(this, directories))
+  public override suspend fun insertDirectories(directories: ArrayList<Dir>): List<Long> = performSuspending(__db, false, true, DirBatchInsertFunction(this, directories))
 
   public override suspend fun deleteByPathAndSourceType(path: String, sourceType: Int): Int =
-        DBUtil.performSuspending(__db, false, true, DeleteDirFunction(path, sourceType))
+        performSuspending(__db, false, true, DeleteDirFunction(path, sourceType))
 
-  public override suspend fun getAllDirectories(): ArrayList<Dir> = DBUtil.performSuspending(__db, true, false, GetAllDirectoriesFunction(1))
+  public override suspend fun getAllDirectories(): ArrayList<Dir> = performSuspending(__db, true, false, GetAllDirectoriesFunction(1))
 }

@@ -2,7 +2,7 @@ package app.player.ui
 
 import androidx.room.RoomSQLiteQuery
 import app.player.ui2.AudioPlaybackFragment
-import app.sqlite.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 import app.visualizer.VisualizerFragment
 
 /**

@@ -2,7 +2,7 @@ package app.player.ui
 
 import app.graphics.InsetsCompat
 import app.player.ui2.AudioPlaybackFragment
-import app.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 class ResourceUpdater(
     @JvmField val target: Any,

@@ -12,7 +12,7 @@ data class VideoCoverItem(
             return false
         }
         val albumIsHit = this.album.split(*charArrayOf()).map { it.trim() }.contains(album)
-        val dateIsHit = this.date.split(*charArrayOf()).map { it.trim() }.any { date.e0(it) }
+        val dateIsHit = this.date.split(*charArrayOf()).map { it.trim() }.any { date.startsWith(it) }
         return albumIsHit && dateIsHit
     }
 }

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
  * ids are not equal.
  */
 @Entity
-data class Audio(
+data class AudioEntity(
   @PrimaryKey(autoGenerate = true) val id: Long,
   @ColumnInfo(name = "title") val title: String,
   @ColumnInfo(name = "album") val album: String,
