@@ -10,10 +10,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.coroutines.launchOnMain
+import app.image.launchOnMain
 import app.player.ui2.PlayerAction
 import app.quickadapter.ItemClickListener
-import app.quickadapter.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.quickadapter.QuickItem
 import app.ui.actions.MusicMenuFragment
 import app.ui.binding.MusicListBinding

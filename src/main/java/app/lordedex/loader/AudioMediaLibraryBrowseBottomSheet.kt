@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.extractor.ts.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment
+import base.BaseFragment
 import app.player.ui2.PlayerAction
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
@@ -20,7 +20,7 @@ import app.ui.actions.MusicMenuFragment
 import app.ui.binding.AudioMediaLibraryBrowseBinding
 import app.ui.binding2.ItemType
 import app.ui.viewbinding.BindingViews
-import app.ui.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.viewmodel.PlaybackViewModel
 import app.widget.listeners.ActionClickListener
 import com.airbnb.lottie.LottieAnimationView
