@@ -47,6 +47,6 @@ data class PlaylistWithSongCount(
     }
 
     override fun isHit(searchKey: String): Boolean {
-        return this.name.p(searchKey)
+        return this.name.contains(searchKey, true)
     }
 }
