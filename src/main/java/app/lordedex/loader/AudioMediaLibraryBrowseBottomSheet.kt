@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.extractor.ts.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.player.ui2.PlayerAction
@@ -19,7 +18,7 @@ import app.quickadapter.ItemClickListener
 import app.ui.actions.MusicMenuFragment
 import app.ui.binding.AudioMediaLibraryBrowseBinding
 import app.ui.binding2.ItemType
-import app.ui.viewbinding.BindingViews
+import viewutil.ViewFinder as BindingViews
 import viewbinding.ItemViewBinding
 import app.viewmodel.PlaybackViewModel
 import app.widget.listeners.ActionClickListener
@@ -42,7 +41,7 @@ import kotlinx.coroutines.launch
 class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
   lateinit var binding: AudioMediaLibraryBrowseBinding
   private val playbackViewModel: PlaybackViewModel by activityViewModels()
-  private val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope,
+  val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope,
     object : ItemClickListener {
       override fun onItemClick(
         item: QuickItem,
@@ -50,7 +49,7 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
       ) {
         // Tapping an audio file opens its menu instead of playing it. Playback starts from a long
         // press.
-        if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.value()) {
+        if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.dataType) {
           (item.data as? MediaLibraryBrowseAudioFileItem)?.toPlaybackEntity()?.let {
             MusicMenuFragment.newInstance(
               it,
@@ -66,28 +65,28 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
         item: QuickItem,
       ) {
         // A long press on a folder opens a nested sheet for that folder. It passes on the same
-        // selectionCallback so selection still works at any depth, and it goes through the
+        // onFolderSelected so selection still works at any depth, and it goes through the
         // parent's fragment manager so the new sheet stacks beside this one.
-        if (item.viewType == ItemType.MEDIA_LIBRARY_BROWSE_FOLDER.id()) {
+        if (item.viewType == ItemType.MEDIA_LIBRARY_BROWSE_FOLDER.viewType) {
           (item.data as? MediaLibraryBrowseFolderItem)?.let { folder ->
             AudioMediaLibraryBrowseBottomSheet.newInstance(folder.absolutePath)
-              .also { it.selectionCallback = selectionCallback }.show(
+              .also { it.onFolderSelected = onFolderSelected }.show(
                 this@AudioMediaLibraryBrowseBottomSheet.parentFragmentManager,
                 "AudioMediaLibraryBrowseBottomSheet"
               )
           }
-        } else if (item.viewType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.id() && item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.value()) {
+        } else if (item.viewType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.viewType && item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.dataType) {
           (item.data as? MediaLibraryBrowseAudioFileItem)?.toPlaybackEntity()?.let {
             // Matches the tapped file against the loaded list by its data path. A file missing
             // from audioFiles, for example before loading has finished, gives -1 and nothing is
             // played.
             audioFiles.indexOfFirst { ae -> ae.data == it.data }.takeIf { i -> i >= 0 }?.let { index ->
-              playbackViewModel.startPlaylist(
-                audioFiles = audioFiles,
-                playAt = index,
-                loopingPlaylist = true,
-                playlistId = -1,
-                playlistName = File(parentAbsolutePath).name,
+              playbackViewModel.playQueue(
+                audioList = audioFiles,
+                index = index,
+                playWhenReady = true,
+                listType = -1,
+                listName = File(parentAbsolutePath).name,
               )
               playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
               AppSettings.showProgressBarParticles
@@ -96,7 +95,7 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
         }
       }
     })
-  var selectionCallback: e_2? = null
+  var onFolderSelected: ((String) -> Unit)? = null
   lateinit var parentAbsolutePath: String
   /**
    * This stays empty until loading fills it in.
@@ -106,17 +105,17 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
    * SECONDARY strength treats letters that differ only in case as equal, but keeps accented and
    * unaccented letters apart.
    */
-  private val collator: Collator = Collator.getInstance(Locale.CHINA).also {
+  val collator: Collator = Collator.getInstance(Locale.CHINA).also {
     it.strength = Collator.SECONDARY
   }
 
-  override fun parseArguments(bundle: Bundle) {
+  override fun handleArguments(bundle: Bundle) {
     // A missing argument becomes an empty path, which loadData treats as blank and closes the
     // sheet.
     this.parentAbsolutePath = bundle.getString(ARG_PAHT, "")
   }
 
-  override fun loadData() {
+  override fun initData() {
     // With no path there is nothing to list, so the sheet closes without loading anything.
     if (parentAbsolutePath.isBlank())
       dismiss()
@@ -124,13 +123,13 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
       // The load runs in the fragment's lifecycle scope, so it is cancelled when the fragment is
       // destroyed.
       lifecycleScope.launch {
-        LordeDexLoader(it, this@AudioMediaLibraryBrowseBottomSheet).load()
+        loadLordeDex(it)
       }
     }
   }
 
-  override fun setupViews() {
-    binding.tvDisplayPath.text = getDisplayPath()
+  override fun initViews() {
+    binding.tvDisplayPath.text = selectedPath()
     binding.rvPlayList.adapter = adapter
     binding.rvPlayList.layoutManager = LinearLayoutManager(requireContext())
     binding.rvPlayList.isFastScrollEnabled = false
@@ -140,28 +139,30 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
         1
       )
     )
-    // The select button shows only when a caller supplied selectionCallback.
-    if (selectionCallback != null) {
+    // The select button shows only when a caller supplied onFolderSelected.
+    if (onFolderSelected != null) {
       binding.btnSelectThisFolder.show()
     } else binding.btnSelectThisFolder.hide()
     // When picking a folder, the list ends above the select button; otherwise it reaches the parent's bottom
     (binding.rvPlayList.layoutParams as ConstraintLayout.LayoutParams).let {
-      if (selectionCallback != null) {
-        it.k = binding.btnSelectThisFolder.id
-        it.l = -1
+      if (onFolderSelected != null) {
+        it.bottomToTop = binding.btnSelectThisFolder.id
+        it.bottomToBottom = -1
       } else {
-        it.k = -1
-        it.l = 0
+        it.bottomToTop = -1
+        it.bottomToBottom = 0
       }
       binding.rvPlayList.layoutParams = it
     }
   }
 
-  override fun isFullHeight(): Boolean {
+  override fun usesFullHeight(): Boolean {
     return true
   }
 
-  fun getDisplayPath(): CharSequence = if (parentAbsolutePath.isBlank()) {
+  fun dismissSheet() = dismiss()
+
+  fun selectedPath(): CharSequence = if (parentAbsolutePath.isBlank()) {
     ""
   } else {
     // canonicalPath can throw an IOException. In that case the raw path is shown instead.

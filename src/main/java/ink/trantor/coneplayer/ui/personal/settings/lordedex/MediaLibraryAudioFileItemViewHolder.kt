@@ -20,7 +20,7 @@ class MediaLibraryAudioFileItemViewHolder(
 ) : QuickViewHolder(binding, scope, callback) {
     override fun bind(item: QuickItem) {
         super.bind(item)
-        if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.dataType()) {
+        if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.dataType) {
             val row = (item.data as? MediaLibraryBrowseAudioFileItem)?.row ?: return
             val keyword = item.highLightWord
 

@@ -19,7 +19,7 @@ class MediaLibraryFolderItemViewHolder(
 ) : QuickViewHolder(binding, scope, callback) {
     override fun bind(item: QuickItem) {
         super.bind(item)
-        if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_FOLDER.dataType()) {
+        if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_FOLDER.dataType) {
             val folderName = (item.data as? MediaLibraryBrowseFolderItem)?.folderName ?: return
             val keyword = item.highLightWord
 
