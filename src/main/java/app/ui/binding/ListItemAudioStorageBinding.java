@@ -1,13 +1,17 @@
 package app.ui.binding;
 
 import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
+
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
+
 import viewbinding.ItemViewBinding;
 
 /**
- * Views of one music folder card (layout list_item_audio_storage).
+ * Views of one music folder row (list_item_audio_storage), made by
+ * app.ui.binding2.AudioStorageItemInflater.
  */
 public final class ListItemAudioStorageBinding implements ItemViewBinding {
     public final MaterialCardView rootView;
@@ -18,7 +22,8 @@ public final class ListItemAudioStorageBinding implements ItemViewBinding {
     public final MaterialTextView description;
     public final MaterialTextView subtitle;
 
-    public ListItemAudioStorageBinding(MaterialCardView rootView, AppCompatImageView prefix, AppCompatImageView suffix, MaterialTextView title, MaterialTextView description, MaterialTextView subtitle) {
+    public ListItemAudioStorageBinding(MaterialCardView rootView, AppCompatImageView prefix, AppCompatImageView suffix,
+                                       MaterialTextView title, MaterialTextView description, MaterialTextView subtitle) {
         this.rootView = rootView;
         this.prefix = prefix;
         this.suffix = suffix;
@@ -28,7 +33,7 @@ public final class ListItemAudioStorageBinding implements ItemViewBinding {
     }
 
     @Override
-    public MaterialCardView getRoot() {
+    public View getRoot() {
         return rootView;
     }
 }

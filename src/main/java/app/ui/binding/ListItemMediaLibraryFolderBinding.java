@@ -1,13 +1,17 @@
 package app.ui.binding;
 
 import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.google.android.material.textview.MaterialTextView;
+
 import viewbinding.ItemViewBinding;
 
 /**
- * Views of one folder row of the folder browser (layout list_item_media_library_folder).
+ * Views of one folder row of the folder browser (list_item_media_library_folder), made by
+ * app.ui.binding2.MediaLibraryFolderItemInflater.
  */
 public final class ListItemMediaLibraryFolderBinding implements ItemViewBinding {
     public final ConstraintLayout rootView;
@@ -22,7 +26,7 @@ public final class ListItemMediaLibraryFolderBinding implements ItemViewBinding 
     }
 
     @Override
-    public ConstraintLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 }
