@@ -67,7 +67,9 @@ class AiAnswerFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + resName)
     }
 
-    override fun bindListeners() {
+    override fun usesFullHeight() = true
+
+    override fun initViews() {
         val currentBinding = binding
         val adapter = answerAdapter
         currentBinding.queueWrapper.setAdapter(adapter)
@@ -75,7 +77,7 @@ class AiAnswerFragment : BaseFragment() {
         binding.queueWrapper.setLayoutManager(LinearLayoutManager(requireContext()))
     }
 
-    override fun loadSavedAnalysis() {
+    override fun initData() {
         launchOnMain(this) {
             val itemsList = mutableListOf<QuickItem>()
             // Falls back to an empty string when no summary is stored, so a blank text item is

@@ -43,9 +43,9 @@ class AiCommentFragment: BaseFragment() {
         callback = EmptyCommentCallback()
     )
 
-    override fun isDraggable(): Boolean = true
+    override fun usesFullHeight(): Boolean = true
 
-    override fun observeAnalysis() {
+    override fun initData() {
         analysisViewModel.lyricsResult.observe(viewLifecycleOwner) {
             loadComments(it)
         }
@@ -96,7 +96,7 @@ class AiCommentFragment: BaseFragment() {
 
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.rvSettings.adapter = commentAdapter
         binding.rvSettings.addItemDecoration(
             LastItemBottomSpacing(50)

@@ -14,24 +14,23 @@ import ink.trantor.coneplayer.R
 
 class AiFavoritesFragment : BottomSheetBaseFragment() {
     lateinit var binding: AiFavoritesBinding
-    override val title: String
-        get() = MyApplication.get().getString(R.string.preset_favorites)
+    override fun getTitle(): String = MyApplication.get().getString(R.string.preset_favorites)
 
     override fun setupContent(container: FrameLayout) {
         binding = AiFavoritesBinding.inflate(layoutInflater, container, true)
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
         // Clears the stored analysis first, then reloads, so the view re-renders from the emptied
         // value.
         binding.btnRegen.setOnClickListener {
-            launchOnIo { run { prefetchFavorites() }; loadSavedAnalysis() }
+            launchOnIo { run { prefetchFavorites() }; initData() }
         }
         binding.btnCopy.setOnClickListener { context?.copyLatestAnalysis() }
     }
 
     // Reads the stored analysis and renders it as markdown on the main thread.
-    override fun loadSavedAnalysis() {
+    override fun initData() {
         launchOnIo {
             val history = MyApplication.get().prefs.getString("AI_Analysis_Fav", "")
             // A missing key yields the empty default, which still renders and blanks the view;

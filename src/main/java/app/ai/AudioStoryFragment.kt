@@ -50,7 +50,7 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
         container.addView(binding.root)
     }
 
-    override fun loadAudioFile() {
+    override fun initData() {
         // A blank path, or tags that cannot be read, end loading with no change to the UI.
         val path = audioPath.takeIf { it.isNotBlank() }?.let { File(it) } ?: return
         val tags = TagFetcher.readTags(path, false) ?: return
@@ -132,7 +132,7 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
         }
     }
 
-    override fun setupClickListeners() {
+    override fun initViews() {
         binding.actionButton.setOnClickListener(
             ActionClickListener2(this)
         )

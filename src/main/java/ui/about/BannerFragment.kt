@@ -32,7 +32,7 @@ class BannerFragment : BottomSheetBaseFragment() {
      * Glide loads asynchronously, so the targets read binding later. The listener calls below do
      * nothing if binding is still null here.
      */
-    override fun bindViews() {
+    override fun initViews() {
         Glide.with(requireContext())
             .asBitmap()
             .load("https://media.example/app/1ED510337BBC45C54F993CAA4C16E40.png")
@@ -61,11 +61,11 @@ class BannerFragment : BottomSheetBaseFragment() {
     /**
      * Read from string resources each time the title is requested.
      */
-    override fun getTitle(): String?  = MyApplication.GlobalPrefs.getInstance().getString(R.string.main_banner)
+    override fun getTitle(): String = MyApplication.GlobalPrefs.getInstance().getString(R.string.main_banner)
 
-    override fun hasToolbar() = true
+    override fun usesFullHeight() = true
 
-    override fun onInitialize() {
+    override fun initData() {
 
     }
 

@@ -33,7 +33,7 @@ class ArtistSplitFragment : BottomSheetBaseFragment() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
         val chipGroup = binding.artistSeparatorChipGroup
         // One chip per supported separator, added in list order; chipPairs keeps that order, and
         // it becomes the order of enabledSeparators.
@@ -69,7 +69,7 @@ class ArtistSplitFragment : BottomSheetBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         // Normalized like currentSettings, so both sides of the comparison in updateSaveButton
         // have passed through the same step.
         val settings = AppSettings.parseArtistSplitSettings().normalize()

@@ -43,13 +43,13 @@ class KaraokeFragment : BottomSheetBaseFragment() {
         binding = KaraokeFragmentBinding.bind(contentView)
     }
 
-    override fun setupObservers() {
+    override fun initData() {
         viewModel.visualizerEnabled.observe(viewLifecycleOwner, Observer(FragmentStateObserver(this, 2)))
         viewModel.visualizerStyle.observe(viewLifecycleOwner, Observer(FragmentValueObserver(this, 1)))
         viewModel.visualizerSensitivity.observe(viewLifecycleOwner, Observer(KaraokeStateObserver(this, 0)))
     }
 
-    override fun setupListeners() {
+    override fun initViews() {
         binding.container.setSquircleOutline(AppSettings.getGlobalCornerRadius())
 
         // 校验录音权限

@@ -19,15 +19,14 @@ import ink.trantor.coneplayer.getStringById
 
 class LyricSettingsFragment : BottomSheetBaseFragment() {
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     override fun shouldShowHeader(): Boolean = false
 
     val viewModel: SettingsViewModel by activityViewModels()
     lateinit var binding: SettingsBinding
 
-    override fun observeState() {
+    override fun initData() {
         // Every observer is tied to viewLifecycleOwner, so it is removed when the view is
         // destroyed and never writes into a binding from an earlier view. A null swipeGesture
         // leaves the switch as it is.
@@ -112,7 +111,7 @@ class LyricSettingsFragment : BottomSheetBaseFragment() {
         })
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.lyricSettingContainer.setSquircleOutline(AppSettings.globalCornerRadius)
         binding.lyricStyleContainer.setSquircleOutline(AppSettings.globalCornerRadius)
 

@@ -23,17 +23,16 @@ class QuickAccessSettingsFragment : BottomSheetBaseFragment() {
      */
     val viewModel: SettingsViewModel by activityViewModels()
 
-    override val title: String
-        get() {
-            val id = 2131952365
-            return AppResources.getStringById(id)
-        }
+    override fun getTitle(): String {
+        val id = 2131952365
+        return AppResources.getStringById(id)
+    }
 
     /**
      * Needs binding from setupContent. Running earlier throws
      * UninitializedPropertyAccessException, because binding is lateinit.
      */
-    override fun bindListeners() {
+    override fun initViews() {
         val b = binding
 
         val container = b.quickAccessPinsSettingsContainer
@@ -70,7 +69,7 @@ class QuickAccessSettingsFragment : BottomSheetBaseFragment() {
         fr8Ac.setOnCheckedChangeListener(PinsCheckListener(this))
     }
 
-    override fun observeState() {
+    override fun initData() {
         val liveData = viewModel.settingsLiveData
 
         val lambda = LyricSettingsLambda(this, 1)

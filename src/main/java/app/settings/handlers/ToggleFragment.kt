@@ -28,7 +28,7 @@ class ToggleFragment : BottomSheetBaseFragment() {
         binding = QuickActionsBinding.bind(root)
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
 
         // 给背景容器加一个圆角
         binding.container.setSquircleOutline(AppSettings.getGlobalCornerRadius())
@@ -48,7 +48,7 @@ class ToggleFragment : BottomSheetBaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         // Tied to viewLifecycleOwner so updates stop once the sheet's view, and the binding it
         // uses, is gone.
         viewModel.settingsState.observe(viewLifecycleOwner) {

@@ -32,7 +32,7 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
      * Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and never
      * touch a stale binding.
      */
-    override fun bindObservers() {
+    override fun initData() {
         // Observe AI comments enabled state           
         apiKeyViewModel.aiCommentsEnabled.observe(viewLifecycleOwner, SettingsSwitchCallback(this, 1))
 
@@ -46,7 +46,7 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
     /**
      * The corner radius is read once here; later changes apply only when the view is rebuilt.
      */
-    override fun setupClickListeners() {
+    override fun initViews() {
         // Apply squircle backgrounds        
         binding.deepseekKeyContainer.setSquircleOutline(AppSettings.getGlobalCornerRadius())
         binding.aiCommentsContainer.setSquircleOutline(AppSettings.getGlobalCornerRadius())        
