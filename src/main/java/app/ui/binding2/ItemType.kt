@@ -19,7 +19,7 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
     ALBUM_ITEM(6, 6),
     MINI_ALBUM_ITEM(6, 7),
     ARTIST_ALBUM_ITEM(6, 8),
-    RECENT_ADDED_ALBUM_ITEM(6, 9),
+    RECENT_ADDED_ALBUM_ITEM(9, 9),
     ALBUM_HISTORY_ITEM(10, 10),
     ALBUM_HISTORY_PLACE_HOLDER_ITEM(10, 11),
     ARTIST_ITEM(12, 12),
@@ -66,7 +66,8 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
     GUESS_NUMBER_RESULT_ITEM(53, 53),
     AI_COMMENT_ITEM(54, 54),
     MEDIA_LIBRARY_BROWSE_FOLDER(55, 55),
-    MEDIA_LIBRARY_BROWSE_AUDIO_FILE(56, 56);
+    MEDIA_LIBRARY_BROWSE_AUDIO_FILE(56, 56),
+    AUDIO_STORAGE_ITEM(57, 57);
 
     companion object {
         // The same rows under the other names the screens use.
