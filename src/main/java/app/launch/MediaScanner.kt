@@ -17,7 +17,7 @@ import app.tags.EditableTitle
 import app.tags.TagFetcher
 import app.tags.TagMetadata
 import app.text.DocumentFileUtils
-import app.text.JsonHelper
+import com.google.gson.Gson
 import com.kyant.taglib.TagLib
 import ink.trantor.android.base.webdav.WebDavConfig
 import ink.trantor.coneplayer.MyApplication
@@ -648,7 +648,7 @@ class MediaScanner(
         val dataJson =
             WebDavConfig(url.userName, url.password, url.getBaseUrl(), url.isDirectory, url.getRemotePath())
 
-        val jsonData = JsonHelper.gson.toJson(dataJson)
+        val jsonData = Gson().toJson(dataJson)
 
         val audioDao = callback.audioDao2()
         // An existing row keeps its earlier dates and size. A first sighting stores -1 for each.
