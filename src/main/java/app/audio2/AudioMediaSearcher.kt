@@ -78,7 +78,9 @@ object AudioMediaSearcher {
                 }
             }
         }
-        return audios.values.toList()
+        // Tracks shorter than the duration setting (seconds; none when unset) stay out of the library.
+        val minMillis = (context.getSettingsDao().roomKVDao.getInt()?.value ?: 0) * 1000L
+        return audios.values.filter { it.durationMillis >= minMillis }
     }
 
     /**
