@@ -2,15 +2,14 @@ package app.quickadapter
 
 import android.app.Application
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.ui.binding.ListItemGuessResultBinding
 import app.ui.binding2.ItemType
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberResult
-import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -45,11 +44,10 @@ class QuickItemAdapterTest {
         val list = show(adapter)
 
         assertEquals(2, list.childCount)
-        val first = (list.getChildViewHolder(list.getChildAt(0)) as QuickViewHolder).binding as ListItemGuessResultBinding
-        assertEquals("1234", first.guessText.text.toString())
-        assertEquals("2🐥  2🐷", first.matchText.text.toString())
-        val second = (list.getChildViewHolder(list.getChildAt(1)) as QuickViewHolder).binding as ListItemGuessResultBinding
-        assertEquals("5678 🎉", second.guessText.text.toString())
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).text.toString()
+        assertEquals("1234", text(0, R.id.name))
+        assertEquals("2🐥  2🐷", text(0, R.id.score))
+        assertEquals("5678 🎉", text(1, R.id.name))
     }
 
     @Test

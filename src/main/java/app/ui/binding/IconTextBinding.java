@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ItemViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class IconTextBinding implements ViewBinding {
+public final class IconTextBinding implements ItemViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView iconImage;

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ItemViewBinding;
 
 import ink.trantor.android.base.ui.LifeProgressView;
 
@@ -11,7 +11,7 @@ import ink.trantor.android.base.ui.LifeProgressView;
  * Pairs the ConstraintLayout root with its LifeProgressView. Both are stored as given, with no
  * lookup or null check.
  */
-public final class ProgressBinding implements ViewBinding {
+public final class ProgressBinding implements ItemViewBinding {
     public final ConstraintLayout rootView;
 
     public final LifeProgressView progressView;

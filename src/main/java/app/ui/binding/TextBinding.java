@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ItemViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * The MaterialTextView is itself the root, and there are no child views to hold.
  */
-public final class TextBinding implements ViewBinding {
+public final class TextBinding implements ItemViewBinding {
     public final MaterialTextView rootView;
 
     public TextBinding(MaterialTextView rootView) {

@@ -1,8 +1,14 @@
 package app.ui.binding2
 
 import app.quickadapter.ViewTypeRegistry
+import ink.trantor.coneplayer.ui.quickitem.blocktitle.BlockTitleViewHolder
+import ink.trantor.coneplayer.ui.quickitem.empty.EmptyViewHolder
 import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberListItemHolder
 import ink.trantor.coneplayer.ui.quickitem.history.AlbumHistoryPlaceHolderItemHolder
+import ink.trantor.coneplayer.ui.quickitem.library.LibraryEntranceClassicViewHolder
+import ink.trantor.coneplayer.ui.quickitem.library.LibraryEntranceViewHolder
+import ink.trantor.coneplayer.ui.quickitem.search.SearchBarViewHolder
+import ink.trantor.coneplayer.ui.quickitem.search.SearchCategoryViewHolder
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 
 /**
@@ -82,6 +88,16 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
          */
         @JvmStatic
         fun registerAdapter() {
+            register(BLOCK_TITLE, BlockTitleViewHolder::class.java) { i, p -> BlockTitleBindingInflater.instance(i, p, false) }
+            register(EMPTY_VIEW, EmptyViewHolder::class.java) { i, p -> EmptyItemInflater(i, p, false) }
+            register(LIBRARY_ENTRANCE_ITEM, LibraryEntranceViewHolder::class.java) { i, p -> AudioEntranceBindingInflater(i, p, false) }
+            register(LIBRARY_ENTRANCE_CLASSIC, LibraryEntranceClassicViewHolder::class.java) { i, p ->
+                AudioEntranceClassicBindingInflater(i, p, false)
+            }
+            register(SEARCH_BAR, SearchBarViewHolder::class.java) { i, p -> SearchBarBindingInflater.instance(i, p, false) }
+            register(SEARCH_CATEGORY_ITEM, SearchCategoryViewHolder::class.java) { i, p ->
+                SearchCategoryBindingInflater.instance(i, p, false)
+            }
             register(ALBUM_HISTORY_PLACE_HOLDER_ITEM, AlbumHistoryPlaceHolderItemHolder::class.java) { i, p ->
                 AlbumHistoryPlaceHolderBindingInflater(i, p, false)
             }

@@ -11,7 +11,7 @@ import viewbinding.ItemViewBinding
  * order; scope is where a row loads its artwork.
  */
 abstract class QuickViewHolder(
-    open val binding: ItemViewBinding,
+    binding: ItemViewBinding,
     protected val scope: CoroutineScope,
     protected val quickItemClickListener: ItemClickListener
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -4,12 +4,12 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.AudioQualityIcons
-import image.formatDuration
-import image.formatDurationLocalized
-import image.highlightKeyword
+import app.image.formatDuration
+import app.image.formatDurationLocalized
+import app.image.highlightKeyword
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
-import w.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.binding2.ItemType
 import animation2.dpIntToPx
 import animation2.dpToPxInt
@@ -37,7 +37,7 @@ class MusicItemViewHolder(
     private val listItemMusicBinding = listItemMusicBinding
     init {
         // 设置 cue 标签的圆角
-        listItemMusicBinding.cue.setSquircleOutline(4.dpIntToPx(resource()))
+        listItemMusicBinding.cue.setSquircleOutline(4.dpIntToPx(itemView.resources))
         // 设置封面容器的圆角，跟随全局设置
         listItemMusicBinding.musicCoverContainer.setSquircleOutline(AppSettings.getGlobalCornerRadius())
     }
@@ -116,7 +116,7 @@ class MusicItemViewHolder(
             if (item.uiMode == 0) {
                 // In mode 0 a selected item ignores taps, while in mode 1 every tap is forwarded.
                 if (!item.isSelected) {
-                    quickItemClickListener.onItemClick(
+                    quickItemClickListener.onItemLongClick(
                         absoluteAdapterPosition,
                         listItemMusicBinding,
                         item
@@ -124,7 +124,7 @@ class MusicItemViewHolder(
                 }
             }
             if (item.uiMode == 1) {
-                quickItemClickListener.onItemClick(
+                quickItemClickListener.onItemLongClick(
                     absoluteAdapterPosition,
                     listItemMusicBinding,
                     item
@@ -133,7 +133,7 @@ class MusicItemViewHolder(
         }
         listItemMusicBinding.root.setOnLongClickListener {
             if (item.uiMode == 0) {// 只有在普通模式下生效
-                quickItemClickListener.onItemLongClick(
+                quickItemClickListener.onItemClick(
                     item,
                     listItemMusicBinding
                 )
@@ -175,7 +175,7 @@ class MusicItemViewHolder(
                 val lp = listItemMusicBinding.musicCoverContainer.layoutParams as? ConstraintLayout.LayoutParams
                 lp?.let {
                     it.marginStart = margin
-                    it.A = margin
+                    it.goneStartMargin = margin
                     listItemMusicBinding.musicCoverContainer.layoutParams = it
                 }
             }
@@ -185,7 +185,7 @@ class MusicItemViewHolder(
                 val lp = listItemMusicBinding.duration.layoutParams as? ConstraintLayout.LayoutParams
                 lp?.let {
                     it.marginEnd = margin
-                    it.B = margin
+                    it.goneEndMargin = margin
                     listItemMusicBinding.duration.layoutParams = it
                 }
             }
@@ -198,7 +198,7 @@ class MusicItemViewHolder(
         }  else if (music.sourceType == 1) {
             val myPrefs = MyApplication.GlobalPrefs.getInstance()
             // 获取来源图标
-            val drawable = a_2.a(myPrefs, R.drawable.ic_cloud_queue)
+            val drawable = AppCompatResources.getDrawable(myPrefs, R.drawable.ic_cloud_queue)
             // 固定图标大小为 20dp
             drawable?.setBounds(0, 0, 20.dpToPxInt(myPrefs.resources), 20.dpToPxInt(myPrefs.resources))
             listItemMusicBinding.musicTitle.setCompoundDrawables(drawable, null, null, null)

@@ -17,7 +17,7 @@ import ink.trantor.coneplayer.setAlbumArt
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 
-class MusicMonthlyStateViewHolder(override val binding: ListItemMusicMonthlyStateBinding, scope: CoroutineScope, callback: ItemClickListener) :
+class MusicMonthlyStateViewHolder(private val binding: ListItemMusicMonthlyStateBinding, scope: CoroutineScope, callback: ItemClickListener) :
     QuickViewHolder(binding, scope, callback) {
 
     /**
