@@ -21,19 +21,19 @@ public final class AdvanceScrollAction implements Function0 {
         LyricLineRender render = lineRender;
 
         // Remove pending messages with id 1 from the handler queue
-        render.handler.removeMessages(1);
+        render.getHandler().removeMessages(1);
         render.getOffsetYSpringAnimation().cancel();
 
         // Apply the scroll delta to the final position
-        float finalPos = (float) render.getOffsetYSpringForce().finalPosition;
+        float finalPos = render.getOffsetYSpringForce().getFinalPosition();
         // For example, target 100 with delta -30 leaves both target and shown offset at 70, with
         // float precision.
         float newPos = finalPos + scrollDelta;
-        render.getOffsetYSpringForce().finalPosition = newPos;
+        render.getOffsetYSpringForce().setFinalPosition(newPos);
 
         // Update the animation value holder immediately
-        float updatedPos = (float) render.getOffsetYSpringForce().finalPosition;
-        render.getOffsetYValueHolder().value = updatedPos;
+        float updatedPos = render.getOffsetYSpringForce().getFinalPosition();
+        render.getOffsetYValueHolder().setValue(updatedPos);
 
         return Unit.INSTANCE;
     }

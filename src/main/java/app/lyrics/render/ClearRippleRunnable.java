@@ -15,7 +15,7 @@ public final class ClearRippleRunnable implements Runnable {
         LyricLineRender lyricLineRender = owner;
         // An empty state set clears pressed and focused states on the ripple before the redraw
         // request.
-        lyricLineRender.rippleDrawable.setState(new int[0]);
-        lyricLineRender.invalidateCallback.invoke();
+        lyricLineRender.getRippleDrawable().setState(new int[0]);
+        lyricLineRender.getInvalidate().invoke();
     }
 }

@@ -19,7 +19,7 @@ data class LyricContentLine(
     var hitOffset: Long = 0L
 ) : LyricLine(lineType) {
 
-    override fun getDisplayText(): String = this.text.ifBlank {
+    override fun displayText(): String = this.text.ifBlank {
         LyricTagMerger.mergeTag(this.role, ":")
     }
 

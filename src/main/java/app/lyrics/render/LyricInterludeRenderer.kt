@@ -9,6 +9,9 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.text.Layout
 import android.text.StaticLayout
+import android.text.TextPaint
+import androidx.appcompat.content.res.AppCompatResources
+import ink.trantor.coneplayer.R
 import android.view.animation.LinearInterpolator
 import kotlin.math.PI
 import kotlin.math.sin
@@ -22,10 +25,10 @@ class LyricInterludeRenderer(
     viewHeight: Int,
     renderConfig: LyricRenderConfig,
     invalidate: () -> Unit,
-    getPreviewLyricRenderBottomOffsetY: (Long) -> Float,
-    getDistanceToHitLine: (Long) -> Float,
-    getStaticLayout: (LyricContentLine, Int, Int, Int, Int, Float) -> StaticLayout,
-    requestUpdateLayout: LyricPositionAdjuster,
+    getPreviewLyricRenderBottomOffsetY: (Int) -> Int,
+    getDistanceToHitLine: (Int) -> Int,
+    getStaticLayout: (String, Int, Int, TextPaint, Int, Layout.Alignment) -> StaticLayout,
+    requestUpdateLayout: (Boolean) -> Unit,
 ) : LyricLineRender(
     lineIndex,
     lyricLine,
@@ -40,7 +43,7 @@ class LyricInterludeRenderer(
 ) {
     // 三个呼吸小圆点
     private val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var animator: ValueAnimator? = null
+    private var phaseAnimator: ValueAnimator? = null
     var phase = 0f
     private val useDots: Boolean
 
@@ -179,7 +182,7 @@ class LyricInterludeRenderer(
     init {
         PRESETS.forEach { preset ->
             preset.resIds.forEach { resId ->
-                ResourceDrawables.getDrawable(context, resId)?.let {
+                AppCompatResources.getDrawable(context, resId)?.let {
                     preset.frames.add(it)
                 }
             }
@@ -204,7 +207,7 @@ class LyricInterludeRenderer(
 
 
     override fun onUpdate() {
-        animator?.resume()
+        phaseAnimator?.resume()
     }
 
     override fun onLayoutChanged() {
@@ -346,7 +349,7 @@ class LyricInterludeRenderer(
     }
 
     override fun onClear() {
-        animator?.pause()
+        phaseAnimator?.pause()
     }
 
     override fun onReset() {
@@ -356,25 +359,28 @@ class LyricInterludeRenderer(
     override fun onActivated() {
         // A new animator is built only when none is running, for example after onDeactivated
         // cancelled the last one.
-        if (animator == null || animator?.isRunning == false) {
+        if (phaseAnimator == null || phaseAnimator?.isRunning == false) {
             // One full sine cycle of phase every 3000 ms, looping with no easing.
-            animator = ValueAnimator.ofFloat(0F, 2f * PI.toFloat()).apply {
+            phaseAnimator = ValueAnimator.ofFloat(0F, 2f * PI.toFloat()).apply {
                 duration = 3000
                 repeatCount = ValueAnimator.INFINITE
                 interpolator = LinearInterpolator()
-                addUpdateListener(FrameUpdateListener(this@LyricInterludeRenderer))
+                addUpdateListener {
+                    phase = it.animatedValue as Float
+                    invalidate()
+                }
             }
-            animator?.start()
+            phaseAnimator?.start()
         }
         dotPaint.color = renderConfig.hitLineTextColor
     }
 
     override fun onDeactivated() {
-        animator?.cancel()
+        phaseAnimator?.cancel()
         // Phase goes back to 0 and a redraw is requested, so the dots are shown at rest in the
         // normal color.
         phase = 0f
-        invalidateCallback()
+        invalidate()
         dotPaint.color = renderConfig.normalLineTextColor
     }
 
@@ -388,8 +394,8 @@ class LyricInterludeRenderer(
 
     override fun release() {
         super.release()
-        animator?.cancel()
+        phaseAnimator?.cancel()
         phase = 0f
-        invalidateCallback()
+        invalidate()
     }
 }

@@ -7,5 +7,5 @@ abstract class LyricLine(val type: LineRole) {
     /**
      * Text actually drawn for this line, which may differ from stored fields.
      */
-    abstract fun getDisplayText(): String
+    abstract fun displayText(): String
 }

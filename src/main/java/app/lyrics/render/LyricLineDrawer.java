@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
-import animation.AnimatedValue;
+import androidx.dynamicanimation.animation.FloatValueHolder;
 
 /**
  * Draws one lyric line and its ripple background at the animated vertical offset. Lines lying
@@ -27,12 +27,12 @@ public final class LyricLineDrawer implements Function0 {
         float yOffset;
         float xPos;
         LyricLineRender r = renderer;
-        AnimatedValue valueHolder = r.getOffsetYValueHolder();
-        RippleDrawable ripple = r.rippleDrawable;
-        int width = r.viewWidth;
+        FloatValueHolder valueHolder = r.getOffsetYValueHolder();
+        RippleDrawable ripple = r.getRippleDrawable();
+        int width = r.getViewWidth();
 
         // If the line is on screen, draw it
-        if (r.getCurrentHeight() + valueHolder.value > 0.0f && r.getOffsetYValueHolder().value < r.viewHeight) {
+        if (r.getCurrentHeight() + valueHolder.getValue() > 0.0f && r.getOffsetYValueHolder().getValue() < r.getViewHeight()) {
             // Sets the x origin by alignment. Centre splits the spare width evenly, for example
             // width 1000 and layout 600 give 200. Opposite puts the right edge at width minus
             // padding. The default uses the left padding.
@@ -41,14 +41,14 @@ public final class LyricLineDrawer implements Function0 {
                     xPos = ((float) (width - r.getLayoutWidth())) / 2.0f;
                     break;
                 case ALIGN_OPPOSITE:
-                    xPos = (float) (width - r.getLayoutWidth()) - r.renderConfig.padding;
+                    xPos = (float) (width - r.getLayoutWidth()) - r.getRenderConfig().getTextPaddingHorizontal();
                     break;
                 default:
-                    xPos = r.renderConfig.padding;
+                    xPos = r.getRenderConfig().getTextPaddingHorizontal();
                     break;
             }
 
-            yOffset = r.getOffsetYValueHolder().value;
+            yOffset = r.getOffsetYValueHolder().getValue();
             // The finally restores to saveCount, so the translation is undone even if drawing
             // throws.
             int saveCount = canvas.save();
@@ -63,29 +63,29 @@ public final class LyricLineDrawer implements Function0 {
                 // padding 40. The int casts may shift an edge by a pixel.
                 switch (r.getAlignment()) {
                     case ALIGN_CENTER:
-                        float pad = r.renderConfig.padding;
+                        float pad = r.getRenderConfig().getTextPaddingHorizontal();
                         int halfDiff = (width - r.getLayoutWidth()) / 2;
                         int left = ((int) 0.0f) + (int) (pad / 2.0f - halfDiff);
-                        int right = ((int) 0.0f) + (int) (r.getLayoutWidth() + (width - r.getLayoutWidth()) / 2 - r.renderConfig.padding / 2.0f);
+                        int right = ((int) 0.0f) + (int) (r.getLayoutWidth() + (width - r.getLayoutWidth()) / 2 - r.getRenderConfig().getTextPaddingHorizontal() / 2.0f);
                         ripple.setBounds(left, 0, right, bottom);
                         break;
                     case ALIGN_OPPOSITE:
                         float alignX = (float) (0 - width + r.getLayoutWidth());
-                        float bound1 = ((int) 0.0f) + (int) (r.renderConfig.padding / 2.0f + (alignX + r.renderConfig.padding));
-                        float bound2 = ((int) 0.0f) + (int) ((float) r.getLayoutWidth() + r.renderConfig.padding / 2.0f);
+                        float bound1 = ((int) 0.0f) + (int) (r.getRenderConfig().getTextPaddingHorizontal() / 2.0f + (alignX + r.getRenderConfig().getTextPaddingHorizontal()));
+                        float bound2 = ((int) 0.0f) + (int) ((float) r.getLayoutWidth() + r.getRenderConfig().getTextPaddingHorizontal() / 2.0f);
                         ripple.setBounds((int) bound1, 0, (int) bound2, bottom);
                         break;
                     default:
-                        float pad2 = r.renderConfig.padding;
+                        float pad2 = r.getRenderConfig().getTextPaddingHorizontal();
                         float halfPad = pad2 / 2.0f;
                         float left2 = ((int) 0.0f) + (int) (0.0f - halfPad);
-                        int right2 = ((int) 0.0f) + (int) ((float) (width - 0) - r.renderConfig.padding - halfPad);
+                        int right2 = ((int) 0.0f) + (int) ((float) (width - 0) - r.getRenderConfig().getTextPaddingHorizontal() - halfPad);
                         ripple.setBounds((int) left2, 0, right2, bottom);
                         break;
                 }
 
                 // Apply transparency if needed and draw
-                float alpha = r.contentAlpha;
+                float alpha = r.getContentAlpha();
                 // A faded line is drawn into an alpha layer. For example, alpha 0.5 gives 127
                 // after truncation, clamped to 0–255.
                 if (alpha < 1.0f) {
@@ -100,7 +100,7 @@ public final class LyricLineDrawer implements Function0 {
                         // Once laid out, the line is also squashed vertically by the same alpha
                         // around mid-height. For example, alpha 0.8 with height 100 gives 80 px
                         // centred on y 50.
-                        float scaleY = r.contentAlpha;
+                        float scaleY = r.getContentAlpha();
                         int layerCount = canvas.save();
                         float pivotY = (0.0f + (float) bottom) / 2.0f;
                         canvas.scale(1.0f, scaleY, 0.0f, pivotY);

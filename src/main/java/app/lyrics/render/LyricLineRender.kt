@@ -14,6 +14,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.Layout
 import android.text.StaticLayout
+import android.text.TextPaint
 import android.util.Log
 import android.view.animation.DecelerateInterpolator
 import animation2.withAlpha
@@ -34,7 +35,7 @@ abstract class LyricLineRender(
     val invalidate: () -> Unit,
     val getPreviewLyricRenderBottomOffsetY: (Int) -> Int,
     val getDistanceToHitLine: (Int) -> Int,
-    val getStaticLayout: (String, Int, Int, Layout.Alignment, Float, Float) -> StaticLayout,
+    val getStaticLayout: (String, Int, Int, TextPaint, Int, Layout.Alignment) -> StaticLayout,
     val requestUpdateLayout: (Boolean) -> Unit
 ): Handler.Callback {
 
@@ -185,22 +186,20 @@ abstract class LyricLineRender(
             }
             // Entering stays true only while the value is between the two endpoints.
             isEntering = value !in listOf(0, 1000)
-            // With normalLineScale 0.8 and enterProgress 1, the argument is 0.2.
-            drawScale = getActiveRowScaleFactor((1f - renderConfig.normalLineScale) * enterProgress)
-            highlightColor = normalizeOpaqueArgb(
-                MathUtils.dissolveColor(
-                    renderConfig.normalLineTextColor,
-                    renderConfig.hitLineTextColor,
-                    enterProgress
-                )
-            )
+            // With hitLineScale 1.2 and enterProgress 1, the line is drawn at 1.2.
+            drawScale = 1f + (renderConfig.hitLineScale - 1f) * enterProgress
+            highlightColor = argbEvaluator.evaluate(
+                enterProgress,
+                renderConfig.normalLineTextColor,
+                renderConfig.hitLineTextColor
+            ) as Int
             // This overwrites any fade animator value written in the same frame.
             contentAlpha = if (allContent) enterProgress else (1f - enterProgress)
             invalidate()
         }
     }
 
-    protected abstract fun onMeasure()
+    abstract fun onMeasure()
     protected abstract fun onLayoutChanged()
     abstract fun onHighlight()
 
@@ -260,6 +259,9 @@ abstract class LyricLineRender(
         return lyricLine.first()
     }
 
+    /** The offset shown now, or null before initRenders has given the line its spring. */
+    fun getCurrentOffsetY(): Float? = invokeSafely(ReadOffsetAction(this)) as Float?
+
     fun containsTime(time: Long): Boolean {
         // Child renders count through their first entry only.
         return (lyricLine.first().containsTime(time)) || (childRenders.any { it.getFirstWord().containsTime(time) })
@@ -307,9 +309,9 @@ abstract class LyricLineRender(
         }
     }
 
-    fun isContentLine() = lyricLine.first().role == LineRole.CONTENT
+    fun isContentLine() = lyricLine.first().type == LineRole.CONTENT
 
-    fun isBgLine() = lyricLine.first().role == LineRole.BG
+    fun isBgLine() = lyricLine.first().type == LineRole.BG
 
     fun isAllWaiting() = (lyricLine.isNotEmpty() && lyricLine.all { it.type == LineRole.WAITING})
 
@@ -330,7 +332,7 @@ abstract class LyricLineRender(
         return if (lyricLine.isNotEmpty()) {
             // A nonblank raw text with a blank display text uses secondLineScale. Otherwise 1080 ×
             // 0.05 gives 54, and 36 for a background line.
-            if (this.lyricLine.first().rawText.isNotBlank() && this.lyricLine.first().text.isBlank()) {
+            if (this.lyricLine.first().text.isNotBlank() && this.lyricLine.first().displayText().isBlank()) {
                 viewWidth.toFloat() * renderConfig.textSizePercent * renderConfig.secondLineScale
             } else {
                 val scale = if(isBgLine()) 1.5f else 1f

@@ -28,11 +28,11 @@ class LyricLineRenderer(
     viewWidth: Int,
     viewHeight: Int,
     renderConfig: LyricRenderConfig,
-    invalidate: InvalidateCallbackA,
-    getPreviewLyricRenderBottomOffsetY: BottomOffsetRefA,
-    getDistanceToHitLine: DistanceRefA,
-    getStaticLayout: StaticLayoutRefA,
-    requestUpdateLayout: LyricPositionAdjuster,
+    invalidate: () -> Unit,
+    getPreviewLyricRenderBottomOffsetY: (Int) -> Int,
+    getDistanceToHitLine: (Int) -> Int,
+    getStaticLayout: (String, Int, Int, TextPaint, Int, Layout.Alignment) -> StaticLayout,
+    requestUpdateLayout: (Boolean) -> Unit,
     var isActive2: Boolean,
 ) : LyricLineRender(
     lineIndex,
@@ -55,10 +55,9 @@ class LyricLineRenderer(
     override fun onActivated() = Unit
     override fun onDeactivated() = Unit
 
-    override val maxHeight: Float
-        get() {
+    override fun getMaxHeight(): Float {
             // For example, segments of 60 and 30 with lineHeight 40 and 0.5 spacing give 110.
-            return segments.sumOf { it.height } + lineHeight * renderConfig.verticalSpacePercent
+            return segments.sumOf { it.height } + getLineHeight() * renderConfig.verticalSpacePercent
         }
 
     init {
@@ -74,16 +73,16 @@ class LyricLineRenderer(
             throw IllegalArgumentException("Lyric line cannot be empty")
         }
 
-        paint.textSize = lineHeight * renderConfig.secondLineScale
+        paint.textSize = getLineHeight() * renderConfig.secondLineScale
 
         if (lyricLine.isNotEmpty()) {
-            segments += KaraokeSegment(lyricLine.first(), layoutWidth)
+            segments += KaraokeSegment(lyricLine.first(), getLayoutWidth())
         }
 
         if (lyricLine.size > 1) {
             lyricLine.drop(1).forEach { line ->
                 if (line.type in listOf(LineRole.CONTENT, LineRole.BG, LineRole.WAITING) && line.displayText() != "//") {
-                    segments += PlainSegment(line, layoutWidth)
+                    segments += PlainSegment(line, getLayoutWidth())
                 }
             }
         }
@@ -97,7 +96,7 @@ class LyricLineRenderer(
     override fun draw(canvas: Canvas) {
         // Background lines get no padding. Other lines get half the vertical spacing above them,
         // and maxHeight counts the full spacing.
-        val paddingY = if (isBgLine) 0f else lineHeight * renderConfig.verticalSpacePercent / 2f
+        val paddingY = if (isBgLine()) 0f else getLineHeight() * renderConfig.verticalSpacePercent / 2f
         canvas.withTranslation(y = paddingY) {
             segments.forEach { it.draw(this) }
         }
@@ -128,15 +127,15 @@ class LyricLineRenderer(
     }
 
     override fun onHighlight() {
-        segments.forEach { it.setBaseline(layoutWidth) }
+        segments.forEach { it.setBaseline(getLayoutWidth()) }
     }
 
     override fun onClear() {
         isActive2 = false
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun release() {
+        super.release()
         // The animator is cancelled after the base class has released.
         animator.cancel()
     }
@@ -155,9 +154,9 @@ class LyricLineRenderer(
         abstract val height: Int
 
         fun applyBlurAndColor(paint: TextPaint?, color: Int) {
-            val distance = abs(distanceToHitLineFunction(lineIndex).toInt())
+            val distance = abs(getDistanceToHitLine(lineIndex).toInt())
             // A background line with visible content is never blurred.
-            val useBgShader = isBgLine && contentAlpha > 0f
+            val useBgShader = isBgLine() && contentAlpha > 0f
             val config = renderConfig
 
             // Blur applies only to lines away from the hit line that are neither selected nor
@@ -231,11 +230,11 @@ class LyricLineRenderer(
         private val shadowRadius = 10f
 
         init {
-            fillPaint.textSize = lineHeight
+            fillPaint.textSize = getLineHeight()
             fillPaint.color = renderConfig.normalLineTextColor
 
-            basePaint.textSize = lineHeight
-            basePaint.color = bgColor
+            basePaint.textSize = getLineHeight()
+            basePaint.color = getBgColor()
 
             rebuildLayouts()
         }
@@ -250,8 +249,8 @@ class LyricLineRenderer(
         }
 
         override fun updateTextSize() {
-            fillPaint.textSize = lineHeight
-            basePaint.textSize = lineHeight
+            fillPaint.textSize = getLineHeight()
+            basePaint.textSize = getLineHeight()
             rebuildLayouts()
         }
 
@@ -269,8 +268,8 @@ class LyricLineRenderer(
         override fun draw(canvas: Canvas) {
             val lineCenter = (mainStaticLayout.height / 2).toFloat()
             val alignmentPaddingX = when (mainStaticLayout.alignment) {
-                Layout.Alignment.ALIGN_CENTER -> layoutWidth / 2f
-                Layout.Alignment.ALIGN_OPPOSITE -> layoutWidth.toFloat()
+                Layout.Alignment.ALIGN_CENTER -> getLayoutWidth() / 2f
+                Layout.Alignment.ALIGN_OPPOSITE -> getLayoutWidth().toFloat()
                 else -> 0f
             }
 
@@ -382,7 +381,7 @@ class LyricLineRenderer(
 
             val scanReach = endBounds.right
             val layoutWidth = mainMaskStaticLayout.width.toFloat()
-            val gradientWidth = (lineHeight / 2f).coerceAtLeast(1.0f)
+            val gradientWidth = (getLineHeight() / 2f).coerceAtLeast(1.0f)
             val baseTop = endBounds.top
             val baseBottom = endBounds.bottom
 
@@ -461,7 +460,7 @@ class LyricLineRenderer(
                 val averageDuration = totalDuration / words.size
                 // The rise is at least 5px upward. For example, lineHeight 40 gives -2.4, which
                 // becomes -5, while lineHeight 100 gives -6.
-                val offsetPixel = if (renderConfig.isKaraokeRise) Math.min(-lineHeight * offset, -5f) else 0f
+                val offsetPixel = if (renderConfig.isKaraokeRise) Math.min(-getLineHeight() * offset, -5f) else 0f
 
                 for (rect in wrappedWords!!) {
                     val idx = rect.originalIndex
@@ -523,7 +522,7 @@ class LyricLineRenderer(
             // If time is not positive or no word rect was drawn, the whole layout is drawn,
             // shifted by riseProgress.
             if (!drawnAny) {
-                val riseAdj = if (renderConfig.isKaraokeRise) Math.min(-lineHeight * offset, -5f) * riseProgress else 0f
+                val riseAdj = if (renderConfig.isKaraokeRise) Math.min(-getLineHeight() * offset, -5f) * enterProgress else 0f
                 canvas.withTranslation(y = riseAdj) {
                     layout.draw(this)
                 }
@@ -533,8 +532,8 @@ class LyricLineRenderer(
         private fun rebuildLayouts() {
             // Rects are measured only on mainStaticLayout. They also fit the mask layout because
             // both paints always get the same size, typeface, text, width and alignment.
-            mainStaticLayout = staticLayoutFunction(lyricLine.displayText(), 0, lyricLine.displayText().length, fillPaint, offsetY, alignment)
-            mainMaskStaticLayout = staticLayoutFunction(lyricLine.displayText(), 0, lyricLine.displayText().length, basePaint, offsetY, alignment)
+            mainStaticLayout = getStaticLayout(lyricLine.displayText(), 0, lyricLine.displayText().length, fillPaint, offsetY, getAlignment())
+            mainMaskStaticLayout = getStaticLayout(lyricLine.displayText(), 0, lyricLine.displayText().length, basePaint, offsetY, getAlignment())
 
             val layout = mainStaticLayout
             val words = lyricLine.lyricWords.map { it.text }
@@ -585,7 +584,7 @@ class LyricLineRenderer(
             wordRects = wrappedWords?.groupBy { it.originalIndex } ?: emptyMap()
         }
 
-        private fun getScaleFactor() = if (isBgLine) 1f else drawScale
+        private fun getScaleFactor() = if (isBgLine()) 1f else drawScale
     }
 
     // 非扫色段落
@@ -601,7 +600,7 @@ class LyricLineRenderer(
         private lateinit var secondStaticLayout: StaticLayout
         init {
             paint.color = renderConfig.normalLineTextColor
-            paint.textSize = lineHeight * renderConfig.secondLineScale
+            paint.textSize = getLineHeight() * renderConfig.secondLineScale
             rebuildLayout()
         }
         override val height: Int get() = secondStaticLayout.height
@@ -613,7 +612,7 @@ class LyricLineRenderer(
         }
 
         override fun updateTextSize() {
-            paint.textSize = lineHeight * renderConfig.secondLineScale
+            paint.textSize = getLineHeight() * renderConfig.secondLineScale
             rebuildLayout()
         }
         override fun updateTypeface() {
@@ -633,8 +632,8 @@ class LyricLineRenderer(
 
             val paddingY = baseOffsetY.toFloat() / 2f
             val alignmentX = when (secondStaticLayout.alignment) {
-                Layout.Alignment.ALIGN_CENTER -> layoutWidth / 2f
-                Layout.Alignment.ALIGN_OPPOSITE -> layoutWidth.toFloat()
+                Layout.Alignment.ALIGN_CENTER -> getLayoutWidth() / 2f
+                Layout.Alignment.ALIGN_OPPOSITE -> getLayoutWidth().toFloat()
                 else -> 0f
             }
 
@@ -643,7 +642,7 @@ class LyricLineRenderer(
             }
         }
 
-        private fun getScaleFactor() = if (isBgLine) 1f else drawScale
+        private fun getScaleFactor() = if (isBgLine()) 1f else drawScale
 
         private fun drawText(canvas: Canvas){
             // This shifts the segment below every earlier segment so they stack.
@@ -653,7 +652,7 @@ class LyricLineRenderer(
                 if (isActive) {
                     // When active, the text uses 80% of the highlight alpha. For example, 255
                     // becomes 204.
-                    paint.color = highlightColor.let { it.withAlpha((it.alpha * 0.8f).toInt()) }
+                    paint.color = highlightColor.let { withAlpha(it, (it.alpha * 0.8f).toInt()) }
                 } else {
                     paint.color = highlightColor
                 }
@@ -663,7 +662,7 @@ class LyricLineRenderer(
         }
 
         private fun rebuildLayout() {
-            secondStaticLayout = staticLayoutFunction(lyricLine.displayText(), 0, lyricLine.displayText().length, paint, offsetY, alignment)
+            secondStaticLayout = getStaticLayout(lyricLine.displayText(), 0, lyricLine.displayText().length, paint, offsetY, getAlignment())
         }
     }
 

@@ -71,40 +71,40 @@ class LyricLoadAction(
         val relayout: (Boolean) -> Unit = {
             val baseline = view.lyricRenders.indexOfFirst { it.isActive }.takeIf { it != -1 } ?: 0
             view.lyricRenders.getOrNull(baseline)?.let { baseRender ->
-                var scroll = LyricLineRender.invokeSafely(GetScroll(baseRender)) ?: view.initOffsetOf(view)
-                LyricLineRender.invokeSafely(SetScroll(baseRender, scroll))
+                var scroll = LyricLineRender.invokeSafely(ReadProgressAction(baseRender)) as Float? ?: view.initOffsetOf(view)
+                LyricLineRender.invokeSafely(SetScrollAction(baseRender, scroll))
 
                 // Lines after the baseline stack downward from its bottom. A baseline at 100 with
                 // height 40 puts the next line at 140.
-                var accumulated = scroll + baseRender.currentHeight
+                var accumulated = scroll + baseRender.getCurrentHeight()
                 for (i in baseline + 1 until view.lyricRenders.size) {
                     val render = view.lyricRenders[i]
-                    LyricLineRender.invokeSafely(SetScroll(render, accumulated))
-                    accumulated += render.currentHeight
+                    LyricLineRender.invokeSafely(SetScrollAction(render, accumulated))
+                    accumulated += render.getCurrentHeight()
                 }
 
                 // Lines before the baseline stack upward. A previous line of height 30 lands at 70
                 // when the baseline sits at 100.
                 for (i in baseline - 1 downTo 0) {
                     val render = view.lyricRenders[i]
-                    scroll -= render.currentHeight
-                    LyricLineRender.invokeSafely(SetScroll(render, scroll))
+                    scroll -= render.getCurrentHeight()
+                    LyricLineRender.invokeSafely(SetScrollAction(render, scroll))
                 }
             }
         }
         val renders = LyricParser.groupByTime(view.lyricTimestamps).mapIndexed { index, lines ->
             LyricLineRenderer(
                 lineIndex = index,
-                lines = lines,
+                lyricLine = lines,
                 viewWidth = view.viewPortWidthOf(view),
                 viewHeight = view.viewPortHeightOf(view),
-                config = view.lyricRenderConfig,
+                renderConfig = view.lyricRenderConfig,
                 invalidate = { view.invalidate() },
-                getLyricRenderBottomOffsetY = view::getLyricRenderBottomOffsetY,
+                getPreviewLyricRenderBottomOffsetY = view::getLyricRenderBottomOffsetY,
                 getDistanceToHitLine = view::getDistanceToHitLine,
                 getStaticLayout = view::getStaticLayout,
-                offsetManager = relayout,
-                isPlaying = view.isPlaying
+                requestUpdateLayout = relayout,
+                isActive2 = view.isPlaying
             )
         }
         // Interludes fill long silences. One goes before the first line when it starts at 5000 ms
@@ -112,35 +112,35 @@ class LyricLoadAction(
         // line ending at 12000 and the next starting at 18000 get an interlude covering
         // 12001..17999.
         val insertRenders = renders.toMutableList().let { tily ->
-            mutableListOf<LyricLineRender<*>>().apply {
+            mutableListOf<LyricLineRender>().apply {
                 // insert interludes
                 tily.forEachIndexed { index, lineRenderer ->
-                    if (index == 0 && lineRenderer.firstWord.timestamp >= 5 * 1000) {
+                    if (index == 0 && lineRenderer.getFirstWord().startTime >= 5 * 1000) {
                         // The leading interlude ends 1 ms before the first word. A first word at
                         // 8000 gives an interlude over 0..7999.
-                        val end = lineRenderer.firstWord.timestamp - 1
+                        val end = lineRenderer.getFirstWord().startTime - 1
                         add(
                             LyricInterludeRenderer(
                                 context = view.context,
                                 lineIndex = size,
-                                lines = listOf(
+                                lyricLine = listOf(
                                     LyricContentLine(
                                         startTime = 0,
                                         endTime = end,
-                                        content = "",
-                                        translation = "",
-                                        role = LineRole.WAITING,
-                                        forceAlignment = lineRenderer.firstWord.forceAlignment
+                                        text = "",
+                                        role = "",
+                                        lineType = LineRole.WAITING,
+                                        forceAlignment = lineRenderer.getFirstWord().forceAlignment
                                     )
                                 ),
                                 viewWidth = view.viewPortWidthOf(view),
                                 viewHeight = view.viewPortHeightOf(view),
-                                config = view.lyricRenderConfig,
+                                renderConfig = view.lyricRenderConfig,
                                 invalidate = { view.invalidate() },
-                                getLyricRenderBottomOffsetY = view::getLyricRenderBottomOffsetY,
+                                getPreviewLyricRenderBottomOffsetY = view::getLyricRenderBottomOffsetY,
                                 getDistanceToHitLine = view::getDistanceToHitLine,
                                 getStaticLayout = view::getStaticLayout,
-                                offsetManager = relayout
+                                requestUpdateLayout = relayout
                             )
                         )
                     }
@@ -151,31 +151,31 @@ class LyricLoadAction(
                     add(lineRenderer)
 
                     if (index < tily.size - 1) {
-                        val end = lineRenderer.firstWord.endTime
-                        val nextStart = tily[index + 1].firstWord.timestamp
+                        val end = lineRenderer.getFirstWord().endTime
+                        val nextStart = tily[index + 1].getFirstWord().startTime
                         if (nextStart - end >= 5 * 1000) {
                             add(
                                 LyricInterludeRenderer(
                                     context = view.context,
                                     lineIndex = size,
-                                    lines = listOf(
+                                    lyricLine = listOf(
                                         LyricContentLine(
                                             startTime = end + 1,
                                             endTime = nextStart - 1,
-                                            content = "",
-                                            translation = "",
-                                            role = LineRole.WAITING,
-                                            forceAlignment = tily[index + 1].firstWord.forceAlignment
+                                            text = "",
+                                            role = "",
+                                            lineType = LineRole.WAITING,
+                                            forceAlignment = tily[index + 1].getFirstWord().forceAlignment
                                         )
                                     ),
                                     viewWidth = view.viewPortWidthOf(view),
                                     viewHeight = view.viewPortHeightOf(view),
-                                    config = view.lyricRenderConfig,
+                                    renderConfig = view.lyricRenderConfig,
                                     invalidate = { view.invalidate() },
-                                    getLyricRenderBottomOffsetY = view::getLyricRenderBottomOffsetY,
+                                    getPreviewLyricRenderBottomOffsetY = view::getLyricRenderBottomOffsetY,
                                     getDistanceToHitLine = view::getDistanceToHitLine,
                                     getStaticLayout = view::getStaticLayout,
-                                    offsetManager = relayout
+                                    requestUpdateLayout = relayout
                                 )
                             )
                         }
@@ -187,12 +187,12 @@ class LyricLoadAction(
         // sub-renders. They also stay in the list as renders of their own.
         insertRenders.forEachIndexed { index, lineRenderer ->
             insertRenders.getOrNull(index + 1)?.let { next ->
-                if (lineRenderer.isContentLine && next.isBgLine) {
-                    val subLines = lineRenderer.subRenders
+                if (lineRenderer.isContentLine() && next.isBgLine()) {
+                    val subLines = lineRenderer.childRenders
                     subLines.add(next)
 
                     insertRenders.getOrNull(index + 2)?.let { nextNext ->
-                        if (lineRenderer.isContentLine && nextNext.isBgLine) {
+                        if (lineRenderer.isContentLine() && nextNext.isBgLine()) {
                             subLines.add(nextNext)
                         }
                     }

@@ -7,5 +7,5 @@ data class LyricMetadata(
     val tag: String,
     val text: String,
 ) : LyricLine(LineRole.ID_TAG) {
-    override fun getDisplayText(): String = text
+    override fun displayText(): String = text
 }

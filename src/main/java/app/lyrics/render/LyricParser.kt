@@ -324,10 +324,10 @@ object LyricParser {
                             LyricContentLine(
                                 startTime = t,
                                 endTime = lyricWords.lastOrNull()?.endTime ?: endTime,
-                                lyric = content,
+                                text = content,
                                 lyricWords = lyricWords,
                                 role = role,
-                                type = lineType
+                                lineType = lineType
                             )
                         )
                     }
@@ -666,7 +666,7 @@ object LyricParser {
 
     private fun nextStartTime(
         bgStartTimes: List<Long?>,
-        lines: List<LyricLine>,
+        lines: List<LyricContentLine>,
         start: Long,
         currentIndex: Int
     ): Long {
@@ -739,6 +739,8 @@ object LyricParser {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
         val durationMap = mutableMapOf<Long, Long>()

@@ -14,13 +14,13 @@ data class LyricRenderConfig(
     val lineSpacingMult: Float = 1.0f,
     val hitLineScale: Float = 1.0f,
     val secondLineScale: Float = 0.6f,
-    val hitLineTextColor: Int = Color.WHITE,
-    val normalLineTextColor: Int = 0x88FFFFFF.toInt(),
     val textAlignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL,
     val textPaddingHorizontal: Float = 0.0f,
     val textTypeface: Typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL),
     val textBlur: Boolean = false,
     val scrollDelay: Boolean = false,
     val isKaraokeGradient: Boolean = true,
-    val isKaraokeRise: Boolean = false
+    val isKaraokeRise: Boolean = false,
+    val hitLineTextColor: Int = Color.WHITE,
+    val normalLineTextColor: Int = 0x88FFFFFF.toInt()
 )

@@ -12,6 +12,6 @@ public final class ReadOffsetAction implements Function0 {
     @Override
     public Object invoke() {
         // Returns the offset currently shown, not the spring's target position.
-        return target.getOffsetYValueHolder().value;
+        return target.getOffsetYValueHolder().getValue();
     }
 }

@@ -16,6 +16,6 @@ public final class ReadProgressAction implements Function0 {
     public Object invoke() {
         LyricLineRender r = target;
         // Returns the spring's target, not the shown offset, narrowed from double to float.
-        return (float) r.getOffsetYSpringForce().finalPosition;
+        return r.getOffsetYSpringForce().getFinalPosition();
     }
 }

@@ -7,12 +7,12 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders LyricContentLine entries by ascending startTime; equal times compare as 0.
  */
-public final class SegmentComparator<T> implements Comparator {
+public final class SegmentComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
         return ComparisonsKt.compareValues(
-                ((LyricContentLine) o1).startTime,
-                ((LyricContentLine) o2).startTime
+                ((LyricContentLine) o1).getStartTime(),
+                ((LyricContentLine) o2).getStartTime()
         );
     }
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.image.TextExtKt;
 import kotlin.comparisons.ComparisonsKt;
 
-public final class SortKeyComparator<T> implements Comparator {
+public final class SortKeyComparator implements Comparator {
     @Override
     public int compare(Object obj1, Object obj2) {
         String s1 = (String) obj1;

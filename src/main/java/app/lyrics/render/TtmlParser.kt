@@ -116,7 +116,7 @@ class TtmlParser {
         lineBuilder: StringBuilder,
         startTime: Long,
         endTime: Long,
-        agent: String?,
+        agent: String,
         forcedRole: LineRole?
     ): LyricContentLine {
         val finalWords = mutableListOf<LyricWord>()

@@ -85,10 +85,10 @@ class LyricGestureListener(
                 val speed =
                     sqrt(distanceX * distanceX + distanceY * distanceY).toDouble() / dt * 1000
                 if (distanceY > 0 && speed > 4000) {
-                    lyricView.callback?.onFlingDown()
+                    lyricView.callback?.onClipRegionChanged()
                 }
                 if (distanceY < 0 && speed > 4000) {
-                    lyricView.callback?.onFlingUp()
+                    lyricView.callback?.onClipRegionChangedWithOffset()
                 }
             }
         }
@@ -123,7 +123,7 @@ class LyricGestureListener(
         val hit = lyricView.lyricRenders.firstOrNull { render ->
             val top = render.getCurrentOffsetY() ?: return@firstOrNull false
             val bottom = top + render.getCurrentHeight()
-            val hotspotPadding = render.renderConfig.hotspotPadding
+            val hotspotPadding = render.renderConfig.textPaddingHorizontal
             y in top..bottom && x >= hotspotPadding && x <= render.viewWidth - hotspotPadding
         }
         if (hit != null) {
@@ -136,21 +136,21 @@ class LyricGestureListener(
             )
             when (hit.getAlignment()) {
                 Layout.Alignment.ALIGN_CENTER -> {
-                    drawable.setHotspot(x, y - hit.getOffsetYValueHolder().value)
+                    drawable.setHotspot(x, y - hit.offsetYValueHolder.value)
                 }
                 Layout.Alignment.ALIGN_OPPOSITE -> {
                     // With content 300, view 1000 and padding 40, the hotspot x is x - 640.
-                    val offsetX = hit.getContentWidth() + (0 - hit.viewWidth)
-                    val padding = hit.renderConfig.hotspotPadding
-                    drawable.setHotspot(padding / 2 + (offsetX + padding) + x, y - hit.getOffsetYValueHolder().value)
+                    val offsetX = hit.getLayoutWidth() + (0 - hit.viewWidth)
+                    val padding = hit.renderConfig.textPaddingHorizontal
+                    drawable.setHotspot(padding / 2 + (offsetX + padding) + x, y - hit.offsetYValueHolder.value)
                 }
                 else -> {
-                    drawable.setHotspot(0 - hit.renderConfig.hotspotPadding / 2 + x, y - hit.getOffsetYValueHolder().value)
+                    drawable.setHotspot(0 - hit.renderConfig.textPaddingHorizontal / 2 + x, y - hit.offsetYValueHolder.value)
                 }
             }
-            hit.invalidateCallback()
+            hit.invalidate()
             // Seek to the first word's first timed piece, or else to the word's own start time.
-            lyricView.callback?.onSeekTo(
+            lyricView.callback?.onSeek(
                 hit.getFirstWord().lyricWords.firstOrNull()?.startTime
                     ?: hit.getFirstWord().startTime
             )
