@@ -2,13 +2,13 @@ package ink.trantor.coneplayer.ui.quickitem.videocover
 
 import spans.highlightKeyword
 
-import extensions.resolveThemeColor
+import animation2.resolveThemeColor
 
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 
 import app.quickadapter.ItemClickListener
-import quickadapter.QuickItem
+import app.quickadapter.QuickItem
 
 import coroutine.HolderScope
 
