@@ -193,8 +193,9 @@ abstract class LyricLineRender(
                 renderConfig.normalLineTextColor,
                 renderConfig.hitLineTextColor
             ) as Int
-            // This overwrites any fade animator value written in the same frame.
-            contentAlpha = if (allContent) enterProgress else (1f - enterProgress)
+            // Lines of sung text stay shown; background and waiting lines fade in on entering and
+            // out on leaving. This overwrites any fade animator value written in the same frame.
+            if (!lyricLine.all { it.type == LineRole.CONTENT }) contentAlpha = if (allContent) enterProgress else (1f - exitProgress)
             invalidate()
         }
     }

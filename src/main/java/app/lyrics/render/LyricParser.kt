@@ -6,9 +6,9 @@ import android.util.Log
 object LyricParser {
 
     /**
-     * The key must be 2 or 3 word characters, and the whole line must be this one tag.
+     * The key must be 2 to 6 word characters (ti ... offset), and the whole line must be this one tag.
      */
-    private val usefulMetaData = Regex("\\[(\\w{2,3}):(.+?)]")
+    private val usefulMetaData = Regex("\\[(\\w{2,6}):(.+?)]")
     /**
      * Groups are minutes, seconds, an optional 1-3 digit fraction, and the text up to the next
      * '<'.
@@ -32,7 +32,7 @@ object LyricParser {
      * Without MULTILINE, ^ matches only at the start of the whole input, so at most the first line
      * loses up to 4 leading Han characters.
      */
-    private val leadingGarbageRegex = Regex("^[\\p{Han}]{1,4}\\s*")
+    private val leadingGarbageRegex = Regex("^[\\p{script=Han}]{1,4}\\s*")
     /**
      * This also applies only at the start of the input: everything before the first '[' in the
      * text is removed.

@@ -180,7 +180,7 @@ class TtmlParser {
 
                             // The whole head is read before any body tag, so agent names and keyed
                             // translations exist when the p elements look them up.
-                            while (event2 != XmlPullParser.END_TAG || parser.name != "head") {
+                            while ((event2 != XmlPullParser.END_TAG || parser.name != "head") && event2 != XmlPullParser.END_DOCUMENT) {
                                 when (event2) {
                                     XmlPullParser.START_TAG -> {
                                         when (parser.name) {
@@ -193,7 +193,7 @@ class TtmlParser {
                                                 var agentName = ""
                                                 
                                                 var event3 = parser.next()
-                                                while (event3 != XmlPullParser.END_TAG || parser.name != "agent") {
+                                                while ((event3 != XmlPullParser.END_TAG || parser.name != "agent") && event3 != XmlPullParser.END_DOCUMENT) {
                                                     if (event3 == XmlPullParser.START_TAG && parser.name == "name") {
                                                         agentName = readElementText(parser, "name")
                                                     }
@@ -333,7 +333,7 @@ class TtmlParser {
                             var pendingSpace = false
 
                             var innerEvent = parser.next()
-                            while (innerEvent != XmlPullParser.END_TAG || parser.name != "p") {
+                            while ((innerEvent != XmlPullParser.END_TAG || parser.name != "p") && innerEvent != XmlPullParser.END_DOCUMENT) {
                                 if (innerEvent == XmlPullParser.START_TAG && parser.name == "span") {
                                     var role = parser.getAttributeValue(null, "role")
                                     if (role == null) role = parser.getAttributeValue("http://www.w3.org/ns/ttml#metadata", "role")
@@ -356,7 +356,7 @@ class TtmlParser {
                                         // readSpanText leaves the parser on each word's own end
                                         // tag, and the next() below steps past it, so only the
                                         // background span's end tag matches here.
-                                        while (bgEvent != XmlPullParser.END_TAG || parser.name != "span") {
+                                        while ((bgEvent != XmlPullParser.END_TAG || parser.name != "span") && bgEvent != XmlPullParser.END_DOCUMENT) {
                                             if (bgEvent == XmlPullParser.START_TAG && parser.name == "span") {
                                                 val bgRole = parser.getAttributeValue(null, "role") ?: parser.getAttributeValue("http://www.w3.org/ns/ttml#metadata", "role")
                                                 
