@@ -1,0 +1,38 @@
+package app.api
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import server.FileHostServer
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApiHolderTest {
+
+    @Test
+    fun onlineConfigAndBannedCodesComeFromTheFileHost() {
+        val root = Files.createTempDirectory("host").toFile()
+        root.resolve("coneplayer").mkdirs()
+        root.resolve("coneplayer/online_config.json").writeText(
+            """{"deepseekApiKey":"sk-1","favAIAnalysisPrompt":"fav","year2025SummaryPrompt":"year"}"""
+        )
+        root.resolve("coneplayer/bc").writeText("""{"rawBCList":"A,B"}""")
+        FileHostServer(root).use { server ->
+            System.setProperty("coneplayer.files.url", server.url())
+            val config = runBlocking { ApiHolder.getService().getOnlineConfig() }
+            assertEquals("sk-1", config.deepseekApiKey)
+            assertEquals("fav", config.favAIAnalysisPrompt)
+            assertEquals("A,B", runBlocking { ApiHolder.getService().getBc() }.rawBCList)
+            // A file the host lacks fails the call, which the startup code ignores
+            val missing = runCatching { runBlocking { ApiHolder.getService().getWhiteNoise() } }
+            assertTrue((missing.exceptionOrNull() as HttpException).code() == 404)
+        }
+    }
+}
