@@ -9,12 +9,11 @@ import android.text.TextUtils
 
 import ink.trantor.coneplayer.MyApplication
 
-import document.DocumentFileHandle
-import document.DocumentProviderUtils
+import androidx.documentfile.provider.DocumentFile
 
 object DocumentFileUtils {
 
-    fun documentUriFromTreePath(context: MyApplication, treeUri: Uri, fullPath: String): DocumentFileHandle? {
+    fun documentUriFromTreePath(context: MyApplication, treeUri: Uri, fullPath: String): DocumentFile? {
         val treeDocId = DocumentsContract.getTreeDocumentId(treeUri)
 
         // For tree id "ABCD-1234:Music", the volume is "ABCD-1234" and the marker is
@@ -29,7 +28,7 @@ object DocumentFileUtils {
         val targetUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, "$treeDocId/$subPath")
         // A failed handle construction yields null instead of throwing.
         return try {
-            DocumentFileHandle(context, targetUri)
+            DocumentFile.fromSingleUri(context, targetUri)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -39,7 +38,7 @@ object DocumentFileUtils {
     /**
      * 在 SAF 树中按文件名查找可读的文件。
      */
-    fun findDocumentFile(context: Context, treeUriString: String, fileName: String): DocumentFileHandle? {
+    fun findDocumentFile(context: Context, treeUriString: String, fileName: String): DocumentFile? {
         if (treeUriString.isBlank() || fileName.isBlank()) return null
 
         val treeUri = Uri.parse(treeUriString)
@@ -53,20 +52,20 @@ object DocumentFileUtils {
         val targetDocumentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, "$treeDocumentId/${fileName}")
 
         return try {
-            val docHandle = DocumentFileHandle(context, targetDocumentUri)
+            val docHandle = DocumentFile.fromSingleUri(context, targetDocumentUri) ?: return null
 
             // 检查文档是否存在并可读
-            val mimeType = DocumentProviderUtils.queryForString(context, targetDocumentUri, "mime_type")
-            val isDir = DocumentsContract.Document.MIME_TYPE_DIR == mimeType
+            val mimeType = docHandle.type
+            val isDir = docHandle.isDirectory
             // Directories are rejected even when they exist and are readable.
             if (isDir) return null
 
             // An empty MIME type is treated as a missing document.
-            if (!TextUtils.isEmpty(mimeType) && DocumentProviderUtils.exists(docHandle.context, docHandle.uri)) {
+            if (!TextUtils.isEmpty(mimeType) && docHandle.exists()) {
                 // A granted read permission on this exact URI is also required.
                 val canRead =
                     context.checkCallingOrSelfUriPermission(targetDocumentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) == PackageManager.PERMISSION_GRANTED &&
-                        !TextUtils.isEmpty(DocumentProviderUtils.queryForString(context, targetDocumentUri, "mime_type"))
+                        !TextUtils.isEmpty(docHandle.type)
 
                 if (canRead) {
                     return docHandle
@@ -80,3 +79,6 @@ object DocumentFileUtils {
     }
 
 }
+
+fun Context.findDocumentFile(treeUriString: String, fileName: String): DocumentFile? =
+    DocumentFileUtils.findDocumentFile(this, treeUriString, fileName)

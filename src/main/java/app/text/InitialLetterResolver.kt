@@ -1,5 +1,7 @@
 package app.text
 
+import com.github.promeg.pinyinhelper.Pinyin
+
 /**
  * 获取名称首字符对应的大写首字母。
  * 首字符为英文字母则直接转大写，为汉字则先转拼音再取首字母；
@@ -12,8 +14,8 @@ object InitialLetterResolver {
             if (firstChar.isLetter() && firstChar.code < 128) {
                 return firstChar.toString().uppercase()
             }
-            val pinyin = if ((firstChar in '\u4E00'..'\u9FA5' && C1.a_2.b(firstChar) > 0) || '〇' == firstChar) {
-                if (firstChar == '〇') "LING" else C1.e_2.b[C1.a_2.b(firstChar)]
+            val pinyin = if (Pinyin.isChinese(firstChar) || '〇' == firstChar) {
+                if (firstChar == '〇') "LING" else Pinyin.toPinyin(firstChar)
             } else {
                 firstChar.toString()
             }
