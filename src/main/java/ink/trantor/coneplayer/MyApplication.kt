@@ -39,6 +39,9 @@ import app.playlist.SongDao
 import app.report.AudioReportDao
 import app.report.BlockDirDao
 import app.report.DailyAudioReportDao
+import app.report.FavAlbumDao
+import app.report.FavArtistDao
+import app.report.SkipConfigDao
 import app.report.KvSettingsRepository
 import app.launch.MediaScanner
 import app.startup2.ActivityLifecycleTracker
@@ -49,7 +52,7 @@ import app.startup2.BlockDirDaoProvider
 import app.startup2.DependencyProvider
 import app.startup2.FavAlbumDaoProvider
 import app.startup2.FavDirDaoProvider
-import app.startup2.LoadStartupConfig
+import app.startup2.loadStartupConfig
 import app.startup2.MediaStoreDatabaseProvider
 import app.startup2.MyApplicationFalseProvider
 import app.startup2.RoomKVStoreProvider
@@ -60,8 +63,24 @@ import kotlin.coroutines.CoroutineContext
 
 class MyApplication : Application(), CoroutineScope {
 
-    companion object {
+    companion object GlobalPrefs {
+        // The compiled code reaches this object as MyApplication.globalPrefs.
+        @JvmField
+        val globalPrefs: GlobalPrefs = this
+
+        @get:JvmName("instanceValue") @set:JvmName("instanceValue")
         lateinit var instance: MyApplication
+
+        // The application under the other names that callers use for it.
+        @JvmStatic fun getInstance(): MyApplication = instance
+        val INSTANCE: MyApplication get() = instance
+        val appContext: MyApplication @JvmName("appContextValue") get() = instance
+        @JvmStatic fun getAppContext(): MyApplication = instance
+        val context: MyApplication @JvmName("contextValue") get() = instance
+        @JvmStatic fun getContext(): MyApplication = instance
+        @JvmStatic fun get(): MyApplication = instance
+        @JvmStatic fun app(): MyApplication = instance
+        @JvmStatic fun getDatabase(): AppDatabase = instance.getDatabase()
 
         private fun getPrefs(): SharedPreferences {
             return instance.getSharedPreferences("coneplayer_global_sp", Context.MODE_PRIVATE)
@@ -83,6 +102,21 @@ class MyApplication : Application(), CoroutineScope {
         fun putGlobalString(key: String, value: String) {
             getPrefs().edit { putString(key, value) }
         }
+        fun getInt(key: String, defaultValue: Int = 0) = getGlobalInt(key, defaultValue)
+        fun putInt(value: Int, key: String) = putGlobalInt(value, key)
+        fun getPrefString(key: String) = getGlobalString(key)
+    }
+
+    /**
+     * The application under the names that the app's components reach it by.
+     */
+    object AppComponents {
+        @JvmStatic fun get(): MyApplication = instance
+        @JvmStatic fun instance(): MyApplication = instance
+        @JvmStatic fun getInstance(): MyApplication = instance
+        @JvmStatic fun current(): MyApplication = instance
+        @JvmStatic fun components(): MyApplication = instance
+        val context: MyApplication get() = instance
     }
 
     private val scope = SupervisorJob()
@@ -137,7 +171,7 @@ class MyApplication : Application(), CoroutineScope {
         // Naming the object is enough to run its initializer now.
         AppSettings
         DisplayInfoProvider.initialize(this)
-        launchOnMain(LoadStartupConfig(1, null))
+        launchOnMain { loadStartupConfig() }
         launchOnMain {
             scope@ with(this@MyApplication) {
                 // These three calls run before the report rebuild below on every launch.
@@ -299,7 +333,7 @@ class MyApplication : Application(), CoroutineScope {
 
     suspend fun verifySignatureAndScan(
         listener: MediaScanner.ScanListener?,
-        scanRequest: LinkedHashMap<String, Any>
+        scanRequest: MutableMap<String, Long>
     ) {
         //签名校验通过才开始扫描媒体库
         var verified = true
@@ -353,14 +387,24 @@ class MyApplication : Application(), CoroutineScope {
     val mediaStoreDatabase = lazy(MediaStoreDatabaseProvider(this))
     private val logDao = lazy(RoomKVStoreProvider(this))
     private val cacheDao = lazy(AudioReportDataDaoProvider(this))
-    private val historyDao = lazy(AudioHourlyTrendDaoProvider(this))
-    private val threadPool = lazy(ThreadPoolInitializer(this, 1))
-    private val executor = lazy(ExecutorInitializer(this, 1))
+    val trendDao = lazy(AudioHourlyTrendDaoProvider(this))
+    val monthlyAudioStatsDao = lazy(ThreadPoolInitializer(this, 1))
+    val executor = lazy(ExecutorInitializer(this, 1))
     private val playlistDaoLazy = lazy(FavAlbumDaoProvider(this))
     private val metadataDao = lazy(FavDirDaoProvider(this))
     private val dailyReportDao = lazy(BlockDirDaoProvider(this))
     private val settingsDao = lazy(SkipConfigDaoProvider(this))
     private val deviceInfo = lazy(DependencyProvider(this))
+
+    // The same DAOs under the names that callers read them by.
+    val hourlyTrendDao get() = trendDao
+    val audioReportDao2 get() = monthlyAudioStatsDao
+    val favArtistDao: FavArtistDao get() = executor.value
+    val favAlbumDao: FavAlbumDao get() = playlistDaoLazy.value as FavAlbumDao
+    val skipConfigDao: SkipConfigDao get() = settingsDao.value as SkipConfigDao
+    fun reportDao(): AudioReportDao = getCacheDao()
+    fun audioReportDao(): AudioReportDao = getCacheDao()
+    fun settingsRepository(): KvSettingsRepository = getSettingsDao()
 
     // ==================== DAO取值方法 ======================= //
     fun getCacheDao(): AudioReportDao = cacheDao.value as AudioReportDao
