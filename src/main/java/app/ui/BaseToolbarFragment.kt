@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBindings
 import animation2.hide
 import animation2.show
-import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+import ink.trantor.coneplayer.R
 import ink.trantor.quickui.view.QuickToolBar
 import ui.binding.ContentStubBinding
 import ui.binding.DualToolBarBinding
@@ -31,9 +31,9 @@ abstract class BaseToolbarFragment : Fragment() {
     open fun getTitle(): String = ""
     open fun getMenuRes(): Int = 0
     /**
-     * Only AppearanceFragment shows a toolbar unless a subclass overrides this.
+     * A subclass that returns true (AppearanceFragment, the view-model fragments) shows a toolbar.
      */
-    open fun hasToolbar(): Boolean = this is AppearanceFragment
+    open fun hasToolbar(): Boolean = false
 
     /**
      * -1 means no icon, so the toolbar keeps its default and no click handler is set.
@@ -43,7 +43,12 @@ abstract class BaseToolbarFragment : Fragment() {
     open fun onLeftIconClick() {}
     open fun onRightIconClick() {}
 
-    lateinit var binding: ContentStubBinding
+    /**
+     * The top padding that the toolbar gets under a transparent status bar.
+     */
+    open fun getStatusBarHeight(): Int = 0
+
+    lateinit var stubBinding: ContentStubBinding
     var toolbarBinding: DualToolBarBinding? = null
 
     val logTag = "CommonFragment"
@@ -70,7 +75,7 @@ abstract class BaseToolbarFragment : Fragment() {
             if (stub != null) {
                 val root = rootView as LinearLayout
 
-                binding = ContentStubBinding(root, content, stub)
+                stubBinding = ContentStubBinding(root, content, stub)
 
                 // The returned view is added here, so it must not already have a parent or addView
                 // throws.
@@ -95,11 +100,11 @@ abstract class BaseToolbarFragment : Fragment() {
         if (hasToolbar()) {
             // A ViewStub inflates only once, but onCreateView builds a fresh stub each time the
             // view is recreated.
-            val inflated = binding.toolbarStub.inflate() ?: throw NullPointerException("rootView")
+            val inflated = stubBinding.toolbarStub.inflate() ?: throw NullPointerException("rootView")
             val toolbar = inflated as QuickToolBar
             // The same toolbar fills both binding slots.
             toolbarBinding = DualToolBarBinding(toolbar, toolbar)
-            binding.toolbarStub.show()
+            stubBinding.toolbarStub.show()
             // The title can only be set after toolbarBinding exists; before that setToolbarTitle
             // does nothing.
             setToolbarTitle(getTitle())
@@ -119,9 +124,9 @@ abstract class BaseToolbarFragment : Fragment() {
             }
 
             // ToolbarPostAction is queued on the toolbar and runs later, not during view creation.
-            toolbarBinding?.toolBar?.post(ToolbarPostAction(this, 0))
+            toolbarBinding?.root?.post(ToolbarPostAction(this, 0))
         } else {
-            binding.toolbarStub.hide()
+            stubBinding.toolbarStub.hide()
         }
 
         // Runs after toolbar setup, so subclasses can rely on toolbarBinding being set when a

@@ -1,28 +1,37 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import ink.trantor.coneplayer.R;
+
+/**
+ * Binding of layout_frames, MainActivity's content: the main container, the picture-in-picture
+ * container and the splash container on top.
+ */
 public final class LayoutFramesBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final FrameLayout leftFrame;
-    public final FrameLayout rightFrame;
-    public final FrameLayout centerFrame;
+    public final FrameLayout lcmContainer;
+    public final FrameLayout pipContainer;
+    public final FrameLayout splashContainer;
 
-    /**
-     * Takes centerFrame before rightFrame, unlike the field order. All three are FrameLayouts, so
-     * swapping them still compiles and binds the wrong frame.
-     */
-    public LayoutFramesBinding(ConstraintLayout rootView, FrameLayout leftFrame,
-                                FrameLayout centerFrame, FrameLayout rightFrame) {
+    public LayoutFramesBinding(ConstraintLayout rootView, FrameLayout lcmContainer,
+                                FrameLayout splashContainer, FrameLayout pipContainer) {
         this.rootView = rootView;
-        this.leftFrame = leftFrame;
-        this.centerFrame = centerFrame;
-        this.rightFrame = rightFrame;
+        this.lcmContainer = lcmContainer;
+        this.splashContainer = splashContainer;
+        this.pipContainer = pipContainer;
+    }
+
+    public static LayoutFramesBinding inflate(LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.layout_frames, null, false);
+        return new LayoutFramesBinding(root, root.findViewById(R.id.fragment_main),
+                root.findViewById(R.id.service_menu_apps), root.findViewById(R.id.pip_container));
     }
 
     @Override

@@ -405,6 +405,8 @@ class MyApplication : Application(), CoroutineScope {
     fun reportDao(): AudioReportDao = getCacheDao()
     fun audioReportDao(): AudioReportDao = getCacheDao()
     fun settingsRepository(): KvSettingsRepository = getSettingsDao()
+    /** The key-value settings store that the preferences and the view models' stores write to. */
+    val mainController: KvSettingsRepository get() = getSettingsDao()
 
     // ==================== DAO取值方法 ======================= //
     fun getCacheDao(): AudioReportDao = cacheDao.value as AudioReportDao
