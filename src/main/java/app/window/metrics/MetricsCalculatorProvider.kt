@@ -1,6 +1,10 @@
 package app.window.metrics
 
+import android.content.Context
+
 interface MetricsCalculatorProvider {
+    fun computeMetrics(context: Context): WindowMetrics2
+
     companion object {
         /**
          * Single shared calculator; getInstance always returns this same instance.
@@ -11,6 +15,9 @@ interface MetricsCalculatorProvider {
         fun getInstance(): MetricsCalculatorProvider {
             return calculator
         }
+
+        @JvmStatic
+        fun getOrCreate(): MetricsCalculatorProvider = calculator
     }
 
 }
