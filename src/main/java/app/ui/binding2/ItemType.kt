@@ -1,5 +1,10 @@
 package app.ui.binding2
 
+import app.quickadapter.ViewTypeRegistry
+import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberListItemHolder
+import ink.trantor.coneplayer.ui.quickitem.history.AlbumHistoryPlaceHolderItemHolder
+import ink.trantor.quickui.quickadapter.QuickViewHolder
+
 /**
  * The kinds of list rows. dataType names the kind of data a row carries (rows showing the same
  * data share it, e.g. every audio row); viewType picks the binding and view holder that
@@ -14,7 +19,7 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
     ALBUM_ITEM(6, 6),
     MINI_ALBUM_ITEM(6, 7),
     ARTIST_ALBUM_ITEM(6, 8),
-    RECENT_ADDED_ALBUM_ITEM(6, 9),
+    RECENT_ADDED_ALBUM_ITEM(9, 9),
     ALBUM_HISTORY_ITEM(10, 10),
     ALBUM_HISTORY_PLACE_HOLDER_ITEM(10, 11),
     ARTIST_ITEM(12, 12),
@@ -61,7 +66,8 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
     GUESS_NUMBER_RESULT_ITEM(53, 53),
     AI_COMMENT_ITEM(54, 54),
     MEDIA_LIBRARY_BROWSE_FOLDER(55, 55),
-    MEDIA_LIBRARY_BROWSE_AUDIO_FILE(56, 56);
+    MEDIA_LIBRARY_BROWSE_AUDIO_FILE(56, 56),
+    AUDIO_STORAGE_ITEM(57, 57);
 
     companion object {
         // The same rows under the other names the screens use.
@@ -76,6 +82,13 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
          */
         @JvmStatic
         fun registerAdapter() {
+            register(ALBUM_HISTORY_PLACE_HOLDER_ITEM, AlbumHistoryPlaceHolderItemHolder::class.java) { i, p ->
+                AlbumHistoryPlaceHolderBindingInflater(i, p, false)
+            }
+            register(GUESS_NUMBER_RESULT_ITEM, GuessNumberListItemHolder::class.java) { i, p -> GuessResultItemInflater(i, p, false) }
         }
+
+        private fun register(type: ItemType, holder: Class<out QuickViewHolder>, factory: ViewTypeRegistry.BindingFactory) =
+            ViewTypeRegistry.register(type.viewType, holder, factory)
     }
 }
