@@ -30,7 +30,6 @@ class MultiQuery(private val kind: Int) : Function1<Any?, Any?> {
         } finally {
         statement.close() }
         return result }
-                    1 -> { val entry = p1 as U6.q_2; return U6.o_2.a_2.a(entry.a) }
                     2 -> { val connection2 = p1 as ProviderConnection
         return Unit }
                     else -> { val value = p1 as Boolean?

@@ -48,9 +48,9 @@ internal class AlbumSummaryOrEditAppQuery(
                         _tmpLastYear = _stmt.getText(3)
                         val _tmpSongCount: Int
                         _tmpSongCount = _stmt.getLong(4).toInt()
-                        // AlbumSyncInfo takes song_count second, unlike the SELECT order.
+                        // AlbumSyncInfo takes the columns in SELECT order.
                         _item =
-                                AlbumSyncInfo(_tmpAlbum,_tmpSongCount,_tmpAlbumArtist,_tmpFirstYear,_tmpLastYear)
+                                AlbumSyncInfo(_tmpAlbum,_tmpAlbumArtist,_tmpFirstYear ?: "",_tmpLastYear ?: "",_tmpSongCount)
                         _result.add(_item)
                     }
                     _result

@@ -5,7 +5,6 @@ import androidx.sqlite.SQLiteConnection
 
 import ink.trantor.coneplayer.store.GlobalSettingsStore
 
-import kotlin.time.d
 
 /**
  * Function that lists all artists (id 0), reads the lyric getter setting (id 1),
@@ -43,7 +42,7 @@ class ArtistListFunction(private val fId: Int) : Function1<Any?, Any?> {
         return store.lyricGetter
       }
       else -> {
-        return d(input as Char)
+        return (input as Char).isWhitespace()
       }
     }
   }

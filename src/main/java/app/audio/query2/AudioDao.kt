@@ -25,7 +25,7 @@ interface AudioDao {
      * Only these four columns are read into each returned entity.
      */
     @Query("SELECT id, data, date_modify,audio_type FROM Audio")
-    suspend fun getPathsAndDates(): List<AudioEntity>
+    suspend fun getPathsAndDates(): List<AudioMinimalInfo>
 
     @Query("SELECT * FROM Audio WHERE id = :id LIMIT 1")
     suspend fun getById(id: Long): AudioEntity?
@@ -53,7 +53,7 @@ interface AudioDao {
     suspend fun getArtistsByIds(ids: List<Long>): List<String>
 
     @Query("SELECT id, artist, album FROM audio")
-    suspend fun getIdArtistAlbums(): List<AudioEntity>
+    suspend fun getIdArtistAlbums(): List<AudioArtistMinimalInfo>
 
     @Query("SELECT artist FROM audio WHERE data IN (:paths)")
     suspend fun getArtistsByPaths(paths: List<String>): List<String>
@@ -109,10 +109,10 @@ interface AudioDao {
     ORDER BY first_year ASC
     """
     )
-    suspend fun getAlbumSummaries(): List<AudioEntity>
+    suspend fun getAlbumSummaries(): List<AlbumSyncInfo>
 
     @Query("SELECT id, artist, album FROM audio WHERE artist LIKE :artistName")
-    suspend fun getByArtistName(artistName: String): List<AudioEntity>
+    suspend fun getByArtistName(artistName: String): List<AudioArtistMinimalInfo>
 /**
  * Turning ' / ' into commas and wrapping in commas makes 'unknown' match only a whole name. "A /
  * unknown" becomes ",A,unknown," and matches, while "unknownX" does not. SQLite LIKE ignores ASCII
@@ -198,7 +198,7 @@ WHERE (
         ORDER BY count DESC
     """
     )
-    suspend fun getFormatStats(): List<Any>
+    suspend fun getFormatStats(): List<FormatInfo>
 
     @Query(
         """

@@ -13,7 +13,6 @@ import app.audio.query.MultiTaskFunction
 import app.audio.query.TrackNumberTagFilter
 import grouping.IdArtistAlbumsQuery
 import ink.trantor.android.media.mediastore.MediaStoreDatabase_Impl
-import lyric.LyricLineSpacingListener
 import lyric.LyricMediaLambda
 
 /**
@@ -59,8 +58,8 @@ public class AudioDaoImpl(
         performSuspending(__db, true, false, StringListQuery(_sql, ids)) as List<String>
     }
 
-    public override suspend fun getIdArtistAlbums(): Map<Long, List<String>> =
-        performSuspending(__db, true, false, IdArtistAlbumsQuery(1)) as Map<Long, List<String>>
+    public override suspend fun getIdArtistAlbums(): List<AudioArtistMinimalInfo> =
+        performSuspending(__db, true, false, IdArtistAlbumsQuery(1))
 
     public override suspend fun getTracksInDirectory(dir: String): List<AudioEntity> =
         performSuspending(__db, true, false, AudioInFolderQuery(dir)) as List<AudioEntity>
@@ -69,33 +68,33 @@ public class AudioDaoImpl(
      * The IN list is built the same way as in getArtistsByIds, with one placeholder per element of
      * paths.
      */
-    public override suspend fun getArtistsByPaths(paths: List<Long>): List<String?> = run {
+    public override suspend fun getArtistsByPaths(paths: List<String>): List<String> = run {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT artist FROM audio WHERE data IN (")
         val _inputSize: Int = paths.size
         appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        performSuspending(__db, true, false, StringListQuery2(_sql, paths)) as List<String?>
+        performSuspending(__db, true, false, StringListQuery2(_sql, paths))
     }
 
-    public override suspend fun getOrganizationsByAlbum(album: String): List<String?> =
-        performSuspending(__db, true, false, MultiTaskFunction(album, 1)) as List<String?>
+    public override suspend fun getOrganizationsByAlbum(album: String): List<String> =
+        performSuspending(__db, true, false, MultiTaskFunction(album, 1)) as List<String>
 
-    public override suspend fun getDuplicateTitleTracks(): List<DuplicateTrackGroup> =
-        performSuspending(__db, true, false, AlbumArtistTagFilter(1)) as List<DuplicateTrackGroup>
+    public override suspend fun getDuplicateTitleTracks(): List<AudioEntity> =
+        performSuspending(__db, true, false, AlbumArtistTagFilter(1)) as List<AudioEntity>
 
-    public override suspend fun getByArtistName(artist: String): List<AudioEntity> =
-        performSuspending(__db, true, false, LyricLineSpacingListener(artist, 1)) as List<AudioEntity>
+    public override suspend fun getByArtistName(artist: String): List<AudioArtistMinimalInfo> =
+        performSuspending(__db, true, false, IdArtistAlbumsQuery(1, artist))
 
     public override suspend fun getById(id: Long): AudioEntity? =
         performSuspending(__db, true, false, AudioByIdQuery(id)) as AudioEntity?
 
-    public override suspend fun upsertAudio(audio: AudioEntity): Long =
-        performSuspending(__db, false, true, InsertAudioTransaction(this, audio)) as Long
+    public override suspend fun insert(audio: AudioEntity): Long =
+        performSuspending(__db, false, true, InsertAudioTransaction(this, audio))
 
-    public override suspend fun getPathsByAlbum(album: String, artist: String): List<String?> =
-        performSuspending(__db, true, false, DataPathsByAlbumQuery(album, artist)) as List<String?>
+    public override suspend fun getPathsByAlbum(album: String, artist: String): List<String> =
+        performSuspending(__db, true, false, DataPathsByAlbumQuery(album, artist)) as List<String>
 
     public override suspend fun getAlbumTracks(album: String, artist: String): List<AudioEntity> =
         performSuspending(__db, true, false, AudioByAlbumQuery(album, artist)) as List<AudioEntity>
@@ -120,19 +119,19 @@ public class AudioDaoImpl(
         performSuspending(__db, false, true, BindAndExecuteQuery(_sql, ids))
     }
 
-    public override suspend fun getCommentsByAlbum(album: String): List<String?> =
-        performSuspending(__db, true, false, LyricMediaLambda(album, 1)) as List<String?>
+    public override suspend fun getCommentsByAlbum(album: String): List<String> =
+        performSuspending(__db, true, false, LyricMediaLambda(album, 1)) as List<String>
 
-    public override suspend fun getAlbumSummaries(): List<AlbumSummary> =
-        performSuspending(__db, true, false, AlbumSummaryOrEditAppQuery(0)) as List<AlbumSummary>
+    public override suspend fun getAlbumSummaries(): List<AlbumSyncInfo> =
+        performSuspending(__db, true, false, AlbumSummaryOrEditAppQuery(0)) as List<AlbumSyncInfo>
 
-    public override suspend fun getPathsBySourceType(): Map<Int, List<String?>> =
-        performSuspending(__db, true, false, StoragePathQuery(0)) as Map<Int, List<String?>>
+    public override suspend fun getPathsBySourceType(): List<String> =
+        performSuspending(__db, true, false, StoragePathQuery(0)) as List<String>
 
     /**
      * Runs DeleteAudioTransaction with isReadOnly = false and inTransaction = true.
      */
-    public override suspend fun deleteAudioInTransaction(audio: AudioEntity) {
+    public override suspend fun update(audio: AudioEntity) {
         performSuspending(__db, false, true, DeleteAudioTransaction(this, audio))
     }
 
@@ -140,11 +139,11 @@ public class AudioDaoImpl(
      * Wraps the AudioDao default body in one transaction, so all of its steps commit together or
      * roll back together.
      */
-    public override suspend fun upsertAudioInTransaction(audio: AudioEntity, force: Boolean) {
+    public override suspend fun upsert(audio: AudioEntity, force: Boolean) {
         performInTransactionSuspending(__db) {
             // super@AudioDaoImpl calls the interface's default implementation. Calling the method
             // without it would recurse into this override.
-            super@AudioDaoImpl.upsertAudioInTransaction(audio, force)
+            super@AudioDaoImpl.upsert(audio, force)
         }
     }
 
@@ -172,6 +171,6 @@ public class AudioDaoImpl(
     public override suspend fun getUnknownArtistTracks(): List<AudioEntity> =
         performSuspending(__db, true, false, AudioRowQuery(1)) as List<AudioEntity>
 
-    public override suspend fun getFormatStats(): List<FormatStats> =
-        performSuspending(__db, true, false, TrackNumberTagFilter(1)) as List<FormatStats>
+    public override suspend fun getFormatStats(): List<FormatInfo> =
+        performSuspending(__db, true, false, TrackNumberTagFilter(1)) as List<FormatInfo>
 }

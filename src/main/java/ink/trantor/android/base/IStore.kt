@@ -4,6 +4,9 @@ package ink.trantor.android.base
  * Implementers pair these two calls; serialize may return null.
  */
 interface IStore {
-    fun serialize(): String?
-    fun deserialize(json: String)
+    suspend fun serialize(): String?
+    suspend fun deserialize(json: String)
+
+    /** Whether the store is kept across starts. */
+    fun supportPersistent(): Boolean = true
 }

@@ -26,7 +26,7 @@ data class AlbumSettingsStore(
             // Only album names were stored, so the artist is "unknown" and the time is the
             // migration time.
             pinAlbumsString.forEach { MyApplication.AppComponents.getInstance().favAlbumDao.replaceAlbum(
-                FavAlbum(album = it, artist = "unknown", time = System.currentTimeMillis())
+                FavAlbum(album = it, albumArtist = "unknown", favTime = System.currentTimeMillis())
             ) }
             // Emptying the list means the next serialize writes no pinned albums.
             pinAlbumsString.clear()

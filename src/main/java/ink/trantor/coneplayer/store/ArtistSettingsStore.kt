@@ -19,7 +19,7 @@ data class ArtistSettingsStore(
         // Move pinned artists into the favourites table, then drop them here
         if (pinArtist.isNotEmpty()) {
             pinArtist.forEach { MyApplication.AppComponents.getInstance().favArtistDao.replace(
-                FavArtist(artist = it, time = System.currentTimeMillis())
+                FavArtist(artist = it, favTime = System.currentTimeMillis())
             ) }
             // Emptying the list means the next serialize writes no pinned artists.
             pinArtist.clear()

@@ -55,7 +55,7 @@ data class AudioPlaybackStateStore(
             return
         }
         // 序列化的Audio数据是精简后的, 所以需要根据List中的path来获取Audio信息
-        val fullAudioList = MyApplication.getInstance().audioDao2.getAllAudio()
+        val fullAudioList = MyApplication.getInstance().audioDao2().getAllAudio()
         // Paths missing from the library are dropped, so the list can shrink and playbackIndex may
         // then be out of range or point at another track.
         audioList = fullAudioList
@@ -63,7 +63,7 @@ data class AudioPlaybackStateStore(
             .let { dirMap ->
                 pathList.mapNotNull { path -> dirMap[path] }
             }
-            .map { audio -> AudioMediaEntity.toAudioMediaEntity(audio, false) }
+            .map { audio -> AudioMediaEntity.fromAudio(audio, false) }
             .toMutableList()
     }
 

@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.store
 import com.google.gson.Gson
 import ink.trantor.android.base.IStore
 import ink.trantor.coneplayer.MyApplication
-import ink.trantor.coneplayer.showProgressBarParticles
+import app.startup2.ensureAudioFilterDuration
 import app.image.launchOnMain
 
 data class AudioScanSettingsStore(
@@ -27,10 +27,8 @@ data class AudioScanSettingsStore(
         }
         // Hand a stored legacy value over to the new setting, then clear it here
         if (audioFilterDuration > 0) {
-            showProgressBarParticles.launchOnMain(
-                MyApplication.getInstance(),
-                value = audioFilterDuration
-            )
+            val duration = audioFilterDuration
+            launchOnMain(MyApplication.getInstance()) { ensureAudioFilterDuration(duration) }
             // Reset so the next save stores 0 and the hand-over happens only once.
             audioFilterDuration = 0
         }

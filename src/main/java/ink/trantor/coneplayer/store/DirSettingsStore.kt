@@ -27,18 +27,18 @@ data class DirSettingsStore(
         if (pinedDirs.isNotEmpty()) {
             for (dir in pinedDirs) {
                 val favDirDao = MyApplication.getInstance().getFavDirDao()
-                // Each entry gets the migration time as createTime, since the legacy lists store
+                // Each entry gets the migration time as favTime, since the legacy lists store
                 // paths only.
                 favDirDao.replaceFavDir(
-                    FavDir(dirPath = dir, createTime = System.currentTimeMillis())
+                    FavDir(dir = dir, favTime = System.currentTimeMillis())
                 )
             }
         }
 
         if (blockDirs.isNotEmpty()) {
             for (dir in blockDirs) {
-                MyApplication.getInstance().getBlockDao().replaceBlockDir(
-                    BlockDir(dirPath = dir, createTime = System.currentTimeMillis())
+                MyApplication.getInstance().getBlockDao().replaceDir(
+                    BlockDir(dir = dir, blockTime = System.currentTimeMillis())
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.provider.MediaStore
 import com.google.gson.Gson
 import ink.trantor.android.base.IStore
-import app.player.VisualizerStyle
+import app.player.VisualizerType
 
 /**
  * 全局的配置数据
@@ -38,7 +38,7 @@ data class GlobalSettingsStore(
     var albumCDTheme: Boolean = false,
     var keepScreenOn: Boolean = false,
     var visualizer: Boolean = false,
-    var visualizerStyle: Int = VisualizerStyle.STEPPED_BLOCKS.ordinal,
+    var visualizerStyle: Int = VisualizerType.STEPPED_BLOCKS.ordinal,
     var visualizerBlur: Float = 0f,
     /**
      * 是否自动使用

@@ -13,6 +13,8 @@ data class WhiteNoiseSettings(
     }
 
     companion object {
-
+        /** A blank or unreadable value gives the default settings. */
+        fun deserialize(json: String): WhiteNoiseSettings =
+            runCatching { Gson().fromJson(json, WhiteNoiseSettings::class.java) }.getOrNull() ?: WhiteNoiseSettings()
     }
 }

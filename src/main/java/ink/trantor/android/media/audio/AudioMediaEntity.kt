@@ -47,8 +47,7 @@ data class AudioMediaEntity(
     /**
      * First character of pinyin, or "" when pinyin is null or empty.
      */
-    override val sectionText: String
-        get() = pinyin?.firstOrNull()?.toString() ?: ""
+    override fun getSectionText(): String = pinyin?.firstOrNull()?.toString() ?: ""
 
     /**
      * Tracks of 0 or below show as "-".

@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 /**
  * Album info for sync operations.
  */
-data class AlbumInfoForSync(
+data class AlbumSyncInfo(
   @ColumnInfo(name = "album")
   val album: String,
   @ColumnInfo(name = "album_artist")
@@ -21,7 +21,7 @@ data class AlbumInfoForSync(
    * Lists every field, so the log shows the album, its year range and song count.
    */
   override fun toString(): String {
-    return "AlbumInfoForSync(album=$album, albumArtist=$albumArtist, firstYear=$firstYear, " +
+    return "AlbumSyncInfo(album=$album, albumArtist=$albumArtist, firstYear=$firstYear, " +
       "lastYear=$lastYear, songCount=$songCount)"
   }
 }
