@@ -6,7 +6,7 @@ class SortSelectCallback(private val fragment: FileListFragment): SortPanel.Sort
     /**
      * Saves the picked sort by and mode through the view model's updateSettings.
      */
-    override fun onSortSelected(sortBy: String, sortMode: String) {
+    override fun onSortChanged(sortBy: String, sortMode: String) {
         fragment.libraryViewModel
             .updateSettings(SetMusicSortFunction(sortBy, sortMode))
     }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.ui.binding.ListBinding
 import app.viewmodel.StoryListViewModel
-import ink.trantor.coneplayer.AppContext
 import ink.trantor.coneplayer.R
 
 /**
@@ -58,12 +57,12 @@ class SortMenuFragment(
         return binding!!.root
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews() {
         binding?.listView?.adapter = this.adapter
         binding?.listView?.layoutManager = LinearLayoutManager(context)
     }
 
-    override fun setupSortOptions() {
+    override fun initData() {
         // sortFor decides which options are offered. Any value not listed here sets no list, so
         // stories keeps whatever it held before.
         when (sortFor) {
@@ -142,7 +141,7 @@ class SortMenuFragment(
             else -> {}
         }
 
-        viewModel.stories.observe(viewLifecycleOwner) { }
+        viewModel.stories.observe(viewLifecycleOwner) { adapter.submitList(it, sortBy, sortMode) }
 
     }
 
@@ -151,7 +150,7 @@ class SortMenuFragment(
      */
     override fun onSortChanged(sortBy: String, sortMode: String) {
         callback.onSortChanged(sortBy, sortMode)
-        dismissSheet() // 关闭 Sheet
+        dismiss() // 关闭 Sheet
     }
 
     /**
@@ -171,11 +170,11 @@ class SortMenuFragment(
                 "SORT_BY_PLAYBACK_LIST_DURATION" -> context.getString(R.string.sort_playback_list_duration)
                 "SORT_BY_PLAYBACK_LIST_NAME" -> context.getString(R.string.sort_playback_list_name)
                 "SORT_BY_PLAYBACK_LIST_COUNT" -> context.getString(R.string.sort_count)
-                "number_of_tracks" -> AppContext.getString(R.string.sort_count)
-                "number_of_albums" -> AppContext.getString(R.string.sort_album_count)
-                "numsongs" -> AppContext.getString(R.string.sort_count)
-                "SORT_BY_DIR_NAME" -> AppContext.getString(R.string.sort_dir_name)
-                "SORT_BY_DIR_MUSIC_COUNT" -> AppContext.getString(R.string.sort_dir_music_count)
+                "number_of_tracks" -> context.getString(R.string.sort_count)
+                "number_of_albums" -> context.getString(R.string.sort_album_count)
+                "numsongs" -> context.getString(R.string.sort_count)
+                "SORT_BY_DIR_NAME" -> context.getString(R.string.sort_dir_name)
+                "SORT_BY_DIR_MUSIC_COUNT" -> context.getString(R.string.sort_dir_music_count)
                 else -> context.getString(R.string.sort_title)
             }
         }
