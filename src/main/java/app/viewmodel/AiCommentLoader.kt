@@ -28,7 +28,7 @@ import serializer.AiRequestFactory
  * cache keyed by track, artist and album.
  */
 internal class AiCommentLoader(
-    private val owner: MainViewModel,
+    private val owner: PlaybackViewModel,
     private val trackName: String,
     private val artistName: String,
     private val albumName: String,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 // ═══ AI 分析：状态检查 → 请求组装 → 结果处理 ═══
 class AnalyzeAudioCoroutine(
-    private val viewModel: MainViewModel,
+    private val viewModel: PlaybackViewModel,
     private val sourcePath: String,
     private val outputPath: String,
     private val prompt: String,
@@ -25,7 +25,7 @@ class AnalyzeAudioCoroutine(
     }
 
     private class AnalyzeAudioWorker(
-        private val viewModel: MainViewModel,
+        private val viewModel: PlaybackViewModel,
         private val sourcePath: String,
         private val outputPath: String,
         private val prompt: String,

@@ -10,12 +10,12 @@ import app.image.launchOnIo
  * 找出 audioPlaybackState 中文件已不存在的条目并收集到 audioList；
  * 随后在 viewModelScope 中把它们交给 playlistStore，再从 audioPlaybackState 中移除并保存。
  *
- * @param viewModel 持有 audioPlaybackState 的 MainViewModel
+ * @param viewModel 持有 audioPlaybackState 的 PlaybackViewModel
  * @param playlistStore 接收缺失条目列表的单参函数
  * @param audioList 收集缺失条目的容器
  */
 class RemoveMissingAudioLambda(
-    private val viewModel: MainViewModel,
+    private val viewModel: PlaybackViewModel,
     private val playlistStore: MultiActionLambda,
     private val audioList: ArrayList<AudioMediaEntity>,
 ) {
@@ -36,7 +36,7 @@ class RemoveMissingAudioLambda(
             // Removes from the list in the state as it is now, so entries added after the scan
             // stay in it.
             viewModel.audioPlaybackState.value?.audioList?.removeAll(audioList)
-            viewModel.audioPlaybackState.flush()
+            viewModel.audioPlaybackState.commit()
         }
     }
 }

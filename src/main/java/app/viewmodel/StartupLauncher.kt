@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StartupLauncher(
-    private val controller: MainViewModel,
+    private val controller: PlaybackViewModel,
 ) {
     suspend fun run() {
         // Loading runs on the IO dispatcher, and run suspends until it finishes.
