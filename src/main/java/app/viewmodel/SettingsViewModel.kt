@@ -26,19 +26,10 @@ import app.audio.query2.ArtistListFunction
 import app.audio.query2.StoragePathQuery
 import app.crypto.stream.ConfigSelector
 import app.lyrics.render.ValueMapper
-import app.math.lerp
 import app.media.functions.SwitchMapper
-import app.persist.PersistentStore
-import app.quick.QuickValueMapper
-import app.release.ReleaseValueMapper
-import app.scale.FontScaleMapper
-import app.shared.SharedValueMapper
-import client.negotiation.ConfigDispatcher
-import client.negotiation.SettingsMapper
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.store.GlobalSettingsStore
-import net.jalvovia.HttpValueMapper
 
 /**
  * Each setting is exposed as its own LiveData derived from the one store, and each is wrapped in
@@ -64,16 +55,16 @@ class SettingsViewModel : ViewModel() {
     val trackTotal = settingsStore.map(TrackTotalFilter(1)).distinctUntilChanged()
     val homeHistoryPicPath = settingsStore.map(HomeHistoryPicPathSelector()).distinctUntilChanged()
     val flomoShareUrl = settingsStore.map(FlomoShareUrlSelector()).distinctUntilChanged()
-    val configDispatch = settingsStore.map(ConfigDispatcher(2)).distinctUntilChanged()
+    val configDispatch = settingsStore.map { it.deepseekAPIKey }.distinctUntilChanged()
     val keepScreenOn = settingsStore.map(KeepScreenOnSelector()).distinctUntilChanged()
     val storagePath = settingsStore.map(StoragePathQuery(1)).distinctUntilChanged()
     val albumSort = settingsStore.map(AlbumSortSelector()).distinctUntilChanged()
     val musicListSort = settingsStore.map(MusicListSortSelector()).distinctUntilChanged()
-    val sharedValue = settingsStore.map(SharedValueMapper(1)).distinctUntilChanged()
+    val sharedValue = settingsStore.map { it.playbackListSort }.distinctUntilChanged()
     val dirListSort = settingsStore.map(DirListSortSelector()).distinctUntilChanged()
     val visualizer = settingsStore.map(VisualizerSelector()).distinctUntilChanged()
     val switchValue = settingsStore.map(SwitchMapper(1)).distinctUntilChanged()
-    val quickValue = settingsStore.map(QuickValueMapper(1)).distinctUntilChanged()
+    val quickValue = settingsStore.map { it.visualizerBlur }.distinctUntilChanged()
     val replayGain = settingsStore.map(ReplayGainSelector()).distinctUntilChanged()
     val albumRatio = settingsStore.map(AlbumRatioSelector()).distinctUntilChanged()
     val hideStatusBar = settingsStore.map(HideStatusBarSelector()).distinctUntilChanged()
@@ -88,11 +79,11 @@ class SettingsViewModel : ViewModel() {
     val lyricFontSize = settingsStore.map(LyricFontSizeSelector()).distinctUntilChanged()
     val lyricFontWeight = settingsStore.map(LyricFontWeightSelector()).distinctUntilChanged()
     val lyricVerticalSpacing = settingsStore.map(LyricVerticalSpacingSelector()).distinctUntilChanged()
-    val fontScale = settingsStore.map(FontScaleMapper(1)).distinctUntilChanged()
+    val fontScale = settingsStore.map { it.lyricIntraLineSpacing }.distinctUntilChanged()
     val lyricHitLineScale = settingsStore.map(LyricHitLineScaleMapper(0)).distinctUntilChanged()
-    val settingsMapper = settingsStore.map(SettingsMapper(1)).distinctUntilChanged()
+    val settingsMapper = settingsStore.map { it.lyricHitLineVerticalOffset }.distinctUntilChanged()
     val lyricBlur = settingsStore.map(LyricBlurSelector()).distinctUntilChanged()
-    val httpValue = settingsStore.map(HttpValueMapper(1)).distinctUntilChanged()
+    val httpValue = settingsStore.map { it.isKaraokeGradient }.distinctUntilChanged()
     val titleOrLyric = settingsStore.map(TitleOrLyricPredicate(1)).distinctUntilChanged()
     val flymeLyric = settingsStore.map(FlymeLyricSelector(0)).distinctUntilChanged()
     val mediaSessionLyric = settingsStore.map(MediaSessionLyricSelector(0)).distinctUntilChanged()
@@ -107,7 +98,7 @@ class SettingsViewModel : ViewModel() {
     val configSelector = settingsStore.map(ConfigSelector(1)).distinctUntilChanged()
     val composer = settingsStore.map(ComposerTagFilter(2)).distinctUntilChanged()
     val audioFileList = settingsStore.map(AudioFileListQuery(2)).distinctUntilChanged()
-    val releaseValue = settingsStore.map(ReleaseValueMapper(2)).distinctUntilChanged()
+    val releaseValue = settingsStore.map { it.showGenresInAlbumContainer }.distinctUntilChanged()
     val contentType = settingsStore.map(ContentTypeTagFilter(1)).distinctUntilChanged()
     val albumForceImmersive = settingsStore.map(AlbumForceImmersiveSelector()).distinctUntilChanged()
     val albumTitle = settingsStore.map(AlbumTitleTagFilter(1)).distinctUntilChanged()
@@ -122,7 +113,7 @@ class SettingsViewModel : ViewModel() {
      * The stored fontScale is a percentage of the way from 1.0 to 1.3. For example, 50 gives 1.15,
      * and an unset value counts as 0 and gives 1.0.
      */
-    fun computeFontScale(): Float = lerp(1.0f, 1.3f, (fontScale.value ?: 0).toFloat() / 100.0f)
+    fun computeFontScale(): Float = 1.0f + (1.3f - 1.0f) * (fontScale.value ?: 0f) / 100.0f
 
     /**
      * Mode 1 is light, 2 is dark and -1 follows the system. Any other value, including null before
