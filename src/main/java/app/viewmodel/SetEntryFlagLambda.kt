@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class SetEntryFlagLambda(private val viewModel: StorageViewModel, private val entry: AudioStorage, private val enabled: Boolean) {
     suspend fun CoroutineScope.run() {
-        // Only recursive is changed; enabled keeps its stored value.
+        // Only visible is changed; the other fields keep their stored values.
         viewModel.storageDao.update(
             entry.copy(
-                recursive = enabled,
+                visible = enabled,
             )
         )
     }

@@ -27,6 +27,8 @@ import app.audio.query2.StoragePathQuery
 import app.crypto.stream.ConfigSelector
 import app.lyrics.render.ValueMapper
 import app.media.functions.SwitchMapper
+import client.negotiation.ConfigDispatcher
+import client.negotiation.SettingsMapper
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.store.GlobalSettingsStore
@@ -55,7 +57,7 @@ class SettingsViewModel : ViewModel() {
     val trackTotal = settingsStore.map(TrackTotalFilter(1)).distinctUntilChanged()
     val homeHistoryPicPath = settingsStore.map(HomeHistoryPicPathSelector()).distinctUntilChanged()
     val flomoShareUrl = settingsStore.map(FlomoShareUrlSelector()).distinctUntilChanged()
-    val configDispatch = settingsStore.map { it.deepseekAPIKey }.distinctUntilChanged()
+    val configDispatch = settingsStore.map(ConfigDispatcher(2)).distinctUntilChanged()
     val keepScreenOn = settingsStore.map(KeepScreenOnSelector()).distinctUntilChanged()
     val storagePath = settingsStore.map(StoragePathQuery(1)).distinctUntilChanged()
     val albumSort = settingsStore.map(AlbumSortSelector()).distinctUntilChanged()
@@ -81,7 +83,7 @@ class SettingsViewModel : ViewModel() {
     val lyricVerticalSpacing = settingsStore.map(LyricVerticalSpacingSelector()).distinctUntilChanged()
     val fontScale = settingsStore.map { it.lyricIntraLineSpacing }.distinctUntilChanged()
     val lyricHitLineScale = settingsStore.map(LyricHitLineScaleMapper(0)).distinctUntilChanged()
-    val settingsMapper = settingsStore.map { it.lyricHitLineVerticalOffset }.distinctUntilChanged()
+    val settingsMapper = settingsStore.map(SettingsMapper(1)).distinctUntilChanged()
     val lyricBlur = settingsStore.map(LyricBlurSelector()).distinctUntilChanged()
     val httpValue = settingsStore.map { it.isKaraokeGradient }.distinctUntilChanged()
     val titleOrLyric = settingsStore.map(TitleOrLyricPredicate(1)).distinctUntilChanged()
