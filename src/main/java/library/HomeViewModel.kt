@@ -53,7 +53,7 @@ abstract class HomeViewModel : BaseToolbarFragment() {
         val requiresAlbumSongs = includeRecentlyPlayed || includeRecentPlaylists || includeAlbumHistory
         val requiresRecentlyPlayed = includeRecentPlaylists ||
             includeAlbumHistory
-        val albumSongs = if (requiresAlbumSongs) AlbumArtworkLoader().getAudioList()
+        val albumSongs = if (requiresAlbumSongs) AlbumArtworkLoader().loadAll()
         else
             emptyList()
         val forgottenTracks = if (requiresRecentlyPlayed) {
@@ -120,9 +120,9 @@ abstract class HomeViewModel : BaseToolbarFragment() {
         val albumHistoryList = LibrarySync().getAlbumHistoryList()
         if (albumInfoAll == null) return emptyList()
         val audioListAll =
-            AlbumSongQuery().getAlbumList()
-        val artists = ArtistLoader().getArtistList()
-        val dirs = RemoteFileWalker().getDirList()
+            AlbumSongQuery().loadAlbums()
+        val artists = ArtistLoader().load()
+        val dirs = RemoteFileWalker().walk()
         artistViewModel
         // Playlists with no songs are left out here, so history entries naming them are not shown.
         val playlistEntities = MyApplication.getDatabase().playbackListDao().loadAll().filter {

@@ -26,7 +26,7 @@ class AlbumEntityBuilder(
         for (albumEntity in albumEntities) {
             // Artwork is loaded one album at a time, so build suspends until every album has a
             // path. audioPath holds that artwork path.
-            val artworkPath = viewModel.getLibraryViewModel().AlbumArtworkLoader()
+            val artworkPath = app.viewmodel.AlbumArtworkLoader()
                 .loadArtwork(albumEntity.album, albumEntity.albumArtist)
             albumItems.add(
                 QuickItem(

@@ -13,7 +13,7 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
     suspend operator fun invoke() {
         val viewModel = fragment.sharedViewModel.value
         val loader = app.viewmodel.AlbumArtworkLoader()
-        val songs = loader.loadSongs()
+        val songs = loader.load()
         // With no stored sort, SORT_BY_DIR_MUSIC_COUNT and ASC are used; that key matches no
         // branch below, so songs keep loader order.
         val sortBy =

@@ -71,7 +71,7 @@ class AlbumRepository {
             // 检索音频
             val list = if (type != SearchType.All) {
                 // Non-All searches use the filtered set; All searches every loaded entry.
-                AlbumArtworkLoader().loadFiltered()
+                AlbumArtworkLoader().load()
             } else {
                 AlbumArtworkLoader().loadAll()
             }

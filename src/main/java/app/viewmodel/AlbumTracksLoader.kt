@@ -33,7 +33,7 @@ class AlbumTracksLoader(
                 ) ?: return
                 val playlistSongs = app.viewmodel.ArtistRepositoryQuery().loadPlaylistSongs(playlist.playlistId)
                 val result = mutableListOf<AudioMediaEntity>()
-                val allSongs = app.viewmodel.AlbumArtworkLoader().loadAllSongs()
+                val allSongs = app.viewmodel.AlbumArtworkLoader().loadAll()
                 // Playlist entries are matched to library songs by title, artist and album
                 val orderHandlerMap = allSongs.associateBy {
                     "${it.title}_${it.artist}_${it.album}"

@@ -19,11 +19,11 @@ class DuplicateScanner(
     suspend fun scan() {
         // Number of songs that were found and accepted by the query
         val count = songIds.fold(0) { acc, songId ->
-            val entity = app.viewmodel.AlbumArtworkLoader().loadEntity(songId)
+            val entity = app.viewmodel.AlbumArtworkLoader().load(songId)
                 ?: return@fold acc
-            val title = entity.getTitle()
-            val artist = entity.getArtist()
-            val album = entity.getAlbum()
+            val title = entity.title
+            val artist = entity.artist
+            val album = entity.album
             val result = app.viewmodel.ArtistRepositoryQuery().insert(
                 timeout, title, artist, album, false
             )

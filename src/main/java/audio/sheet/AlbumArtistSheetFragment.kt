@@ -79,7 +79,7 @@ class AlbumArtistSheetFragment : BaseFragment() {
             val namesList = app.viewmodel.ArtistLoader().load(names)
             val entity = app.viewmodel.AlbumSongQuery().query(album, artist)
             // With no matching entity, both lookup arguments are null.
-            val artwork = app.viewmodel.AlbumArtworkLoader().path(entity?.album, entity?.albumArtist)
+            val artwork = app.viewmodel.AlbumArtworkLoader().loadArtwork(entity?.album, entity?.albumArtist)
             BundleUtils.launchOnIo(lifecycleScope) {
                 // Every artist entry carries the same album artwork path under "audioPath".
                 list.addAll(namesList.map {

@@ -90,7 +90,7 @@ class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity) {
                 }
                 v.titleBar.setCount(data.size.toString())
                 fragment.adapter.submitList(data.map {
-                    val cover = app.viewmodel.AlbumArtworkLoader().loadArtworkPath(it.album, it.albumArtist)
+                    val cover = app.viewmodel.AlbumArtworkLoader().loadArtwork(it.album, it.albumArtist)
                     QuickItem(
                         ItemType.ALBUM_ITEM.viewType,
                         ItemType.ALBUM_ITEM.layoutId,

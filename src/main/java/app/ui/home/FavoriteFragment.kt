@@ -29,7 +29,7 @@ internal class FavoriteFragment : BaseAudioListFragment() {
     override fun observePlaybackState() {
         super.observePlaybackState()
         launchOnMain {
-            val audios = app.viewmodel.AlbumArtworkLoader().loadAlbumSongs()
+            val audios = app.viewmodel.AlbumArtworkLoader().loadFiveStarSongs()
             launchOnIo {
                 playAudioList(audios)
                 // Use the artwork of a random album from the list as the header image

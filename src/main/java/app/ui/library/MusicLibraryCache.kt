@@ -997,7 +997,7 @@ class MusicLibraryCache : HomeViewModel() {
             }
 
             if (context.showAlbum) {
-                val favAlbums = app.viewmodel.AlbumSongQuery().query()
+                val favAlbums = app.viewmodel.AlbumSongQuery().loadFavorites()
                     .sortedWith(FavAlbumComparator(this@MusicLibraryCache))
                 if (favAlbums.isNotEmpty()) {
                     items.addAll(
@@ -1020,7 +1020,7 @@ class MusicLibraryCache : HomeViewModel() {
             }
 
             if (context.showDir) {
-                val pinedDirs = app.viewmodel.RemoteFileWalker().scan()
+                val pinedDirs = app.viewmodel.RemoteFileWalker().walk()
                     .filter { it.isPined }
                     .sortedWith(PinedDirComparator(this@MusicLibraryCache, 1))
                 if (pinedDirs.isNotEmpty()) {
