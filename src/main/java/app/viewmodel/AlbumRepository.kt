@@ -1,16 +1,128 @@
 package app.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import app.image.launchWithLifecycleIo
 import app.quickadapter.QuickItem
+import app.report.DailyAudioReport
 import app.ui.binding2.ItemType
+import ink.trantor.android.base.kv.FavArtist
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
+import ink.trantor.android.media.audio.AlbumHistoryEntity
+import ink.trantor.android.media.audio.AudioMediaEntity
+import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.store.AudioPlaybackStateStore
 import ink.trantor.coneplayer.store.FavouriteListStore
 import ink.trantor.coneplayer.store.PlaybackListCollectionStore
 import ink.trantor.coneplayer.ui.quickitem.search.SearchCategory
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class AlbumRepository {
+/**
+ * The library's shared state: search, the listening history, pinned caches, and the song lists
+ * that the library screens hand to playback.
+ */
+class AlbumRepository : ViewModel() {
+
+    enum class SearchType { All, Filtered }
+
+    val favouriteState = PersistentStore(FavouriteListStore.KEY_FAVOURITE_LIST, ArtworkUtils.getMainController(), viewModelScope, 0L, FavouriteStoreLoader()::invoke)
+    val playbackCollectionState = PersistentStore(PlaybackListCollectionStore.KEY_PLAYBACK_LISTS, ArtworkUtils.getMainController(), viewModelScope, 0L, PlaybackCollectionStoreLoader()::invoke)
+
+    /** Search: the checked chip picks the set (the first chip searches everything), the text the keyword. */
+    val currentChipId = MutableLiveData<Int>()
+    val searchQuery = MutableLiveData("")
+    val uiMode = MutableLiveData(0)
+    val pageIndex = MutableLiveData(0)
+    val searchType: LiveData<SearchType> = currentChipId.map { if (it == R.id.chip_search_all) SearchType.All else SearchType.Filtered }
+    val albums: LiveData<List<QuickItem?>?> = searchType.switchMap { type ->
+        searchQuery.switchMap { keyword -> uiMode.switchMap(SearchLambda(type, keyword, this)) }
+    }
+
+    val _historyData = MutableLiveData<List<DailyAudioReport>>()
+    val loadingState: LiveData<List<DailyAudioReport>> = _historyData
+
+    /** Pinned artists as the home page last read them; null until read. */
+    var favArtistCache: List<FavArtist>? = null
+
+    val artistClickEvent = MutableLiveData<String>()
+    val albumClickEvent = MutableLiveData<Pair<String, String>>()
+    val genreClickEvent = MutableLiveData<String>()
+
+    fun updateTab1(mode: Int) {
+        uiMode.value = mode
+    }
+
+    fun updateTab3(keyword: String) {
+        searchQuery.value = keyword
+    }
+
+    fun loadHistory() {
+        viewModelScope.launch { HistoryLoadAction(this@AlbumRepository).run() }
+    }
+
+    fun loadData() {
+        favouriteState.refresh()
+        playbackCollectionState.refresh()
+    }
+
+    /** Re-reads the pinned artists that the home page caches. */
+    fun syncAlbums() {
+        viewModelScope.launch(Dispatchers.IO) { favArtistCache = MyApplication.instance.getDatabase().favArtistDao().getAll() }
+    }
+
+    /** Total listening time of every recorded day, in milliseconds. */
+    suspend fun getTotalDurationMillis(): Long = MyApplication.instance.getDailyAudioReportDao().getTotalPlayTime()
+
+    /** Pinned playlists. */
+    suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }
+
+    /** The library songs of a playlist, in the playlist's order. */
+    suspend fun loadPlaylistSongs(name: String): List<AudioMediaEntity> {
+        val playlist = MyApplication.instance.getPlaylistDao().getPlaylistByName(name) ?: return emptyList()
+        val songs = AlbumArtworkLoader().load().associateBy { "${it.title}_${it.artist}_${it.album}" }
+        return ArtistRepositoryQuery().loadPlaylistSongs(playlist.id).mapNotNull { songs["${it.title}_${it.artist}_${it.album}"] }
+    }
+
+    suspend fun loadAlbumPlayback(album: String, albumArtist: String) =
+        playback(AlbumArtworkLoader().load().filter { it.album == album && it.albumArtist == albumArtist }, 0, album)
+
+    suspend fun loadArtistPlayback(artist: String) = playback(AlbumArtworkLoader().load().filter { it.artist == artist }, 1, artist)
+
+    suspend fun loadDirPlayback(path: String) = playback(AlbumArtworkLoader().load().filter { File(it.data).parent == path }, 2, path)
+
+    suspend fun loadPlaylistPlayback(name: String) = playback(loadPlaylistSongs(name), 3, name)
+
+    /** The favourites list. */
+    suspend fun loadDefaultPlayback() = loadPlaylistPlayback(MyApplication.instance.getPlaylistDao().ensureFavoritePlaylist().name)
+
+    /** The queue saved when playback last stopped. */
+    suspend fun loadLastPlayback(): AudioPlaybackStateStore = AudioPlaybackStateStore().apply {
+        deserialize(ArtworkUtils.getMainController().getString(AudioPlaybackStateStore.KEY_AUDIO_PLAYBACK_STATE, ""))
+    }
+
+    private fun playback(songs: List<AudioMediaEntity>, listType: Int, listName: String) =
+        AudioPlaybackStateStore(songs.toMutableList(), 0, 0L, true, listType = listType, listName = listName)
+
+    /** Loads the songs of the list a history entry was played from, then hands them to [callback] on the main thread. */
+    suspend fun execute(history: AlbumHistoryEntity, callback: (List<AudioMediaEntity>) -> Unit) {
+        val songs = when (history.listType) {
+            0 -> loadAlbumPlayback(history.album, history.albumArtist).audioList
+            1 -> loadArtistPlayback(history.artist).audioList
+            2 -> loadDirPlayback(history.dir).audioList
+            4 -> AlbumArtworkLoader().load().filter { it.genre == history.genre }
+            else -> return AlbumTracksLoader(history, this, callback).invoke()
+        }
+        launchWithLifecycleIo { callback(songs) }
+    }
+
 
     class FavouriteStoreLoader {
         /**
@@ -50,10 +162,10 @@ class AlbumRepository {
                     .filter { it.artist.contains(query) }
                     .map {
                         QuickItem(
+                            ItemType.ARTIST_ITEM.dataType,
                             ItemType.ARTIST_ITEM.viewType,
-                            ItemType.ARTIST_ITEM.layoutId,
                             it,
-                            keyword = query
+                            highLightWord = query
                         )
                     }
                 // The section header is added only when there is a match, so an empty section
@@ -61,8 +173,8 @@ class AlbumRepository {
                 if (artistItems.isNotEmpty()) {
                     artistItems = listOf(
                         QuickItem(
+                            ItemType.SEARCH_CATEGORY_ITEM.dataType,
                             ItemType.SEARCH_CATEGORY_ITEM.viewType,
-                            ItemType.SEARCH_CATEGORY_ITEM.layoutId,
                             SearchCategory(MyApplication.instance.getString(R.string.yishushuyibuqueding))
                         )
                     ) + artistItems
@@ -77,19 +189,19 @@ class AlbumRepository {
             }
             var audioItems = list.filter { it.isHit(query) }.map {
                 QuickItem(
+                    ItemType.AudioItemType.dataType,
                     ItemType.AudioItemType.viewType,
-                    ItemType.AudioItemType.layoutId,
                     it,
-                    rightIcon = uiMode,
-                    keyword = query
+                    uiMode = uiMode,
+                    highLightWord = query
                 )
             }
             // Same rule as the artist section: no header without items.
             if (audioItems.isNotEmpty()) {
                 audioItems = listOf(
                     QuickItem(
+                        ItemType.SEARCH_CATEGORY_ITEM.dataType,
                         ItemType.SEARCH_CATEGORY_ITEM.viewType,
-                        ItemType.SEARCH_CATEGORY_ITEM.layoutId,
                         SearchCategory(MyApplication.instance.getString(R.string.yinpinshuyibuqueding))
                     )
                 ) + audioItems

@@ -22,10 +22,9 @@ class SearchLambda
             }
         }
         // The LiveData is returned at once and filled later by SearchLoader.
-        launchWithLifecycleMain(
-            this.functional,
-            AlbumRepository.SearchLoader(this.transform, this.functional, this.keyword, t, mutableLiveData)
-        )
+        functional.launchWithLifecycleMain {
+            functional.SearchLoader(this.transform, this.keyword ?: "", t ?: 0, mutableLiveData)()
+        }
         return mutableLiveData
     }
 }

@@ -853,8 +853,8 @@ class MusicLibraryCache : HomeViewModel() {
             }
             // Reports are fetched by the current year as a string, taken from LocalDate.now() in
             // the device's default time zone, so the section rolls over at local New Year.
-            val dailyAudioReports = MyApplication.GlobalPrefs.getInstance().getDailyAudioReportDao()
-                .getReportsByYear(LocalDate.now().year.toString())
+            val dailyAudioReports = MyApplication.instance.getDailyAudioReportDao()
+                .getByYear(LocalDate.now().year.toString())
             // The title item comes first and the life-progress view second; the list is returned
             // in this order.
             val sectionItems = listOf(
