@@ -51,7 +51,7 @@ class ScanTracksCoroutine(
         val songs = result
         // Maps each path to its last-modified time. If a path appears twice, associateTo keeps the
         // later entry.
-        val map = songs.associateTo(LinkedHashMap()) { it.path to it.lastModified }
+        val map = songs.associateTo(LinkedHashMap()) { it.path to it.dateModified }
 
         app.verifySignatureAndScan(
 
