@@ -23,7 +23,7 @@ def read_list(path):
     return [p for p in text.split(os.pathsep) if p]
 
 
-def extract_classes(aar, dest):
+def extract_classes(aar, dest, listing):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
             if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
@@ -33,6 +33,18 @@ def extract_classes(aar, dest):
                         if e.is_dir() or n.endswith('module-info.class') or n == 'META-INF/MANIFEST.MF':
                             continue
                         jar.extract(e, dest)
+                        listing.add(n)
+
+
+def drop_stale(dest, listing):
+    """Every build compiles all sources again (R.java is rewritten), so anything in the output dir
+    that no AAR put there is a class of an earlier build: delete it, lest a class whose source has
+    left the build (or was renamed) still satisfies the compiler."""
+    for root, _, files in os.walk(dest):
+        for f in files:
+            rel = os.path.relpath(os.path.join(root, f), dest).replace(os.sep, '/')
+            if rel not in listing:
+                os.remove(os.path.join(root, f))
 
 
 def manifest_package(text):
@@ -182,13 +194,19 @@ def main():
 
     # 1. classes (skipped when the AAR set is unchanged and the outputs exist)
     stamp = os.path.join(a.work, 'classes.stamp')
+    lists = [os.path.join(a.work, 'aar-classes.txt'), os.path.join(a.work, 'aar-test-classes.txt')]
     key = hashlib.sha1('\n'.join(main_aars + ['--'] + test_aars).encode()).hexdigest()
-    if not (os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(a.classes)):
+    if not (os.path.exists(stamp) and open(stamp).read() == key and os.path.isdir(a.classes)
+            and all(os.path.exists(p) for p in lists)):
+        main_list, test_list = set(), set()
         for aar in main_aars:
-            extract_classes(aar, a.classes)
+            extract_classes(aar, a.classes, main_list)
         for aar in test_aars:
-            extract_classes(aar, a.test_classes)
+            extract_classes(aar, a.test_classes, test_list)
+        for p, l in zip(lists, (main_list, test_list)):
+            open(p, 'w').write('\n'.join(sorted(l)))
         open(stamp, 'w').write(key)
+    drop_stale(a.classes, set(open(lists[0]).read().split('\n')))
 
     # 2. resources: unpack each AAR's res/ (fresh), rewrite, aapt
     res_root = os.path.join(a.work, 'aar-res')
