@@ -23,7 +23,7 @@ import app.audio.query2.AudioEntity
 import app.audio2.AudioMediaSearcher
 import app.audio2.AudioQualityIcons
 import base.BaseFragment
-import app.dialog.DurationDialog
+import app.tageditor.DurationDialog
 import app.image.launchOnIo
 import app.image.launchOnMain
 import app.image.runIfAdded
@@ -142,7 +142,7 @@ class MusicMenuFragment : BaseFragment() {
                                 if (id > 0) {
                                     // Falls back to 1 when no duration setting has been emitted
                                     // yet.
-                                    DurationDialog(id, activity, playerViewModel.durationSetting.value ?: 1).show()
+                                    DurationDialog(id, activity, playerViewModel.durationSetting.value ?: 1).run()
                                 }
                                 dismissSheet()
                             }

@@ -3,7 +3,7 @@ package app.ui.listeners
 import androidx.fragment.app.FragmentActivity
 import app.audio2.AudioMediaSearcher
 import app.image.launchOnIo
-import app.dialog.DurationDialog
+import app.tageditor.DurationDialog
 import ink.trantor.coneplayer.MyApplication
 import logging.Logger
 
@@ -21,7 +21,7 @@ internal suspend fun tagEditSuspendLambda(
         fragment.launchOnIo {
             // Write mode defaults to 1 when unset.
             val isWriting = fragment.aiViewModel.tagWriteMode.value ?: 1
-            DurationDialog(id, activity, isWriting).show()
+            DurationDialog(id, activity, isWriting).run()
         }
     } else {
         Logger.log(
