@@ -11,18 +11,18 @@ import ink.trantor.quickui.quickadapter.QuickViewHolder
  * Insets assume four columns: span-1 items are placed by column, span-4 items get full-width row
  * insets.
  */
-class GridItemDecoration : RecyclerView.l_2() {
-    override fun c(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.x_2) {
-        val pos = RecyclerView.K(view)
+class GridItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val pos = parent.getChildAdapterPosition(view)
         if (pos == -1) return
 
         val layoutManager = parent.layoutManager
         if (layoutManager !is GridLayoutManager) return
         val lp = view.layoutParams
-        if (lp !is GridLayoutManager.b_2) return
+        if (lp !is GridLayoutManager.LayoutParams) return
 
-        val spanSize = lp.f
-        val holder: QuickViewHolder = parent.L(view) as QuickViewHolder
+        val spanSize = lp.spanSize
+        val holder: QuickViewHolder = parent.getChildViewHolder(view) as QuickViewHolder
         @Suppress("UNUSED_VARIABLE") val type = holder.itemViewType
         val res = view.context.resources
         outRect.top = 11.dpToPxInt(res)
@@ -31,7 +31,7 @@ class GridItemDecoration : RecyclerView.l_2() {
             1 -> {
                 // Column comes from position modulo 4, e.g. position 7 gives 3, the last column;
                 // this holds only while every earlier item spans 1.
-                when (RecyclerView.K(view) % 4) {
+                when (parent.getChildAdapterPosition(view) % 4) {
                     0 -> { // 第一列
                         outRect.left = 11.dpToPxInt(res)
                         outRect.right = 3.dpToPxInt(res)

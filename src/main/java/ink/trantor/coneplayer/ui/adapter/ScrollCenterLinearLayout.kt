@@ -12,12 +12,11 @@ class ScrollCenterLinearLayout(
 ) : LinearLayoutManager(context, VERTICAL, false) {
     val scrollDirection = 1
 
-    override fun L0(recyclerView: RecyclerView?, position: Int) {
-        // The !! throws if recyclerView is null.
-        CenterSmoothScroller(recyclerView!!.context)
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        CenterSmoothScroller(recyclerView.context)
             .apply {
-                a = position
-                M0(this)
+                targetPosition = position
+                startSmoothScroll(this)
             }
     }
 

@@ -21,7 +21,6 @@ import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import math.lerp
 
 /**
  * Hosts a horizontal list of history entries, the ltMusic scene picture and an empty state.
@@ -66,7 +65,7 @@ class HistoryBlockViewHolder(
                 val data = item.data as? AlbumHistoryEntity
                 data?.let {
                     // Only taps reported with R.id.close continue playback.
-                    if (viewId == R.id.close) {
+                    if (viewId == R.id.card_view) {
                         historyBlockEntity?.playbackContinue(it)
                     }
                 }
@@ -86,20 +85,20 @@ class HistoryBlockViewHolder(
         binding.rvAlbumList.adapter = albumAdapter
         binding.rvAlbumList.layoutManager =
             LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvAlbumList.i(AlbumItemDecoration())
+        binding.rvAlbumList.addItemDecoration(AlbumItemDecoration())
         binding.rvAlbumList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lm = recyclerView.layoutManager as LinearLayoutManager
                 // When the second item is not laid out, the picture keeps its last alpha and
                 // offset.
-                val secondItem = lm.B(1)
+                val secondItem = lm.findViewByPosition(1)
                 if (secondItem != null) {
                     // Fade and slide the scene picture along with the second item's position
                     val progress = secondItem.left.toFloat()
                     // Alpha follows the second item's left edge over 200dp. At 100dp alpha is 0.5,
                     // and the picture sits 30dp to the left.
                     val alpha =
-                        lerp(0f, 1f, progress / 200.dpToPxInt(MyApplication.context.resources))
+                        progress / 200.dpToPxInt(MyApplication.context.resources)
 
                     val offsetX =
                         (1 - alpha) * 60.dpToPxInt(MyApplication.context.resources)
