@@ -20,4 +20,15 @@ object LyricsApi {
      * Holds at most one call. Assigning a new one drops the old reference without cancelling it.
      */
     var pendingCall: Call<ResponseBody>? = null
+
+    /** POSTs the fields as JSON to the full URL, such as the user's Flomo webhook. */
+    fun postBody(url: String, fields: Map<String, String>): Call<ResponseBody> = service.postFields(url, fields)
+
+    fun addApiCall(call: Call<ResponseBody>) {
+        pendingCall = call
+    }
+
+    fun apiCallCancel() {
+        pendingCall?.cancel()
+    }
 }

@@ -27,12 +27,12 @@ import java.io.File
 class PosterFragment : BaseToolbarFragment() {
 
     private var audioPath = ""
-    private lateinit var albumName: String
-    private lateinit var audioTitle: String
-    private lateinit var artist: String
+    lateinit var albumName: String
+    lateinit var audioTitle: String
+    lateinit var artist: String
     private lateinit var lrc: String
 
-    private lateinit var binding: AboutBinding
+    lateinit var binding: AboutBinding
 
     /**
      * 创建并返回内容View
@@ -116,8 +116,8 @@ class PosterFragment : BaseToolbarFragment() {
         binding.settingsButton.setOnClickListener(SettingsClickListener(this, 1))
         binding.albumCover.apply {
             setCardInitMargin(15.dpToPxInt(this@PosterFragment.resources))
-            setCardRadius(4.dpToPxInt(this@PosterFragment.resources))
-            setCardElevation(7.dpToPxInt(this@PosterFragment.resources))
+            setCardRadius(4.dpToPxInt(this@PosterFragment.resources).toFloat())
+            setCardElevation(7.dpToPxInt(this@PosterFragment.resources).toFloat())
         }
     }
 

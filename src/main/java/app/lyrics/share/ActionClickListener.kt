@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ink.trantor.coneplayer.ui.personal.settings.about.AboutFragment
 import ink.trantor.coneplayer.ui.poster.PosterActivity
 import license.LicenseSheet
-import player.getDataPath
+import app.player.getDataPath
 
 /**
  * The action code picks both the behaviour and the fragment type: 0 expects a LyricSheetFragment,

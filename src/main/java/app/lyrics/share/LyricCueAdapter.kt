@@ -20,7 +20,7 @@ class LyricCueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Click handling changes this list in place, so whoever changes it must notify the adapter
      * afterwards.
      */
-    val cues = ArrayList<RequestHolder>()
+    val cues = ArrayList<RequestHolder<*>>()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -45,13 +45,13 @@ class LyricCueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: LyricCueViewHolder = holder as LyricCueViewHolder
-        val cue: RequestHolder = this.cues[position]
+        val cue: RequestHolder<*> = this.cues[position]
         cue.run {
             val binding = viewHolder.listItemShareLrcBinding
             with(binding) {
                 // A cue without a callback leaves the row's text and click listener as they were.
                 callback?.let {
-                    label.text = it.content
+                    text.text = it.content
 
                     root.setOnClickListener(LyricsClickListener(viewHolder, 0))
                 }

@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButtonGroup
 import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.AppSettings
 import layouts.MainActivityObserver
-import lrc.LrcEntry.LrcCue
-import lyric.LyricContentLine
+import lyrics2.LyricCue.LrcCue
+import app.lyrics.render.LyricContentLine
 import app.lyrics.render.LyricParser
 import base.BaseFragment
 import app.ui.RequestHolder
@@ -36,7 +36,7 @@ class LyricSheetFragment : BaseFragment() {
 
     val lyricAdapter = LyricCueAdapter()
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.recyclerView.adapter = lyricAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Action 0 on each listener selects the lyric-sheet behaviour, which casts the fragment
@@ -46,7 +46,7 @@ class LyricSheetFragment : BaseFragment() {
         binding.copyButton.setOnClickListener(ShareClickListener(this, 0))
     }
 
-    override fun loadLyrics() {
+    override fun initData() {
         // Skips parsing when the status text is null, empty or whitespace only, leaving the
         // previous cues in place.
         lyricViewModel.statusText.value?.takeIf { it.isNotBlank() }?.let { text ->

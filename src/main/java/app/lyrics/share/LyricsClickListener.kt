@@ -3,7 +3,7 @@ package app.lyrics.share
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.image.showToast
 import app.main.MainFragment2
 import app.viewmodel.PlaybackViewModel
@@ -31,7 +31,7 @@ class LyricsClickListener(private val thiz: Any, private val which: Int) :
                 }
             }
 
-            1 -> (thiz as b_2).dismiss()
+            1 -> (thiz as AlertDialog).dismiss()
             2 -> (thiz as AboutFragment).run {
                 val openURL = Intent(Intent.ACTION_VIEW)
                 openURL.data = Uri.parse("https://repo.example/maker/app/issues")

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import ink.trantor.coneplayer.getStringById
 import ink.trantor.coneplayer.ui.personal.settings.about.AboutFragment
-import util.copyToClipboard
-import util.showToast
+import app.image.copyToClipboard
+import app.image.showToast
 
 /**
  * Same contract as ActionClickListener: action 0 requires a LyricSheetFragment, any other value an
@@ -23,7 +23,7 @@ class ShareClickListener(
                 val fragment = fragment as LyricSheetFragment
                 // Copies the text built by joinSelectedCues, under the clipboard label "lyric".
                 val lyrics = fragment.lyricAdapter.joinSelectedCues()
-                copyToClipboard(fragment.requireActivity(), lyrics, "lyric")
+                lyrics.copyToClipboard(fragment.requireActivity(), "lyric")
                 fragment.showToast(getStringById(2131952547))
             }
 
