@@ -44,7 +44,8 @@ class AudioFileMetadata(format: Format) : EditableTitle {
         }
 
     override var album: String = ""
-        private set
+
+    override var decodeInfo: String? = null
 
     override var year: String = ""
         private set

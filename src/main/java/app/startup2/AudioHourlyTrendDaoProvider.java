@@ -1,10 +1,12 @@
 package app.startup2;
 
+import app.report.AudioHourlyTrendDao;
+
 import ink.trantor.coneplayer.MyApplication;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AudioHourlyTrendDaoProvider implements Function0 {
+public final class AudioHourlyTrendDaoProvider implements Function0<AudioHourlyTrendDao> {
 
     public final MyApplication application;
 
@@ -17,7 +19,7 @@ public final class AudioHourlyTrendDaoProvider implements Function0 {
      * up lazily.
      */
     @Override
-    public final Object invoke() {
+    public final AudioHourlyTrendDao invoke() {
         MyApplication.GlobalPrefs globalPrefs = MyApplication.globalPrefs;
         return application.getDatabase().audioHourlyTrendDao();
     }

@@ -1,10 +1,12 @@
 package app.startup2;
 
+import app.report.AudioReportDao;
+
 import ink.trantor.coneplayer.MyApplication;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AudioReportDataDaoProvider implements Function0 {
+public final class AudioReportDataDaoProvider implements Function0<AudioReportDao> {
 
     public final MyApplication application;
 
@@ -17,7 +19,7 @@ public final class AudioReportDataDaoProvider implements Function0 {
      * lazily.
      */
     @Override
-    public final Object invoke() {
+    public final AudioReportDao invoke() {
         MyApplication.GlobalPrefs globalPrefs = MyApplication.globalPrefs;
         return application.getDatabase().audioReportDataDao();
     }

@@ -1,10 +1,12 @@
 package app.startup2;
 
+import app.report.FavAlbumDao;
+
 import ink.trantor.coneplayer.MyApplication;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FavAlbumDaoProvider implements Function0 {
+public final class FavAlbumDaoProvider implements Function0<FavAlbumDao> {
 
     public final MyApplication application;
 
@@ -17,7 +19,7 @@ public final class FavAlbumDaoProvider implements Function0 {
      * lazily.
      */
     @Override
-    public final Object invoke() {
+    public final FavAlbumDao invoke() {
         MyApplication.GlobalPrefs globalPrefs = MyApplication.globalPrefs;
         return application.getDatabase().favAlbumDao();
     }

@@ -6,7 +6,7 @@ import ink.trantor.coneplayer.MyApplication;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RoomKVStoreProvider implements Function0 {
+public final class RoomKVStoreProvider implements Function0<KvSettingsRepository> {
 
     public final MyApplication application;
 
@@ -19,7 +19,7 @@ public final class RoomKVStoreProvider implements Function0 {
      * distinct repositories.
      */
     @Override
-    public final Object invoke() {
+    public final KvSettingsRepository invoke() {
         MyApplication.GlobalPrefs globalPrefs = MyApplication.globalPrefs;
         return new KvSettingsRepository(application.getDatabase().roomKVDao());
     }

@@ -170,8 +170,8 @@ object AppSettings {
     var videoCoverResponse: VideoCoverResponse? = null
     
     fun getPlayerStatusCode(): Int {
-        // Returns 0 when there is no play state or it holds no value.
-        return MainController.instance.playerViewModel.playState?.value ?: 0
+        // The audio filter duration in seconds (IntKV audio_filter_duration); 0 when none is stored.
+        return MyApplication.app().getSettingsDao().roomKVDao.getInt()?.value ?: 0
     }
     
     val globalCornerRadius: Float

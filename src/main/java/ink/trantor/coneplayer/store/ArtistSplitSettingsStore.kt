@@ -29,6 +29,9 @@ class ArtistSplitSettingsStore(
         return parts.map { normalizeEntry(it) }.filter { it.isNotEmpty() }.distinct().ifEmpty { listOf(artist) }
     }
 
+    /** The artists of a tag as shown: one " / " between them. */
+    fun getFormatArtist(artist: String): String = getSplitArtist(artist).joinToString(" / ")
+
     fun serialize(): String = Gson().toJson(this)
 
     fun toConfig(): String = normalize().serialize()

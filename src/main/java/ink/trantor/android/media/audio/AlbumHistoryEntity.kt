@@ -36,7 +36,7 @@ class AlbumHistoryEntity(
     /** Where playback resumes. */
     val position: Long get() = progress
 
-    val storeKey: String get() = "key_album_history_${type}_$name"
+    val storeKey: String get() = "album_history_${type}_$name"
 
     fun serialize(): String = Gson().toJson(this)
 
