@@ -1,7 +1,8 @@
 package playback
 
 import android.content.Intent
-import com.google.common.util.concurrent.y_2
+import androidx.media3.session.MediaController
+import com.google.common.util.concurrent.ListenableFuture
 import ink.trantor.android.mediaplayer.MediaPlayerService
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import ink.trantor.coneplayer.mediacontroller.PlayerEventForwarder
@@ -12,7 +13,7 @@ import log.Logger
  * event forwarder and notifies registered callbacks, or marks the notification as pending.
  */
 class PreparedCallbackTask(
-    private val connectFuture: y_2,
+    private val connectFuture: ListenableFuture<MediaController>,
     private val service: MediaControlService
 ) : Runnable {
     override fun run() {
@@ -49,7 +50,7 @@ class PreparedCallbackTask(
                             for (callbackRef in callbacks) {
                                 val callback = callbackRef.get()
                                 if (callback != null) {
-                                    callback.onBedTimeStarted()
+                                    callback.onControllerReady()
                                 }
                             }
                             // Returning here skips the pending flag below. That flag is set only

@@ -14,25 +14,25 @@ import androidx.media3.common.Player
  */
 @SuppressLint("UnsafeOptInUsageError")
 internal class LoudnessEnhancerHelper(
-    private val player: SeekPreviousPlayer,
+    internal val player: SeekPreviousPlayer,
 ) : Player.Listener {
     /**
      * These fields are declared above init, so they are set before init calls
      * handleAudioSessionId.
      */
-    private var enhancer: LoudnessEnhancer? = null
-    private var audioSessionId: Int = 0
+    internal var enhancer: LoudnessEnhancer? = null
+    internal var audioSessionId: Int = 0
     /**
      * The gain is in millibels, so 100 means +1 dB. applySettings pushes it and enabled onto every
      * new enhancer.
      */
-    private var targetGain: Int = 0
-    private var enabled: Boolean = false
+    internal var targetGain: Int = 0
+    internal var enabled: Boolean = false
 
     /**
      * A failure is logged and swallowed, and the enhancer is kept.
      */
-    private fun applySettings() {
+    internal fun applySettings() {
         enhancer?.let { loudEnhancer ->
             try {
                 loudEnhancer.setTargetGain(targetGain)
@@ -51,7 +51,7 @@ internal class LoudnessEnhancerHelper(
         }
     }
 
-    private fun handleAudioSessionId(newSessionId: Int) {
+    internal fun handleAudioSessionId(newSessionId: Int) {
         val previousSessionId = audioSessionId
         Log.d(
             "LoudnessEnhancerHelper",

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * 当有上一首可播放时立即切歌，不再受默认 seek 阈值影响。
  */
 @SuppressLint("UnsafeOptInUsageError")
-internal class SeekPreviousPlayer(
+class SeekPreviousPlayer(
     val player: ExoPlayer,
 ) : ForwardingPlayer(player) {
     /**

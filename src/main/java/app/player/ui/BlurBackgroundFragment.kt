@@ -76,7 +76,7 @@ class BlurBackgroundFragment : Fragment() {
             val blurTarget = activity.findViewById<BlurTarget>(R.id.content)
 
             val bgColor = getBackgroundColor()
-            binding?.blurView?.setupWith(blurTarget)?.e()?.b(withAlpha(bgColor, 80))
+            binding?.blurView?.setupWith(blurTarget)?.setOverlayColor(withAlpha(bgColor, 80))
         }
 
         binding?.primaryProgress?.apply {

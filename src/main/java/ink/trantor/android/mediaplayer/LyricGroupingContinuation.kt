@@ -1,9 +1,7 @@
 package ink.trantor.android.mediaplayer
 
-import lyric.LyricContentLine
+import app.lyrics.render.LyricContentLine
 import app.lyrics.render.LyricParser
-
-import util.launchOnIo
 
 /** Parses the lyrics and groups content lines that share a start time, ordered by that time. */
 internal suspend fun MediaPlayerService.groupLyrics(lyrics: String) {
@@ -18,5 +16,5 @@ internal suspend fun MediaPlayerService.groupLyrics(lyrics: String) {
             group
         )
     }
-    launchOnIo { refreshLyrics() }
+    MediaPlayerService.refreshLyrics(this)
 }

@@ -7,19 +7,15 @@ import ink.trantor.android.mediaplayer.MediaPlayerService.AudioDataSink
  * Reads the callback reference on each call; if it is unset or cleared, the event is dropped.
  */
 internal class ServiceAudioDataForwarder(private val service: MediaPlayerService) : AudioDataSink {
-    override fun onWaveform(byteArray: ByteArray) {
-        (service.callbackRef?.get() as AudioDataCallback?)?.onWaveform(byteArray)
+    override fun onWaveformData(byteArray: ByteArray) {
+        (service.callbackRef?.get() as AudioDataCallback?)?.onWaveformData(byteArray)
     }
 
-    override fun onFft(byteArray: ByteArray) {
-        (service.callbackRef?.get() as AudioDataCallback?)?.onFft(byteArray)
+    override fun onFftData(byteArray: ByteArray) {
+        (service.callbackRef?.get() as AudioDataCallback?)?.onFftData(byteArray)
     }
 
-    override fun onWaveformStopped() {
-        (service.callbackRef?.get() as AudioDataCallback?)?.onWaveformStopped()
-    }
-
-    override fun onFftStopped() {
-        (service.callbackRef?.get() as AudioDataCallback?)?.onFftStopped()
+    override fun onVisualizerStopped() {
+        (service.callbackRef?.get() as AudioDataCallback?)?.onSessionReset()
     }
 }

@@ -9,19 +9,19 @@ internal class VisualizerDataListener(private val helper: VisualizerHelper) : Vi
         // Forwards only data from the helper's current, enabled visualizer, so callbacks from a
         // replaced visualizer are ignored.
         if (fft != null && viz == helper.visualizer && viz != null && viz.enabled) {
-            forwarder.onFft(fft)
+            forwarder.onFftData(fft)
         } else if (helper.visualizer?.enabled == false || fft == null) {
             // Also signals a stop when capture is disabled or delivers no data.
-            forwarder.onFftStopped()
+            forwarder.onVisualizerStopped()
         }
     }
 
     override fun onWaveFormDataCapture(viz: Visualizer?, waveform: ByteArray?, samplingRate: Int) {
         val forwarder = helper.listener
         if (waveform != null && viz == helper.visualizer && viz != null && viz.enabled) {
-            forwarder.onWaveform(waveform)
+            forwarder.onWaveformData(waveform)
         } else if (helper.visualizer?.enabled == false || waveform == null) {
-            forwarder.onWaveformStopped()
+            forwarder.onVisualizerStopped()
         }
     }
 }

@@ -28,7 +28,7 @@ internal class VisualizerHelper(val listener: ServiceAudioDataForwarder) {
         visualizer = null
         sessionId = -3
         // Sends a stop even when no visualizer existed.
-        listener.onFftStopped()
+        listener.onVisualizerStopped()
     }
 
     @SuppressLint("UnsafeOptInUsageError")

@@ -23,7 +23,7 @@ import com.google.common.util.concurrent.MoreExecutors
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.android.mediaplayer.MediaPlayerService
 import ink.trantor.coneplayer.MyApplication
-import ink.trantor.coneplayer.model.BedTime
+import app.model.BedTimeSetting
 import ink.trantor.coneplayer.store.BedTimeStore
 import common.formatDuration
 import common.launchOnIo
@@ -32,6 +32,7 @@ import logging.Logger
 import app.player.ui2.MediaBoundFragment
 import app.metadata.AudioFileMetadata
 import app.player.LoudnessEnhancerHelper
+import playback.PreparedCallbackTask
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
@@ -61,34 +62,34 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
     var crossfadeEnabled: Long = 0
     var playerBinder: MediaPlayerService.LocalBinder? = null
     var connected = false
-    private val bedTimeFinishedMsg = 1
-    private val bedTimePauseMsg = 3
-    private val progressMsg = 4
-    private val repeatFragmentMsg = 5
-    private val checkPositionMsg = 6
+    val bedTimeFinishedMsg = 1
+    val bedTimePauseMsg = 3
+    val progressMsg = 4
+    val repeatFragmentMsg = 5
+    val checkPositionMsg = 6
     private var lastPosition = -1L
     private var lastDuration = -1L
 
-    private val handler: Handler
+    val handler: Handler
     /**
      * Callbacks are held weakly so bound fragments are not kept alive. The copy-on-write list lets
      * the loops below iterate a snapshot while callbacks are added or removed.
      */
-    private val callbacks = CopyOnWriteArrayList<WeakReference<PlaybackCallback>>()
-    private val serviceConnection = object : ServiceConnection {
+    val callbacks = CopyOnWriteArrayList<WeakReference<PlaybackCallback>>()
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
             playerBinder = binder as MediaPlayerService.LocalBinder
             val owner = playerBinder!!.playerService
-            owner.fftCallback?.clear()
+            owner.callbackRef?.clear()
             // Any previous FFT target is cleared, and this service is held weakly so the player
             // service does not keep it alive.
-            owner.fftCallback = WeakReference(this@MediaControlService)
+            owner.callbackRef = WeakReference(this@MediaControlService)
             // The flags cached on this service are pushed to the player service on every
             // (re)connect, with applyState run after each group of changes.
             playerBinder!!.setShuffleEnabled(shuffleEnabled)
             playerBinder!!.setEqualizerEnabled(equalizerEnabled)
             playerBinder!!.playerService.loudnessEnabled = loudnessEnabled
-            playerBinder!!.playerService.player?.enabled = loudnessEnabled
+            playerBinder!!.playerService.loudnessHelper?.enabled = loudnessEnabled
             MediaPlayerService.applyState(playerBinder!!.playerService)
             playerBinder!!.setPitchEnabled(pitchEnabled)
             playerBinder!!.playerService.bassBoostEnabled = bassBoostEnabled
@@ -113,6 +114,8 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
 
     companion object {
         const val NONE = 0
+
+        fun isPlaying2(service: MediaControlService): Boolean = service.isPlaying2
     }
 
     private val isPlaying2: Boolean
@@ -157,6 +160,9 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
     }
 
     inner class MediaControlBinder : Binder() {
+        val service: MediaControlService
+            get() = this@MediaControlService
+
         val currentAudioFormat: AudioFileMetadata?
             get() {
                 val controller = this@MediaControlService.withController { it }
@@ -244,6 +250,19 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
             this@MediaControlService.withController { it.seekToPreviousMediaItem() }
         }
 
+        fun addCallback(callback: MediaBoundFragment) {
+            callbacks.add(WeakReference(callback))
+            // A controller that became ready before any callback registered is reported now.
+            if (lyricsVisible && withController { it } != null) {
+                lyricsVisible = false
+                callback.onControllerReady()
+            }
+        }
+
+        fun stop() {
+            this@MediaControlService.withController { it.stop() }
+        }
+
         fun removeCallback(callback: MediaBoundFragment) {
             Logger.log("MediaControlBinder.removeCallback $callback")
             // Also drops entries whose referent has already been collected.
@@ -283,11 +302,11 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
 
         fun onIsPlayingChanged(isPlaying: Boolean)
 
-        fun onTimelineChanged(timeline: Timeline?)
+        fun onTimelineChanged(timeline: Timeline)
 
         fun onPositionChanged(position: Long, duration: Long)
 
-        fun onDecodeInfo(info: String?)
+        fun onDecodeInfo(info: String)
 
         fun onControllerReady()
         fun onFftData(byteArray: ByteArray?)
@@ -330,10 +349,9 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
     sealed class RepeatMode private constructor(
         val shuffled: Boolean, val rank: Int
     ) {
-        class RepeatAllWithShuffle private constructor() : RepeatMode(true, 2) {
-            companion object {
-                val instance = RepeatAllWithShuffle()
-            }
+        object RepeatAllWithShuffle : RepeatMode(true, 2) {
+            val instance: RepeatAllWithShuffle
+                get() = this
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) {
@@ -351,10 +369,9 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
             }
         }
 
-        class RepeatAll private constructor() : RepeatMode(false, 2) {
-            companion object {
-                val instance = RepeatAll()
-            }
+        object RepeatAll : RepeatMode(false, 2) {
+            val instance: RepeatAll
+                get() = this
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) {
@@ -373,10 +390,9 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
         }
 
 
-        class RepeatOne private constructor() : RepeatMode(false, 1) {
-            companion object {
-                val instance = RepeatOne()
-            }
+        object RepeatOne : RepeatMode(false, 1) {
+            val instance: RepeatOne
+                get() = this
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) {
@@ -399,7 +415,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             NONE -> {
-                val setting = msg.obj as BedTime
+                val setting = msg.obj as BedTimeSetting
                 val bedTime = setting.duration
                 // A positive duration stores remaining equal to total, and the progress tick
                 // counts it down. Zero or a negative duration finishes the timer at once.
