@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.MusicItemBinding
 import app.ui.binding2.ItemType
 import app.ui.actions.CoverImageLoader
@@ -23,7 +23,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickAdapter
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
-import app.viewbinding.ItemViewBinding
+import viewbinding.ItemViewBinding
 import app.settings.handlers.KaraokeFragment
 import app.settings.handlers.LyricSettingsFragment
 import app.slider.ui.SliderFragment
