@@ -1,18 +1,20 @@
 package app.viewmodel;
 
-import M2.PlaybackStateHolder;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import playback.PlaybackStateHolder;
 
 import ink.trantor.coneplayer.store.AudioPlaybackStateStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class PlaybackStateLiveDataMapper implements Function1 {
+public final class PlaybackStateLiveDataMapper implements Function1<AudioPlaybackStateStore, LiveData<PlaybackStateHolder<AudioPlaybackStateStore>>> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        AudioPlaybackStateStore audioPlaybackStateStore = (AudioPlaybackStateStore) obj;
+    public final LiveData<PlaybackStateHolder<AudioPlaybackStateStore>> invoke(AudioPlaybackStateStore audioPlaybackStateStore) {
         // Each call returns a new instance, seeded with the wrapped store before it is returned,
         // so it never starts empty.
-        androidx.lifecycle.y_2 liveData = new androidx.lifecycle.A_2<>();
+        MutableLiveData<PlaybackStateHolder<AudioPlaybackStateStore>> liveData = new MutableLiveData<>();
         liveData.setValue(new PlaybackStateHolder<>(audioPlaybackStateStore));
         return liveData;
     }

@@ -36,7 +36,10 @@ import java.io.ByteArrayInputStream
 import java.security.MessageDigest
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
+import app.model.BedTimeSetting
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import playback.PlaybackStateHolder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import serializer.AiRequestCall
@@ -66,11 +69,11 @@ class PlaybackViewModel : ViewModel(){
         data.deserialize(it)
         data
     }
-    val audioPlaybackStateLive: LiveData<AudioPlaybackStateStore?> = Transformations.map(
-        audioPlaybackState,PlaybackStateLiveDataMapper())
+    val audioPlaybackStateLive: LiveData<PlaybackStateHolder<AudioPlaybackStateStore>> = Transformations.switchMap(
+        audioPlaybackState,PlaybackStateLiveDataMapper()::invoke)
     var currentTrackKey:String = ""
     val playMode = MutableLiveData<MediaControlService.RepeatMode>()
-    val actionFlow = A6.F_2.b(5)
+    val actionFlow = MutableSharedFlow<PlayerAction>(extraBufferCapacity = 5)
     /** 当前播放媒体项 */
     val currentMediaItem = MutableLiveData<MediaItem>()
     /** 专辑封面图片 */
@@ -89,6 +92,8 @@ class PlaybackViewModel : ViewModel(){
     val elapsedTime = MutableLiveData<Long>()
     /** 定时停止设置 */
     val bedTimeSetting = MutableLiveData<PlaybackStateHolder<BedTimeSetting>>()
+    /** 定时停止剩余时间，-1 为未开启 */
+    val bedTimeRemaining = MutableLiveData(-1L)
     /** 定时停止选中的时长 */
     val selectedDurationMs = MutableLiveData(-1L)
     /** 取色 */
@@ -102,6 +107,11 @@ class PlaybackViewModel : ViewModel(){
     val artworkBytes = MutableLiveData<ByteArray?>()
     /** 封面缩略图数据 */
     val artworkThumbnail = MutableLiveData<ByteArray?>()
+    /** 频谱与波形数据 */
+    val fftData = MutableLiveData<ByteArray>()
+    val waveformData = MutableLiveData<ByteArray>()
+    /** 播放页主题色 */
+    val themeColor = MutableLiveData<Int>()
     /** 播放状态 */
     val playbackState = MutableLiveData<Int>()
     /** 音量 */
@@ -306,7 +316,7 @@ class PlaybackViewModel : ViewModel(){
         // With Long.MAX_VALUE no tick can fire until nextTickTime is assigned again.
         nextTickTime = Long.MAX_VALUE // 重置计时器状态
     }
-    private var lastSaveTime = 0L
+    var lastSaveTime = 0L
     private var lastAlbumSaveTime = 0L
     private var autoPlayEnabled : Boolean = false
     private var repeatEnabled : Boolean = false

@@ -1,38 +1,279 @@
 package app.player.ui2
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import util.tintSrcOut
-import viewmodel.Actions
-import ink.trantor.coneplayer.AppSettings
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import app.image.formatDuration
+import app.model.BedTimeSetting
+import app.player.getAlbum
+import app.player.getArtist
+import app.player.getTitle
+import app.player.ui.PlaybackUpdater
+import app.queue.AudioListFragment
+import app.tags.EditableTitle
+import app.ui.binding.PlayerBinding2
+import app.viewmodel.PlaybackViewModel
+import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
-import controlactions.PlayMediaAction
-import queueactions.LoadMediaItemsAction
 import animation2.fadeIn
 import animation2.fadeOut
+import animation2.resolveThemeColor
+import animation2.withAlpha
+import util.tintSrcOut
+import app.viewmodel.ActionViewModel
+import app.viewmodel.UiEvent
+import ink.trantor.coneplayer.AppSettings
+import lyric.LyricFragment
 import animation2.fadeOutAndHide
 import animation2.hide
 import animation2.isVisible
-import animation2.withAlpha
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import playback.AddAndPlayItem
+import playback.ControllerAction
+import playback.PlaylistPreparer
 
-class AudioPlaybackFragment {
+/**
+ * The now-playing page: title, cover, progress and controls of the track that MediaControlService
+ * plays, the queue panel, and the restore or start of a list from the playback state. This class
+ * is the modern theme; PlayerFragment (classic) and NowPlayingFragment (compact) change the layout.
+ */
+open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
+    var binding: PlayerViews? = null
+    val playbackViewModel: PlaybackViewModel by activityViewModels()
+
+    /** The item the service was playing when the page connected, for the restore of the list. */
+    var currentMediaItem: MediaItem? = null
+    var servicePersistPosition: Long? = null
+    val queueFragment: Fragment by lazy { AudioListFragment() }
+    val panelFragment: Fragment by lazy { LyricFragment() }
+    val settingsViewModel: ActionViewModel by activityViewModels()
+
+    /** The queue panel shows. */
+    var queueOpened = false
+
+    /** The lyric panel shows. */
+    var queueShown = false
+    private val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            playbackViewModel.dispatchAction(if (queueOpened) PlayerAction.HidePlaybackQueue else PlayerAction.HideLRC)
+        }
+    }
+
+    open fun getCoverRatio(): Float = 0.6f
+
+    override fun createContent(container: FrameLayout): View =
+        PlayerBinding2.inflate(layoutInflater, container, false).let {
+            binding = FullPlayerViews(it)
+            it.root
+        }
+
+    override fun initViews() {
+        val binding = binding ?: return
+        binding.playButton?.setOnClickListener { binder?.service?.let { it.withController(ControllerAction(it, 0)) } }
+        binding.prevButton?.setOnClickListener { binder?.seekToPrevious() }
+        binding.nextButton?.setOnClickListener { binder?.seekToNext() }
+        binding.speedButton?.setOnClickListener { playbackViewModel.setPlayMode(nextRepeatMode(playbackViewModel.playMode.value)) }
+        binding.repeatIcon?.setOnClickListener { showOrHidePlaybackQueueFragment() }
+        binding.repeatIcon?.setOnLongClickListener(LongPressListener(this))
+        binding.moreButton?.setOnClickListener { showOrHideLrcFragment() }
+        binding.castButton?.setOnClickListener { PlaybackSettingsClickListener(this).invoke(it) }
+        binding.backButton?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.coverImage?.setOnLongClickListener(AudioInfoLongClickListener(this))
+        binding.seekProgress?.setOnProgressChangedListener(ProgressUpdateListener(this))
+        binding.seekProgress?.setOnProgressViewTouchListener(ProgressSeekListener(this))
+        binding.lyricContainer?.id?.let { container ->
+            childFragmentManager.beginTransaction().add(container, queueFragment).hide(queueFragment)
+                .add(container, panelFragment).hide(panelFragment).commit()
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+    }
+
+    override fun initData() {
+        playbackViewModel.playMode.observe(viewLifecycleOwner) { PlaybackUpdater(this, 2).invoke(it) }
+        playbackViewModel.bedTimeSetting.observe(viewLifecycleOwner) { holder ->
+            if (holder.consumed) return@observe
+            holder.consumed = true
+            val service = binder?.service ?: return@observe
+            service.handler.sendMessage(service.handler.obtainMessage(MediaControlService.NONE, holder.state))
+            playbackViewModel.selectedDurationMs.value = holder.state.duration
+        }
+        playbackViewModel.playbackSpeed.observe(viewLifecycleOwner) { speed ->
+            binder?.service?.withController { it.playbackParameters = it.playbackParameters.withSpeed(speed) }
+            playbackViewModel.audioPlaybackState.value?.speed = speed
+        }
+        playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlayerEvents() } }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlaybackState() } }
+    }
+
+    /** Plays [audioList] from [index]; [append] keeps the playing item and rebuilds the queue around it. */
+    fun playAudioList(audioList: List<AudioMediaEntity>, index: Int, playWhenReady: Boolean, position: Long, speed: Float, append: Boolean) {
+        val service = binder?.service ?: return
+        PlaylistPreparer(service, audioList, speed, index, append, playWhenReady, position).prepare()
+    }
+
+    fun showOrHidePlaybackQueueFragment() {
+        playbackViewModel.dispatchAction(if (queueOpened) PlayerAction.HidePlaybackQueue else PlayerAction.ShowPlaybackQueue)
+    }
+
+    fun showOrHideLrcFragment() {
+        playbackViewModel.dispatchAction(if (queueShown) PlayerAction.HideLRC else PlayerAction.ShowLRC)
+    }
+
+    /** Hides the lyric panel. */
+    fun hidePlaylistFragment() {
+        if (!queueShown) return
+        queueShown = false
+        childFragmentManager.beginTransaction().hide(panelFragment).commit()
+        binding?.moreButton?.let { tintSrcOut(it, playbackViewModel.themeColor.value ?: accentColor()) }
+    }
+
+    /** Hides the queue panel. */
+    fun hideLrcFragment() {
+        if (!queueOpened) return
+        queueOpened = false
+        childFragmentManager.beginTransaction().hide(queueFragment).commit()
+        binding?.repeatIcon?.let { tintSrcOut(it, playbackViewModel.themeColor.value ?: accentColor()) }
+    }
+
+    fun accentColor(): Int = requireContext().resolveThemeColor(androidx.appcompat.R.attr.colorPrimary)
+
+    private fun updateBackPressCallback() {
+        backPressCallback.isEnabled = queueOpened || queueShown
+    }
 
     /**
-     * Only ShowProgressBarParticles is handled. The setting is read again on each emission, so the
-     * seek bar follows its current value.
+     * Only ShowProgressBarParticlesChanged is handled. The setting is read again on each emission,
+     * so the seek bar follows its current value.
      */
     private suspend fun collectPlaybackState() {
-queueViewModel.actions.collect { actions ->
-    when (actions) {
-        Actions.ShowProgressBarParticles -> {
-            binding?.seekProgress?.setShowParticles(AppSettings.showProgressBarParticles)
+        settingsViewModel.actions.collect { actions ->
+            when (actions) {
+                UiEvent.ShowProgressBarParticlesChanged -> {
+                    binding?.seekProgress?.setShowParticles(AppSettings.showProgressBarParticles)
+                }
+                else -> {}
+            }
         }
-        else -> {}
     }
-  }
-}
+
+    override fun onControllerReady() {
+        val binder = binder ?: return
+        currentMediaItem = binder.currentMediaItem
+        servicePersistPosition = binder.service.withController { it.currentPosition }
+        binder.service.withController { onIsPlayingChanged(it.playWhenReady) }
+        binder.currentMediaItem?.let { onMediaItemChanged(it) }
+        // The last list, or one that a screen asked to play, goes to the player once it is ready.
+        playbackViewModel.audioPlaybackStateLive.removeObservers(this)
+        playbackViewModel.audioPlaybackStateLive.observe(this, PlaybackRestoreObserver(this))
+    }
+
+    override fun onMediaItemChanged2(mediaItem: MediaItem?) {
+        playbackViewModel.currentMediaItem.value = mediaItem ?: return
+        binding?.titleText?.text = mediaItem.getTitle()
+        binding?.artistText?.text = mediaItem.getArtist()
+        binding?.albumText?.text = mediaItem.getAlbum()
+        binding?.artistText?.setOnClickListener(ArtistAlbumClickListener(mediaItem, this))
+        val state = playbackViewModel.audioPlaybackState.value ?: return
+        val index = state.audioList.indexOfFirst { it.sameWith(mediaItem) }
+        if (index >= 0 && index != state.playbackIndex) {
+            state.playbackIndex = index
+            playbackViewModel.audioPlaybackState.save()
+        }
+    }
+
+    override fun bindTrackInfo(media: EditableTitle, mediaItem: MediaItem) {
+        binding?.titleText?.text = media.title.ifBlank { mediaItem.getTitle() }
+        binding?.artistText?.text = media.artist.ifBlank { mediaItem.getArtist() }
+        binding?.albumText?.text = media.album.ifBlank { mediaItem.getAlbum() }
+        val art = media.pictureData
+        lifecycleScope.launch {
+            val cover = art?.let { withContext(Dispatchers.IO) { BitmapFactory.decodeByteArray(it, 0, it.size) } }
+            if (cover != null) ScaleBitmapJob(cover, this@AudioPlaybackFragment).run() else LoadDefaultBitmapJob(this@AudioPlaybackFragment).run()
+        }
+    }
+
+    override fun setCoverBitmaps(coverBitmap: Bitmap, domainRgb: Bitmap) {
+        binding?.coverImage?.setImageBitmap(domainRgb)
+        binding?.blurCover?.setImageBitmap(coverBitmap)
+    }
+
+    override fun shouldShowCover(): Boolean = binding?.coverImage != null
+
+    override fun isPlayerReady(): Boolean = binder?.service?.withController { true } == true
+
+    override fun showAudioDevice(deviceName: Pair<Int, String?>?) {
+        binding?.timeText?.text = deviceName?.second ?: ""
+    }
+
+    override fun onAudioDeviceRemoved() {
+        refreshAudioDevice()
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        super.onIsPlayingChanged(isPlaying)
+        playbackViewModel.isPlaying.value = isPlaying
+        binding?.favoriteCheckBox?.isChecked = isPlaying
+        binding?.playButton?.startRipple()
+    }
+
+    override fun onProgressChanged(current: Long, total: Long) {
+        binding?.seekProgress?.max = total
+        binding?.seekProgress?.progress = current
+        binding?.elapsedText?.text = formatDuration(current)
+        binding?.durationText?.text = formatDuration(total)
+    }
+
+    override fun onPositionChanged(position: Long, duration: Long) {
+        playbackViewModel.playbackPosition.value = Pair(position, duration)
+        val state = playbackViewModel.audioPlaybackState.value ?: return
+        state.playbackPosition = position
+        // The position is written at most every five seconds while playing.
+        if (System.currentTimeMillis() - playbackViewModel.lastSaveTime >= 5000L) {
+            playbackViewModel.lastSaveTime = System.currentTimeMillis()
+            playbackViewModel.audioPlaybackState.save()
+        }
+    }
+
+    override fun onBedTimeStarted() {
+        playbackViewModel.bedTimeRemaining.value = playbackViewModel.selectedDurationMs.value
+    }
+
+    override fun onBedTimeRemainingChanged(remaining: Long) {
+        playbackViewModel.bedTimeRemaining.value = remaining
+    }
+
+    override fun onBedTimeFinished() {
+        playbackViewModel.bedTimeRemaining.value = -1L
+        playbackViewModel.selectedDurationMs.value = -1L
+    }
+
+    override fun onFftData(byteArray: ByteArray?) {
+        byteArray?.let { view?.post(FftDataUpdater(this, it)) }
+    }
+
+    override fun onWaveformData(byteArray: ByteArray?) {
+        byteArray?.let { bytes -> view?.post { playbackViewModel.waveformData.value = bytes } }
+    }
+
+    override fun onPlayerError(error: PlaybackException?) {
+        Toast.makeText(requireContext(), error?.message ?: getString(R.string.error_song_title), Toast.LENGTH_SHORT).show()
+    }
 
     /**
      * Runs as long as the calling coroutine. Branches that go through binder or binding use safe
@@ -41,31 +282,31 @@ queueViewModel.actions.collect { actions ->
     private suspend fun collectPlayerEvents() {
         playbackViewModel.actionFlow.collect { action ->
             when (action) {
-                is PlayerEvent.SeekToAudio -> {
-                    binder?.seekToMediaEntity(action.audio)
+                is PlayerAction.SeekMediaItemByAudioMedia -> {
+                    binder?.seekToMediaEntity(action.audioMediaEntity)
                 }
-                is PlayerEvent.ShowControls -> {
+                is PlayerAction.ShowAudioControl -> {
                     binding?.controlsLayout?.let {
                         if (!it.isVisible) {
                             fadeIn(it, 0L, 7)
                         }
                     }
                 }
-                is PlayerEvent.HideControls -> {
+                is PlayerAction.HideAudioControl -> {
                     binding?.controlsLayout?.let {
                         if (it.isVisible) {
                             hide(it)
                         }
                     }
                 }
-                is PlayerEvent.SeekAndPlay -> {
+                is PlayerAction.SeekAndResume -> {
                     // Negative times are dropped. Play is requested only when the service reports
                     // it is not already playing.
-                    if (action.time >= 0) {
-                        seekToPosition(action.time)
+                    if (action.position >= 0) {
+                        seekToPosition(action.position)
                         val currentBinder = binder
-                        if (currentBinder != null && !MediaControlService.isPlaying2(currentBinder.getMediaService())) {
-                            binder?.getMediaService()?.controller?.let {
+                        if (currentBinder != null && !MediaControlService.isPlaying2(currentBinder.service)) {
+                            currentBinder.service.controllerFuture?.let {
                                 // The controller is a future. get() is called only after it has
                                 // completed without being cancelled, so it never waits; while it
                                 // is pending, play is skipped.
@@ -76,32 +317,27 @@ queueViewModel.actions.collect { actions ->
                         }
                     }
                 }
-                is PlayerEvent.Pause -> {
-                    binder?.getMediaService()?.withController {
-                        it.pause()
+                is PlayerAction.PlayOrPause -> {
+                    binder?.service?.let { it.withController(ControllerAction(it, 0)) }
+                }
+                is PlayerAction.SeekTo -> {
+                    if (action.position >= 0) {
+                        seekToPosition(action.position)
                     }
                 }
-                is PlayerEvent.Seek -> {
-                    if (action.time >= 0) {
-                        seekToPosition(action.time)
-                    }
+                is PlayerAction.SeekToNextMediaItem -> {
+                    binder?.seekToNext()
                 }
-                is PlayerEvent.ResetFirstProgress -> {
-                    playbackViewModel.firstProgress.value = 0f
-                }
-                is PlayerEvent.ResetSecondProgress -> {
-                    playbackViewModel.secondProgress.value = 0f
-                }
-                is PlayerEvent.AddAudio -> {
+                is PlayerAction.AddAudioAndSeekTo -> {
                     // Entries are matched by their data field, so asking for the same source twice
                     // jumps to it instead of adding a duplicate.
                     val existingAudios = playbackViewModel.audioPlaybackState.value?.audioList
                     if (existingAudios?.any {
-                            it.data == action.audio.data
+                            it.data == action.audioMediaEntity.data
                         } == true) {
                         // Already queued: jump to it and start playback
-                        binder?.seekToMediaEntity(action.audio)
-                        binder?.getMediaService()?.controller?.let {
+                        binder?.seekToMediaEntity(action.audioMediaEntity)
+                        binder?.service?.controllerFuture?.let {
                             if (it.isDone && !it.isCancelled) {
                                 it.get()?.play()
                             }
@@ -111,10 +347,9 @@ queueViewModel.actions.collect { actions ->
                         return@collect
                     }
                     // Add the audio to the existing list
-                        playbackViewModel.playbackState.value?.state?.audioList?.add(action.audio)
-                        playbackViewModel.setPlayMode(PlayerEvent.None)
+                    existingAudios?.add(action.audioMediaEntity)
 
-                    binder?.getMediaService()?.withController(PlayMediaAction(action.audio))
+                    binder?.service?.withController(AddAndPlayItem(action.audioMediaEntity))
                     // Shown even when binder is null and no play request was sent. requireContext
                     // throws if the fragment is no longer attached.
                     Toast.makeText(
@@ -123,9 +358,9 @@ queueViewModel.actions.collect { actions ->
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                is PlayerEvent.ShowQueue -> {
+                is PlayerAction.ShowPlaybackQueue, is PlayerAction.ShowPlaybackQueueInitial -> {
                     childFragmentManager.beginTransaction()
-                        .setCustomAnimations(2130772003, 2130772004, 0, 0)
+                        .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, 0, 0)
                         .show(queueFragment)
                         .commit()
                     binding?.repeatIcon?.let {
@@ -139,50 +374,55 @@ queueViewModel.actions.collect { actions ->
                     // callback is left unchanged.
                     if (!AppSettings.isTablet()) {
                         updateBackPressCallback()
-                        binding?.topLayout?.let { fadeOut(it, 150L) }
+                        binding?.infoLayout?.let { fadeOut(it, 150L) }
                         binding?.controlsLayout?.let { fadeOutAndHide(it, 2) }
                     }
                 }
-                is PlayerEvent.ShowPanel -> {
+                is PlayerAction.ShowLRC -> {
                     childFragmentManager.beginTransaction()
-                        .setCustomAnimations(2130771996, 2130771997, 0, 0)
+                        .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, 0, 0)
                         .show(panelFragment)
                         .commit()
-                    binding?.panelIcon?.let {
+                    binding?.moreButton?.let {
                         tintSrcOut(it, accentColor())
                     }
                     queueShown = true
                     hideLrcFragment()
                     if (!AppSettings.isTablet()) {
                         updateBackPressCallback()
-                        binding?.topLayout?.let { fadeOut(it, 150L) }
+                        binding?.infoLayout?.let { fadeOut(it, 150L) }
                         binding?.controlsLayout?.let { fadeOutAndHide(it, 2) }
                     }
                 }
-                is PlayerEvent.HidePanel -> {
-                    // HidePanel and HidePanelAlt differ only in which fragment they hide. Both
+                is PlayerAction.HidePlaybackQueue -> {
+                    // HidePlaybackQueue and HideLRC differ only in which fragment they hide. Both
                     // restore the top and control layouts on every device, unlike the show
                     // branches, which fade them out only on phones.
                     hideLrcFragment()
                     updateBackPressCallback()
-                    binding?.topLayout?.let { fadeIn(it, 150L, 6) }
+                    binding?.infoLayout?.let { fadeIn(it, 150L, 6) }
                     binding?.controlsLayout?.let { fadeIn(it, 150L, 6) }
                 }
-                is PlayerEvent.HidePanelAlt -> {
+                is PlayerAction.HideLRC -> {
                     hidePlaylistFragment()
                     updateBackPressCallback()
-                    binding?.topLayout?.let { fadeIn(it, 150L, 6) }
+                    binding?.infoLayout?.let { fadeIn(it, 150L, 6) }
                     binding?.controlsLayout?.let { fadeIn(it, 150L, 6) }
                 }
-                is PlayerEvent.Stop -> {
+                is PlayerAction.StopPlayback -> {
                     binder?.stop()
-                }
-                is PlayerEvent.PlayList -> {
-                    val audioList = action.audios
-                    binder?.getMediaService()?.withController(LoadMediaItemsAction(audioList, 1))
                 }
                 else -> {}
             }
+        }
+    }
+
+    companion object {
+        /** RepeatAll, then RepeatOne, then RepeatAllWithShuffle, then RepeatAll again. */
+        fun nextRepeatMode(mode: MediaControlService.RepeatMode?): MediaControlService.RepeatMode = when (mode) {
+            MediaControlService.RepeatMode.RepeatAll -> MediaControlService.RepeatMode.RepeatOne
+            MediaControlService.RepeatMode.RepeatOne -> MediaControlService.RepeatMode.RepeatAllWithShuffle
+            else -> MediaControlService.RepeatMode.RepeatAll
         }
     }
 }
@@ -202,12 +442,12 @@ class LiveDataObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<
  */
 class OpenQueueAction(private val receiver: AudioPlaybackFragment) : () -> Unit {
     override fun invoke() {
-        receiver.showOrHideLrcFragment2()
+        receiver.showOrHideLrcFragment()
     }
 }
 
 class CloseQueueAction(private val receiver: AudioPlaybackFragment) : () -> Unit {
     override fun invoke() {
-        receiver.showOrHidePlaybackQueueFragment2()
+        receiver.showOrHidePlaybackQueueFragment()
     }
 }

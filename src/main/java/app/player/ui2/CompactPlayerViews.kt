@@ -2,102 +2,69 @@ package app.player.ui2
 
 import android.view.View
 import android.widget.FrameLayout
-
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-
 import ink.trantor.android.base.ui.AnimatedShapesView
 import ink.trantor.android.base.ui.ProgressView
 import ink.trantor.android.base.ui.RippleView
 import ink.trantor.android.base.ui.lyric.LyricView
 import ink.trantor.coneplayer.ui.views.AudioInfoContainer
-
-import app.ui.binding.PlayerProgressBinding
-
 import me.qinc.lib.edgetranslucent.EdgeTransparentView
+import app.ui.binding.PlayerProgressBinding
 
 /**
  * Adapts the compact progress layout binding to PlayerViews. Like the full layout it reads the
- * binding on each call, but a different set of views is present.
+ * binding on each call, but a different set of views is present; a null getter means this layout
+ * has no such view.
  */
 class CompactPlayerViews(@JvmField val binding: PlayerProgressBinding) : PlayerViews {
-    override val root: ConstraintLayout get() = binding.root
-    override val miniPlayerContainer: FrameLayout get() = binding.miniPlayerContainer
-    /**
-     * This layout has no sleep, bed-time, lyric-button, repeat-icon, cast, speed, back or
-     * audio-info-layout views. Every one of these returns null, so callers must skip them.
-     */
-    override val sleepButton: AppCompatImageView? get() = null
-    override val lyricContainer: FrameLayout get() = binding.fragmentLrcContainer
-    override val sleepContainer: FrameLayout? get() = null
-
-    override val titleText: MaterialTextView get() = binding.tvTitle
-    override val artistText: MaterialTextView get() = binding.tvArtist
-    override val bedTimeText: MaterialTextView? get() = null
-    override val currentTimeText: MaterialTextView get() = binding.tvCurrentTime
-
-    override val audioInfo: AudioInfoContainer get() = binding.audioExtraInfoContainer
-    override val lyricButton: AppCompatImageView? get() = null
-    override val repeatIcon: AppCompatImageView? get() = null
-
-    override val backgroundShapes: AnimatedShapesView get() = binding.flowLightView
-    override val blurCover: AppCompatImageView get() = binding.staticBlurBg
-    /**
-     * Only this layout supplies the edge fade view; the full layout returns null here.
-     */
-    override val edgeFade: EdgeTransparentView get() = binding.edgeTransparentView
-
-    override val playlistButton: AppCompatImageView get() = binding.ivPlaylist
-    override val favoriteButton: AppCompatImageView get() = binding.ivFavorite
-    override val repeatModeButton: AppCompatImageView get() = binding.ivPlayRepeatMode
-    override val forwardButton: AppCompatImageView get() = binding.forwardContainer
-    override val previousRipple: RippleView get() = binding.ivPreviousRipple
-    override val replayButton: AppCompatImageView get() = binding.replayContainer
-
-    override val moreButton: AppCompatImageView get() = binding.ivMore
-    /**
-     * Only this layout supplies the landscape toggle.
-     */
-    override val landscapeButton: AppCompatImageView get() = binding.ivLandscape
-
-    override val playbackRipple: RippleView get() = binding.ivPlaybackRipple
-    override val prevButton: AppCompatImageView get() = binding.ivPrevious
-    override val nextButton: AppCompatImageView get() = binding.ivNext
-    override val castButton: AppCompatImageView? get() = null
-    override val nextRipple: RippleView get() = binding.ivNextRipple
-    override val playbackCheckBox: MaterialCheckBox get() = binding.ivPlayback
-
-    override val seekProgress: ProgressView get() = binding.sdProgress
-    override val speedText: MaterialTextView? get() = null
-    override val durationText: MaterialTextView get() = binding.tvDuration
-    override val controlsLayout: ConstraintLayout get() = binding.llControls
-
-    override val backButton: AppCompatImageView? get() = null
-    override val audioInfoLayout: ConstraintLayout? get() = null
-    /**
-     * Only this layout supplies the time separator text.
-     */
-    override val timeSplitText: MaterialTextView get() = binding.timeSplit
-    /**
-     * Lyrics are drawn by this view directly; the full layout returns null here.
-     */
-    override val lyricView: LyricView get() = binding.lyricView
-
-    override val pageEndGuideline: Guideline get() = binding.guidelinePageEnd
-    override val controlTopGuideline: Guideline get() = binding.guildLineControlTop
-    override val tabletRightAreaEndGuideline: Guideline get() = binding.guidelineTabletRightAreEnd
-    override val tabletTopAreaStartGuideline: Guideline get() = binding.guidelineTabletTopAreaStart
-    override val pageBeginGuideline: Guideline get() = binding.guidelinePageBegin
-    override val tabletRightAreaBeginGuideline: Guideline get() = binding.guidelineTabletRightAreBegin
-
-    /**
-     * Only this layout has a loading indicator to show buffering.
-     */
-    override val loadingIndicator: CircularProgressIndicator get() = binding.circleProgress
-    override val mask: View get() = binding.mask
+    override fun getAudioInfo(): AudioInfoContainer = binding.audioInfo
+    override fun getBackButton(): AppCompatImageView = binding.closeButton
+    override fun getBackgroundShapes(): AnimatedShapesView = binding.animatedShapes
+    override fun getBlurCover(): AppCompatImageView? = null
+    override fun getBottomGuideline(): Guideline = binding.guideline1
+    override fun getEdgeFade(): EdgeTransparentView = binding.edgeTransparent
+    override fun getLoadingIndicator(): CircularProgressIndicator = binding.progressIndicator
+    override fun getNextButton(): AppCompatImageView = binding.nextButton
+    override fun getPrevButton(): AppCompatImageView = binding.previousButton
+    override fun getSeekProgress(): ProgressView = binding.progressView
+    override fun getControlsLayout(): ConstraintLayout? = null
+    override fun getInfoLayout(): ConstraintLayout = binding.lyricsPanel
+    override fun getRepeatIcon(): AppCompatImageView = binding.queueButton
+    override fun getShuffleIcon(): AppCompatImageView = binding.shuffleButton
+    override fun getCastButton(): AppCompatImageView = binding.playStateIcon
+    override fun getFavoriteCheckBox(): MaterialCheckBox = binding.favoriteCheckBox
+    override fun getPlayButton(): RippleView = binding.playRipple
+    override fun getCoverImage(): AppCompatImageView = binding.albumArt
+    override fun getDurationText(): MaterialTextView = binding.totalTimeText
+    override fun getElapsedText(): MaterialTextView = binding.currentTimeText
+    override fun getEqualizerButton(): AppCompatImageView? = null
+    override fun getMask(): View = binding.scrim
+    override fun getQueueButton(): AppCompatImageView = binding.queueButton
+    override fun getLikeButton(): AppCompatImageView = binding.favoriteButton
+    override fun getEndGuideline(): Guideline = binding.guideline2
+    override fun getArtistText(): MaterialTextView = binding.artistText
+    override fun getTitleText(): MaterialTextView = binding.titleText
+    override fun getProgressContainer(): FrameLayout? = null
+    override fun getCoverContainer(): FrameLayout = binding.coverContainer
+    override fun getShuffleButton(): AppCompatImageView = binding.shuffleButton
+    override fun getMidGuideline(): Guideline = binding.guideline3
+    override fun getLeftGuideline(): Guideline = binding.guideline4
+    override fun getRoot(): ConstraintLayout = binding.root
+    override fun getRepeatButton(): RippleView = binding.moreRipple
+    override fun getSubtitleText(): MaterialTextView? = null
+    override fun getTimeText(): MaterialTextView? = null
+    override fun getMoreButton(): AppCompatImageView = binding.lyricsButton
+    override fun getStartGuideline(): Guideline = binding.guideline5
+    override fun getTopGuideline(): Guideline = binding.guideline6
+    override fun getVolumeButton(): RippleView = binding.lyricsButtonRipple
+    override fun getSleepButton(): AppCompatImageView? = null
+    override fun getSpeedButton(): AppCompatImageView? = null
+    override fun getAlbumText(): MaterialTextView = binding.albumText
+    override fun getLyricContainer(): FrameLayout = binding.albumArtContainer
+    override fun getLyricView(): LyricView = binding.lyricView
 }

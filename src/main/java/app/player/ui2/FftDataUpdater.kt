@@ -10,6 +10,6 @@ internal class FftDataUpdater(
     override fun run() {
         // This must run on the UI thread, so post it rather than calling run() from the capturing
         // thread.
-        fragment.getPlaybackViewModel().fftData.value = fftData
+        fragment.playbackViewModel.fftData.value = fftData
     }
 }

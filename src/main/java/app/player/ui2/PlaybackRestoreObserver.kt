@@ -4,15 +4,15 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import logging.Logger
 import app.player.getDataPath
-import app.state.PlaybackStateHolder
+import playback.PlaybackStateHolder
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import ink.trantor.coneplayer.store.AudioPlaybackStateStore
 
 /** Observes the one-shot restorable playback state and seeds the player. */
 internal class PlaybackRestoreObserver(
     private val viewModel: AudioPlaybackFragment
-) : Observer<PlaybackStateHolder> {
-    override fun onChanged(value: PlaybackStateHolder) {
+) : Observer<PlaybackStateHolder<AudioPlaybackStateStore>> {
+    override fun onChanged(value: PlaybackStateHolder<AudioPlaybackStateStore>) {
         val holder = value
         // The holder is taken at most once: the first delivery marks it consumed and reads the
         // store, and any later delivery of the same holder does nothing.
@@ -21,7 +21,7 @@ internal class PlaybackRestoreObserver(
                 null
             } else {
                 holder.consumed = true
-                holder.store as AudioPlaybackStateStore?
+                holder.state
             }
         if (restorable != null) {
             val audioList = restorable.audioList
@@ -54,7 +54,7 @@ internal class PlaybackRestoreObserver(
                         // Playback continues if the service is already playing. Otherwise the
                         // stored playWhenReady decides.
                         if (binder == null ||
-                            !MediaControlService.isPlaying2(binder.getService())) {
+                            !MediaControlService.isPlaying2(binder.service)) {
                             restorable.playWhenReady
                         } else {
                             true

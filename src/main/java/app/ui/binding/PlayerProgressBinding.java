@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import ink.trantor.coneplayer.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -165,5 +169,160 @@ public final class PlayerProgressBinding implements ItemViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    public static PlayerProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_player_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view of fragment_player_progress below root; a missing one throws with its resource name.
+     */
+    public static PlayerProgressBinding bind(View root) {
+        AudioInfoContainer audioInfo = ViewBindings.findChildViewById(root, R.id.audioInfo);
+        if (audioInfo == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.audioInfo));
+        }
+        CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(root, R.id.progressIndicator);
+        if (progressIndicator == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.progressIndicator));
+        }
+        EdgeTransparentView edgeTransparent = ViewBindings.findChildViewById(root, R.id.edgeTransparent);
+        if (edgeTransparent == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.edgeTransparent));
+        }
+        AnimatedShapesView animatedShapes = ViewBindings.findChildViewById(root, R.id.animatedShapes);
+        if (animatedShapes == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.animatedShapes));
+        }
+        AppCompatImageView albumArt = ViewBindings.findChildViewById(root, R.id.albumArt);
+        if (albumArt == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.albumArt));
+        }
+        FrameLayout albumArtContainer = ViewBindings.findChildViewById(root, R.id.albumArtContainer);
+        if (albumArtContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.albumArtContainer));
+        }
+        Guideline guideline1 = ViewBindings.findChildViewById(root, R.id.guideline1);
+        if (guideline1 == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.guideline1));
+        }
+        Guideline guideline2 = ViewBindings.findChildViewById(root, R.id.guideline2);
+        if (guideline2 == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.guideline2));
+        }
+        Guideline guideline3 = ViewBindings.findChildViewById(root, R.id.guideline3);
+        if (guideline3 == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.guideline3));
+        }
+        Guideline guideline4 = ViewBindings.findChildViewById(root, R.id.guideline4);
+        if (guideline4 == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.guideline4));
+        }
+        Guideline guideline5 = ViewBindings.findChildViewById(root, R.id.guideline5);
+        if (guideline5 == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.guideline5));
+        }
+        Guideline guideline6 = ViewBindings.findChildViewById(root, R.id.guideline6);
+        if (guideline6 == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.guideline6));
+        }
+        AppCompatImageView previousButton = ViewBindings.findChildViewById(root, R.id.previousButton);
+        if (previousButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.previousButton));
+        }
+        AppCompatImageView playButton = ViewBindings.findChildViewById(root, R.id.playButton);
+        if (playButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.playButton));
+        }
+        AppCompatImageView nextButton = ViewBindings.findChildViewById(root, R.id.nextButton);
+        if (nextButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.nextButton));
+        }
+        AppCompatImageView shuffleButton = ViewBindings.findChildViewById(root, R.id.shuffleButton);
+        if (shuffleButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.shuffleButton));
+        }
+        RippleView playRipple = ViewBindings.findChildViewById(root, R.id.playRipple);
+        if (playRipple == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.playRipple));
+        }
+        AppCompatImageView favoriteButton = ViewBindings.findChildViewById(root, R.id.favoriteButton);
+        if (favoriteButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.favoriteButton));
+        }
+        MaterialCheckBox favoriteCheckBox = ViewBindings.findChildViewById(root, R.id.favoriteCheckBox);
+        if (favoriteCheckBox == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.favoriteCheckBox));
+        }
+        RippleView moreRipple = ViewBindings.findChildViewById(root, R.id.moreRipple);
+        if (moreRipple == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.moreRipple));
+        }
+        AppCompatImageView queueButton = ViewBindings.findChildViewById(root, R.id.queueButton);
+        if (queueButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.queueButton));
+        }
+        AppCompatImageView lyricsButton = ViewBindings.findChildViewById(root, R.id.lyricsButton);
+        if (lyricsButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.lyricsButton));
+        }
+        RippleView lyricsButtonRipple = ViewBindings.findChildViewById(root, R.id.lyricsButtonRipple);
+        if (lyricsButtonRipple == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.lyricsButtonRipple));
+        }
+        ConstraintLayout lyricsPanel = ViewBindings.findChildViewById(root, R.id.lyricsPanel);
+        if (lyricsPanel == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.lyricsPanel));
+        }
+        LyricView lyricView = ViewBindings.findChildViewById(root, R.id.lyricView);
+        if (lyricView == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.lyricView));
+        }
+        View scrim = ViewBindings.findChildViewById(root, R.id.scrim);
+        if (scrim == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.scrim));
+        }
+        FrameLayout coverContainer = ViewBindings.findChildViewById(root, R.id.coverContainer);
+        if (coverContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.coverContainer));
+        }
+        AppCompatImageView closeButton = ViewBindings.findChildViewById(root, R.id.closeButton);
+        if (closeButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.closeButton));
+        }
+        ProgressView progressView = ViewBindings.findChildViewById(root, R.id.progressView);
+        if (progressView == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.progressView));
+        }
+        AppCompatImageView playStateIcon = ViewBindings.findChildViewById(root, R.id.playStateIcon);
+        if (playStateIcon == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.playStateIcon));
+        }
+        MaterialTextView titleText = ViewBindings.findChildViewById(root, R.id.titleText);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.titleText));
+        }
+        MaterialTextView artistText = ViewBindings.findChildViewById(root, R.id.artistText);
+        if (artistText == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.artistText));
+        }
+        MaterialTextView albumText = ViewBindings.findChildViewById(root, R.id.albumText);
+        if (albumText == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.albumText));
+        }
+        MaterialTextView currentTimeText = ViewBindings.findChildViewById(root, R.id.currentTimeText);
+        if (currentTimeText == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.currentTimeText));
+        }
+        MaterialTextView totalTimeText = ViewBindings.findChildViewById(root, R.id.totalTimeText);
+        if (totalTimeText == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.totalTimeText));
+        }
+        return new PlayerProgressBinding((ConstraintLayout) root, audioInfo, progressIndicator, edgeTransparent, animatedShapes, albumArt, albumArtContainer, guideline1, guideline2, guideline3, guideline4, guideline5, guideline6, previousButton, playButton, nextButton, shuffleButton, playRipple, favoriteButton, favoriteCheckBox, moreRipple, queueButton, lyricsButton, lyricsButtonRipple, lyricsPanel, lyricView, scrim, coverContainer, closeButton, progressView, playStateIcon, titleText, artistText, albumText, currentTimeText, totalTimeText);
     }
 }

@@ -25,7 +25,7 @@ import ink.trantor.android.mediaplayer.MediaPlayerService
 import ink.trantor.coneplayer.MyApplication
 import app.model.BedTimeSetting
 import ink.trantor.coneplayer.store.BedTimeStore
-import common.formatDuration
+import app.image.formatDuration
 import app.image.launchOnIo
 import app.image.launchOnMain
 import logging.Logger
@@ -487,7 +487,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
                 val start = msg.arg1.toLong()
                 val end = msg.arg2.toLong()
                 this@MediaControlService.seekTo(start)
-                Log.d("MediaControlService", "repeatFragment: ${start.formatDuration()}-${end.formatDuration()} ")
+                Log.d("MediaControlService", "repeatFragment: ${formatDuration(start)}-${formatDuration(end)} ")
                 handler.removeMessages(checkPositionMsg)
                 // arg1 and arg2 are Ints, so start and end must fit in Int milliseconds. Removing
                 // pending checks first keeps a single check loop running for the newest fragment.
@@ -510,7 +510,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
                     // Once playback reaches or passes end, it jumps back to start, so the fragment
                     // repeats until checkPositionMsg is removed.
                     if (r.first >= end) {
-                        Log.d("MediaControlService", "checkPositionAndPause: ${r.first.formatDuration()} -- ${end.formatDuration()} ")
+                        Log.d("MediaControlService", "checkPositionAndPause: ${formatDuration(r.first)} -- ${formatDuration(end)} ")
                         seekTo(start)
                     }
                     handler.sendMessageDelayed(handler.obtainMessage(checkPositionMsg, start.toInt(), end.toInt()), 1000)
