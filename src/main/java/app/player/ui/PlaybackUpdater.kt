@@ -3,7 +3,7 @@ package app.player.ui
 import androidx.media3.session.MediaController
 import animation2.setImageFromResource
 import app.player.ui2.AudioPlaybackFragment
-import app.serialization.descriptors.EnumSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import ink.trantor.coneplayer.mediacontroller.MediaControlService.RepeatMode
 import ink.trantor.coneplayer.mediacontroller.MediaControlService.RepeatMode.RepeatAll
 import ink.trantor.coneplayer.mediacontroller.MediaControlService.RepeatMode.RepeatAllWithShuffle
@@ -30,9 +30,9 @@ class PlaybackUpdater(
         }
 
         1 -> {
-            val target = target as EnumSerialDescriptor
+            val target = target as SerialDescriptor
             val index = p1 as Int
-            "${target.elementName(index)}: ${target.elementDescriptor(index).serialName}"
+            "${target.getElementName(index)}: ${target.getElementDescriptor(index).serialName}"
         }
 
         else -> {
@@ -54,7 +54,7 @@ class PlaybackUpdater(
                 is RepeatAllWithShuffle -> 2131231294
             }
             target.binding?.speedButton?.setImageFromResource(iconRes)
-            val vm = target.getPlaybackViewModel()
+            val vm = target.playbackViewModel
             val modeString = when (mode) {
                 RepeatAll -> "RepeatAll"
                 RepeatOne -> "RepeatOne"

@@ -32,7 +32,7 @@ import app.text.CharsetDetector
 import animation2.withAlpha
 import animation2.withLightness
 import animation2.withMutedSaturation
-import app.title.EditableTitle
+import app.tags.EditableTitle
 import java.io.File
 import java.io.IOException
 import kotlin.collections.ArrayList
@@ -55,7 +55,7 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
     private val handler = Handler(Looper.getMainLooper(), this)
     private val progressMessage = 1
     private var mediaItem: MediaItem? = null
-    private var currentTrack: EditableTitle? = null
+    var currentTrack: EditableTitle? = null
     var coverDrawable: Drawable? = null
     val blackColorHex = "#000000"
     val whiteColorHex = "#ffffff"
@@ -85,24 +85,24 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
                 // Blank tag values keep the existing title and artist. The album is always
                 // overwritten, even when blank.
                 if (metaTitle.isNotBlank()) {
-                    media.setTitle(metaTitle)
+                    media.title = metaTitle
                 }
                 val metaArtist = audioMetadata.artist
                 if (metaArtist.isNotBlank()) {
-                    media.setArtist(AppSettings.parseArtistSplitSettings()
-                            .getFormatArtist(metaArtist))
+                    media.artist = AppSettings.parseArtistSplitSettings()
+                            .getFormatArtist(metaArtist)
                 }
-                media.setAlbum(audioMetadata.album)
+                media.album = audioMetadata.album
 
                 if (filePath.endsWith(".wav")) {
                     val rawAudioMetadata = TagFetcher.readTags(File(filePath), includeArt = true)
-                    media.setDecodeInfo(rawAudioMetadata?.decodeInfo)
+                    media.decodeInfo = rawAudioMetadata?.decodeInfo
                 }
             }
             val titleSetter = SongTitleSetter(this@AbsAudioPlaybackFragment, media, item, fileInfoChanged)
             // lifecycleScope dispatches to the main thread, so the title setter runs there after
             // the tags are read on IO.
-            lifecycleScope.launch(block = LoadPageAction(this@AbsAudioPlaybackFragment, filePath, titleSetter))
+            lifecycleScope.launch { LoadPageAction(this@AbsAudioPlaybackFragment, filePath, titleSetter).invoke() }
         }
     }
 

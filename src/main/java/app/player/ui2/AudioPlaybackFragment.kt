@@ -2,6 +2,9 @@ package app.player.ui2
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.content.res.ColorStateList
+import androidx.core.graphics.ColorUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
@@ -39,7 +42,7 @@ import ink.trantor.coneplayer.AppSettings
 import lyric.LyricFragment
 import animation2.fadeOutAndHide
 import animation2.hide
-import animation2.isVisible
+import androidx.core.view.isVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -189,6 +192,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.artistText?.text = mediaItem.getArtist()
         binding?.albumText?.text = mediaItem.getAlbum()
         binding?.artistText?.setOnClickListener(ArtistAlbumClickListener(mediaItem, this))
+        lifecycleScope.launch { CheckFavoriteStatusTask(this@AudioPlaybackFragment, mediaItem).run() }
         val state = playbackViewModel.audioPlaybackState.value ?: return
         val index = state.audioList.indexOfFirst { it.sameWith(mediaItem) }
         if (index >= 0 && index != state.playbackIndex) {
@@ -211,6 +215,25 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     override fun setCoverBitmaps(coverBitmap: Bitmap, domainRgb: Bitmap) {
         binding?.coverImage?.setImageBitmap(domainRgb)
         binding?.blurCover?.setImageBitmap(coverBitmap)
+        applyThemeColor(getThemeColors(MyApplication.getInstance().isNightMode(), coverBitmap).first)
+    }
+
+    /** Colours the texts and buttons of the page with the cover's theme colour. */
+    open fun applyThemeColor(color: Int) {
+        playbackViewModel.themeColor.value = color
+        val text = if (ColorUtils.calculateLuminance(color) > 0.5) Color.BLACK else Color.WHITE
+        binding?.mask?.setBackgroundColor(color.withAlpha(160))
+        listOfNotNull(binding?.titleText, binding?.artistText, binding?.albumText, binding?.elapsedText, binding?.durationText)
+            .forEach { it.setTextColor(text) }
+        listOfNotNull(binding?.prevButton, binding?.nextButton, binding?.speedButton, binding?.repeatIcon, binding?.moreButton, binding?.backButton)
+            .forEach { it.imageTintList = ColorStateList.valueOf(text) }
+        binding?.seekProgress?.progressColor = text
+        binding?.seekProgress?.backColor = text.withAlpha(80)
+    }
+
+    /** Shows whether the playing track is a favourite. */
+    open fun updateLrcButton(hasLrc: Boolean) {
+        binding?.likeButton?.imageTintList = if (hasLrc) ColorStateList.valueOf(Color.parseColor("#FF6A6A")) else null
     }
 
     override fun shouldShowCover(): Boolean = binding?.coverImage != null

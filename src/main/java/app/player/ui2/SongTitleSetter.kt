@@ -4,10 +4,10 @@ import android.os.Build
 
 import androidx.media3.common.MediaItem
 
-import app.model.EditableTitle
+import app.tags.EditableTitle
 
 class SongTitleSetter(
-    private val host: BlurHost,
+    private val host: AbsAudioPlaybackFragment,
     private val info: EditableTitle,
     private val mediaItem: MediaItem,
     private val forceUpdate: Boolean
