@@ -22,7 +22,7 @@ class SliderFragment : BottomSheetBaseFragment() {
      * Observers are tied to the view lifecycle, so they stop when the view is destroyed. A null
      * value fails the Float cast.
      */
-    override fun observeViewModel() {
+    override fun initData() {
         // Speed drives secondSlider, which is the slider that FirstSliderListener writes speed
         // from.
         this.viewModel.playbackSpeed.observe(this.getViewLifecycleOwner(), ObserverFunctionAdapter { value ->
@@ -39,12 +39,12 @@ class SliderFragment : BottomSheetBaseFragment() {
      * The slider and listener names cross: secondSlider maps to speed and firstSlider maps to
      * pitch, matching observeViewModel.
      */
-    protected override fun bindSliderListeners() {
-        this.binding.secondSlider.addThumbListener(FirstSliderListener(this))
-        this.binding.firstSlider.addThumbListener(SecondSliderListener(this))
+    override fun initViews() {
+        this.binding.secondSlider.addOnChangeListener(FirstSliderListener(this))
+        this.binding.firstSlider.addOnChangeListener(SecondSliderListener(this))
     }
 
-    protected override fun setupContent(container: FrameLayout) {
+    override fun setupContent(container: FrameLayout) {
         val view = getLayoutInflater().inflate(R.layout.slider, container, false)
         // The view is added to the container before the checks, so it stays attached even when the
         // binding throws.
@@ -74,7 +74,7 @@ class SliderFragment : BottomSheetBaseFragment() {
         throw NullPointerException("Missing required view with ID: " + name)
     }
 
-    protected override fun getTitle(): String {
+    override fun getTitle(): String {
         val stringById = ArtworkUtils.getStringById(2131952350)
         return stringById
     }

@@ -10,7 +10,7 @@ import app.image.launchOnMain
 import app.player.getAlbum
 import app.player.getDataPath
 import app.settings.handlers.BottomSheetBaseFragment
-import app.ui.binding.SleepTimerBinding
+import app.ui.binding.SkipConfigBinding
 import app.viewmodel.PlaybackViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -26,7 +26,7 @@ import ink.trantor.coneplayer.getStringById
  * path or its album.
  */
 class SleepTimerFragment : BottomSheetBaseFragment() {
-    lateinit var binding: SleepTimerBinding
+    lateinit var binding: SkipConfigBinding
     val viewModel: PlaybackViewModel by activityViewModels()
     override fun initData() {
         launchOnMain(this) {
@@ -88,7 +88,7 @@ class SleepTimerFragment : BottomSheetBaseFragment() {
         val skipOutroSlider = contentView.findViewById<Slider>(R.id.skipOutroSlider)
             ?: throw NullPointerException("Missing required view with ID: ".plus(contentView.resources.getResourceName(R.id.skipOutroSlider)))
         // binding is lateinit, so every other access to it depends on this assignment.
-        binding = SleepTimerBinding(contentView as ConstraintLayout, primaryRadio, confirmButton, secondaryRadio, skipIntroSlider, matchTypeGroup, skipOutroSlider)
+        binding = SkipConfigBinding(contentView as ConstraintLayout, primaryRadio, confirmButton, secondaryRadio, skipIntroSlider, matchTypeGroup, skipOutroSlider)
     }
     override fun getTitle(): String = 2131952477.getStringById()
 }

@@ -21,8 +21,7 @@ class SleepTimerFragment : BottomSheetBaseFragment() {
      * Scoped to the activity, so timer state outlives this sheet.
      */
     val viewModel: PlaybackViewModel by activityViewModels()
-    override val title: String
-        get() = ArtworkUtils.getStringById(R.string.playback_sleep_timer_title)
+    override fun getTitle(): String = ArtworkUtils.getStringById(R.string.playback_sleep_timer_title)
 
     override fun setupContent(container: FrameLayout) {
         val contentView: View = layoutInflater.inflate(R.layout.view_sleep_timer, container, false)
@@ -32,7 +31,7 @@ class SleepTimerFragment : BottomSheetBaseFragment() {
         binding = SleepTimerBinding.bind(contentView)
     }
 
-    override fun setupListeners() {
+    override fun initViews() {
         // Seeds the label from the slider's starting value, since the change listener fires only
         // on later changes.
         updateValueButtonText(binding.slider.value.toInt())
@@ -51,7 +50,7 @@ class SleepTimerFragment : BottomSheetBaseFragment() {
             ArtworkUtils.getFormattedString(R.string.playback_slider_time_value_in_minutes, value)
     }
 
-    override fun observeTimer() {
+    override fun initData() {
         viewModel.selectedDurationMs.observe(viewLifecycleOwner) { durationMs ->
             val isTimerRunning = durationMs > 0
             binding.textSleepTimerTitle.run {
