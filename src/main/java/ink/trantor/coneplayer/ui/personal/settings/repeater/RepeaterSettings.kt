@@ -7,8 +7,8 @@ import ink.trantor.android.base.IStore
  * Both maps default to empty, insertion-ordered maps.
  */
 class RepeaterSettings(
-    private var repeaterSetting: Map<Long, List<RepeaterFragment>> = LinkedHashMap(),
-    var repeaterSettingNew: Map<String, List<RepeaterFragment>> = LinkedHashMap()): IStore {
+    private var repeaterSetting: MutableMap<Long, MutableList<RepeaterFragment>> = LinkedHashMap(),
+    var repeaterSettingNew: MutableMap<String, MutableList<RepeaterFragment>> = LinkedHashMap()): IStore {
 
     /**
      * Gson writes both maps under their field names, which deserialize reads back.
