@@ -142,7 +142,7 @@ internal class PlayerStateListener(private val activity: PlayerActivity) : Playe
             val qualityLabel = AudioQualityIcons.classifyQuality(
                 containerMime, bitrate, samplingFrequency, audioMime, bps
             )
-            AudioQualityIcons.setQualityIcon(qualityLabel, activity.binding.qualityIcon)
+            AudioQualityIcons.setQualityIcon(qualityLabel, activity.binding.rightIcon)
         }
     }
 }

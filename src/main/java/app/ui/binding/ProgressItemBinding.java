@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import ink.trantor.coneplayer.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -50,5 +53,26 @@ public final class ProgressItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static ProgressItemBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_player, null, false));
+    }
+
+    /** Looks up each view of activity_player below root; a missing one throws with its resource name. */
+    public static ProgressItemBinding bind(View root) {
+        int[] ids = {R.id.titleText, R.id.subtitleText, R.id.artImage, R.id.contentLayout, R.id.leftIcon,
+                R.id.rightIcon, R.id.progressView, R.id.primaryText, R.id.secondaryText};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new ProgressItemBinding((ConstraintLayout) root, (MaterialTextView) views[0], (MaterialTextView) views[1],
+                (AppCompatImageView) views[2], (ConstraintLayout) views[3], (AppCompatImageView) views[4],
+                (AppCompatImageView) views[5], (ProgressView) views[6], (MaterialTextView) views[7],
+                (MaterialTextView) views[8]);
     }
 }

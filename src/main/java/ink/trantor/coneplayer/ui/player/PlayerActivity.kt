@@ -29,9 +29,9 @@ import app.player.FfmpegRenderersFactory
 import animation2.resolveThemeColor
 import animation2.setSquircleOutline
 import animation2.withAlpha
-import util.configureClick
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import util.formatDuration
-import util.launchOnLifecycle
 import viewext.setupCover
 import views.ViewSupport
 
@@ -88,7 +88,7 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
         if (intent?.action == Intent.ACTION_VIEW) {
             val uri = intent.data
             if (uri != null) {
-                launchOnLifecycle(PlayerArtworkLoader(this, uri, null))
+                lifecycleScope.launch { PlayerArtworkLoader(this@PlayerActivity, uri).load() }
 
                 // Drop any previous player before building a new one
                 progressHandler.removeMessages(progressMessageWhat)
@@ -132,11 +132,11 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
                 R.attr.colorPrimaryContainer
             ).withAlpha(50)
         )
-        binding.playerContainer.setSquircleOutline(AppSettings.globalCornerRadius)
+        binding.contentLayout.setSquircleOutline(AppSettings.globalCornerRadius)
 
-        binding.playerCover.setupCover("playerCover", binding.playerCover)
+        binding.leftIcon.setupCover("playerCover", binding.leftIcon)
 
-        binding.ivPlayback.configureClick(actionType = FadeOrSheetAction(this, 1))
+        binding.artImage.setOnClickListener(FadeOrSheetAction(this, 1))
 
         val gamutColor = resolveThemeColor(R.attr.colorPrimaryContainer)
         binding.progressView.progressColor = gamutColor
@@ -146,8 +146,8 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
 
         binding.progressView.progressAlpha = 255
 
-        binding.progressView.onProgressChangedListener = ProgressTimeListener(this)
-        binding.progressView.onProgressViewTouchListener = SeekListener(this)
+        binding.progressView.setOnProgressChangedListener(ProgressTimeListener(this))
+        binding.progressView.setOnProgressViewTouchListener(SeekListener(this))
 
     }
 
