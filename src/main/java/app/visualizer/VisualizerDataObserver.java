@@ -25,13 +25,13 @@ public final class VisualizerDataObserver implements Observer {
         byte[] bytes = (byte[]) p1;
         VisualizerFragment fragment = this.owner;
         // Reads the current value from the view model rather than the observed argument
-        byte[] data = fragment.getPlayerViewModel().visualizerData.getValue();
+        byte[] data = fragment.getPlayerViewModel().fftData.getValue();
         if (data != null) {
             VisualizerBinding binding = fragment.binding;
             if (binding != null) {
                 ExoVisualizer visualizer = binding.visualizer;
                 if (visualizer != null) {
-                    visualizer.updateData(data);
+                    visualizer.onFftData(data);
                 }
             }
         }

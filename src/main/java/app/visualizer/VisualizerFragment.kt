@@ -108,7 +108,7 @@ class VisualizerFragment : BaseToolbarFragment() {
             FunctionObserver(ControlBinding(this, 1)),
         )
 
-        getPlayerViewModel().artworkBytes.observe(viewLifecycleOwner, visualizerObserver)
+        getPlayerViewModel().fftData.observe(viewLifecycleOwner, visualizerObserver)
         getPlayerViewModel().artworkThumbnail.observe(viewLifecycleOwner, errorObserver)
 
         binding?.let { fadeIn(it.visualizer.visualizerView, 0L, 7) }

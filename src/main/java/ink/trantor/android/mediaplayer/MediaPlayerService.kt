@@ -227,6 +227,8 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
                 exoPlayer.playbackParameters = exoPlayer.playbackParameters.withPitch(1f)
             }
             val sessionId = exoPlayer.audioSessionId
+            // The visualizer needs RECORD_AUDIO; until it is granted each attempt fails and is logged.
+            service.visualizerHelper?.let { if (it.visualizer == null) it.setupForSession(sessionId) }
             if (service.effects.isEmpty() && LoudnessEnhancerHelper.isValidSessionId(sessionId)) {
                 service.effects = listOfNotNull(
                     runCatching { Equalizer(0, sessionId) }.getOrNull(),
