@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import O2.EditableTitle;
+import app.tags.EditableTitle;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ItemValueMapper implements Function1 {
+public final class ItemValueMapper implements Function1<EditableTitle, String> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        // Returns the current value held by the EditableTitle.
-        return ((EditableTitle) obj).getValue();
+    public final String invoke(EditableTitle obj) {
+        // Returns the track's ReplayGain value held by the EditableTitle.
+        return obj.getReplayGainTrack();
     }
 }

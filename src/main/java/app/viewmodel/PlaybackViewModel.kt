@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.tags.EditableTitle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
@@ -69,8 +71,8 @@ class PlaybackViewModel : ViewModel(){
         data.deserialize(it)
         data
     }
-    val audioPlaybackStateLive: LiveData<PlaybackStateHolder<AudioPlaybackStateStore>> = Transformations.switchMap(
-        audioPlaybackState,PlaybackStateLiveDataMapper()::invoke)
+    val audioPlaybackStateLive: LiveData<PlaybackStateHolder<AudioPlaybackStateStore>> = audioPlaybackState.switchMap(
+        PlaybackStateLiveDataMapper()::invoke)
     var currentTrackKey:String = ""
     val playMode = MutableLiveData<MediaControlService.RepeatMode>()
     val actionFlow = MutableSharedFlow<PlayerAction>(extraBufferCapacity = 5)
@@ -102,7 +104,7 @@ class PlaybackViewModel : ViewModel(){
     val tags = MutableLiveData<List<TagEntity>>()
     /** 歌词解析结果 */
     val lyricsResult = MutableLiveData<EditableTitle>()
-    val lyricsDisplay = Transformations.map(lyricsResult, ItemValueMapper())
+    val lyricsDisplay = lyricsResult.map(ItemValueMapper()::invoke)
     /** 歌词封面数据 */
     val artworkBytes = MutableLiveData<ByteArray?>()
     /** 封面缩略图数据 */

@@ -27,6 +27,7 @@ import app.queue.AudioListFragment
 import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
 import app.viewmodel.PlaybackViewModel
+import app.viewmodel.SettingsViewModel
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
@@ -58,6 +59,7 @@ import playback.PlaylistPreparer
 open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     var binding: PlayerViews? = null
     val playbackViewModel: PlaybackViewModel by activityViewModels()
+    val infoViewModel: SettingsViewModel by activityViewModels()
 
     /** The item the service was playing when the page connected, for the restore of the list. */
     var currentMediaItem: MediaItem? = null
@@ -120,6 +122,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             playbackViewModel.audioPlaybackState.value?.speed = speed
         }
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
+        // The track's ReplayGain text sets the loudness gain.
+        playbackViewModel.lyricsDisplay.observe(viewLifecycleOwner, VolumeTextListener(this))
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlayerEvents() } }
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlaybackState() } }
     }
@@ -202,6 +206,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     }
 
     override fun bindTrackInfo(media: EditableTitle, mediaItem: MediaItem) {
+        playbackViewModel.lyricsResult.value = media
         binding?.titleText?.text = media.title.ifBlank { mediaItem.getTitle() }
         binding?.artistText?.text = media.artist.ifBlank { mediaItem.getArtist() }
         binding?.albumText?.text = media.album.ifBlank { mediaItem.getAlbum() }

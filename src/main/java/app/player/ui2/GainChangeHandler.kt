@@ -9,7 +9,7 @@ internal class GainChangeHandler(
         if (binder != null) {
             // While a binder is bound, enable must not be null, or this line throws.
             val enabled = enable!!
-            val service = binder.getService()
+            val service = binder.service
             val playerBinder = service.playerBinder
             // With no player binder, the flag is only stored on the service.
             if (playerBinder == null) {
@@ -20,7 +20,7 @@ internal class GainChangeHandler(
         }
         val result = viewModel.playbackViewModel.lyricsResult.value
         if (result != null) {
-            val text = result.text
+            val text = result.replayGainTrack
             var num = 0
             if (text != null && !text.isBlank()) {
                 try {
