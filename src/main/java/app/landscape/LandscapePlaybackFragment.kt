@@ -94,7 +94,7 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         albumView.setCardElevation(10.dpIntToPx(resources))
         title.isSelected = true
         visualizer.visualizerView.fadeIn()
-        visualizer.type = VisualizerType.BARS
+        visualizer.type = VisualizerType.CLASSIC_BARS
         // With the default weight of 500 the ratio is 50f and weightInt is 500 again, so weightInt
         // equals fontWeight truncated to an integer.
         val weightRatio = fontWeight / 10f

@@ -18,7 +18,7 @@ class VisualizerTypeLambda(
                 val type =
                     when (index) {
                         0 -> VisualizerType.STEPPED_BLOCKS
-                        1 -> VisualizerType.BARS
+                        1 -> VisualizerType.CLASSIC_BARS
                         2 -> VisualizerType.WAVEFORM
                         3 -> VisualizerType.MIRRORED_BARS
                         5 -> VisualizerType.DOT_PLOT
