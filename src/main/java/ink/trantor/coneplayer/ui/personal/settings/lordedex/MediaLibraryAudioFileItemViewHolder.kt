@@ -7,7 +7,7 @@ import animation2.resolveThemeColor
 import animation2.withAlpha
 import app.ui.binding.ListItemMediaLibraryAudioFileBinding
 import app.ui.binding2.ItemType
-import image.highlightKeyword
+import app.image.highlightKeyword
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
@@ -26,9 +26,8 @@ class MediaLibraryAudioFileItemViewHolder(
 
             if (keyword.isNotBlank()) {
                 binding.title.text =
-                    highlightKeyword(
+                    row.title.highlightKeyword(
                         itemView.context.resolveThemeColor(android.R.attr.colorError),
-                        row.title,
                         keyword
                     )
             } else {
@@ -51,7 +50,8 @@ class MediaLibraryAudioFileItemViewHolder(
                 true
             }
             binding.icon.setBackgroundDrawable(
-                binding.root.context.createCircleDrawable(
+                createCircleDrawable(
+                    binding.root.context,
                     binding.root.context.getPrimaryColor().withAlpha(20)
                 )
             )

@@ -6,7 +6,7 @@ import animation2.resolveThemeColor
 import animation2.withAlpha
 import app.ui.binding.ListItemMediaLibraryFolderBinding
 import app.ui.binding2.ItemType
-import image.highlightKeyword
+import app.image.highlightKeyword
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
 import app.quickadapter.ItemClickListener
@@ -25,9 +25,8 @@ class MediaLibraryFolderItemViewHolder(
 
             if (keyword.isNotBlank()) {
                 binding.title.text =
-                    highlightKeyword(
+                    folderName.highlightKeyword(
                         itemView.context.resolveThemeColor(android.R.attr.colorError),
-                        folderName,
                         keyword
                     )
             } else {
@@ -49,7 +48,8 @@ class MediaLibraryFolderItemViewHolder(
                 true
             }
             binding.icon.setBackgroundDrawable(
-                binding.root.context.createCircleDrawable(
+                createCircleDrawable(
+                    binding.root.context,
                     binding.root.context.getPrimaryColor().withAlpha(20)
                 )
             )
