@@ -14,7 +14,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 
 class MediaLibraryAudioFileItemViewHolder(
-    override val binding: ListItemMediaLibraryAudioFileBinding,
+    private val binding: ListItemMediaLibraryAudioFileBinding,
     scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(binding, scope, callback) {

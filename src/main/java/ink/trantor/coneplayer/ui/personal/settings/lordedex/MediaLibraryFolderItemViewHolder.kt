@@ -13,7 +13,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 
 class MediaLibraryFolderItemViewHolder(
-    override val binding: ListItemMediaLibraryFolderBinding,
+    private val binding: ListItemMediaLibraryFolderBinding,
     scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(binding, scope, callback) {

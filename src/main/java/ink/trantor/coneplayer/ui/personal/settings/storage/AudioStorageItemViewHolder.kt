@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** One music folder of AudioStorageFragment: its name, path and whether the library shows it. */
 class AudioStorageItemViewHolder(
-    override val binding: ListItemAudioStorageBinding,
+    private val binding: ListItemAudioStorageBinding,
     scope: CoroutineScope,
     callback: ItemClickListener
 ) : QuickViewHolder(binding, scope, callback) {
