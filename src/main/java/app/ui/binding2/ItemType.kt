@@ -1,6 +1,8 @@
 package app.ui.binding2
 
 import app.quickadapter.ViewTypeRegistry
+import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audioinfo.AudioInfoItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.blocktitle.BlockTitleViewHolder
 import ink.trantor.coneplayer.ui.quickitem.empty.EmptyViewHolder
 import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberListItemHolder
@@ -88,6 +90,8 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
          */
         @JvmStatic
         fun registerAdapter() {
+            register(ARTIST_ALBUM_ITEM, ArtistAlbumItemViewHolder::class.java) { i, p -> ArtistAlbumItemInflater(i, p, false) }
+            register(AUDIO_INFO_ITEM, AudioInfoItemViewHolder::class.java) { i, p -> AudioInfoBindingInflater(i, p, false) }
             register(BLOCK_TITLE, BlockTitleViewHolder::class.java) { i, p -> BlockTitleBindingInflater.instance(i, p, false) }
             register(EMPTY_VIEW, EmptyViewHolder::class.java) { i, p -> EmptyItemInflater(i, p, false) }
             register(LIBRARY_ENTRANCE_ITEM, LibraryEntranceViewHolder::class.java) { i, p -> AudioEntranceBindingInflater(i, p, false) }
