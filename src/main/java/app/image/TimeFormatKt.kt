@@ -1,3 +1,5 @@
+@file:JvmName("TimeFormatKt")
+
 package app.image
 
 import ink.trantor.coneplayer.MyApplication

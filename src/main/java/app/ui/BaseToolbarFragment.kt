@@ -100,11 +100,11 @@ abstract class BaseToolbarFragment : Fragment() {
         if (hasToolbar()) {
             // A ViewStub inflates only once, but onCreateView builds a fresh stub each time the
             // view is recreated.
-            val inflated = stubBinding.toolbarStub.inflate() ?: throw NullPointerException("rootView")
+            val inflated = stubBinding.stub.inflate() ?: throw NullPointerException("rootView")
             val toolbar = inflated as QuickToolBar
             // The same toolbar fills both binding slots.
             toolbarBinding = DualToolBarBinding(toolbar, toolbar)
-            stubBinding.toolbarStub.show()
+            stubBinding.stub.show()
             // The title can only be set after toolbarBinding exists; before that setToolbarTitle
             // does nothing.
             setToolbarTitle(getTitle())
@@ -124,9 +124,9 @@ abstract class BaseToolbarFragment : Fragment() {
             }
 
             // ToolbarPostAction is queued on the toolbar and runs later, not during view creation.
-            toolbarBinding?.root?.post(ToolbarPostAction(this, 0))
+            toolbarBinding?.toolBar?.post(ToolbarPostAction(this, 0))
         } else {
-            stubBinding.toolbarStub.hide()
+            stubBinding.stub.hide()
         }
 
         // Runs after toolbar setup, so subclasses can rely on toolbarBinding being set when a
