@@ -12,4 +12,8 @@ inline fun View.configureClick(configure: ClickBuilder.() -> Unit) {
     if (builder.scaleOnTouch) {
         setOnTouchListener(ScaleOnTouchListener())
     }
+    builder.onLongClick?.let { longClick -> setOnLongClickListener { longClick(it); true } }
 }
+
+@JvmName("configureViewClick")
+inline fun configureClick(view: View, configure: ClickBuilder.() -> Unit) = view.configureClick(configure)

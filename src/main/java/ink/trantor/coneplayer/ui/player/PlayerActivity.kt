@@ -29,7 +29,7 @@ import app.player.FfmpegRenderersFactory
 import animation2.resolveThemeColor
 import animation2.setSquircleOutline
 import animation2.withAlpha
-import util.configureClick
+import app.image.configureClick
 import util.formatDuration
 import util.launchOnLifecycle
 import viewext.setupCover
