@@ -20,6 +20,9 @@ class SwitchAnimationHelper : ArtistLoader.UpdateListener {
         ) {
             s.isChecked = checked!!
         }
+
+        @JvmStatic
+        fun setCheckedState(checked: Boolean?, s: MaterialSwitch) = setSwitchChecked(checked, s)
     }
 
     override fun onAnimationUpdate(

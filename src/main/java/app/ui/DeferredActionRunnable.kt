@@ -8,7 +8,7 @@ class DeferredActionRunnable(private val target: Any, private val action: Int) :
     override fun run() {
         when (action) {
             0 -> {
-                val view = (target as FileListToolBar).binding.searchEditText
+                val view = (target as FileListToolBar).views.searchEditText
                 // Queues the next step on the edit text so it runs after the current message.
                 view.post(DeferredViewAction(view, 1))
             }

@@ -21,7 +21,7 @@ class SearchClearOrToggleHandler(target: Any, type: Int) : (Any?) -> Unit {
     override fun invoke(obj: Any?) {
         when (kind) {
             0 -> (target as FileListToolBar).run {
-                binding.searchEditText.text?.clear()
+                views.searchEditText.text?.clear()
                 callback?.onBackClicked()
             }
             else -> (target as LyricSettingsFragment).let {

@@ -33,7 +33,7 @@ internal class SearchTextWatcher(
         }
         // The callback fires on every change, including when the text becomes empty.
         toolBar.callback?.onSearchTextChanged(
-            query = s.toString(),
+            text = s.toString(),
         )
     }
 }

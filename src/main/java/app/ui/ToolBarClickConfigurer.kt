@@ -12,8 +12,8 @@ internal class ToolBarClickConfigurer(
     override fun invoke(clickBuilder: ClickBuilder) {
         clickBuilder.block =
             SearchClearOrToggleHandler(
-                toolBar = toolBar,
-                initialMode = 0,
+                toolBar,
+                0,
             )
     }
 }

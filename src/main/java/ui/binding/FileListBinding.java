@@ -13,39 +13,45 @@ import ink.trantor.android.base.ui.FileListToolBar;
 import viewbinding.ItemViewBinding;
 
 /**
- * The root is the FileListToolBar itself, and getRoot returns it. The rest are the title, icon,
- * panel, search field and footer views.
+ * The views of widget_file_list_tool_bar: the action row, the search row and the select row. The
+ * root is the FileListToolBar itself, and getRoot returns it.
  */
 public final class FileListBinding implements ItemViewBinding {
     public final FileListToolBar rootView;
 
-    public final LinearLayout container;
+    public final LinearLayout actionContainer;
+    public final MaterialTextView actionTitle;
+    public final AppCompatImageView cleanSearch;
+    public final MaterialTextView headerTitle;
+    public final AppCompatImageView location;
+    public final AppCompatImageView randomPlayAction;
+    public final AppCompatImageView searchAction;
+    public final LinearLayout searchContainer;
+    public final AppCompatEditText searchEditText;
+    public final AppCompatImageView selectAddToPlaylist;
+    public final LinearLayout selectContainer;
+    public final AppCompatImageView selectExit;
+    public final MaterialTextView selectInfoText;
+    public final AppCompatImageView selectModeAction;
+    public final AppCompatImageView sortAction;
 
-    public final MaterialTextView title;
-
-    public final AppCompatImageView icon;
-
-    public final LinearLayout panel;
-
-    public final AppCompatEditText searchInput;
-
-    public final LinearLayout footer;
-
-    public final MaterialTextView footerInfoText;
-
-    /**
-     * Arguments are positional and several share a type, so a swapped pair still compiles; only
-     * eight of the sixteen are stored.
-     */
-    public FileListBinding(FileListToolBar fileListToolBar, LinearLayout linearLayout, MaterialTextView materialTextView, AppCompatImageView appCompatImageView, MaterialTextView materialTextView2, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, LinearLayout linearLayout2, AppCompatEditText appCompatEditText, AppCompatImageView appCompatImageView5, LinearLayout linearLayout3, AppCompatImageView appCompatImageView7, MaterialTextView materialTextView3, AppCompatImageView appCompatImageView8, AppCompatImageView appCompatImageView9) {
-        this.rootView = fileListToolBar;
-        this.container = linearLayout;
-        this.title = materialTextView;
-        this.icon = appCompatImageView;
-        this.panel = linearLayout2;
-        this.searchInput = appCompatEditText;
-        this.footer = linearLayout3;
-        this.footerInfoText = materialTextView3;
+    public FileListBinding(FileListToolBar rootView, LinearLayout actionContainer, MaterialTextView actionTitle, AppCompatImageView cleanSearch, MaterialTextView headerTitle, AppCompatImageView location, AppCompatImageView randomPlayAction, AppCompatImageView searchAction, LinearLayout searchContainer, AppCompatEditText searchEditText, AppCompatImageView selectAddToPlaylist, LinearLayout selectContainer, AppCompatImageView selectExit, MaterialTextView selectInfoText, AppCompatImageView selectModeAction, AppCompatImageView sortAction) {
+        this.rootView = rootView;
+        this.actionContainer = actionContainer;
+        this.actionTitle = actionTitle;
+        this.cleanSearch = cleanSearch;
+        this.headerTitle = headerTitle;
+        this.location = location;
+        this.randomPlayAction = randomPlayAction;
+        this.searchAction = searchAction;
+        this.searchContainer = searchContainer;
+        this.searchEditText = searchEditText;
+        this.selectAddToPlaylist = selectAddToPlaylist;
+        this.selectContainer = selectContainer;
+        this.selectExit = selectExit;
+        this.selectInfoText = selectInfoText;
+        this.selectModeAction = selectModeAction;
+        this.sortAction = sortAction;
     }
 
     @Override

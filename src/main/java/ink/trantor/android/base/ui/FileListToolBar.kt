@@ -17,7 +17,7 @@ import app.ui.ToolBarClickConfigurer
 import app.ui.ToolBarLongClickListener
 import app.ui.ToolbarHideRunnable
 import com.google.android.material.textview.MaterialTextView
-import g1.b_2
+import androidx.viewbinding.ViewBindings
 import ink.trantor.android.base.R
 import animation2.dpIntToPx
 import animation2.setRoundedOutline
@@ -185,7 +185,7 @@ constructor(
     // Throws with the resource name when the inflated layout lacks the id, so a layout mismatch
     // fails at construction.
     private inline fun <reified T : View> findRequiredView(id: Int): T {
-        val v = b_2.a(this, id) as T?
+        val v = ViewBindings.findChildViewById<T>(this, id)
 
         return v ?: throw NullPointerException(
             "Missing required view with ID: " + this.resources.getResourceName(id),
@@ -220,6 +220,9 @@ constructor(
     }
 
     companion object {
+        /** restoreActions flags for the action row shown at once, with the search text cleared. */
+        const val INITIAL_MODE = 0
+
         // Flag bits for restoreActions: animate the transition, keep the search text.
         private const val INITIAL_MODE_WITH_ANIMATION = 1
 
