@@ -24,7 +24,7 @@ import ink.trantor.android.base.ui.lyric.LyricView
 
 import ink.trantor.coneplayer.AppSettings
 
-import math.FloatLerp
+import com.google.android.material.math.MathUtils as FloatLerp
 
 import me.qinc.lib.edgetranslucent.EdgeTransparentView
 
@@ -36,7 +36,7 @@ import app.lyrics.render.TypefaceUtils
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 
-import views.ViewLookup
+import viewutil.ViewFinder as ViewLookup
 
 class LyricFragment : Fragment() {
 
@@ -127,7 +127,7 @@ class LyricFragment : Fragment() {
             enableGradient, false)
         binding.lyricView.setConfig(uiSettings)
 
-        binding.lyricView.setCallback(LyricViewCallback(this))
+        binding.lyricView.setCallback(LyricViewListener(this))
 
         lyricViewModel.playbackState.observe(getViewLifecycleOwner(), LyricVisibilityListener(this))
         lyricViewModel.currentMediaItem.observe(getViewLifecycleOwner(), LyricMediaLambda(this, 0))
@@ -157,7 +157,7 @@ class LyricFragment : Fragment() {
         // so 10000 plus 500 scrolls to 10500.
         val elapsedTime = lyricViewModel.elapsedTime.value ?: return
         val baseOffset = settingsViewModel.timeOffset.value ?: 0L
-        binding.lyricView.scrollToTime(elapsedTime + baseOffset)
+        binding.lyricView.scrollToCurrentLine(elapsedTime + baseOffset)
     }
 
     companion object {

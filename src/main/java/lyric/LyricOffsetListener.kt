@@ -1,6 +1,6 @@
 package lyric
 
-import app.util.FloatLerp
+import com.google.android.material.math.MathUtils as FloatLerp
 
 class LyricOffsetListener(private val activity: LyricFragment) : Function1<Float, Unit> {
     override fun invoke(offset: Float) {

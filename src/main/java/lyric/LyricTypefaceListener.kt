@@ -2,7 +2,7 @@ package lyric
 
 import android.graphics.Typeface
 import android.os.Build
-import app.lyrics.render.withWeight
+import app.lyrics.render.TypefaceUtils
 import ui.font.FontApplier
 
 class LyricTypefaceListener(private val activity: LyricFragment) : Function1<Float, Unit> {
@@ -12,7 +12,7 @@ class LyricTypefaceListener(private val activity: LyricFragment) : Function1<Flo
         val weightInt = (weight * 10).toInt()
         // Below API 28 only normal or bold is possible, split at 500.
         val customTypeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            baseTypeface.withWeight(weightInt)
+            TypefaceUtils.withWeight(baseTypeface, weightInt)
         } else {
             if (weight < 500f) {
                 Typeface.create(baseTypeface, Typeface.NORMAL)

@@ -24,11 +24,11 @@ class LyricViewListener(
     override fun onScrollSettled() {
         val binding = owner.binding
         // With no clip region yet, the offset variant sets one up.
-        if (binding.clipView.clipRegion == null) {
+        if (binding.edgeTransparentView.clipRegion == null) {
             LyricFragment.updateClipRegionWithOffset(owner)
             return
         }
-        val clipRegion = owner.binding.clipView.clipRegion
+        val clipRegion = owner.binding.edgeTransparentView.clipRegion
         val bottom: Float? = clipRegion?.bottom
         // Clip region reaching the bottom of the lyric view.
         if (bottom == owner.binding.lyricView.height.toFloat()) {

@@ -1,15 +1,14 @@
 package app.lyric
 
-import K6.c_2
-import M6.j_2
-import P6.L_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.JsonTransformingSerializer
 
-abstract class AdditionalPropertiesSerializer<T>(tSerializer: c_2<T>) :
-    L_2<T>(tSerializer) {
+abstract class AdditionalPropertiesSerializer<T : Any>(tSerializer: KSerializer<T>) :
+    JsonTransformingSerializer<T>(tSerializer) {
 
     /**
      * LyricLambda kind 0 matches map entries whose key equals this name.
      */
     val additionalPropertiesKey = "additionalProperties"
-    val descriptor = j_2(tSerializer.a())
+    override val descriptor = tSerializer.descriptor
 }

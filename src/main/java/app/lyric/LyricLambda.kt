@@ -1,6 +1,6 @@
 package app.lyric
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.lifecycleScope
 import app.player.ui2.NowPlayingFragment
 import ink.trantor.coneplayer.AppSettings
 
@@ -26,7 +26,7 @@ class LyricLambda(
                 lyrics!!,
                 0L,
                 AppSettings.hideLyricExtraInfo.value,
-                t_2.a(fragment)
+                fragment.lifecycleScope
             )
             Unit
         }

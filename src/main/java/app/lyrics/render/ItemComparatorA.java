@@ -12,6 +12,6 @@ public final class ItemComparatorA<T> implements Comparator {
     @Override
     public int compare(Object t1, Object t2) {
         // cast first and second params to LyricWord and get startTime
-        return ComparisonsKt.compareValues(((LyricWord) t1).startTime, ((LyricWord) t2).startTime);
+        return ComparisonsKt.compareValues(((LyricWord) t1).getStartTime(), ((LyricWord) t2).getStartTime());
     }
 }

@@ -11,8 +11,8 @@ public final class ItemComparatorB<T> implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
         return ComparisonsKt.compareValues(
-                ((LyricWord) o1).startTime,
-                ((LyricWord) o2).startTime
+                ((LyricWord) o1).getStartTime(),
+                ((LyricWord) o2).getStartTime()
         );
     }
 }

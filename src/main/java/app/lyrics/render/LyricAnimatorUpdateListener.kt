@@ -27,7 +27,7 @@ class LyricAnimatorUpdateListener(
 
             renderState.highlightColor = result as Int
 
-            renderState.invalidateCallback()
+            renderState.invalidate()
 
         } else {
 
@@ -43,7 +43,11 @@ class LyricAnimatorUpdateListener(
 
             renderState.highlightColor = result as Int
 
-            renderState.invalidateCallback()
+            renderState.invalidate()
         }
     }
+
+    /** From start to stop by fraction, the fraction held to 0..1. */
+    private fun lerpClamp(start: Float, stop: Float, fraction: Float) =
+        start + (stop - start) * fraction.coerceIn(0f, 1f)
 }

@@ -1,11 +1,11 @@
 package app.lyrics.render;
 
-import animation.PhysicsAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * Every value step requests a redraw; the value itself is ignored.
  */
-public final class ProgressListenerImpl implements PhysicsAnimation.OnValueUpdateListener {
+public final class ProgressListenerImpl implements DynamicAnimation.OnAnimationUpdateListener {
     public final LyricLineRender target;
 
     public ProgressListenerImpl(LyricLineRender lyricRender) {
@@ -13,7 +13,7 @@ public final class ProgressListenerImpl implements PhysicsAnimation.OnValueUpdat
     }
 
     @Override
-    public void onValueChanged(float value) {
-        target.invalidateCallback.invoke();
+    public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
+        target.getInvalidate().invoke();
     }
 }

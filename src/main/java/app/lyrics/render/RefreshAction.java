@@ -3,7 +3,7 @@ package app.lyrics.render;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import animation.PhysicsAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public final class RefreshAction implements Function0 {
     public final LyricLineRender r;
@@ -18,7 +18,7 @@ public final class RefreshAction implements Function0 {
         // here.
         LyricLineRender renderer = r;
         // get offset Y spring animation from renderer
-        PhysicsAnimation animation = renderer.getOffsetYSpringAnimation();
+        SpringAnimation animation = renderer.getOffsetYSpringAnimation();
         animation.start();
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class SetAlphaAction implements Function0 {
     @Override
     public Object invoke() {
         LyricLineRender t = target;
-        t.getOffsetYSpringForce().finalPosition = (double) newAlpha;
+        t.getOffsetYSpringForce().setFinalPosition(newAlpha);
         t.getOffsetYSpringAnimation().start();
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class SetOffsetAction implements Function0 {
     @Override
     public Object invoke() {
         LyricLineRender r = target;
-        r.getOffsetYSpringForce().finalPosition = (double) value;
+        r.getOffsetYSpringForce().setFinalPosition(value);
         r.getOffsetYSpringAnimation().start();
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class SetPositionAction implements Function0 {
     @Override
     public Object invoke() {
         LyricLineRender r = renderer;
-        r.getOffsetYSpringForce().finalPosition = (double) position;
+        r.getOffsetYSpringForce().setFinalPosition(position);
         r.getOffsetYSpringAnimation().start();
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class SetProgressAction implements Function0 {
     @Override
     public Object invoke() {
         LyricLineRender render = target;
-        render.getOffsetYSpringForce().finalPosition = (double) value;
+        render.getOffsetYSpringForce().setFinalPosition(value);
         render.getOffsetYSpringAnimation().start();
         return Unit.INSTANCE;
     }

@@ -22,6 +22,7 @@ import app.lyrics.render.LyricLineDrawer
 import app.lyrics.render.LyricLineRender
 import app.lyrics.render.LyricLoadAction
 import app.lyrics.render.LyricRenderConfig
+import app.lyrics.render.ProgressListenerImpl
 import app.lyrics.render.SetScrollAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -190,7 +191,7 @@ class LyricView @JvmOverloads constructor(
                 .setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY)
             render.offsetYSpringAnimation = SpringAnimation(render.offsetYValueHolder)
                 .setSpring(render.offsetYSpringForce)
-                .addUpdateListener { _, _, _ -> view.invalidate() }
+                .addUpdateListener(ProgressListenerImpl(render))
             render.onSetup()
             offsetY += render.getCurrentHeight()
         }
