@@ -5,6 +5,7 @@ import java.nio.file.Files
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.jaudiotagger.tag.images.ArtworkFactory
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -14,6 +15,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class TagFetcherTest {
+    // The reader's handler thread would keep the test JVM alive.
+    @After
+    fun quitHandlerThread() {
+        TagFetcher.handler.looper.quitSafely()
+    }
+
     @Test
     fun tagsAndCoverComeFromTheFile() {
         java.util.logging.Logger.getLogger("org.jaudiotagger").level = java.util.logging.Level.OFF
