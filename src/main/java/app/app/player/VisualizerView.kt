@@ -238,6 +238,7 @@ class VisualizerView(context: Context, attrs: AttributeSet?) : View(context, att
     public fun setBarColor(color: Int) { barPaint.color = color; invalidate() }
     public fun setDotColor(color: Int) { dotPaint.color = color; invalidate() }
     public fun setFillColor(color: Int) {fillPaint.color = color; invalidate() }
+    public fun setWaveColor(color: Int) { outlinePaint.color = color; invalidate() }
 
     public fun setPeakBlockColor(color: Int) {
         peakPaint.color = color

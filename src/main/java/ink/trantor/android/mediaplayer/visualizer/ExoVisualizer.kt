@@ -31,7 +31,8 @@ class ExoVisualizer @JvmOverloads constructor(context: Context, attrs: Attribute
     }
     
     override fun onFftData(byteArray: ByteArray) {
-        visualizerView.updateVisualizer(byteArray)
+        visualizerView.waveform = byteArray
+        visualizerView.refreshBars()
     }
     
     override fun onVisualizerStopped() {
@@ -39,7 +40,7 @@ class ExoVisualizer @JvmOverloads constructor(context: Context, attrs: Attribute
     }
     
     fun setBlur(blur: Float) {
-        visualizerView.setBlur(blur)
+        visualizerView.blur = blur
     }
     
     fun setColors(@ColorInt fillColor: Int) {
@@ -54,6 +55,6 @@ class ExoVisualizer @JvmOverloads constructor(context: Context, attrs: Attribute
     }
     
     fun setType(type: VisualizerType) {
-        visualizerView.setCurrentVisualizerType(type)
+        visualizerView.currentVisualizerType = type
     }
 }
