@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Base64
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.config.getBuildConfigValue
+import config.SecureConfig
 import app.landscape.LandscapePlaybackConfig
 import logging.Logger
 import app.text.HmacUtils
@@ -114,7 +114,7 @@ object ActiveCodeVerifier {
                     // The signature covers the first three fields joined by dashes. Parts beyond
                     // the fourth are ignored.
                     val salt = "$code1Hash16-$code1Feature-$code1Time"
-                    val key = getBuildConfigValue("s.active.code.key") ?: ""
+                    val key = SecureConfig.get("s.active.code.key") ?: ""
                     val code1Hmac = HmacUtils.hmacSha256(salt, key)
                     ActiveCodeVerifyResult(
                         result = code1Hmac == code1Sign,

@@ -1,9 +1,9 @@
 package security.crypto
 
 import javax.crypto.spec.SecretKeySpec
-import codec.StringSerializer
-import codec.ValueHolder
-import model.AiModels.AiAnalysisResult
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import ai.response.AiAnalysisResult
 
 // 按编号提供密钥或序列化器
 class ProviderFunction(val kind: Int) : () -> Any? {
@@ -15,7 +15,7 @@ class ProviderFunction(val kind: Int) : () -> Any? {
                 "AES"
             )
 
-            1 -> ValueHolder(StringSerializer)
+            1 -> ListSerializer(String.serializer())
 
             else -> AiAnalysisResult.serializer()
         }
