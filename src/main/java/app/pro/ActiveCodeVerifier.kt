@@ -50,7 +50,7 @@ object ActiveCodeVerifier {
          * Tablets open landscape playback regardless of activation. Otherwise an invalid code
          * shows an error toast.
          */
-        if (isActiveCodeValid() || AppSettings.isTablet) {
+        if (isActiveCodeValid() || AppSettings.isTablet()) {
             val intent = Intent(activity, LandscapePlaybackActivity::class.java)
             val landscapePlaybackConfig = LandscapePlaybackConfig(
                 isKeepScreenOn,
