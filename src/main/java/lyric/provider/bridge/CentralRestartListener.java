@@ -2,7 +2,7 @@ package lyric.provider.bridge;
 
 import android.util.Log;
 
-public final class CentralRestartListener implements CentralServiceMonitor.BootListener {
+public final class CentralRestartListener implements BootBroadcastHub.BootListener {
     public final ProviderConnection service;
 
     public CentralRestartListener(ProviderConnection providerConnection) {
@@ -12,7 +12,7 @@ public final class CentralRestartListener implements CentralServiceMonitor.BootL
     @Override
     public final void onBootCompleted() {
         ProviderConnection providerConnection = this.service;
-        if (providerConnection.connectionState.state == ConnectionState.DISCONNECTED_REMOTE) {
+        if (providerConnection.getConnectState().state == ConnectionState.DISCONNECTED_REMOTE) {
             Log.d("LyriconProvider", "Central service restarted, attempting re-registration");
             providerConnection.ensureConnected();
         }

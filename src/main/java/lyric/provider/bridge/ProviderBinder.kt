@@ -1,6 +1,5 @@
 package lyric.provider.bridge
 
-import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArraySet
 import request.listener.AlbumLoader
 
@@ -11,14 +10,12 @@ class ProviderBinder(
 ) : ProviderBinderStub() {
 
     /**
-     * Built on first access. The helper holds the provider only through a WeakReference.
+     * The provider's info as JSON bytes, built on first access; the central service asks for it
+     * through the binder.
      */
-    public val lazyHelper: ProviderHelper by lazy {
-        ProviderHelper(
-            WeakReference(provider),
-            providerService,
-            remoteServiceBinder
-        )
+    @JvmField
+    val lazyHelper = lazy {
+        providerJson.encodeToString(ProviderInfo.serializer(), provider.info).toByteArray(Charsets.UTF_8)
     }
 
     /** 连接回调 */
@@ -32,3 +29,5 @@ class ProviderBinder(
         attachInterface(this, "io.github.proify.lyricon.provider.IProviderBinder")
     }
 }
+
+val providerJson = DeflateUtil.jsonStateOrNull

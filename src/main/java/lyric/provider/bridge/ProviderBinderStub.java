@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import listener.ConnectionTracker;
+import request.listener.AlbumLoader;
 
 public abstract class ProviderBinderStub extends Binder implements IInterface {
 
@@ -38,7 +38,7 @@ public abstract class ProviderBinderStub extends Binder implements IInterface {
             }
             ProviderBinder providerBinder = (ProviderBinder) this;
             reply.writeNoException();
-            reply.writeStrongInterface(providerBinder.providerService);
+            reply.writeStrongInterface(providerBinder.getProviderService());
             return true;
         } else {
             IBinder strongBinder = data.readStrongBinder();
@@ -56,10 +56,10 @@ public abstract class ProviderBinderStub extends Binder implements IInterface {
                 }
             }
             ProviderBinder providerBinder = (ProviderBinder) this;
-            ConnectionTracker connectionTracker = providerBinder.remoteServiceBinder;
+            AlbumLoader connectionTracker = providerBinder.getRemoteServiceBinder();
             ProviderConnection service = connectionTracker.connection;
             Log.d("ProviderServiceImpl", "Bind service");
-            connectionTracker.begin(ConnectionTracker.Trigger.DEFAULT);
+            connectionTracker.begin(AlbumLoader.Trigger.DEFAULT);
             if (remoteService == null) {
                 Log.w("ProviderServiceImpl", "Service is null");
             } else {
@@ -89,7 +89,7 @@ public abstract class ProviderBinderStub extends Binder implements IInterface {
                     }
                 }
             }
-            for (ProviderBinder.Callback callback : providerBinder.callbacks) {
+            for (ProviderBinder.Callback callback : providerBinder.getCallbacks()) {
                 callback.onConnectionLost();
             }
             reply.writeNoException();

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import colors.ThemeColors
-import jobs.JobFactory
+import colors.addConfiguredListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import request.listener.AlbumLoader
@@ -21,7 +21,7 @@ class ProviderConnection(
 ) {
     private val appContext: Context = context.applicationContext
 
-    private val connectState = AlbumLoader(this)
+    val connectState = AlbumLoader(this)
 
     private val providerService: ProviderService =
         ProviderService().apply {
@@ -31,7 +31,7 @@ class ProviderConnection(
     private val binder: ProviderBinder =
         ProviderBinder(this, providerService, connectState)
 
-    private val scope = CoroutineScope(JobFactory.create() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val destroyed = AtomicBoolean(false)
 
     // 使用 volatile 确保可见性
@@ -49,7 +49,7 @@ class ProviderConnection(
 
     private val bridge: AlbumLoader = connectState
 
-    private val info: ProviderInfo = ProviderInfo(
+    val info: ProviderInfo = ProviderInfo(
         providerPackageName = providerPackageName,
         playerPackageName = providerPackageName,
         logo = logo,
@@ -64,8 +64,8 @@ class ProviderConnection(
         // 订阅全局开机广播（内部已处理注册逻辑）
         BootBroadcastHub.subscribe(bootListener, appContext)
 
-        ThemeColors.addConfiguredListener(connectState) {
-            flushPendingState()
+        connectState.addConfiguredListener {
+            onConnected { flushPendingState() }
         }
     }
 
@@ -73,7 +73,7 @@ class ProviderConnection(
      * Replays the saved session onto its controller once theme colors are configured, and does
      * nothing without a session.
      */
-    private fun flushPendingState() {
+    fun flushPendingState() {
         val pendingState = connectState.session ?: return
         if (!active) return
 
@@ -104,7 +104,7 @@ class ProviderConnection(
             }
         }
 
-        connectState.setState(BlurHost.CONNECTING)
+        connectState.setState(ConnectionState.CONNECTING)
 
         // If the state is still CONNECTING after 4000 ms, the attempt counts as timed out and
         // every listener is told. A listener that throws does not stop the rest.
@@ -113,8 +113,8 @@ class ProviderConnection(
             val currentState = connectState.state
 
             // 状态未改变说明连接超时
-            if (currentState == BlurHost.CONNECTING) {
-                connectState.setState(BlurHost.DISCONNECTED)
+            if (currentState == ConnectionState.CONNECTING) {
+                connectState.setState(ConnectionState.DISCONNECTED)
                 binder.callbacks.remove(connectCallback)
                 for (listener in connectState.listeners) {
                     runCatching { listener.onDisconnected(this@ProviderConnection) }
@@ -152,7 +152,7 @@ class ProviderConnection(
         // starting connect().
         val currentState = connectState.state
         // 检查当前状态，避免不必要的重复工作
-        if (currentState == BlurHost.CONNECTED || currentState == BlurHost.CONNECTING) {
+        if (currentState == ConnectionState.CONNECTED || currentState == ConnectionState.CONNECTING) {
             return
         }
 
