@@ -712,4 +712,10 @@ public final class StyleableIds {
             0x7f030059,
             0x7f0304ed,
     };
+
+    /**
+     * The MaterialAlertDialog attributes (background insets and tint); read them at the indices
+     * com.google.android.material.R.styleable.MaterialAlertDialog_* give.
+     */
+    public static final int[] alertDialogAttrs = com.google.android.material.R.styleable.MaterialAlertDialog;
 }
