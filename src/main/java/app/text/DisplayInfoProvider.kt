@@ -68,6 +68,15 @@ object DisplayInfoProvider {
         val statusBarHeight: Int,
         val navBarHeight: Int
     )
+    /** The screen as the app started on it; getScreenInfo reads it afresh. */
+    var screenInfo: ScreenInfo? = null
+        private set
+
+    fun initialize(context: Context) {
+        screenInfo = getScreenInfo(context)
+    }
+
+    @JvmStatic
     fun getScreenInfo(context: Context): ScreenInfo {
         val metrics = DisplayMetrics()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
