@@ -37,18 +37,16 @@ public final class DetailBindingImpl extends DetailBinding {
      */
     public long dirtyFlags;
 
-    public DetailBindingImpl(u0.c_2 context, View root, MaterialTextView titleText, MaterialTextView subtitleText, AppCompatImageView coverImage, MaterialTextView durationText, AppCompatImageView badgeImage, RatingView ratingView, RecyclerView topList, RecyclerView bottomList) {
-        super(context, root, titleText, subtitleText, coverImage, durationText, badgeImage, ratingView, topList, bottomList);
+    public DetailBindingImpl(View root, MaterialTextView titleText, MaterialTextView subtitleText, AppCompatImageView musicCover, MaterialTextView durationText, AppCompatImageView qualityIcon, RatingView ratingView, RecyclerView topList, RecyclerView bottomList) {
+        super(root, titleText, subtitleText, musicCover, durationText, qualityIcon, ratingView, topList, bottomList);
     }
 
-    @Override
     public final void a() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override
     public final boolean b() {
         synchronized (this) {
             return this.dirtyFlags != 0;

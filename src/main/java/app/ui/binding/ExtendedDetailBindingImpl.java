@@ -43,18 +43,16 @@ public final class ExtendedDetailBindingImpl extends MusicItemBinding {
      * The five FrameLayouts sit between subtitleText and coverImage, in order one to five, and are
      * passed on in the same positions.
      */
-    public ExtendedDetailBindingImpl(u0.c_2 context, View root, MaterialTextView titleText, MaterialTextView subtitleText, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour, FrameLayout frameFive, AppCompatImageView coverImage, MaterialTextView durationText, AppCompatImageView badgeImage, RatingView ratingView, RecyclerView topList, RecyclerView bottomList) {
-        super(context, root, titleText, subtitleText, frameOne, frameTwo, frameThree, frameFour, frameFive, coverImage, durationText, badgeImage, ratingView, topList, bottomList);
+    public ExtendedDetailBindingImpl(View root, MaterialTextView titleText, MaterialTextView subtitleText, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour, FrameLayout frameFive, AppCompatImageView coverImage, MaterialTextView durationText, AppCompatImageView badgeImage, RatingView ratingView, RecyclerView topList, RecyclerView bottomList) {
+        super(root, titleText, subtitleText, frameOne, frameTwo, frameThree, frameFour, frameFive, coverImage, durationText, badgeImage, ratingView, topList, bottomList);
     }
 
-    @Override
     public final void a() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override
     public final boolean b() {
         synchronized (this) {
             return this.dirtyFlags != 0;
