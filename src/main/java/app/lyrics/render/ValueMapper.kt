@@ -12,7 +12,7 @@ class ValueMapper(private val mode: Int) : (Any?) -> Any? {
                 value as MatchResult
             ).run { "<${groupValues[1]}>" }
 
-            else -> (value as GlobalSettingsStore).getAlbumCDTheme()
+            else -> (value as GlobalSettingsStore).albumCDTheme
         }
     }
 }
