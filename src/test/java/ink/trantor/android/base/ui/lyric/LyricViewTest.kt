@@ -1,5 +1,7 @@
 package ink.trantor.android.base.ui.lyric
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -47,6 +49,8 @@ class LyricViewTest {
         assertEquals(view.initOffsetOf(view), two.getCurrentOffsetY()!!, 1f)
         view.scrollToCurrentLine(1500)
         assertEquals(listOf("one"), active(view))
+        // Mid-word, the playing line is drawn with its karaoke sweep.
+        view.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
 
         val seeks = mutableListOf<Long>()
         view.setCallback(object : LyricView.Callback {
