@@ -1,7 +1,9 @@
 package app.quickadapter
 
 import android.app.Application
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +15,7 @@ import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberResult
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +58,17 @@ class QuickItemAdapterTest {
         val adapter = QuickItemAdapter(MainScope(), object : ItemClickListener {})
         adapter.submitList(listOf(QuickItem(-1, -1, GuessNumberResult("1", "2"))))
         assertThrows(IllegalArgumentException::class.java) { show(adapter) }
+    }
+
+    @Test
+    fun everyRegisteredRowInflatesItsLayout() {
+        ItemType.registerAdapter()
+        val parent = FrameLayout(context)
+        val inflater = LayoutInflater.from(context)
+        for ((viewType, factory) in ViewTypeRegistry.bindingFactories) {
+            val binding = factory.inflate(inflater, parent)
+            val holder = ViewTypeRegistry.holderClasses.getValue(viewType)
+            assertTrue("$viewType", holder.constructors.any { it.parameterTypes[0].isInstance(binding) })
+        }
     }
 }

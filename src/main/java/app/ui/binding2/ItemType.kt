@@ -1,7 +1,16 @@
 package app.ui.binding2
 
 import app.quickadapter.ViewTypeRegistry
+import app.ui.binding.IconTextBinding
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
+import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
+import ink.trantor.coneplayer.ui.quickitem.font.FontPreviewViewHolder
+import ink.trantor.coneplayer.ui.quickitem.license.LicenseViewHolder
+import ink.trantor.coneplayer.ui.quickitem.log.LogViewHolder
+import ink.trantor.coneplayer.ui.quickitem.logo.LogoViewHolder
+import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenuViewHolder
+import ink.trantor.coneplayer.ui.quickitem.tag.MusicTagViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audioinfo.AudioInfoItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.blocktitle.BlockTitleViewHolder
 import ink.trantor.coneplayer.ui.quickitem.empty.EmptyViewHolder
@@ -90,6 +99,16 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
          */
         @JvmStatic
         fun registerAdapter() {
+            register(AUDIO_COLLECTION_ADD_ITEM, AddAudioCollectionViewHolder::class.java) { i, p ->
+                PlaybackListAddBindingInflater.instance(i, p, false)
+            }
+            register(DIVIDER_ITEM, DividerViewHolder::class.java) { i, p -> DividerItemInflater.inflate(i, p, false) }
+            register(FONT_PREVIEW_ITEM, FontPreviewViewHolder::class.java) { i, p -> FontPreviewBindingInflater(i, p, false) }
+            register(LICENSE_ITEM, LicenseViewHolder::class.java) { i, p -> LicenseBindingInflater(i, p, false) }
+            register(LOG_ITEM, LogViewHolder::class.java) { i, p -> LogItemInflater(i, p, false) }
+            register(LOGO_ITEM, LogoViewHolder::class.java) { i, p -> LogoItemInflater(i, p, false) }
+            register(MUSIC_MENU_ITEM, MusicMenuViewHolder::class.java) { i, p -> IconTextBinding.inflate(i, p, false) }
+            register(MUSIC_TAG_ITEM, MusicTagViewHolder::class.java) { i, p -> MusicTagItemInflater(i, p, false) }
             register(ARTIST_ALBUM_ITEM, ArtistAlbumItemViewHolder::class.java) { i, p -> ArtistAlbumItemInflater(i, p, false) }
             register(AUDIO_INFO_ITEM, AudioInfoItemViewHolder::class.java) { i, p -> AudioInfoBindingInflater(i, p, false) }
             register(BLOCK_TITLE, BlockTitleViewHolder::class.java) { i, p -> BlockTitleBindingInflater.instance(i, p, false) }
