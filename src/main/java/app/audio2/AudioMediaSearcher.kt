@@ -60,7 +60,7 @@ object AudioMediaSearcher {
         return path
     }
 
-    fun scanMediaStorages(context: MyApplication, mediaStorages: ArrayList<AudioStorage>): List<AudioMediaEntity2> {
+    fun scanMediaStorages(context: MyApplication, mediaStorages: List<AudioStorage>): List<AudioMediaEntity2> {
         if (mediaStorages.isEmpty()) return emptyList()
         val audios = mutableMapOf<String, AudioMediaEntity2>()
         for (storage in mediaStorages) {
