@@ -1,6 +1,6 @@
 package app.report
 
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -15,7 +15,7 @@ class AudioFilterDurationUpdate(val duration: Int) : Function1<SQLiteConnection,
       _stmt.step()
       // Returns the changed row count; 0 means no audio_filter_duration row exists, since UPDATE
       // never inserts one.
-      return SQLiteConnectionUtil.getTotalChangedRows(it)
+      return getTotalChangedRows(it)
     } finally {
       _stmt.close()
     }
