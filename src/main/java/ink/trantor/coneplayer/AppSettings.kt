@@ -175,11 +175,17 @@ object AppSettings {
     }
     
     val globalCornerRadius: Float
-        @JvmStatic
-        get() {
-            val sp = MyApplication.appContext.getSharedPreferences("coneplayer_global_sp", Context.MODE_PRIVATE)
-            // The default is 25dp converted to pixels for the current display density.
-            val default = dpToPx(25f, MyApplication.appContext.resources)
-            return sp.getFloat("global_corner_radius", default)
-        }
+        @JvmName("globalCornerRadiusValue")
+        get() = getGlobalCornerRadius()
+
+    @JvmStatic
+    fun getGlobalCornerRadius(): Float {
+        val sp = MyApplication.appContext.getSharedPreferences("coneplayer_global_sp", Context.MODE_PRIVATE)
+        // The default is 25dp converted to pixels for the current display density.
+        val default = dpToPx(25f, MyApplication.appContext.resources)
+        return sp.getFloat("global_corner_radius", default)
+    }
+
+    /** The same corner radius, already in pixels. */
+    fun getGlobalCornerSizeInPx(): Float = getGlobalCornerRadius()
 }
