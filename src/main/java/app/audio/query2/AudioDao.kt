@@ -235,7 +235,7 @@ WHERE (
                         album = newAudio.album,
                         artist = newAudio.artist,
                         albumArtist = newAudio.albumArtist,
-                        albumID = newAudio.albumID,
+                        albumId = newAudio.albumId,
 
                         date = newAudio.date,
                         genre = newAudio.genre,

@@ -18,7 +18,7 @@ data class AudioEntity(
   @ColumnInfo(name = "album") val album: String,
   @ColumnInfo(name = "artist", defaultValue = "") val artist: String,
   @ColumnInfo(name = "album_artist", defaultValue = "") val albumArtist: String,
-  @ColumnInfo(name = "album_id") val albumID: String,
+  @ColumnInfo(name = "album_id") val albumId: String,
   @ColumnInfo(name = "date") val date: String,
   @ColumnInfo(name = "genre") val genre: String,
   @ColumnInfo(name = "track") val track: Int,
@@ -60,8 +60,8 @@ data class AudioEntity(
   @ColumnInfo(name = "web_dav_config", defaultValue = "") val webDavConfig: String
 ) {
   // Builds a row that has not been inserted yet. The id is 0, so the insert assigns one, and
-  // albumID is always empty text. The arguments are passed to the primary constructor by position:
-  // after title, album, artist and albumArtist, the "" lands in albumID. Any reordering of the
+  // albumId is always empty text. The arguments are passed to the primary constructor by position:
+  // after title, album, artist and albumArtist, the "" lands in albumId. Any reordering of the
   // primary fields must be mirrored here.
   constructor(
     title: String,

@@ -27,7 +27,7 @@ class AudioInsertIgnoreAdapter : EntityInsertAdapter<AudioEntity>() {
         statement.bindText(3, entity.album)
         statement.bindText(4, entity.artist)
         statement.bindText(5, entity.albumArtist)
-        statement.bindText(6, entity.albumID)
+        statement.bindText(6, entity.albumId)
         statement.bindText(7, entity.date)
         statement.bindText(8, entity.genre)
         // Int fields are widened with toLong before binding; this never changes the value.
