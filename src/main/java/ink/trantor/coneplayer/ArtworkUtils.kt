@@ -41,7 +41,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 
 import ink.trantor.android.media.audio.AudioMediaEntity
-import ink.trantor.coneplayer.MyApplication.Companion.appContext
+import ink.trantor.coneplayer.MyApplication.GlobalPrefs.appContext
 
 import app.report.SkipConfig
 import app.tags.TagFetcher

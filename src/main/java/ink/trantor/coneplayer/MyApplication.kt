@@ -30,7 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import logging.Logger
 import app.audio.query2.ArtistDao
 import app.audio.query2.AudioDao
-import mediadao.AudioEntity
+import app.audio.query2.AudioEntity
 import app.audio.query2.DirectoryDao
 import app.metadata.AudioFileMetadata
 import app.playlist.PlaylistDao
@@ -175,9 +175,9 @@ class MyApplication : Application(), CoroutineScope {
         launchOnMain {
             scope@ with(this@MyApplication) {
                 // These three calls run before the report rebuild below on every launch.
-                getPlaylistDao().ensureFavoritePlaylistDefault()
-                getPlaylistDao().ensureTopPlaylistDefault()
-                getPlaylistDao().ensureFiveStarPlaylistDefault()
+                getPlaylistDao().ensureFavoritePlaylist()
+                getPlaylistDao().ensureTopPlaylist()
+                getPlaylistDao().ensureFiveStarPlaylist()
                 val db = getDatabase().openHelper.writableDatabase
                 // An empty daily_audio_report means a first run or a wiped table, so every day in
                 // AudioReportData is rebuilt. Otherwise only today's row is recomputed and earlier
