@@ -31,6 +31,7 @@ class ProgressView @JvmOverloads constructor(
     var progress: Long = 0L
         set(value) {
             field = value
+            if (showParticles) spawnParticles()
             //重绘View
             invalidate()
             //回调监听，此处做是否有监听器的判空操作
@@ -72,6 +73,62 @@ class ProgressView @JvmOverloads constructor(
             progressPaint.color = value
             invalidate()
         }
+
+    /**
+     * Alpha (0-255) of the background bar and of the progress bar.
+     */
+    var backgroundAlpha: Int
+        get() = backPaint.alpha
+        set(value) {
+            backPaint.alpha = value
+            invalidate()
+        }
+
+    var progressAlpha: Int
+        get() = progressPaint.alpha
+        set(value) {
+            progressPaint.alpha = value
+            invalidate()
+        }
+
+    /**
+     * While on, each progress update sends a few sparks up from the head of the bar; they drift
+     * and fade out. Each spark is x, y, dx, dy and its remaining life (1 to 0).
+     */
+    private var showParticles = false
+    private val particles = ArrayList<FloatArray>()
+    private val particlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    fun setShowParticles(show: Boolean) {
+        showParticles = show
+        if (!show) particles.clear()
+        invalidate()
+    }
+
+    private fun spawnParticles() {
+        if (max <= 0 || progress !in 0..max) return
+        val x = width.toFloat() * progress / max
+        val step = DimensionUtils.dp2px(1f, context.resources)
+        repeat(3) {
+            particles.add(floatArrayOf(x, height / 2f, (Math.random().toFloat() - 0.5f) * step, -(0.5f + Math.random().toFloat()) * step, 1f))
+        }
+    }
+
+    private fun drawParticles(canvas: Canvas) {
+        particlePaint.color = progressPaint.color
+        val radius = DimensionUtils.dp2px(1.5f, context.resources)
+        val iterator = particles.iterator()
+        while (iterator.hasNext()) {
+            val p = iterator.next()
+            particlePaint.alpha = (p[4] * progressPaint.alpha).toInt()
+            canvas.drawCircle(p[0], p[1], radius, particlePaint)
+            p[0] += p[2]
+            p[1] += p[3]
+            p[4] -= 0.05f
+            if (p[4] <= 0f) iterator.remove()
+        }
+        if (particles.isNotEmpty()) postInvalidateOnAnimation()
+    }
 
     /**
      * 背景条高度
@@ -186,6 +243,7 @@ class ProgressView @JvmOverloads constructor(
                 DimensionUtils.dp2px(cornerRadius, context.resources),
                 DimensionUtils.dp2px(cornerRadius, context.resources), progressPaint)
         }
+        if (showParticles) drawParticles(canvas)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
