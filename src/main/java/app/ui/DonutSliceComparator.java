@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class DonutSliceComparator<T> implements Comparator {
+public final class DonutSliceComparator implements Comparator {
     public final int compare(Object a, Object b) {
         // Orders slices by ascending elbowY; because the Comparator is raw, non-Slice arguments
         // throw.

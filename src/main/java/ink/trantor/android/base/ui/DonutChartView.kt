@@ -101,7 +101,7 @@ class DonutChartView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var outerRadius = 0f
     private var ringWidth = 0f
     private var innerRadius = 0f
-    private val slices = ArrayList<Slice>()
+    internal val slices = ArrayList<Slice>()
     private var total = 0f
     @JvmField var selectedIndex = -1
     private var animator: ValueAnimator? = null

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import d0.c_2
+import androidx.core.graphics.ColorUtils
 import java.time.LocalDate
 
 /**
@@ -83,7 +83,7 @@ class LifeProgressView @JvmOverloads constructor(
         // Default color for past days, taken from the theme
         val themeGreen = resolveThemeColor(context, com.google.android.material.R.attr.colorPrimaryContainer)
         // Future days: text color at low alpha for visibility in both light and dark modes
-        val themeLightGray = c_2.l(themeTextColor, 51)
+        val themeLightGray = ColorUtils.setAlphaComponent(themeTextColor, 51)
 
         // Read custom attributes
         if (attrs != null) {

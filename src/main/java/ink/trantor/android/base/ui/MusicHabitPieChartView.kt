@@ -43,7 +43,7 @@ class MusicHabitPieChartView @JvmOverloads constructor(
     /**
      * Runs from 0 to 1 and scales every bar. At 0 no bars are drawn.
      */
-    private var animationProgress = 0f
+    internal var animationProgress = 0f
 
     // --- UI Configuration Properties ---
     private var outerRadius = 0f
