@@ -10,6 +10,6 @@ public final class DonutSliceComparator implements Comparator {
     public final int compare(Object a, Object b) {
         // Orders slices by ascending elbowY; because the Comparator is raw, non-Slice arguments
         // throw.
-        return ComparisonsKt.compareValues(((DonutChartView.Slice) a).elbowY, ((DonutChartView.Slice) b).elbowY);
+        return ComparisonsKt.compareValues(((DonutChartView.Slice) a).getElbowY(), ((DonutChartView.Slice) b).getElbowY());
     }
 }
