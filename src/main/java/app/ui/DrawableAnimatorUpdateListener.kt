@@ -24,7 +24,7 @@ class DrawableAnimatorUpdateListener(
                     invalidate()
                 }
             }
-            else -> LottieDrawable.h(target as LottieDrawable, animation)
+            else -> (target as LottieDrawable).progress = animation.animatedFraction
         }
     }
 }

@@ -26,13 +26,13 @@ class CustomMonthView @JvmOverloads constructor(
 
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val pressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    internal val pressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         // Same theme color as the day labels, at alpha 50 instead of 150.
-        color = context.resolveThemeColor(2130968890).withAlpha(50)
+        color = context.resolveThemeColor(com.google.android.material.R.attr.colorOnSurface).withAlpha(50)
         style = Paint.Style.FILL
     }
     private val defaultTextColor = context.resolveThemeColor(
-        2130968890
+        com.google.android.material.R.attr.colorOnSurface
     ).withAlpha(150)
     private val todayTextColor = context.resolveThemeColor(
         android.R.attr.colorPrimary
@@ -51,8 +51,8 @@ class CustomMonthView @JvmOverloads constructor(
     private var firstDayOffset = 0
     private var cellWidth = 0f
     private var cellHeight = 0f
-    private var pressRadius = 0f
-    private var cachedBoxSize = 0f
+    internal var pressRadius = 0f
+    internal var cachedBoxSize = 0f
     var onHeatBoxClickListener: ((String, Int) -> Unit)? = null
     private var pressAnimator: ValueAnimator? = null
     /**
@@ -172,6 +172,14 @@ class CustomMonthView @JvmOverloads constructor(
         val boxRight = centerX + boxSizeHitTest / 2f
 
         return if (x in boxLeft..boxRight && y in boxTop..boxBottom) day else -1
+    }
+
+    /**
+     * Shows [month] (1-12) of [year] with each day's heat level (0 to 4) from [heatValues].
+     */
+    fun setMonth(year: Int, month: Int, heatValues: Map<Int, Int>) {
+        this.heatValues = heatValues
+        setYearMonth(year, month)
     }
 
     private fun setYearMonth(year: Int, month: Int) {
