@@ -24,12 +24,12 @@ public final class VideoLayoutListener implements android.view.View.OnLayoutChan
 
 
         EasyVideoView videoView = this.view;
-        TextureView textureView = videoView.textureView;
+        TextureView textureView = videoView.getTextureView();
         if (textureView == null) {
             return;
         }
 
-        Player player = videoView.player;
+        Player player = videoView.getPlayer();
         if (player == null) {
             return;
         }

@@ -17,7 +17,7 @@ import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
-import app.ui.PlayerEventListener
+import app.ui.EasyVideoPlayerListener
 import app.ui.VideoLayoutListener
 import cache.CacheHolder
 import java.io.File
@@ -49,7 +49,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
             textureView?.makeInvisible()
 
             player?.addListener(
-                PlayerEventListener(this@EasyVideoView)
+                EasyVideoPlayerListener(this@EasyVideoView)
             )
 
             textureView?.addOnLayoutChangeListener(VideoLayoutListener(this@EasyVideoView))
