@@ -120,6 +120,7 @@ class MusicLibraryCache : HomeViewModel() {
     override val artistViewModel by activityViewModels<AlbumRepository>()
 
     // Chinese-locale collator that ignores case differences
+    @JvmField
     val collator: Collator = Collator.getInstance(Locale.CHINA).apply { strength = Collator.SECONDARY }
 
     /**
@@ -1022,7 +1023,7 @@ class MusicLibraryCache : HomeViewModel() {
             if (context.showDir) {
                 val pinedDirs = app.viewmodel.RemoteFileWalker().walk()
                     .filter { it.isPined }
-                    .sortedWith(PinedDirComparator(this@MusicLibraryCache, 1))
+                    .sortedWith(PinedDirComparator(this@MusicLibraryCache))
                 if (pinedDirs.isNotEmpty()) {
                     items.addAll(
                         pinedDirs.map { dir ->
@@ -1046,7 +1047,7 @@ class MusicLibraryCache : HomeViewModel() {
                 // The list is sorted before it is filtered. The filter calls loadPlaylistSongs
                 // once per playlist and drops every playlist that has no songs.
                 val pinedPlaylists = artistViewModel.loadPlaylists()
-                    .sortedWith(PinedPlaylistComparator(this@MusicLibraryCache, 1))
+                    .sortedWith(PinedPlaylistComparator(this@MusicLibraryCache))
                     .filter { artistViewModel.loadPlaylistSongs(it.name).isNotEmpty() }
                 if (pinedPlaylists.isNotEmpty()) {
                     items.addAll(
