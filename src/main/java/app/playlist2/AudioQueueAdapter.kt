@@ -1,7 +1,7 @@
 package app.playlist2
 
 import androidx.media3.common.MediaItem
-import app.coroutine.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import app.player.getTitle
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -10,7 +10,7 @@ import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.ui.quickitem.music.DayTimelineAudioRow
 import kotlin.random.Random
 
-class AudioQueueAdapter(scope: TaskScope, quickItemClickListener: ItemClickListener) :
+class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClickListener) :
     QuickAdapter(scope, quickItemClickListener) {
 
     /** 待应用的当前播放 item（列表加载完成后应用），为 null 表示无需恢复 */
@@ -38,8 +38,8 @@ class AudioQueueAdapter(scope: TaskScope, quickItemClickListener: ItemClickListe
     override fun onItemsReplacedWithCallback(list: List<QuickItem>, finishHandle: Runnable?) {
         pendingVolume?.let { v ->
             list.forEach { item ->
-                if (item.dataType == ItemType.AudioItemType.key) {
-                    item.textColor = v
+                if (item.dataType == ItemType.AudioItemType.dataType) {
+                    item.setTextColor(v)
                 }
             }
         }
@@ -83,7 +83,7 @@ class AudioQueueAdapter(scope: TaskScope, quickItemClickListener: ItemClickListe
     fun collectAudioEntities(): List<AudioMediaEntity> {
         return mutableListOf<AudioMediaEntity>().apply {
             getCloneList().filter { item ->
-                item.dataType == ItemType.AudioItemType.key
+                item.dataType == ItemType.AudioItemType.dataType
             }.mapNotNull { item ->
                 audioOf(item)
             }.forEach {
@@ -93,12 +93,12 @@ class AudioQueueAdapter(scope: TaskScope, quickItemClickListener: ItemClickListe
     }
 
     fun filterAudioRows(): MutableList<QuickItem> {
-        return getCloneList().filter { it.dataType == ItemType.AudioItemType.key }.toMutableList()
+        return getCloneList().filter { it.dataType == ItemType.AudioItemType.dataType }.toMutableList()
     }
 
     fun selectedIndex(): Int {
         // The index counts audio rows only, not the whole list, and is -1 when nothing is playing.
-        return filterAudioRows().indexOfFirst { it.isPlaying }
+        return filterAudioRows().indexOfFirst { it.isPlaying() }
     }
 
     fun checkedAudioEntities(): MutableList<AudioMediaEntity> {
@@ -119,18 +119,18 @@ class AudioQueueAdapter(scope: TaskScope, quickItemClickListener: ItemClickListe
         }
         // Acts only when the matching row is not already playing. If no row matches, the previous
         // playing flag is still cleared and none is set.
-        if (item?.isPlaying != true) {
+        if (item?.isPlaying() != true) {
             val current =
-                list.indexOfFirst { item -> item.isPlaying }
+                list.indexOfFirst { item -> item.isPlaying() }
             if (current >= 0) {
-                list[current].isPlaying = false
+                list[current].setPlaying(false)
                 notifyItemChanged(current)
             }
             val new = list.indexOfFirst { item ->
                 audioOf(item)?.sameWith(mediaItem) == true
             }
             if (new >= 0) {
-                list[new].isPlaying = true
+                list[new].setPlaying(true)
                 notifyItemChanged(new)
             }
         }
