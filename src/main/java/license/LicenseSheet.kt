@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.t_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
@@ -22,7 +22,7 @@ import ink.trantor.quickui.quickadapter.QuickRecyclerViewWrapper
 class LicenseSheet: BaseFragment() {
 
     private lateinit var binding: CoordinatorRecyclerBinding
-    private val adapter = QuickItemAdapter(t_2.a(this),
+    private val adapter = QuickItemAdapter(lifecycleScope,
         object : ItemClickListener {})
 
     /**
@@ -38,11 +38,11 @@ class LicenseSheet: BaseFragment() {
             o2!!.name.toCharArray().first().lowercaseChar())
     }
 
-    override fun isCancelable(): Boolean = true
+    override fun usesFullHeight(): Boolean = true
     /**
      * binding must already be assigned by onCreateView; reading the lateinit earlier throws.
      */
-    override fun setupRecyclerView() {
+    override fun initViews() {
         binding.recyclerWrapper.setAdapter(adapter)
         binding.recyclerWrapper.setLayoutManager(LinearLayoutManager(requireContext()))
     }
@@ -52,7 +52,7 @@ class LicenseSheet: BaseFragment() {
      * straight to the adapter, so this function's result is whatever submitListWithCallback
      * returns.
      */
-    override fun loadLicenses() = listOf(
+    override fun initData() = listOf(
             LicenseEntity("Dexter", "Karumi",
                 url = "https://github.com/Karumi/Dexter"),
             LicenseEntity("glide", "bumptech",

@@ -32,9 +32,9 @@ class SettingsClickListener(
                     with (binding) {
                         // textSize is in pixels, so the unit must be PX. Each click shrinks
                         // primary by 1.5px (30 → 28.5) and the others by 1px.
-                        primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, primaryText.textSize - 1.5f)
-                        secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, secondaryText.textSize - 1.0f)
-                        tertiaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, tertiaryText.textSize - 1.0f)
+                        lrcText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lrcText.textSize - 1.5f)
+                        audioInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, audioInfoText.textSize - 1.0f)
+                        lyricsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, lyricsTitle.textSize - 1.0f)
                     }
                 }
             }
