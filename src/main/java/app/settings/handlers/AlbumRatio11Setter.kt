@@ -9,6 +9,6 @@ class AlbumRatio11Setter(
      * Passes ratio11 unchanged to setAlbumRation11.
      */
     override fun invoke(p1: GlobalSettingsStore) {
-        p1.setAlbumRation11(ratio11)
+        p1.albumRation11 = ratio11
     }
 }

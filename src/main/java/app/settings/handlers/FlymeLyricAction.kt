@@ -7,5 +7,7 @@ class FlymeLyricAction(private val value: Boolean) : (GlobalSettingsStore) -> Un
     /**
      * Forwards the Flyme lyric flag to the store unchanged.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setFlymeLyric(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.flymeLyric = value
+    }
 }

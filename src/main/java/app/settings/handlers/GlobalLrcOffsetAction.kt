@@ -7,5 +7,7 @@ class GlobalLrcOffsetAction(private val value: Float) : (GlobalSettingsStore) ->
     /**
      * toLong truncates toward zero, so 1.9 stores 1 and -1.9 stores -1.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setGlobalLrcOffset(value.toLong())
+    override fun invoke(store: GlobalSettingsStore) {
+        store.globalLrcOffset = value.toLong()
+    }
 }

@@ -7,6 +7,6 @@ class HomePicPathClearer : Function1<GlobalSettingsStore, kotlin.Unit> {
      * Writes an empty home picture path to the store.
      */
     override fun invoke(p1: GlobalSettingsStore) {
-        p1.setHomePicPath("")
+        p1.homePicPath = ""
     }
 }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class HomePicPathSetter(private val path: String) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setHomeHistoryHolderPicPath(path)
+        store.homeHistoryHolderPicPath = path
     }
 }

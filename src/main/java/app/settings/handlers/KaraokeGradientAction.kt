@@ -7,5 +7,7 @@ class KaraokeGradientAction(private val value: Boolean) : (GlobalSettingsStore) 
     /**
      * Forwards the gradient flag to the store unchanged.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setKaraokeGradient(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.isKaraokeGradient = value
+    }
 }

@@ -7,5 +7,7 @@ class KaraokeRiseAction(private val value: Boolean) : (GlobalSettingsStore) -> U
     /**
      * Forwards the rise-effect flag to the store unchanged.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setKaraokeRise(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.karaokeRise = value
+    }
 }

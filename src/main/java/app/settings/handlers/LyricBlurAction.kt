@@ -7,5 +7,7 @@ class LyricBlurAction(private val value: Boolean) : (GlobalSettingsStore) -> Uni
     /**
      * Forwards the blur flag to the store unchanged.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setLyricBlur(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.lyricBlur = value
+    }
 }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class LyricFontSizeUpdate(private val size: Float) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setLyricFontSize(size)
+        store.lyricFontSize = size
     }
 }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class LyricFontWeightUpdate(private val weight: Float) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setLyricFontWeight(weight)
+        store.lyricFontWeight = weight
     }
 }

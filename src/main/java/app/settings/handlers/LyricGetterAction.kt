@@ -7,5 +7,7 @@ class LyricGetterAction(private val value: Boolean) : (GlobalSettingsStore) -> U
     /**
      * Forwards the flag directly; the store handles persisting and applying it.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setLyricGetter(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.lyricGetter = value
+    }
 }

@@ -7,5 +7,7 @@ class LyricHitLineOffsetAction(private val value: Float) : (GlobalSettingsStore)
     /**
      * Forwards the float offset to the store exactly as given.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setLyricHitLineVerticalOffset(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.lyricHitLineVerticalOffset = value
+    }
 }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class LyricItemUpdate(private val enabled: Boolean) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setAItemLyric(enabled)
+        store.aItemLyric = enabled
     }
 }

@@ -9,6 +9,6 @@ class LyricLineSpacingSetter(
      * Stores spacing as given, with no range check here.
      */
     override fun invoke(p1: GlobalSettingsStore) {
-        p1.setLyricIntraLineSpacing(spacing)
+        p1.lyricIntraLineSpacing = spacing
     }
 }

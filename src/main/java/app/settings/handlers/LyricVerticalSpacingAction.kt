@@ -7,5 +7,7 @@ class LyricVerticalSpacingAction(private val value: Float) : (GlobalSettingsStor
     /**
      * Forwards the value unchanged; no range check happens here.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setLyricVerticalSpacing(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.lyricVerticalSpacing = value
+    }
 }

@@ -7,5 +7,7 @@ class MediaSessionLyricAction(private val value: Boolean) : (GlobalSettingsStore
     /**
      * Forwards the MediaSession lyric flag to the store unchanged.
      */
-    override fun invoke(store: GlobalSettingsStore) = store.setMediaSessionLyric(value)
+    override fun invoke(store: GlobalSettingsStore) {
+        store.mediaSessionLyric = value
+    }
 }

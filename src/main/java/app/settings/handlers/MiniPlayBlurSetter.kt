@@ -9,6 +9,6 @@ class MiniPlayBlurSetter(
      * Passes blur to the store's mini player blur setter.
      */
     override fun invoke(p1: GlobalSettingsStore) {
-        p1.setMiniPlayBlur(blur)
+        p1.miniPlayBlur = blur
     }
 }

@@ -6,6 +6,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
 class TransliteratorModeAction(private val value: Boolean) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
         // true selects "Traditional-Simplified"; false writes an empty mode string.
-        store.setTransliteratorMode(if (value) "Traditional-Simplified" else "")
+        store.transliteratorMode = if (value) "Traditional-Simplified" else ""
     }
 }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class VisualizerStyleEightUpdate : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setVisualizerStyle(8)
+        store.visualizerStyle = 8
     }
 }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class VisualizerStyleOneUpdate : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setVisualizerStyle(1)
+        store.visualizerStyle = 1
     }
 }

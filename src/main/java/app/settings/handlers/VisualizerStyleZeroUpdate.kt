@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class VisualizerStyleZeroUpdate : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setVisualizerStyle(0)
+        store.visualizerStyle = 0
     }
 }

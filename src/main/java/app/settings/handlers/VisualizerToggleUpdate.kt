@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  */
 class VisualizerToggleUpdate(private val enabled: Boolean) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setVisualizer(enabled)
+        store.visualizer = enabled
     }
 }

@@ -13,7 +13,7 @@ class ApiKeySaveAction(
      * toast.
      */
     override fun invoke(store: GlobalSettingsStore) {
-        store.setDeepseekAPIKey(apiKey)
+        store.deepseekAPIKey = apiKey
         showToastRes(fragment, R.string.api_key_saved)
     }
 }
