@@ -1,0 +1,7 @@
+package calendar
+
+/** The weekday a calendar's weeks start on. */
+enum class FirstWeekday {
+  SUNDAY,
+  MONDAY
+}
