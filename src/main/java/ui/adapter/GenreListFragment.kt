@@ -104,8 +104,8 @@ class GenreListFragment : BaseViewModelFragment() {
                     }
                 }
                 val genreItems = folders.map { genre ->
-                    val dataType = ItemType.GENRE_ITEM_ALT.dataType()
-                    val viewType = ItemType.GENRE_ITEM_ALT.viewType()
+                    val dataType = ItemType.GENRE_ITEM_ALT.dataType
+                    val viewType = ItemType.GENRE_ITEM_ALT.viewType
                     val entity = GenreEntity(name = genre)
 
 
@@ -119,8 +119,8 @@ class GenreListFragment : BaseViewModelFragment() {
 
                 // Add EMPTY_VIEW as the last item
                 val emptyItem = QuickItem(
-                    dataType =  ItemType.EMPTY_VIEW.dataType(),
-                    viewType = ItemType.EMPTY_VIEW.viewType(),
+                    dataType =  ItemType.EMPTY_VIEW.dataType,
+                    viewType = ItemType.EMPTY_VIEW.viewType,
                     data = EmptyEntity(0, height = dpToPxInt(100, MyApplication.GlobalPrefs.getInstance().resources)),
                 )
 
@@ -168,7 +168,7 @@ class GenreListFragment : BaseViewModelFragment() {
         ) {
             val type = item.viewType
             // The GenreEntity cast relies on both genre view types carrying that data.
-            if (type == ItemType.GENRE_ITEM.viewType() || type == ItemType.GENRE_ITEM_ALT.viewType()) {
+            if (type == ItemType.GENRE_ITEM.viewType || type == ItemType.GENRE_ITEM_ALT.viewType) {
                 val genre = (item.data as GenreEntity).name
                 GenreAlbumFragment().also {
                     it.arguments = Bundle().apply {

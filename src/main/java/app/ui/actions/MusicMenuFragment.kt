@@ -58,7 +58,7 @@ class MusicMenuFragment : BaseFragment() {
     private val shareViewModel: ActionViewModel by createViewModelLazy(ActionViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
     private val mediaViewModel: AlbumRepository by createViewModelLazy(AlbumRepository::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
     private val playlistViewModel: PlaybackViewModel by createViewModelLazy(PlaybackViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
-    private val playerViewModel: SettingsViewModel by createViewModelLazy(SettingsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
+    val playerViewModel: SettingsViewModel by createViewModelLazy(SettingsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
 
     companion object Factory {
         // Only the path and flags go into the arguments. The entity is reloaded from the path, so
@@ -273,7 +273,7 @@ class MusicMenuFragment : BaseFragment() {
         if (playerViewModel.aiEnabled.value != true) musicMenuList.removeIf { it.action == 4 }
         // List order is display order. Optional entries always follow the seven fixed ones, in
         // this order.
-        menuAdapter.submitList(musicMenuList.map { QuickItem(ItemType.MUSIC_MENU_ITEM.dataType(), ItemType.MUSIC_MENU_ITEM.viewType(), data = it) })
+        menuAdapter.submitList(musicMenuList.map { QuickItem(ItemType.MUSIC_MENU_ITEM.dataType, ItemType.MUSIC_MENU_ITEM.viewType, data = it) })
 
         launchOnMain {
             AudioDao.findByPath(MyApplication.getInstance().audioDao2(), audioPath)?.let { audio ->
@@ -308,7 +308,7 @@ class MusicMenuFragment : BaseFragment() {
                     audioTagList.add(TagEntity("${audio.channelCount}ch"))
                     // ReplayGain is shown as its raw stored text.
                     if (!replayGain.isNullOrBlank()) audioTagList.add(TagEntity(replayGain))
-                    tagAdapter.submitList(audioTagList.map { QuickItem(ItemType.MUSIC_TAG_ITEM.dataType(), ItemType.MUSIC_TAG_ITEM.viewType(), data = it) })
+                    tagAdapter.submitList(audioTagList.map { QuickItem(ItemType.MUSIC_TAG_ITEM.dataType, ItemType.MUSIC_TAG_ITEM.viewType, data = it) })
                 }
             }
         }

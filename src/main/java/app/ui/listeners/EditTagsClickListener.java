@@ -26,7 +26,7 @@ public final class EditTagsClickListener implements View.OnClickListener {
         final MediaItem mediaItem = playerMenuFragment.getPlayerViewModel().currentItem.getValue();
         if (mediaItem != null) {
             final String dataPath = MediaItemUtilsKt.getDataPath(mediaItem);
-            FragmentExtKt.launchOnMain(playerMenuFragment, new TagEditSuspendLambda(dataPath, playerMenuFragment, activity, null));
+            FragmentExtKt.launchOnMain(playerMenuFragment, new TagEditSuspendLambda(dataPath, playerMenuFragment, activity));
         } else {
             // With no current item only a log line is written; the call below still runs.
             Logger.log("editTags: mediaItem not found");

@@ -21,7 +21,7 @@ internal class ListUpdateFunction(
                 // later, on first use.
                 val entities = param as List<TagEntity>
                 val items = entities.map { entity ->
-                    QuickItem(ItemType.MUSIC_TAG_ITEM.viewType(), ItemType.MUSIC_TAG_ITEM.layoutId(), entity)
+                    QuickItem(ItemType.MUSIC_TAG_ITEM.dataType, ItemType.MUSIC_TAG_ITEM.viewType, entity)
                 }
                 fragment.quickAdapter.submitListWithCallback(items, null)
             }

@@ -62,10 +62,10 @@ class PlayerMenuFragment : BaseFragment() {
      * listener's defaults.
      */
     private val horizontalAdapter = QuickItemAdapter(
-        viewScope = lifecycleScope,
-        listener = object : ItemClickListener {})
+        lifecycleScope,
+        object : ItemClickListener {})
 
-    private val menuAdapter = QuickItemAdapter(viewScope = lifecycleScope, listener = object : ItemClickListener {
+    private val menuAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
         // Menu actions run on long press only; a plain tap on a menu row uses the listener's
         // defaults.
         override fun onItemLongClick(
@@ -84,9 +84,7 @@ class PlayerMenuFragment : BaseFragment() {
                     playerViewModel.currentMediaItem.value?.let { mediaItem ->
                         val scope = getDataPath(mediaItem)
 
-                        runIfAdded {
-                            QuickAdapter(this@PlayerMenuFragment, scope)
-                        }
+                        runIfAdded(QuickAdapter(this@PlayerMenuFragment, scope))
                     }
                     dismiss()
                 }
@@ -266,8 +264,8 @@ class PlayerMenuFragment : BaseFragment() {
         }
 
         val quickItems = items.map { QuickItem(
-                type = ItemType.MUSIC_MENU_ITEM.dataType,
-                layout = ItemType.MUSIC_MENU_ITEM.viewType,
+                dataType = ItemType.MUSIC_MENU_ITEM.dataType,
+                viewType = ItemType.MUSIC_MENU_ITEM.viewType,
                 data = it
             ) }
         // The list is built once each time observers are set up, so later changes to duration or

@@ -7,6 +7,19 @@ import app.tageditor.DurationDialog
 import ink.trantor.coneplayer.MyApplication
 import logging.Logger
 
+/**
+ * Starts the tag editor flow for the song at tag (its file path) from the track menu.
+ */
+class TagEditSuspendLambda(
+    private val tag: String,
+    private val fragment: PlayerMenuFragment,
+    private val activity: FragmentActivity?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        activity?.let { tagEditSuspendLambda(tag, fragment, it) }
+    }
+}
+
 // 启动标签编辑流程（挂起函数）
 internal suspend fun tagEditSuspendLambda(
     tag: String,
