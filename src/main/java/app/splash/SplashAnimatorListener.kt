@@ -14,7 +14,7 @@ class SplashAnimatorListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         // Send event to close splash view
-        owner.settingsViewModel.value.dispatch(
+        owner.viewModel.dispatch(
             UiEvent.RemoveSplashView
         )
     }

@@ -34,7 +34,7 @@ import java.io.File
 class SplashFragment : Fragment() {
 
     lateinit var binding: SplashBinding
-    private val viewModel: ActionViewModel by activityViewModels()
+    val viewModel: ActionViewModel by activityViewModels()
     private val splashViewModel: SplashViewModel by activityViewModels()
     private val musicVM: AlbumRepository by activityViewModels()
     private val libraryVM: StorageViewModel by activityViewModels()
@@ -164,7 +164,7 @@ class SplashFragment : Fragment() {
 
             // Lấy danh sách bài hát hiện có, dạng Map<path, lastModified>
             val songsFromDb = libraryVM.getAllAudio().associateTo(mutableMapOf()) {
-                it.path to it.lastModified
+                it.path to it.dateModified
             }
 
             // Scan với callback

@@ -11,7 +11,7 @@ class AutoBackupRunnable(private val activity: MainActivity) : Runnable {
         val shouldHighlight = MainActivity.splashDone
 
         // Try to auto backup WebDAV settings
-        val viewModel = activity.equalizerViewModel.value as WebDavViewModel
+        val viewModel = activity.equalizerViewModel
         val prefs = MyApplication.GlobalPrefs.getInstance()
         val callback = ToastSwitchFunction(2)
 

@@ -2,18 +2,19 @@ package app.startup2
 
 import android.view.LayoutInflater
 import android.view.View
-import app.dialog.MaterialDialogBuilder
+import android.widget.TextView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.image.BundleUtils
 import app.viewmodel.UiEvent
 import ink.trantor.coneplayer.MainActivity
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ScanTracksCoroutine
-import app.coroutine.J_2
+import kotlinx.coroutines.CoroutineScope
 
 class DialogShowRunnable(
     private val viewModel: UiEvent,
     private val activity: MainActivity,
-    private val scope: J_2
+    private val scope: CoroutineScope
 ) : Runnable {
     override fun run() {
 
@@ -21,10 +22,10 @@ class DialogShowRunnable(
         // With a null parent, the root view's XML layout params are not applied during inflation.
         val dialogView = layoutInflater.inflate(R.layout.dialog_video_card, null)
 
-        val dialog = MaterialDialogBuilder(activity)
+        val dialog = MaterialAlertDialogBuilder(activity)
         dialog.apply {
-            a.r = dialogView
-            a.m = false
+            setView(dialogView)
+            setCancelable(false)
         }
         val alertDialog = dialog.create()
 
@@ -32,11 +33,11 @@ class DialogShowRunnable(
 
         // The dialog and its success icon travel as one pair so the coroutine launched on scope
         // can reach both.
-        val params = alertDialog to dialogView.findViewById<View>(
+        val params = alertDialog to dialogView.findViewById<TextView>(
             R.id.delete_success_icon
         )
 
-        BundleUtils.launchOnMain(scope, ScanTracksCoroutine(ctx, viewModel, scope, params))
+        BundleUtils.launchOnMain(scope) { ScanTracksCoroutine(ctx, viewModel, scope, params).invokeSuspend() }
 
     }
 }

@@ -9,7 +9,6 @@ import app.player.ui2.AudioPlaybackFragment
 import app.text.WindowHelper
 import app.ui.sleeptimer2.SleepTimerFragment
 import ink.trantor.coneplayer.MainActivity
-import v.B_2
 
 class FullscreenToggleLambda(
     private val target: Any,
@@ -54,16 +53,8 @@ class FullscreenToggleLambda(
                         actionBar.hide()
                     }
 
-                    val controller = activity.t()
-                    if (controller != null) {
-                        val impl = controller as B_2
-                        // Checking p first makes a repeated true a no-op, so g(false) runs only on
-                        // an actual state change.
-                        if (!impl.p) {
-                            impl.p = true
-                            impl.g(false)
-                        }
-                    }
+                    // A repeated true leaves the support action bar as it is.
+                    activity.supportActionBar?.hide()
 
                 } else {
                     val window = activity.window
@@ -85,16 +76,8 @@ class FullscreenToggleLambda(
                         actionBar.show()
                     }
 
-                    val controller = activity.t()
-                    if (controller != null) {
-                        val impl = controller as B_2
-                        // This mirrors the enter path, so a repeated false leaves p unchanged and
-                        // skips g(false).
-                        if (impl.p) {
-                            impl.p = false
-                            impl.g(false)
-                        }
-                    }
+                    // This mirrors the enter path.
+                    activity.supportActionBar?.show()
                 }
 
                 Unit

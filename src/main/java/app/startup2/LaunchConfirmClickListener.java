@@ -2,11 +2,11 @@ package app.startup2;
 
 import android.content.DialogInterface;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.image.BundleUtils;
 import app.viewmodel.UiEvent;
 import ink.trantor.coneplayer.MainActivity;
-import ink.trantor.coneplayer.ResolveSongIdCoroutine;
+import ink.trantor.coneplayer.ResolveSongIdCoroutineKt;
 
 public final class LaunchConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -26,6 +26,6 @@ public final class LaunchConfirmClickListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BundleUtils.launchOnMain(s, new ResolveSongIdCoroutine(activity, event, s, null));
+        BundleUtils.launchOnMain(s, continuation -> ResolveSongIdCoroutineKt.resolveSongId(activity, event, s, continuation));
     }
 }

@@ -18,6 +18,6 @@ public final class MainActivityRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((ActionViewModel) activity.playerViewModel.getValue()).dispatch(UiEvent.SyncMediaStoreFinish.INSTANCE);
+        activity.getPlayerViewModel().dispatch(UiEvent.SyncMediaStoreFinish.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import net.jalvovia.CoroutineBuilders;
 
 import ink.trantor.coneplayer.MainActivity;
-import ink.trantor.coneplayer.MainActivity.ObserverAdapter;
+import ink.trantor.coneplayer.ObserverAdapter;
 
 import app.viewmodel.VersionCheckTask;
 import app.viewmodel.VersionInfoViewModel;
@@ -20,13 +20,13 @@ public final class MainActivityStartupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VersionInfoViewModel versionInfoViewModel = (VersionInfoViewModel) activity.versionInfoViewModel.getValue();
+        VersionInfoViewModel versionInfoViewModel = activity.getAudioViewModel();
 
         // The version check runs in the view model's viewModelScope, so it is cancelled when that
         // view model is cleared.
         CoroutineBuilders.launch(ViewModelKt.getViewModelScope(versionInfoViewModel), null, null, new VersionCheckTask(versionInfoViewModel, null), 3);
 
         // The observer is bound to the activity's lifecycle.
-        activity.getSettingsViewModel().startupLiveData.observe(activity, new ObserverAdapter(new MainActivityObserver(activity, 0)));
+        activity.getSettingsViewModel().getCheckUpdate().observe(activity, new ObserverAdapter(new MediaSyncLambda(activity, 0)));
     }
 }

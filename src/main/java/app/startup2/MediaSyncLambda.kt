@@ -10,6 +10,7 @@ import app.report.PeriodStatsLambda
 import app.viewmodel.VersionInfoViewModel
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MainActivity
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 
 class MediaSyncLambda(
@@ -27,11 +28,11 @@ class MediaSyncLambda(
                 // Nothing is observed when enabled is false. Every true call registers a new
                 // adapter wrapping ActionDispatcher kind 2.
                 if (enabled) {
-                    val viewModel = activity.audioViewModel.value as VersionInfoViewModel
+                    val viewModel = activity.audioViewModel
                     val owner = activity as MainActivity
                     val streamLambda = viewModel.versionInfo
                     val audioHighlightLambda = ActionDispatcher(owner, 2)
-                    val adapter = MainActivity.ObserverAdapter(audioHighlightLambda)
+                    val adapter = ObserverAdapter(audioHighlightLambda)
 
                     streamLambda.observe(owner, adapter)
                 }

@@ -14,7 +14,7 @@ import ink.trantor.coneplayer.R;
  * container and the splash container on top.
  */
 public final class LayoutFramesBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
 
     public final FrameLayout lcmContainer;
     public final FrameLayout pipContainer;
@@ -22,7 +22,7 @@ public final class LayoutFramesBinding implements ViewBinding {
 
     public LayoutFramesBinding(ConstraintLayout rootView, FrameLayout lcmContainer,
                                 FrameLayout splashContainer, FrameLayout pipContainer) {
-        this.rootView = rootView;
+        this.rootLayout = rootView;
         this.lcmContainer = lcmContainer;
         this.splashContainer = splashContainer;
         this.pipContainer = pipContainer;
@@ -36,7 +36,7 @@ public final class LayoutFramesBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 
 }

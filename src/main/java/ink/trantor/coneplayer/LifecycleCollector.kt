@@ -101,13 +101,13 @@ class LifecycleCollector(private val activity: MainActivity) {
                 ))
 
                 // Set the action buttons
-                builder.c(R.string.action_cancel,  null)
+                builder.setNegativeButton(R.string.action_cancel,  null)
 
-                builder.e( R.string.error_dialog_confirm,
+                builder.setPositiveButton( R.string.error_dialog_confirm,
                     LaunchConfirmClickListener(event, this.activity, this.scope)
                 )
 
-                builder.b()
+                builder.show()
 
             } else if (event is UiEvent.SyncMediaStore) {
 

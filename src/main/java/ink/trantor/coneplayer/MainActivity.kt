@@ -7,9 +7,11 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.commit
@@ -75,6 +77,7 @@ import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.StorageViewModel
 import app.viewmodel.VersionInfoViewModel
+import app.viewmodel.UiEvent
 import app.viewmodel.WebDavViewModel
 import animation2.hide
 import animation2.makeInvisible
@@ -88,19 +91,19 @@ import kotlinx.coroutines.launch
  */
 class MainActivity : base.BaseActivity() {
 
-    private val playerViewModel: ActionViewModel by viewModels()
-    private val libraryViewModel: PlaybackViewModel by viewModels()
-    private val settingsViewModel: SettingsViewModel by viewModels()
-    private val splashViewModel: AlbumRepository by viewModels()
-    private val mediaViewModel: StorageViewModel by viewModels()
+    val playerViewModel: ActionViewModel by viewModels()
+    val libraryViewModel: PlaybackViewModel by viewModels()
+    val settingsViewModel: SettingsViewModel by viewModels()
+    val splashViewModel: AlbumRepository by viewModels()
+    val mediaViewModel: StorageViewModel by viewModels()
     private val reportViewModel: MonthlyTrendViewModel by viewModels()
-    private val equalizerViewModel: WebDavViewModel by viewModels()
-    private val audioViewModel: VersionInfoViewModel by viewModels()
+    val equalizerViewModel: WebDavViewModel by viewModels()
+    val audioViewModel: VersionInfoViewModel by viewModels()
     /**
      * Runnables posted here run on the UI thread. They hold this activity until they fire.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var binding: LayoutFramesBinding
+    val mainHandler = Handler(Looper.getMainLooper())
+    lateinit var binding: LayoutFramesBinding
 
     @SuppressLint("MissingSuperCall")
     override fun onNewIntent(intent: Intent) {
@@ -262,8 +265,8 @@ class MainActivity : base.BaseActivity() {
      * icons are used. Every scrim is transparent, so the window background shows through both
      * bars.
      */
-    private fun applyOrientation() {
-        if (MyApplication.instance.isNightMode) {
+    fun applyOrientation() {
+        if (MyApplication.instance.isNightMode()) {
             enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT), SystemBarStyle.dark(Color.TRANSPARENT))
         } else {
             enableEdgeToEdge(
@@ -290,8 +293,22 @@ class MainActivity : base.BaseActivity() {
      * the activity can reach STARTED, as registerForActivityResult requires. Results go to
      * MainActivityResultHandler.
      */
+    val deleteRequestLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(),
+        DeleteRequestCallback(this)
+    )
+
+    /**
+     * The outcome of deleting a song from the device: a toast either way, and after a deletion the
+     * library is synced again so the song leaves the lists.
+     */
+    fun onSongDeleted(deleted: Boolean) {
+        Toast.makeText(this, if (deleted) R.string.delete_success else R.string.delete_failed, Toast.LENGTH_SHORT).show()
+        if (deleted) playerViewModel.dispatch(UiEvent.SyncMediaStore())
+    }
+
     private val permissionLauncher = registerForActivityResult(
-        s.g_2(),
+        ActivityResultContracts.StartActivityForResult(),
         MainActivityResultHandler(this)
     )
 }

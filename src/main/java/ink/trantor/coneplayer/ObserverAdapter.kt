@@ -3,7 +3,7 @@ package ink.trantor.coneplayer
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+class ObserverAdapter<T>(private val function: (T) -> Any?) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(value: T) {
         function(value)

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
 import app.audio2.AudioMediaSearcher
-import app.coroutine.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import app.image.BundleUtils
 import app.viewmodel.UiEvent
 
@@ -17,7 +17,7 @@ import app.viewmodel.UiEvent
 suspend fun resolveSongId(
     mainActivity: MainActivity,
     playRequest: UiEvent,
-    scope: LaunchScope,
+    scope: CoroutineScope,
 ) {
     // The id lookup runs on the caller's coroutine before the IO launch. A null path leaves songId
     // null and nothing is done.
