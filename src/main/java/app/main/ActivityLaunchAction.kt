@@ -8,6 +8,6 @@ class ActivityLaunchAction(private val f: MainFragment2) : Function0<Unit> {
      */
     override fun invoke() {
         val activity = f.requireActivity()
-        hideKeyboard(activity)
+        activity.hideKeyboard()
     }
 }

@@ -13,18 +13,18 @@ import ui.font.FontApplier
 
 suspend fun loadStatsCoroutine(fragment: MainFragment2) {
     val searchViewModel = fragment.searchViewModel
-    val artistDao = MyApplication.GlobalPrefs.getInstance().artistDao2()
-    val totalArtistCount = artistDao.count()
+    val artistDao = MyApplication.GlobalPrefs.getInstance().getArtistDao()
+    val totalArtistCount = artistDao.countArtists()
     val query = app.viewmodel.AlbumSongQuery()
     val totalAlbumCount = query.count()
     val loader = app.viewmodel.AlbumArtworkLoader()
     val albums = loader.load()
     val totalAlbumArtworkCount = albums.size
-    val totalSongDuration = searchViewModel.totalDurationMs()
+    val totalSongDuration = searchViewModel.getTotalDurationMillis()
     // Milliseconds to hours; for example, 7,200,000 ms gives 2.
     val totalHours = totalSongDuration / 1000 / 60 / 60
-    val reportDao = MyApplication.GlobalPrefs.getInstance().dailyAudioReportDao()
-    val totalDailyReportCount = reportDao.count()
+    val reportDao = MyApplication.GlobalPrefs.getInstance().getDailyAudioReportDao()
+    val totalDailyReportCount = reportDao.getDayCount()
     // Level grows with the square root of each metric and is the lower of the two. For example, 20
     // days gives floor(sqrt(181.8)) = 13 and 60 hours gives floor(sqrt(200)) = 14, so the level is
     // 13.
@@ -65,7 +65,7 @@ suspend fun loadStatsCoroutine(fragment: MainFragment2) {
         val nav = binding.navigationView
         val statsView = nav.getHeaderView(0)
         val statsBinding = StatsItemBinding.bind(statsView)
-        statsBinding.titleView.setCustomTextTypeface(FontApplier.getAppTypeface())
+        FontApplier.appTypeface?.let { statsBinding.titleView.typeface = it }
         statsBinding.firstCountView.text = totalArtistCount.toString()
         statsBinding.secondCountView.text = totalAlbumCount.toString()
         statsBinding.trackCountView.text = totalAlbumArtworkCount.toString()

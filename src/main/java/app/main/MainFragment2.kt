@@ -27,7 +27,7 @@ import app.ui.actions.MusicMenuFragment
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.ListUpdateFunction
 import app.ui.listeners.SwitchableClickListener
-import app.ui.binding.MainBinding
+import app.ui.binding2.MainBinding
 import app.ui.binding2.ItemType
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -37,11 +37,10 @@ import app.playlist2.AudioQueueAdapter
 import app.playlist.dialog.CallbackAction
 import app.viewmodel.ActionViewModel
 import app.viewmodel.AlbumRepository
-import app.viewmodel.MainViewModel
+import app.viewmodel.PlaybackViewModel
 import app.viewmodel.UiEvent
 import app.player.ui2.PlayerAction
 import app.image.launchOnMain
-import migrations.PlaylistSongDaoSupplier
 import album.sync.ArtistSongsFragment
 import animation2.disable
 import animation2.enable
@@ -52,16 +51,16 @@ import animation2.hide
 @SuppressLint("RestrictedApi")
 class MainFragment2 : BaseToolbarFragment() {
 
-  private lateinit var binding: MainBinding
+  lateinit var binding2: MainBinding
 
   /**
    * All three models are activity-scoped and shared with other fragments of the same activity.
    */
   private val mainViewModel: ActionViewModel by activityViewModels()
 
-  private val searchViewModel: AlbumRepository by activityViewModels()
+  val searchViewModel: AlbumRepository by activityViewModels()
 
-  private val actionViewModel: MainViewModel by activityViewModels()
+  private val actionViewModel: PlaybackViewModel by activityViewModels()
 
   /**
    * The order matters: an open drawer closes first, then an open search view, and only then does
@@ -69,12 +68,12 @@ class MainFragment2 : BaseToolbarFragment() {
    */
   inner class MainBackCallback : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-      if (binding.drawerLayout.isOpen) {
-        binding.drawerLayout.closeDrawers()
+      if (binding2.drawerLayout.isOpen) {
+        binding2.drawerLayout.closeDrawers()
         return
       }
 
-      val searchView = binding.searchView
+      val searchView = binding2.searchView
       // SHOWING counts as open, so back pressed during the show animation still closes the search
       // view.
       val isSearchViewOpen =
@@ -84,9 +83,9 @@ class MainFragment2 : BaseToolbarFragment() {
       // 搜索页面
       if (isSearchViewOpen) {
         // The query is cleared before hiding, so the next show starts with an empty field.
-        binding.searchView.editText.setText("")
-        binding.searchView.hide()
-        hide(binding.floatingToolbar)
+        binding2.searchView.editText.setText("")
+        binding2.searchView.hide()
+        hide(binding2.floatingToolbar)
         hideFloatingToolbar()
         return
       }
@@ -103,7 +102,7 @@ class MainFragment2 : BaseToolbarFragment() {
           // Returning to player_fragment2 fades the main host back in and restores the queue entry
           // as checked.
           R.id.player_fragment2 -> {
-            val fragment = binding.lcmNavHostFragment
+            val fragment = binding2.lcmNavHostFragment
             fragment.fadeIn()
             syncMenuChecked()
           }
@@ -115,15 +114,15 @@ class MainFragment2 : BaseToolbarFragment() {
   /**
    * Created enabled.
    */
-  private val backCallback: MainBackCallback = MainBackCallback()
+  val backCallback: MainBackCallback = MainBackCallback()
 
-  private lateinit var subNavController: NavHostController
+  lateinit var subNavController: NavHostController
 
   /**
    * Clicks are routed by viewType, dataType and uiMode. uiMode 0 is the plain list and 1 is edit
    * mode.
    */
-  private val mediaAdapter: AudioQueueAdapter = AudioQueueAdapter(
+  val mediaAdapter: AudioQueueAdapter = AudioQueueAdapter(
     lifecycleScope, object : ItemClickListener {
 
       @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
@@ -169,11 +168,11 @@ class MainFragment2 : BaseToolbarFragment() {
 
               // Share is enabled only while zero or one entries are checked.
               if (mediaAdapter.checkedAudioEntities().size > 1) {
-                binding.floatingToolbarButtonShare.disable()
+                binding2.floatingToolbarButtonShare.disable()
               } else {
-                binding.floatingToolbarButtonShare.enable()
+                binding2.floatingToolbarButtonShare.enable()
               }
-              binding.searchView.editText.clearFocus()
+              binding2.searchView.editText.clearFocus()
 
 
               this@MainFragment2.runIfAdded(AlbumLoader(this@MainFragment2))
@@ -203,28 +202,28 @@ class MainFragment2 : BaseToolbarFragment() {
 
   override fun createContent(container: FrameLayout): View {
     val view = layoutInflater.inflate(R.layout.main, container, false)
-    binding = MainBinding.bind(view)
+    binding2 = MainBinding.bind(view)
     return view
   }
 
   @SuppressLint("SetTextI18n")
   override fun initViews() {
-    binding.searchView.addTransitionListener(SearchStateListener(this))
+    binding2.searchView.addTransitionListener(SearchStateListener(this))
 
-    binding.searchView.editText.addTextChangedListener(KeywordTextWatcher(this))
+    binding2.searchView.editText.addTextChangedListener(KeywordTextWatcher(this))
 
-    binding.recyclerView.adapter = mediaAdapter
-    binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-    binding.recyclerView.addItemDecoration(AudioItemDecoration())
+    binding2.recyclerView.adapter = mediaAdapter
+    binding2.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+    binding2.recyclerView.addItemDecoration(AudioItemDecoration())
 
     // Requires at least one checked chip, and only the first id is used. An empty list would throw
     // here.
-    binding.chipGroup.setOnCheckedStateChangeListener { group, checkedIds ->
+    binding2.chipGroup.setOnCheckedStateChangeListener { group, checkedIds ->
       val checkedId = checkedIds[0]
       // 分类点击
       searchViewModel.currentChipId.value = checkedId
 
-      binding.lcmNavHostFragment.fadeIn(offsetY = 0)
+      binding2.lcmNavHostFragment.fadeIn()
       syncMenuChecked()
     }
 
@@ -242,30 +241,30 @@ class MainFragment2 : BaseToolbarFragment() {
     subNavController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, _: Bundle? ->
       when (destination.id) {
         R.id.empty_fragment -> {
-          binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+          binding2.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
 
         else -> {
-          binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+          binding2.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
       }
     }
 
     // Posted so the padding is applied after the view has been attached and laid out.
-    binding.navigationView.post(StatusBarPaddingRunnable(this))
+    binding2.navigationView.post(StatusBarPaddingRunnable(this))
 
-    binding.drawerLayout.addDrawerListener(DrawerStateListener(this))
+    binding2.drawerLayout.addDrawerListener(DrawerStateListener(this))
 
-    binding.navigationView.setNavigationItemSelectedListener(MusicListFragment(this))
+    binding2.navigationView.setNavigationItemSelectedListener(MusicListFragment(this))
 
-    binding.floatingToolbarButtonLyrics.setOnClickListener(LyricsClickListener(this, 3))
-    binding.floatingToolbarButtonPlay.setOnClickListener(PlaylistSheetClickListener(this))
-    binding.floatingToolbarButtonDelete.setOnClickListener(SwitchableClickListener(this, 1))
-    binding.floatingToolbarButtonShare.setOnClickListener(ActionClickListener(this, 1))
+    binding2.floatingToolbarButtonLyrics.setOnClickListener(LyricsClickListener(this, 3))
+    binding2.floatingToolbarButtonPlay.setOnClickListener(PlaylistSheetClickListener(this))
+    binding2.floatingToolbarButtonDelete.setOnClickListener(SwitchableClickListener(this, 1))
+    binding2.floatingToolbarButtonShare.setOnClickListener(ActionClickListener(this, 1))
   }
 
-  private fun syncMenuChecked() {
-    val menu = binding.navigationView.menu
+  fun syncMenuChecked() {
+    val menu = binding2.navigationView.menu
     repeat(menu.size()) { i ->
       val item: MenuItem = menu.getItem(i)
       // Leaves exactly one entry checked, nav_queue, and unchecks every other item even if it was
@@ -282,7 +281,7 @@ class MainFragment2 : BaseToolbarFragment() {
         mainViewModel.actions.collect {
           if (it == UiEvent.ShowSearch) {
 
-            binding.searchView.show()
+            binding2.searchView.show()
             // Re-arms the callback, which may have been disabled after the nested graph reached
             // its start, so that back closes the search view instead of leaving.
             backCallback.isEnabled = true
@@ -290,12 +289,12 @@ class MainFragment2 : BaseToolbarFragment() {
           } else if (it == UiEvent.OpenDrawer) {
 
 
-            binding.drawerLayout.openDrawer(GravityCompat.START)
+            binding2.drawerLayout.openDrawer(GravityCompat.START)
             // Same re-arming as for search, so back closes the drawer first.
             backCallback.isEnabled = true
           } else if(it == UiEvent.SyncMediaStoreFinish) {
             // After a media store sync finishes, the list is loaded again, as on first start.
-            this@MainFragment2.launchOnMain(PlaylistLoader(this@MainFragment2, null))
+            this@MainFragment2.launchOnMain { loadStatsCoroutine(this@MainFragment2) }
           }
         }
       }
@@ -306,7 +305,7 @@ class MainFragment2 : BaseToolbarFragment() {
 
     searchViewModel.loadingState.observe(viewLifecycleOwner, CallbackAction(this, 2))
 
-    this.launchOnMain(PlaylistLoader(this, null))
+    this.launchOnMain { loadStatsCoroutine(this) }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -318,7 +317,7 @@ class MainFragment2 : BaseToolbarFragment() {
   fun hideFloatingToolbar() {
     // Hiding the toolbar also resets pageIndex to 0.
     searchViewModel.pageIndex.value = 0
-    binding.floatingToolbar.fadeOut(offsetY = 3)
+    binding2.floatingToolbar.fadeOut(3)
   }
 
   data class LevelProgress(

@@ -1,32 +1,26 @@
 package app.main
 
-import M0.e0_2
+import androidx.navigation.NavOptions
 import android.view.MenuItem
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import animation2.fadeIn
 import animation2.fadeOut
+import ink.trantor.coneplayer.R
 
-class MenuItemDrawerListener(private val menuItem: MenuItem, private val f: MainFragment2) : DrawerLayout.d_2 {
-    override fun a(drawerView: View) {
-    }
+class MenuItemDrawerListener(private val menuItem: MenuItem, private val f: MainFragment2) : DrawerLayout.SimpleDrawerListener() {
 
     /**
      * All navigation for the chosen item runs here, after which the listener removes itself.
      */
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         // Pop transitions reuse the enter and exit animations.
-        val options = e0_2(
-            false,
-            false,
-            -1,
-            false,
-            false,
-            R.anim.lcm_enter,
-            R.anim.lcm_exit,
-            R.anim.lcm_enter,
-            R.anim.lcm_exit
-        )
+        val options = NavOptions.Builder()
+            .setEnterAnim(R.anim.lcm_enter)
+            .setExitAnim(R.anim.lcm_exit)
+            .setPopEnterAnim(R.anim.lcm_enter)
+            .setPopExitAnim(R.anim.lcm_exit)
+            .build()
         // Only the video library shows the nav host; every other item, unknown ids included, fades
         // it out.
         when (menuItem.itemId) {
@@ -39,44 +33,39 @@ class MenuItemDrawerListener(private val menuItem: MenuItem, private val f: Main
             R.id.nav_video_library -> {
                 // Each branch calls d with emptyFragment before c, so the target is always reached
                 // from the same starting point.
-                f.subNavController.d(R.id.emptyFragment, false)
-                syncMenuChecked(f)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.syncMenuChecked()
             }
             R.id.nav_music_library -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentMusicRecord, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentMusicRecord, null, options)
             }
             R.id.nav_artist_library -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentAlbum, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentAlbum, null, options)
             }
             R.id.nav_artwork_library -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentCover, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentCover, null, options)
             }
             R.id.nav_permission -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentPermission, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentPermission, null, options)
             }
             R.id.nav_theme -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentTheme, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentTheme, null, options)
             }
             R.id.nav_setting -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentSetting, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentSetting, null, options)
             }
             R.id.nav_playback_override -> {
-                f.subNavController.d(R.id.emptyFragment, false)
-                f.subNavController.c(R.id.fragmentMixOverride, options)
+                f.subNavController.popBackStack(R.id.emptyFragment, false)
+                f.subNavController.navigate(R.id.fragmentMixOverride, null, options)
             }
         }
-        // If the listener list is null, this listener stays registered and can run again.
-        val listeners = f.binding2.drawerLayout.t ?: return
-        // Removed after one run, so a later b on the drawer does not repeat this navigation.
-        listeners.remove(this)
-    }
-
-    override fun c(drawerView: View) {
+        // Removed after one run, so a later close of the drawer does not repeat this navigation.
+        f.binding2.drawerLayout.removeDrawerListener(this)
     }
 }

@@ -11,9 +11,9 @@ class MusicListTransaction : (FragmentManager) -> Unit {
         // The list is added rather than replaced, so the frame below stays, and back removes it.
         fm.commit {
             setCustomAnimations(
-                2130771996,
+                R.anim.lcm_enter,
                 0,
-                2130771996,
+                R.anim.lcm_enter,
                 0
             )
             add(

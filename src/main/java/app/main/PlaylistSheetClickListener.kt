@@ -6,8 +6,7 @@ import app.playlist.dialog.AudioCollectionFragment
 
 class PlaylistSheetClickListener(private val fragment: MainFragment2) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val mediaViewModel = fragment.mediaViewModel
-        val media = mediaViewModel.getHasMusic2()
+        val media = fragment.mediaAdapter.checkedAudioEntities()
         // With an empty list, no sheet is opened.
         if (media.isNotEmpty()) {
             val sheetFragment = AudioCollectionFragment()
@@ -18,7 +17,7 @@ class PlaylistSheetClickListener(private val fragment: MainFragment2) : View.OnC
             bundle.putStringArray("audio_string_array", pathArray)
             sheetFragment.arguments = bundle
             // Shown in childFragmentManager, so the tag is unique only within this fragment.
-            sheetFragment.D(fragment.childFragmentManager, "PlaybackListCollectionSelectBottomSheet")
+            sheetFragment.show(fragment.childFragmentManager, "PlaybackListCollectionSelectBottomSheet")
         }
     }
 }

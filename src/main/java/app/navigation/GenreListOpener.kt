@@ -1,5 +1,6 @@
 package app.navigation
 
+import ink.trantor.coneplayer.R
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import ui.adapter.GenreListFragment
@@ -14,7 +15,7 @@ class GenreListOpener(
     // Enter and pop-enter share one animation; the back stack entry lets Back undo the add.
     val fragmentManager = arg as FragmentManager
     fragmentManager.beginTransaction()
-      .setCustomAnimations(2130771996, 0, 2130771996, 0)
+      .setCustomAnimations(R.anim.lcm_enter, 0, R.anim.lcm_enter, 0)
       .add(2131297380, GenreListFragment().apply { arguments = Bundle() })
       .addToBackStack("GenreListFragment")
       .commit()
