@@ -43,7 +43,7 @@ object BackupExportJob {
                     // With no stored value, nothing is uploaded and the UI callback never runs.
                     fragment.viewModel.storeFlow.value?.let {
                         fragment.lifecycleScope.launch {
-                            WebDavUploadCoroutine(it, fragment, file, onResult)
+                            fragment.WebDavUploadCoroutine(it, file, onResult)
                         }
                     }
                 }
@@ -65,14 +65,14 @@ private suspend fun BackupUiDispatcher(fragment: BackupFragment, success: Boolea
             fragment.viewModel.storeFlow.value?.latestBackupTime = System.currentTimeMillis()
             // The stored value is changed in place, so persist() is called to keep the new time.
             fragment.viewModel.storeFlow.persist()
-            fragment.binding?.lastBackupText?.text = getFormattedString(
+            fragment.binding?.latestBackupText?.text = getFormattedString(
                 R.string.profile_latest_backup_time,
                 SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(
                     Date(System.currentTimeMillis())
                 )
             )
         } else {
-            fragment.binding?.lastBackupText?.text = getStringById(R.string.no_data)
+            fragment.binding?.latestBackupText?.text = getStringById(R.string.no_data)
         }
     }
 }

@@ -29,10 +29,10 @@ class WebDavSettingsDialogClickListener(val fragment: BackupFragment) : View.OnC
         // from the store.
         if (store != null) {
             // When a field has no editText, that field is skipped without error.
-            binding.nameInput.editText?.text = Editable.Factory.getInstance().newEditable(store.name)
-            binding.serverInput.editText?.text = Editable.Factory.getInstance().newEditable(store.server)
-            binding.accountInput.editText?.text = Editable.Factory.getInstance().newEditable(store.account)
-            binding.passwordInput.editText?.text = Editable.Factory.getInstance().newEditable(store.password)
+            binding.pathLayout.editText?.text = Editable.Factory.getInstance().newEditable(store.name)
+            binding.hostLayout.editText?.text = Editable.Factory.getInstance().newEditable(store.server)
+            binding.accountLayout.editText?.text = Editable.Factory.getInstance().newEditable(store.account)
+            binding.passwordLayout.editText?.text = Editable.Factory.getInstance().newEditable(store.password)
         }
         dialog.setOnShowListener(DialogShowListener(callback, dialog, scope, binding))
         dialog.show()

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog2.BackupDialogShowListener
 import app.dialog2.FetchBackupsLambda
-import app.ui.binding.BackupTestDialogBinding
+import app.ui.binding.BackupDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment
@@ -19,8 +19,8 @@ class WebDavTestDialogListener(val fragment: BackupFragment) : (Boolean) -> Unit
             val context = fragment.requireContext()
             val scope = fragment.lifecycleScope
             val store = fragment.viewModel.webDavStore.value
-            val binding = BackupTestDialogBinding.inflate(LayoutInflater.from(context))
-            binding.recyclerView.layoutManager = LinearLayoutManager(context)
+            val binding = BackupDialogBinding.inflate(LayoutInflater.from(context))
+            binding.webDavList.layoutManager = LinearLayoutManager(context)
             val dialog = MaterialAlertDialogBuilder(context)
                 .setView(binding.root)
                 .setTitle(ArtworkUtils.getString(2131952587))

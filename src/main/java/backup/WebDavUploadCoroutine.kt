@@ -1,6 +1,5 @@
 package backup
 
-import app.observer.BalanceObserver
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.store.WebDAVStore
 import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment
@@ -13,7 +12,7 @@ import webdav.WebDavNode
 suspend fun BackupFragment.WebDavUploadCoroutine(
     webDavStore: WebDAVStore,
     backupFile: File,
-    balanceObserver: BalanceObserver
+    balanceObserver: (Boolean) -> Unit
 ) {
     // The function suspends until the transfer on the IO dispatcher ends.
     withContext(Dispatchers.IO) {
@@ -22,6 +21,6 @@ suspend fun BackupFragment.WebDavUploadCoroutine(
         val server = webDavStore.server
         // The directory name comes from a string resource, so it can differ by locale.
         WebDavNode(account, password, server, true, resources.getString(
-                R.string.backup_directory_name)).download(backupFile, balanceObserver)
+                R.string.backup_directory_name)).upload(backupFile, balanceObserver)
     }
 }

@@ -65,7 +65,7 @@ class BackupFragment : SharedViewModelFragment() {
         binding?.layout6?.setOnClickListener(WebDavSettingsDialogClickListener(this))
         binding?.layout4?.setOnClickListener(BackupActionClickListener(this))
         binding?.layout3?.setOnClickListener(BackupRestoreClickListener(this))
-        binding?.ms?.setOnCheckedChangeListener(BackupSwitchListener(this))
+        binding?.autoBackupSwitch?.setOnCheckedChangeListener(BackupSwitchListener(this))
         binding?.layout2?.setOnClickListener(BackupRunClickListener(this))
         binding?.layout1?.setOnClickListener(ActionClickListener3(this, 1))
     }
