@@ -47,7 +47,7 @@ abstract class HomeViewModel : BaseToolbarFragment() {
         val includeAlbumHistory = enabledRecentSectionFlags and 0x1 == 0x1
         // Null section flags count as zero, so every section is off. A null loading setting counts
         // as enabled.
-        val enableMediaLoading = albumViewModel.quickAccess.value ?: true
+        val enableMediaLoading = (albumViewModel.audioRowQuery.value as? Boolean) ?: true
         // The album song list is fetched only when a section that reads it is enabled. Otherwise
         // it stays empty.
         val requiresAlbumSongs = includeRecentlyPlayed || includeRecentPlaylists || includeAlbumHistory
@@ -116,7 +116,7 @@ abstract class HomeViewModel : BaseToolbarFragment() {
 
     protected suspend fun loadHomeItems(): List<QuickItem> {
         val albumInfoAll =
-            artistViewModel.playbackListCollection.value
+            artistViewModel.playbackCollectionState.value
         val albumHistoryList = LibrarySync().getAlbumHistoryList()
         if (albumInfoAll == null) return emptyList()
         val audioListAll =
@@ -125,8 +125,8 @@ abstract class HomeViewModel : BaseToolbarFragment() {
         val dirs = RemoteFileWalker().walk()
         artistViewModel
         // Playlists with no songs are left out here, so history entries naming them are not shown.
-        val playlistEntities = MyApplication.getDatabase().playbackListDao().loadAll().filter {
-            artistViewModel.getPlaybackListSongs(it.name).isNotEmpty()
+        val playlistEntities = MyApplication.instance.getPlaylistDao().getAllPlaylists().filter {
+            artistViewModel.loadPlaylistSongs(it.name).isNotEmpty()
         }
         val genreNames = AlbumArtworkLoader().getGenreNames()
         val checkHiddenAlbum = ArrayList<AlbumHistoryEntity>()

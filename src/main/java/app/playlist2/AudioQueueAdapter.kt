@@ -92,6 +92,11 @@ class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClick
         }
     }
 
+    /** Hands the index of the first audio row matching [keyword] (-1 for none) to [callback]. */
+    fun searchAudio(keyword: String, callback: (Int) -> Unit) {
+        callback(filterAudioRows().indexOfFirst { it.data.isHit(keyword) })
+    }
+
     fun filterAudioRows(): MutableList<QuickItem> {
         return getCloneList().filter { it.dataType == ItemType.AudioItemType.dataType }.toMutableList()
     }

@@ -42,7 +42,7 @@ class AlbumRepository : ViewModel() {
     val uiMode = MutableLiveData(0)
     val pageIndex = MutableLiveData(0)
     val searchType: LiveData<SearchType> = currentChipId.map { if (it == R.id.chip_search_all) SearchType.All else SearchType.Filtered }
-    val albums: LiveData<List<QuickItem?>?> = searchType.switchMap { type ->
+    val albums: LiveData<List<QuickItem>> = searchType.switchMap { type ->
         searchQuery.switchMap { keyword -> uiMode.switchMap(SearchLambda(type, keyword, this)) }
     }
 

@@ -28,10 +28,10 @@ class AlbumTracksLoader(
                 }
             }
             else -> {
-                val playlist = MyApplication.instance.playlistDao.findByName(
+                val playlist = MyApplication.instance.getPlaylistDao().getPlaylistByName(
                     album.playbackListName
                 ) ?: return
-                val playlistSongs = app.viewmodel.ArtistRepositoryQuery().loadPlaylistSongs(playlist.playlistId)
+                val playlistSongs = app.viewmodel.ArtistRepositoryQuery().loadPlaylistSongs(playlist.id)
                 val result = mutableListOf<AudioMediaEntity>()
                 val allSongs = app.viewmodel.AlbumArtworkLoader().loadAll()
                 // Playlist entries are matched to library songs by title, artist and album

@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FlomoShareUrlSelector implements Function1 {
+public final class FlomoShareUrlSelector implements Function1<GlobalSettingsStore, String> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final String invoke(GlobalSettingsStore obj) {
         // Returns the flomo share URL from the settings store unchanged.
-        return ((GlobalSettingsStore) obj).getFlomoShareUrl();
+        return obj.getFlomoShareUrl();
     }
 }

@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class HideStatusBarSelector implements Function1 {
+public final class HideStatusBarSelector implements Function1<GlobalSettingsStore, Boolean> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(GlobalSettingsStore obj) {
         // Reads the hide-status-bar flag out of the given settings store.
-        return Boolean.valueOf(((GlobalSettingsStore) obj).getHideStatusBar());
+        return obj.getHideStatusBar();
     }
 }

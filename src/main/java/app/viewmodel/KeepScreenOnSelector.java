@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class KeepScreenOnSelector implements Function1 {
+public final class KeepScreenOnSelector implements Function1<GlobalSettingsStore, Boolean> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        // Reads the keep-screen-on setting as an Integer.
-        return Integer.valueOf(((GlobalSettingsStore) obj).getKeepScreenOn());
+    public final Boolean invoke(GlobalSettingsStore obj) {
+        // Reads the keep-screen-on setting.
+        return obj.getKeepScreenOn();
     }
 }

@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LyricVerticalSpacingSelector implements Function1 {
+public final class LyricVerticalSpacingSelector implements Function1<GlobalSettingsStore, Float> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Float invoke(GlobalSettingsStore obj) {
         // Reads the lyric vertical spacing out of the given settings store.
-        return Integer.valueOf(((GlobalSettingsStore) obj).getLyricVerticalSpacing());
+        return obj.getLyricVerticalSpacing();
     }
 }

@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class MusicListSortSelector implements Function1 {
+public final class MusicListSortSelector implements Function1<GlobalSettingsStore, kotlin.Pair<String, String>> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final kotlin.Pair<String, String> invoke(GlobalSettingsStore obj) {
         // Returns the music list sort setting from the store unchanged.
-        return ((GlobalSettingsStore) obj).getMusicListSort();
+        return obj.getMusicListSort();
     }
 }

@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class QuickActionFlagsSelector implements Function1 {
+public final class QuickActionFlagsSelector implements Function1<GlobalSettingsStore, Integer> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        // Reads the quick action flags from the settings store as a Long.
-        return Long.valueOf(((GlobalSettingsStore) obj).getQuickActionFlags());
+    public final Integer invoke(GlobalSettingsStore obj) {
+        // Reads the quick action flags from the settings store.
+        return obj.getQuickActionFlags();
     }
 }

@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class QuickActionTwoColumnSelector implements Function1 {
+public final class QuickActionTwoColumnSelector implements Function1<GlobalSettingsStore, Boolean> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(GlobalSettingsStore obj) {
         // Reads the two-column flag for quick actions from the settings store.
-        return Boolean.valueOf(((GlobalSettingsStore) obj).getQuickActionInTwoColumn());
+        return obj.getQuickActionInTwoColumn();
     }
 }

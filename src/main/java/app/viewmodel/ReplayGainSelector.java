@@ -4,10 +4,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ReplayGainSelector implements Function1 {
+public final class ReplayGainSelector implements Function1<GlobalSettingsStore, Boolean> {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(GlobalSettingsStore obj) {
         // Reads the replay gain value out of the given settings store.
-        return Integer.valueOf(((GlobalSettingsStore) obj).getReplayGain());
+        return obj.getReplayGain();
     }
 }

@@ -2,12 +2,13 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.image.launchWithLifecycleMain
+import app.quickadapter.QuickItem
 
 class SearchLambda
 (private val transform: AlbumRepository.SearchType, private val keyword: String?, private val functional: AlbumRepository) :
-    kotlin.jvm.functions.Function1<Int?, MutableLiveData<List<QuickItem?>?>> {
-    override fun invoke(t: Int?): MutableLiveData<List<QuickItem?>?>  {
-        val mutableLiveData = MutableLiveData<List<QuickItem?>?>()
+    (Int?) -> MutableLiveData<List<QuickItem>> {
+    override fun invoke(t: Int?): MutableLiveData<List<QuickItem>>  {
+        val mutableLiveData = MutableLiveData<List<QuickItem>>()
         // Only All searches are short-circuited. For All, keyword must be non-null, or the !!
         // below throws.
         if (this.transform == AlbumRepository.SearchType.All) {

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -29,6 +30,7 @@ import app.lyrics.render.ValueMapper
 import app.media.functions.SwitchMapper
 import client.negotiation.ConfigDispatcher
 import client.negotiation.SettingsMapper
+import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.store.GlobalSettingsStore
@@ -38,6 +40,10 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore
  * distinctUntilChanged so a commit wakes only the observers whose field actually changed.
  */
 class SettingsViewModel : ViewModel() {
+    /** Songs and start index that the library home plays, and a folder whose songs it shows. */
+    val playSongsEvent = MutableLiveData<Pair<List<AudioMediaEntity>, Int>>()
+    val dirClickEvent = MutableLiveData<String>()
+
     /**
      * The deserializer builds a fresh GlobalSettingsStore from the saved form on every load, and
      * the store's work runs in viewModelScope.

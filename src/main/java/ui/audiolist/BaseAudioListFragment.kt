@@ -2,15 +2,13 @@ package ui.audiolist
 
 import base.BaseFragment
 import app.ui.actions.MusicMenuFragment
-import selector.TitleKeySelector
-import selector.TrackKeySelector
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.query2.AlbumSyncInfo
-import util.hideKeyboard
-import util.parseLeadingInt
+import app.image.hideKeyboard
+import app.image.parseLeadingInt
 import app.player.ui2.PlayerAction
 import app.player2.AlbumAudioBottomSheet
 import app.playlist2.AudioQueueAdapter
@@ -18,25 +16,24 @@ import app.queue.MediaItemObserver
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
-import datatype.DataType
+import app.ui.binding2.ItemType
 import app.viewmodel.AlbumRepository
 import app.viewmodel.PlaybackViewModel
 import viewbinding.ItemViewBinding
 import ink.trantor.android.base.ui.FileListToolBar
 import ink.trantor.android.media.audio.AlbumEntity
 import ink.trantor.android.media.audio.AudioMediaEntity
-import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import ink.trantor.coneplayer.ui.quickitem.music.DayTimelineAudioRow
 
 abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
 
-    override fun observePlaybackState() {
+    open fun observePlaybackState() {
         playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, MediaItemObserver(this, 1))
     }
 
-    final override fun isSearchEnabled() = true
+    fun isSearchEnabled() = true
 
     val itemAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
         override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
@@ -54,8 +51,8 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
         }
     })
 
-    abstract val sourceType: Int
-    abstract val sourceName: String
+    abstract fun getSourceType(): Int
+    abstract fun getSourceName(): String
 
     lateinit var adapter: AudioQueueAdapter
     val layoutManager = LinearLayoutManager(context)
@@ -67,6 +64,12 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
     }
 
     // ==================== Lifecycle ====================
+
+    override fun initViews() = setupViews()
+
+    override fun initData() = observePlaybackState()
+
+    open fun setupViews() {}
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +100,7 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
             }
 
             override fun onBackClicked() {
-                hideKeyboard(this@BaseAudioListFragment)
+                this@BaseAudioListFragment.hideKeyboard()
             }
         }
     }
@@ -105,6 +108,8 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
     // ==================== Selection mode ====================
 
     abstract fun selectItems(pos: Int)
+
+    abstract fun exitSelection()
 
     // ==================== Playback helpers ====================
 
@@ -123,29 +128,22 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
         // passed on unchanged.
         val startIndex = if (audioPath.isBlank()) { 0 } else audioEntities.indexOfFirst { it.data == audioPath }
 
-        playbackViewModel.playQueue(audioEntities, startIndex, true, startPosition, sourceType, sourceName, speed)
+        playbackViewModel.playQueue(audioEntities, startIndex, true, startPosition, getSourceType(), getSourceName(), speed)
         playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
-
-        // Reading the field makes sure the settings holder is initialized
-        AppSettings.config
     }
 
     fun playAllRepeat() {
-        val (list, index) = adapter.playbackStart(null)
-        PlaybackViewModel.startPlaylist(playbackViewModel, list, index, true, sourceType, sourceName, historyIndex = 64)
+        val (list, index) = adapter.indexOfEntity(null)
+        playbackViewModel.playQueue(list, index, true, 0L, getSourceType(), getSourceName())
         playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
         playbackViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAll)
-
-        AppSettings.config
     }
 
     fun shuffleAll() {
         val (list, index) = adapter.pickRandomEntity()
-        PlaybackViewModel.startPlaylist(playbackViewModel, list, index, true, sourceType, sourceName, historyIndex = 64)
+        playbackViewModel.playQueue(list, index, true, 0L, getSourceType(), getSourceName())
         playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
         playbackViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
-
-        AppSettings.config
     }
 
     // ==================== submitAudioList ====================
@@ -176,12 +174,12 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
             showTrack
         } else {
             finalList = list
-                .sortedWith(compareBy(TrackKeySelector(1), TitleKeySelector(1)))
+                .sortedWith(compareBy({ it.track }, { it.title }))
             true
         }
         // An item is marked dirty only when one of its extra values changes
         val items = finalList.mapIndexed { index, audio ->
-            QuickItem(DataType.AudioItemType.type, itemType, audio.copy()).apply {
+            QuickItem(ItemType.AudioItemType.dataType, itemType, audio.copy()).apply {
                 if (this.extraData == null) {
                     this.extraData = Bundle()
                 }
@@ -220,7 +218,7 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
 
     companion object {
         fun BaseAudioListFragment.playAudioList(list: List<AudioMediaEntity>) {
-            submitAudioList(list, DataType.AudioItemType.viewType, false, emptyList())
+            submitAudioList(list, ItemType.AudioItemType.viewType, false, emptyList())
         }
 
         fun BaseAudioListFragment.playPathAtStart(path: String) {
@@ -239,7 +237,7 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
                     val dates = items.mapNotNull { it.date }
                     AlbumSyncInfo(
                         album = key.first,
-                        trackCount = items.size,
+                        songCount = items.size,
                         albumArtist = key.second ?: "",
                         firstYear = dates.firstOrNull() ?: "",
                         lastYear = dates.lastOrNull() ?: ""

@@ -4,7 +4,7 @@ import app.image.launchOnMain
 
 class HistoryEntryActionN(
     private val receiver: MusicLibraryCache
-) : kotlin.jvm.functions.Function1<ink.trantor.android.media.audio.AlbumHistoryEntity, Unit> {
+) : (ink.trantor.android.media.audio.AlbumHistoryEntity) -> Unit {
     override fun invoke(p1: ink.trantor.android.media.audio.AlbumHistoryEntity) {
         // Hands the entry to a RecentAlbumLoader started through launchOnMain.
         receiver.launchOnMain { RecentAlbumLoader(receiver, p1).load() }

@@ -2,8 +2,8 @@ package app.ui.library
 
 import app.quickadapter.QuickItem
 import app.report.KeyValueStore
-import app.text.GsonHolder
 import app.ui.binding2.ItemType
+import com.google.gson.Gson
 import app.ui.library.MusicLibraryCache.ActionHandler
 import app.ui.library.MusicLibraryCache.LibraryLoadContext
 import app.ui.library.MusicLibraryCache.LibrarySectionLoadResult
@@ -48,14 +48,14 @@ abstract class HomeViewModel : library.HomeViewModel() {
     suspend fun <T> readJsonSetting(settingStore: KeyValueStore, key: String, clazz: Class<T>): T? {
         val raw = settingStore.getString(key, "")
         if (raw.isBlank()) return null
-        return runCatching { GsonHolder.fromJson(raw, clazz) }.getOrNull()
+        return runCatching { Gson().fromJson(raw, clazz) }.getOrNull()
     }
 
     /**
      * Overwrites any earlier value stored under the same key.
      */
     suspend fun saveJsonSetting(settingStore: KeyValueStore, key: String, entity: Any) {
-        val json = GsonHolder.toJson(entity)
+        val json = Gson().toJson(entity)
         settingStore.putString(key, json)
     }
 

@@ -15,10 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
+import viewbinding.ItemViewBinding
 import animation2.dpToPxInt
 import app.album.GenreAlbumFragment
-import app.directory.BlockDetailFragment
 import app.image.launchOnMain
 import app.launch.MediaScanner
 import app.media.functions.AudioListFragment
@@ -128,7 +127,7 @@ class MusicLibraryCache : HomeViewModel() {
      * view's, so the adapter's work lives as long as the fragment.
      */
     val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
-        override fun onItemClick(item: QuickItem, viewBinding: ViewBinding) {
+        override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
             when (item.viewType) {
                 ItemType.PINED_ARTIST_ITEM.viewType -> {
                     // An item whose data is not the expected type is ignored without any feedback;
@@ -160,7 +159,7 @@ class MusicLibraryCache : HomeViewModel() {
 
         }
 
-        override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+        override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
             when (item.viewType) {
                 ItemType.PINED_ARTIST_ITEM.viewType -> {
                     val artist = item.data as? FavArtist ?: return
@@ -215,7 +214,7 @@ class MusicLibraryCache : HomeViewModel() {
             }
         }
 
-        override fun onItemChildClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+        override fun onItemChildClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
             //最近添加项点击事件
             if (viewBinding is RecentAddedMusicBinding) {
                 // Here `position` is compared with a view id, so it tells which child view was
@@ -241,7 +240,7 @@ class MusicLibraryCache : HomeViewModel() {
 
         // Tapping a library entry arrives as a payload change. Types 1 to 6 each open one list,
         // any other type does nothing, and the checks below still run afterwards.
-        override fun onItemPayloadChanged(item: QuickItem, position: Int, viewBinding: ViewBinding, payloads: Bundle?) {
+        override fun onItemPayloadChanged(item: QuickItem, position: Int, viewBinding: ItemViewBinding, payloads: Bundle?) {
 
             (item.data as? LibraryEntity)?.let { entity ->
                 when (entity.type) {
@@ -324,7 +323,7 @@ class MusicLibraryCache : HomeViewModel() {
 
         playbackRepository.quickRecyclerView.setFastScrollEnabled(false)
         playbackRepository.quickRecyclerView.setAdapter(adapter)
-        playbackRepository.quickRecyclerView.addItemDecoration(GridItemDecoration())
+        playbackRepository.quickRecyclerView.recyclerView.addItemDecoration(GridItemDecoration())
 
         val spanCount = MyApplication.instance.resources.getInteger(R.integer.grid_span_count)
         val layoutManager: GridLayoutManager = GridLayoutManager(requireContext(), spanCount)
@@ -385,7 +384,7 @@ class MusicLibraryCache : HomeViewModel() {
     }
 
     fun showDirSheet(dirName: String) {
-        val sheet = BlockDetailFragment()
+        val sheet = AlbumDetailFragment()
         sheet.arguments = Bundle().apply {
             putString("KEY_DIR_NAME", dirName)
         }
@@ -706,7 +705,7 @@ class MusicLibraryCache : HomeViewModel() {
         override suspend fun loadSection(context: LibraryLoadContext): LibrarySectionLoadResult {
             // Despite its name, this holds a view type. Only the layout switches with the style;
             // every entry keeps the LIBRARY_ENTRANCE_ITEM data type.
-            val libraryEntranceDataType = if (AppSettings.libraryEntranceStyle.get() == "classic") {
+            val libraryEntranceDataType = if (AppSettings.libraryEntranceStyle.value == "classic") {
                 ItemType.LIBRARY_ENTRANCE_CLASSIC.viewType
             } else {
                 ItemType.LIBRARY_ENTRANCE_ITEM.viewType
@@ -937,12 +936,12 @@ class MusicLibraryCache : HomeViewModel() {
                         ItemType.PINED_FAV.viewType,
                         PlaybackList(
                             name = ArtworkUtils.getStringById(R.string.favorite),
-                            audioPaths = ArrayList(),
-                            fileHashes = ArrayList(),
-                            dateCreated = -1L,
-                            dateModified = -1L,
-                            isFav = false,
-                            2,
+                            audioList = ArrayList(),
+                            audioPathList = ArrayList(),
+                            createTime = -1L,
+                            updateTime = -1L,
+                            isPined = false,
+                            type = 2,
                         ),
                     ),
                 )
@@ -965,7 +964,7 @@ class MusicLibraryCache : HomeViewModel() {
                 // favArtistCache is reset, so DAO changes made after the first load are not seen
                 // through this path.
                 val favArtistList = artistViewModel.favArtistCache ?: run {
-                    val favArtistDao: FavArtistDao = MyApplication.getInstance().requireDao()
+                    val favArtistDao: FavArtistDao = MyApplication.instance.getDatabase().favArtistDao()
                     favArtistDao.getAll().also {
                         artistViewModel.favArtistCache = it
                     }
@@ -1114,12 +1113,12 @@ class MusicLibraryCache : HomeViewModel() {
                         ItemType.PINED_FAV.viewType,
                         PlaybackList(
                             name = ArtworkUtils.getStringById(R.string.favorite),
-                            audioPaths = ArrayList(),
-                            fileHashes = ArrayList(),
-                            dateCreated = -1L,
-                            dateModified = -1L,
-                            isFav = false,
-                            2,
+                            audioList = ArrayList(),
+                            audioPathList = ArrayList(),
+                            createTime = -1L,
+                            updateTime = -1L,
+                            isPined = false,
+                            type = 2,
                         )
                     )
                 )

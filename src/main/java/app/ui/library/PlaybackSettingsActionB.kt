@@ -2,7 +2,7 @@ package app.ui.library
 
 class PlaybackSettingsActionB(
     private val receiver: MusicLibraryCache
-) : kotlin.jvm.functions.Function1<ink.trantor.android.media.audio.AudioMediaEntity, Unit> {
+) : (ink.trantor.android.media.audio.AudioMediaEntity) -> Unit {
     override fun invoke(p1: ink.trantor.android.media.audio.AudioMediaEntity) {
         // Shown on the child fragment manager under a fixed tag; 14 is passed unchanged.
         app.ui.actions.MusicMenuFragment.Factory.newInstance(p1, 14)

@@ -2,7 +2,7 @@ package app.ui.library
 
 class PlaylistPairActionA(
     private val receiver: MusicLibraryCache
-) : kotlin.jvm.functions.Function1<kotlin.Pair<*, *>, Unit> {
+) : (kotlin.Pair<*, *>) -> Unit {
     /**
      * Pair components are untyped; showLoadedSongs receives the pair as is.
      */

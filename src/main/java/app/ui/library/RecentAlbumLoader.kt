@@ -17,7 +17,7 @@ class RecentAlbumLoader(
             transformer.execute(audio, AlbumActionLambda(1, fragment, audio))
             // Posted only after execute returns, inside the same IO block.
             fragment.audioListViewModel
-                .dispatchAction(PlayerAction.AlbumPlayed)
+                .dispatchAction(PlayerAction.ShowPlaybackPage)
         }
     }
 }

@@ -8,7 +8,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
  * Loads by album and album artist, then restores it and forces shuffle-repeat.
  */
 suspend fun MusicLibraryCache.restoreAlbumPlayback(item: FavAlbum) {
-    val state = artistViewModel.loadAlbumPlayback(item.getAlbum(), item.getAlbumArtist())
+    val state = artistViewModel.loadAlbumPlayback(item.album, item.albumArtist)
     launchOnIo {
         audioListViewModel.setPlaybackState(state)
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)

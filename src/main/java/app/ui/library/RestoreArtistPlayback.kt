@@ -8,7 +8,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
  * Restores this artist's saved playback, then forces shuffle-repeat after the restore.
  */
 suspend fun MusicLibraryCache.restoreArtistPlayback(item: FavArtist) {
-    val state = artistViewModel.loadArtistPlayback(item.getArtist())
+    val state = artistViewModel.loadArtistPlayback(item.artist)
     launchOnIo {
         audioListViewModel.setPlaybackState(state)
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)

@@ -8,7 +8,7 @@ import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
  * Loads by absolute path, so each folder keeps its own saved playback state.
  */
 suspend fun MusicLibraryCache.restoreDirPlayback(item: DirEntity) {
-    val state = artistViewModel.loadDirPlayback(item.getAbsolutePath())
+    val state = artistViewModel.loadDirPlayback(item.absolutePath)
     launchOnIo {
         audioListViewModel.setPlaybackState(state)
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)

@@ -8,7 +8,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
  * Playback is looked up by playlist name, then restored with shuffle-repeat forced.
  */
 suspend fun MusicLibraryCache.restorePlaylistPlayback(item: PlaylistWithSongCount) {
-    val state = artistViewModel.loadPlaylistPlayback(item.getName())
+    val state = artistViewModel.loadPlaylistPlayback(item.name)
     launchOnIo {
         audioListViewModel.setPlaybackState(state)
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)

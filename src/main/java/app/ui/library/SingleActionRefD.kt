@@ -2,7 +2,7 @@ package app.ui.library
 
 class SingleActionRefD(
     private val receiver: MusicLibraryCache
-) : kotlin.jvm.functions.Function1<String, Unit> {
+) : (String) -> Unit {
     /**
      * Passes the string unchanged to showDirSheet on the held cache.
      */
