@@ -9,8 +9,8 @@ import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
@@ -50,63 +50,62 @@ class TopSongFragment : BaseAudioListFragment() {
             it.text = "Top 歌曲"
             it.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_top_hits, 0, 0, 0);
             it.compoundDrawableTintList =
-                MyApplication.prefs().getColorStateList(R.color.state_playing_main)
+                MyApplication.instance.getColorStateList(R.color.state_playing_main)
             it.isSelected = true
         }
         binding?.selectionList?.adapter = adapter
         binding?.selectionList?.layoutManager =
             ScrollCenterLinearLayout(requireContext()).also { layoutManager6 = it }
-        // The index is read before the selection advances, so the list scrolls to the item about
-        // to be selected.
+        // Scrolls to the song that is playing, if it is in this list.
         binding?.addButton?.setOnClickListener {
-            scrollToCenter(adapter.nextIndex())
-            adapter.selectNextInclude()
+            val playing = adapter.selectedIndex()
+            if (playing != -1) binding?.selectionList?.recyclerView?.smoothScrollToPosition(playing)
         }
-        binding?.confirmButton?.setOnClickListener { playSelectionOrSelectedFolder() }
-        binding?.cancelButton?.setOnClickListener { exitSelection() }
+        binding?.confirmButton?.setOnClickListener { shuffleAll() }
+        binding?.cancelButton?.setOnClickListener { playAllRepeat() }
         binding?.let { bindToolBar(it.toolbar) }
     }
 
     override fun observePlaybackState() {
         super.observePlaybackState()
-        launchOnIo {
-            val albumHit = libraryViewModel.topAlbumArrtwork()
+        launchOnMain {
+            val albumHit = app.viewmodel.AlbumArtworkLoader().loadTopSongs()
             // Track numbers follow the ranking order
             albumHit.forEachIndexed { index, (track, _) ->
-                track.setTrack(index + 1)
+                track.track = index + 1
             }
 
             // The adapter is updated on the main thread, after the track numbers above are set.
-            launchOnMain {
+            launchOnIo {
                 submitAudioList(
-                    tracks = albumHit.map { (track, _) ->
+                    albumHit.map { (track, _) ->
                         track
                     },
-                    viewType = ItemType.RankedAudioItem.layoutId,
-                    isAllAudio = true,
-                    preloadAlbumIds = albumHit.map { (_, albumId) ->
-                        albumId
+                    ItemType.RankedAudioItem.viewType,
+                    true,
+                    albumHit.map { (_, playTime) ->
+                        playTime
                     })
 
                 // Header artwork comes from a random album of the list
-                val tuple = adapter.albumPairs().shuffled().firstOrNull()
+                val tuple = adapter.distinctAlbums().shuffled().firstOrNull()
                 if (tuple != null) {
-                    launchOnIo {
+                    launchOnMain {
                         val repositories2 =
-                            MyApplication.prefs().audioDao2
+                            MyApplication.instance.audioDao2()
                         val filePath: String? = repositories2
                             .getPathsByAlbum(tuple.first, tuple.second)
                             .firstOrNull()
                         // If no file path is stored for the album, the header keeps its current
                         // image.
-                        if (filePath == null) return@launchOnIo
+                        if (filePath == null) return@launchOnMain
 
                         val file = File(filePath)
                         // The thumbnail is decoded on the IO thread; only the finished bitmap is
                         // handed to the main thread.
                         val bitmap: Bitmap? = ArtworkUtils.loadFileThumbnail(file, 800, true)
                         if (bitmap != null) {
-                            launchOnMain {
+                            launchOnIo {
                                 binding?.headerIcon?.setImageBitmap(bitmap)
                             }
                         }
@@ -115,18 +114,15 @@ class TopSongFragment : BaseAudioListFragment() {
             }
         }
 
-        launchOnIo {
+        launchOnMain {
             // Looked up with the same title text that initViews puts in the header.
-            val targetEntity = libraryViewModel.getHistoryByTitle("Top 歌曲")
+            val targetEntity = libraryViewModel.findAlbumHistory("Top 歌曲")
             targetEntity?.let { album ->
-                launchOnMain {
+                launchOnIo {
                     binding?.titleText?.visibility = View.VISIBLE
-                    binding?.titleText?.text = ArtworkUtils.formatString(2131951871, album.audioTitle)
+                    binding?.titleText?.text = ArtworkUtils.getFormattedString(2131951871, album.audioTitle)
                     binding?.titleText?.setOnClickListener {
-                        openAlbumDetail(
-                            albumId = album.targetId,
-                            cachePrefix = album.audioTitle
-                        )
+                        playAudioByPath(album.audioPath, album.position, album.speed)
                     }
                 }
             }
@@ -152,18 +148,18 @@ class TopSongFragment : BaseAudioListFragment() {
     }
 
     override fun updateSummary(duration: Long, totalAudios: Int, totalCount: Int) {
-        binding?.toolbar?.bindTitle(
-            ArtworkUtils.formatString(
+        binding?.toolbar?.setTitle(
+            ArtworkUtils.getFormattedString(
                 2131951693,
                 totalCount,
                 totalAudios,
-                duration.formatDuration()
+                formatDuration(duration)
             )
         )
     }
 
     override fun exitSelection() {
-        binding?.selectionList?.recyclerView?.h0(0)
+        binding?.selectionList?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun onItemLongClick(
@@ -171,7 +167,7 @@ class TopSongFragment : BaseAudioListFragment() {
         viewBinding: ItemViewBinding,
         item: QuickItem
     ) {
-        if (item.viewType == ItemType.RankedAudioItem.layoutId &&
+        if (item.viewType == ItemType.RankedAudioItem.viewType &&
             item.dataType == ItemType.AudioItemType.dataType
         ) {
             (item.data as AudioMediaEntity).apply {

@@ -81,6 +81,9 @@ class AlbumRepository : ViewModel() {
     /** Total listening time of every recorded day, in milliseconds. */
     suspend fun getTotalDurationMillis(): Long = MyApplication.instance.getDailyAudioReportDao().getTotalPlayTime()
 
+    /** The history entry of a list opened by its name (the songs of a playlist, Top, five-star). */
+    suspend fun findAlbumHistory(name: String): AlbumHistoryEntity? = LibrarySync().findHistory("album_history_3_$name")
+
     /** Pinned playlists. */
     suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }
 

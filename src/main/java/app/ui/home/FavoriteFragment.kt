@@ -33,11 +33,11 @@ internal class FavoriteFragment : BaseAudioListFragment() {
             launchOnIo {
                 playAudioList(audios)
                 // Use the artwork of a random album from the list as the header image
-                val album = adapter.albumKeys().shuffled().firstOrNull() ?: return@launchOnIo
+                val album = adapter.distinctAlbums().shuffled().firstOrNull() ?: return@launchOnIo
                 launchOnMain {
                     // An album with no stored path, or a file with no thumbnail, also leaves the
                     // header unchanged.
-                    val entity = MyApplication.audioDao2.getPathsByAlbum(album.first, album.second).firstOrNull() ?: return@launchOnMain
+                    val entity = MyApplication.instance.audioDao2().getPathsByAlbum(album.first, album.second).firstOrNull() ?: return@launchOnMain
                     val bitmap = ArtworkUtils.loadFileThumbnail(File(entity), 800, true)
                     if (bitmap == null) return@launchOnMain
                     launchOnIo { this@FavoriteFragment.binding?.headerIcon?.setImageBitmap(bitmap) }
@@ -63,7 +63,7 @@ internal class FavoriteFragment : BaseAudioListFragment() {
         binding?.messageText?.visibility = View.VISIBLE
         binding?.messageText?.text = "五星歌曲"
         binding?.messageText?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.star, 0, 0, 0)
-        binding?.messageText?.setCompoundDrawableTintList(MyApplication.getColorStateList(R.color.selection_toolbar_background))
+        binding?.messageText?.setCompoundDrawableTintList(MyApplication.instance.getColorStateList(R.color.selection_toolbar_background))
         binding?.messageText?.isSelected = true
         binding?.selectionList?.setAdapter(adapter)
         binding?.selectionList?.let {
@@ -89,11 +89,11 @@ internal class FavoriteFragment : BaseAudioListFragment() {
     override fun selectItems(i: Int) {
         // The offset is a third of the list height. Without a binding it falls back to 600, giving
         // 200.
-        this.layoutManager3?.o1(i, (binding?.selectionList?.height ?: 600) / 3)
+        this.layoutManager3?.scrollToPositionWithOffset(i, (binding?.selectionList?.height ?: 600) / 3)
     }
 
     override fun exitSelection() {
-        binding?.selectionList?.getRecyclerView()?.h0(0)
+        binding?.selectionList?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun showEmptyState() {
@@ -109,15 +109,15 @@ internal class FavoriteFragment : BaseAudioListFragment() {
     }
 
     override fun updateSummary(durationMs: Long, songCount: Int, albumCount: Int) {
-        binding?.toolbar?.setSubtitleText(ArtworkUtils.getFormattedString(R.string.library_summary_albums, albumCount, songCount, formatDuration(durationMs)))
+        binding?.toolbar?.setTitle(ArtworkUtils.getFormattedString(R.string.library_summary_albums, albumCount, songCount, formatDuration(durationMs)))
     }
 
-    override fun onBindItem(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
+    override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
         // Only items whose view type and data type both match are played. The data-type check is
         // what makes the cast below hold.
-        if (item.viewType == ItemType.AudioItemType.viewTypeCode() && item.dataType == ItemType.AudioItemType.dataTypeCode()) {
+        if (item.viewType == ItemType.AudioItemType.viewType && item.dataType == ItemType.AudioItemType.dataType) {
             val entity = item.data as AudioMediaEntity
-            playPathAtStart(entity.getData())
+            playPathAtStart(entity.data)
         }
     }
 
@@ -126,6 +126,6 @@ internal class FavoriteFragment : BaseAudioListFragment() {
             // Everything else reads binding with safe calls, because it stays null until this
             // runs.
             binding = it
-        }.rootLayout
+        }.root
     }
 }
