@@ -1,6 +1,6 @@
 package G3
 
-import F3.MusicMenuFragment
+import app.ui.actions.MusicMenuFragment
 import ink.trantor.android.media.audio.AudioMediaEntity
 
 class PlayAudioCallback(
@@ -12,7 +12,7 @@ class PlayAudioCallback(
      * removal reports true.
      */
     override fun onRemove() {
-        val repository = fragment.albumRepository()
+        val repository = fragment.libraryViewModel
         val data = entity.data
         val playbackListName = fragment.playbackListName
         repository.removeFromPlaybackList(data, playbackListName, DispatchingCallback(fragment, 0))

@@ -17,15 +17,17 @@ import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import app.ui.binding.FileListBinding
 import viewbinding.ItemViewBinding
-import F3.MusicMenuFragment
+import app.ui.actions.MusicMenuFragment
 import app.viewmodel.ActionViewModel
-import K2.formatDuration
+import app.image.formatDuration
 import app.image.launchOnIo
 import app.image.launchOnMain
 import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
-import A3.AlbumClickListener
+import app.ui.home.AlbumLoader
+import app.ui.home.ArtistPlayTime
+import app.ui.home.BlurHost
 import ui.audiolist.BaseAudioListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +40,7 @@ class PlaybackListFragment : BaseAudioListFragment() {
     var playbackListName: String = ""
     val viewModel by activityViewModels<ActionViewModel>()
 
-    override fun readArguments(bundle: Bundle) {
+    override fun handleArguments(args: Bundle) {
         // A missing argument leaves the name empty, and observePlaybackState then skips all
         // loading.
         playbackListName = arguments?.getString("KEY_PLAYBACK_LIST_NAME").orEmpty()
@@ -50,14 +52,14 @@ class PlaybackListFragment : BaseAudioListFragment() {
         if (playbackListName.isBlank()) return
         refreshPlaybackList()
         launchOnMain {
-            val history = albumRepository().loadAlbumHistory(playbackListName)
+            val history = libraryViewModel.findAlbumHistory(playbackListName)
             // With no saved history the title text is left untouched.
             if (history == null) return@launchOnMain
             launchOnIo {
                 binding?.titleText?.apply {
                     visibility = View.VISIBLE
                     text = getFormattedString(R.string.matched_audio, history.audioTitle)
-                    setOnClickListener(AlbumHistoryClickListener(this@PlaybackListFragment, history))
+                    setOnClickListener(AlbumLoader(this@PlaybackListFragment, history))
                 }
             }
         }
@@ -66,16 +68,14 @@ class PlaybackListFragment : BaseAudioListFragment() {
     // Loads the entries of the playback list and shows the artwork of a random one in the header.
     fun refreshPlaybackList() {
         launchOnMain {
-            val list = albumRepository().loadPlaybackList(playbackListName)
+            val list = libraryViewModel.loadPlaylistSongs(playbackListName)
             launchOnIo {
                 playAudioList(list)
                 // A random entry supplies the header artwork. An empty adapter gives null, and the
                 // current header image stays.
-                val pair = adapter.indexedItems().shuffled().firstOrNull() as Pair<*, *>?
-                if (pair != null) {
+                val audio = adapter.collectAudioEntities().shuffled().firstOrNull()
+                if (audio != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        // Entries that are not audio give no artwork.
-                        val audio = pair.second as? AudioMediaEntity ?: return@launch
                         // The retriever is released in finally, so a file that fails in
                         // setDataSource still frees it. A runtime failure or a file without
                         // embedded art stops the header update.
@@ -107,7 +107,7 @@ class PlaybackListFragment : BaseAudioListFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = FileListBinding.inflate(inflater, container)
-        return binding?.rootLayout!!
+        return binding?.root!!
     }
 
     override fun setupViews() {
@@ -126,8 +126,8 @@ class PlaybackListFragment : BaseAudioListFragment() {
             ScrollCenterLinearLayout(requireContext()).also { centerLayoutManager = it }
 
         binding?.addButton?.setOnClickListener(AddClickListener(this))
-        binding?.confirmButton?.setOnClickListener(ConfirmClickListener(this))
-        binding?.cancelButton?.setOnClickListener(AlbumClickListener(this, 1))
+        binding?.confirmButton?.setOnClickListener(ArtistPlayTime(this))
+        binding?.cancelButton?.setOnClickListener(BlurHost(this))
 
         binding?.toolbar?.let { bindToolBar(it) }
     }
@@ -143,11 +143,11 @@ class PlaybackListFragment : BaseAudioListFragment() {
 
     override fun selectItems(itemCount: Int) {
         // With no list view, height falls back to 600, giving 200. A list 900 high gives 300.
-        centerLayoutManager?.o1(itemCount, (binding?.selectionList?.height ?: 600) / 3)
+        centerLayoutManager?.scrollToPositionWithOffset(itemCount, (binding?.selectionList?.height ?: 600) / 3)
     }
 
     override fun exitSelection() {
-        binding?.selectionList?.recyclerView?.h0(0)
+        binding?.selectionList?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun showEmptyState() {
@@ -163,9 +163,9 @@ class PlaybackListFragment : BaseAudioListFragment() {
     }
 
     override fun updateSummary(length: Long, selected: Int, total: Int) {
-        binding?.toolbar?.setSummary(
+        binding?.toolbar?.setTitle(
             getFormattedString(
-                R.string.music_scope, total, selected, length.formatDuration()
+                R.string.music_scope, total, selected, formatDuration(length)
             )
         )
     }
@@ -174,8 +174,8 @@ class PlaybackListFragment : BaseAudioListFragment() {
      * Both the view type and the data type must be audio. The cast below relies on this check.
      */
     override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
-        if (item.viewType != ItemType.AUDIO.viewTypeCode()
-            || item.dataType != ItemType.AUDIO.dataTypeCode()
+        if (item.viewType != ItemType.AUDIO.viewType
+            || item.dataType != ItemType.AUDIO.dataType
         ) return
 
         val audio = item.data as AudioMediaEntity
@@ -187,7 +187,7 @@ class PlaybackListFragment : BaseAudioListFragment() {
             // it.
             callback = PlayAudioCallback(this@PlaybackListFragment, audio)
         }
-            .D(childFragmentManager, "PlaybackSettingsBottomSheet")
+            .show(childFragmentManager, "PlaybackSettingsBottomSheet")
 
     }
 
@@ -197,8 +197,8 @@ class PlaybackListFragment : BaseAudioListFragment() {
      * check.
      */
     override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
-        if (item.viewType != ItemType.AUDIO.viewTypeCode()
-            || item.dataType != ItemType.AUDIO.dataTypeCode()
+        if (item.viewType != ItemType.AUDIO.viewType
+            || item.dataType != ItemType.AUDIO.dataType
         ) return
         val audio = item.data as AudioMediaEntity
         playPathAtStart(audio.data)

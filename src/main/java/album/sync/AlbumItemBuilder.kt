@@ -20,9 +20,9 @@ internal suspend fun ArtistSongsFragment.buildAlbumItems(albums: List<AlbumSyncI
             dataType = ItemType.MINI_ALBUM_ITEM.dataType,
             viewType = ItemType.MINI_ALBUM_ITEM.viewType,
             data = it
-        ).apply { setArtwork(artwork) }
+        ).apply { setAudioPath(artwork) }
     }
     // The adapter gets the whole list in one call, and only after every album's artwork has
     // loaded.
-    launchOnIo(this) { itemAdapter.setItems(itemList, null) }
+    launchOnIo { itemAdapter.submitListWithCallback(itemList, null) }
 }

@@ -6,7 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import searchview.FavoriteClickListener
+import app.ui.home.AlbumLoader
+import app.ui.home.ArtistPlayTime
 import app.image.formatDuration
 import app.image.launchOnIo
 import app.image.launchOnMain
@@ -31,7 +32,7 @@ import ui.audiolist.BaseAudioListFragment
 
 class ArtistSongsFragment : BaseAudioListFragment() {
     private var songsLayoutManager: ScrollCenterLinearLayout? = null
-    private var binding: FileListBinding? = null
+    var binding: FileListBinding? = null
     private var artistName: String = ""
 
     // 中文区域的比较器，使用次级强度
@@ -40,7 +41,7 @@ class ArtistSongsFragment : BaseAudioListFragment() {
         strength = Collator.SECONDARY
     }
 
-    override fun onReadArguments(arguments: Bundle) {
+    override fun handleArguments(args: Bundle) {
         // Reads the fragment's own arguments rather than the parameter; a missing key leaves an
         // empty name, which skips loading below.
         artistName = this.arguments?.getString("KEY_ARTIST") ?: ""
@@ -58,14 +59,13 @@ class ArtistSongsFragment : BaseAudioListFragment() {
                 val sortedSongs = songs.sortedWith(SongSortComparator(this@ArtistSongsFragment))
                 playAudioList(sortedSongs)
 
-                // Adapter items are expected to be Pairs here; an empty adapter yields null and
-                // the lookup is skipped.
-                val randomDisplayName = adapter.getItems().shuffled()
-                    .firstOrNull() as Pair<*, *>?
+                // A random album of the list supplies the header artwork; an empty list skips the
+                // lookup.
+                val randomAlbum = adapter.distinctAlbums().shuffled().firstOrNull()
                 
-                if (randomDisplayName != null) {
+                if (randomAlbum != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        SongLookupTask(randomDisplayName, this@ArtistSongsFragment).getSortKey()
+                        lookupSongPath(randomAlbum, this@ArtistSongsFragment)
                     }
                 }
 
@@ -83,18 +83,18 @@ class ArtistSongsFragment : BaseAudioListFragment() {
                     binding?.fileList?.show()
                     binding?.fileList?.adapter = itemAdapter
                     binding?.fileList?.layoutManager = layoutManager
-                    launchOnMain(block = AlbumItemBuilder(albums, null, this@ArtistSongsFragment))
+                    launchOnMain { buildAlbumItems(albums) }
                 }
             }
 
-            val last = libraryViewModel.findLastAlbumHistory(artistName)
+            val last = libraryViewModel.findAlbumHistory(artistName, 1)
             // The title row is shown only when a last-played album exists for this artist.
             if (last != null) {
                 launchOnIo {
                     binding?.titleText?.apply {
                         visibility = View.VISIBLE
                         text = getString(R.string.last_album_pattern, last.audioTitle)
-                        setOnClickListener(HistoryClickListener(this@ArtistSongsFragment, last))
+                        setOnClickListener(AlbumLoader(this@ArtistSongsFragment, last))
                     }
                 }
             }
@@ -115,7 +115,7 @@ class ArtistSongsFragment : BaseAudioListFragment() {
         }
         
         binding?.addButton?.setOnClickListener(ScrollToPositionClickListener(this, 1))
-        binding?.confirmButton?.setOnClickListener(FavoriteClickListener(this, 1))
+        binding?.confirmButton?.setOnClickListener(ArtistPlayTime(this))
         binding?.cancelButton?.setOnClickListener(SettingsClickListener(this, 1))
         binding?.toolbar?.let { bindToolBar(it) }
     }
@@ -135,7 +135,7 @@ class ArtistSongsFragment : BaseAudioListFragment() {
     }
 
     override fun exitSelection() {
-        binding?.selectionList?.recyclerView?.h0(0)
+        binding?.selectionList?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun showEmptyState() {
@@ -151,7 +151,7 @@ class ArtistSongsFragment : BaseAudioListFragment() {
     }
 
     override fun updateSummary(duration: Long, total: Int, all: Int) {
-        binding?.toolbar?.summaryText = ArtworkUtils.getFormattedString(R.string.count_patterns, all, total, formatDuration(duration))
+        binding?.toolbar?.setTitle(ArtworkUtils.getFormattedString(R.string.count_patterns, all, total, formatDuration(duration)))
     }
 
     override fun onItemLongClick(position: Int, binding: ItemViewBinding, item: QuickItem) {
@@ -161,6 +161,9 @@ class ArtistSongsFragment : BaseAudioListFragment() {
             playPathAtStart(path)
         }
     }
+
+    /** The cancel button plays the whole list from the top. */
+    fun onActionClick() = playAllRepeat()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Kept nullable because every access goes through a safe call.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * with the album key, then sets the header icon thumbnail.
  */
 internal suspend fun CoroutineScope.lookupSongPath(album: Pair<String, String>, fragment: ArtistSongsFragment) {
-    val audioDao = MyApplication.getInstance().audioDao2
+    val audioDao = MyApplication.instance.audioDao2()
     val paths = audioDao.getPathsByAlbum(album.first, album.second)
     // Only the first path is used. If the album has no paths, the header icon stays as it is.
     paths.firstOrNull()?.let { path ->

@@ -14,6 +14,7 @@ import ink.trantor.android.base.kv.FavArtist
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import ink.trantor.android.media.audio.AudioMediaEntity
+import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
@@ -81,8 +82,29 @@ class AlbumRepository : ViewModel() {
     /** Total listening time of every recorded day, in milliseconds. */
     suspend fun getTotalDurationMillis(): Long = MyApplication.instance.getDailyAudioReportDao().getTotalPlayTime()
 
-    /** The history entry of a list opened by its name (the songs of a playlist, Top, five-star). */
-    suspend fun findAlbumHistory(name: String): AlbumHistoryEntity? = LibrarySync().findHistory("album_history_3_$name")
+    /**
+     * The history entry of a list opened by its name: by default a playlist, Top or five-star
+     * (list type 3); 1 for an artist.
+     */
+    suspend fun findAlbumHistory(name: String, listType: Int = 3): AlbumHistoryEntity? =
+        LibrarySync().findHistory("album_history_${listType}_$name")
+
+    /** Takes the song of [path] out of the playlist [name]; [callback] gets whether a song was removed. */
+    fun removeFromPlaybackList(path: String, name: String, callback: (Any?) -> Any?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val song = AlbumArtworkLoader().load(path)
+            val playlist = MyApplication.instance.getPlaylistDao().getPlaylistByName(name)
+            val removed = song != null && playlist != null &&
+                MyApplication.instance.getPlaylistSongDao().deleteSong(playlist.id, song.title, song.artist, song.album) > 0
+            launchWithLifecycleIo { callback(removed) }
+        }
+    }
+
+    /** The library songs of an artist, counting songs whose artist field names it among others. */
+    suspend fun loadSongs(artist: String): List<AudioMediaEntity> {
+        val split = AppSettings.parseArtistSplitSettings()
+        return AlbumArtworkLoader().load().filter { artist in split.getSplitArtist(it.artist) }
+    }
 
     /** Pinned playlists. */
     suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }

@@ -78,7 +78,7 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
         adapter = AudioQueueAdapter(lifecycleScope, this)
     }
 
-    abstract fun onSearchOpened()
+    open fun onSearchOpened() {}
 
     // Summary / states — implement in subclass
     abstract fun updateSummary(totalDuration: Long, trackCount: Int, albumCount: Int)
