@@ -30,9 +30,9 @@ class AlbumEntityBuilder(
                 .loadArtwork(albumEntity.album, albumEntity.albumArtist)
             albumItems.add(
                 QuickItem(
-                    ItemType.MINI_ALBUM_ITEM.viewType, ItemType.MINI_ALBUM_ITEM.layoutId,
+                    ItemType.MINI_ALBUM_ITEM.dataType, ItemType.MINI_ALBUM_ITEM.viewType,
                     data = albumEntity
-                ).apply { audioPath = artworkPath }
+                ).apply { setAudioPath(artworkPath) }
             )
         }
 
@@ -46,7 +46,7 @@ class AlbumEntityBuilder(
         private val albumItems: List<QuickItem>
     ) {
         fun run() {
-            viewModel.itemAdapter.submitList(albumItems, null)
+            viewModel.itemAdapter.submitListWithCallback(albumItems, null)
         }
     }
 }

@@ -4,13 +4,13 @@ import androidx.lifecycle.lifecycleScope
 import app.image.launchTask
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
-import app.coroutine.J_2
+import kotlinx.coroutines.CoroutineScope
 
 class FirstMatchFetcher(
     private val titleArtistPair: Pair<String, String>,
     private val viewModel: GenreAlbumFragment
 ) {
-    suspend fun fetch(scope: J_2) {
+    suspend fun fetch(scope: CoroutineScope) {
         val dao = MyApplication.getInstance()
             .audioDao2()
         // Only the first path matched by album and artist is used. With no match, the header stays

@@ -22,6 +22,10 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.ui.adapter.ScrollCenterLinearLayout
 import java.util.Locale
+import app.ui.home.AlbumLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import viewbinding.ItemViewBinding
 
 /**
  * 按流派展示音频列表。
@@ -43,7 +47,7 @@ class GenreAlbumFragment : BaseAudioListFragment() {
 
     override fun getSourceType(): Int = 4
 
-    override fun readArguments(bundle: Bundle) {
+    override fun handleArguments(args: Bundle) {
         // A missing key leaves genre empty, which makes observePlaybackState load nothing.
         genre = arguments?.getString("KEY_GENRE") ?: ""
     }
@@ -56,7 +60,7 @@ class GenreAlbumFragment : BaseAudioListFragment() {
         launchOnMain {
             // Matches whole entries after splitting, so a track tagged with several genres appears
             // under each of them.
-            val audioList = libraryViewModel.AudioQuery().getAudios().filter { audio ->
+            val audioList = app.viewmodel.AlbumArtworkLoader().load().filter { audio ->
                 GenreSplitter.split(audio.genre).contains(genre)
             }
 
@@ -64,8 +68,8 @@ class GenreAlbumFragment : BaseAudioListFragment() {
                 playAudioList(audioList.sortedWith { a, b -> collator.compare(a.title, b.title) })
 
                 // Picks a random item. With an empty adapter nothing is fetched.
-                adapter.itemPairs().shuffled().firstOrNull()?.let { pair ->
-                    J5.i_2.d(lifecycleScope, E6.b_2.b, null, FirstMatchFetcher(pair, this@GenreAlbumFragment, null), 2)
+                adapter.distinctAlbums().shuffled().firstOrNull()?.let { pair ->
+                    lifecycleScope.launch(Dispatchers.IO) { FirstMatchFetcher(pair, this@GenreAlbumFragment).fetch(this) }
                 }
 
                 binding?.messageText?.visibility = View.VISIBLE
@@ -80,18 +84,18 @@ class GenreAlbumFragment : BaseAudioListFragment() {
                         binding?.fileList?.show()
                         binding?.fileList?.setAdapter(itemAdapter)
                         binding?.fileList?.setLayoutManager(layoutManager)
-                        launchOnMain(AiAnalysisFragment(this@GenreAlbumFragment, albumList, null))
+                        launchOnMain { AlbumEntityBuilder(this@GenreAlbumFragment, albumList).build() }
                     }
                 }
             }
 
 
             // The history link appears only when the view model has a record for this genre.
-            libraryViewModel.getAlbumHistory(genre)?.run existHistory@ {
+            libraryViewModel.findAlbumHistory(genre, 4)?.run existHistory@ {
                 launchOnIo {
                     binding?.titleText?.visibility = android.view.View.VISIBLE
                     binding?.titleText?.text = getString(2131951871, this@existHistory.audioTitle)
-                    binding?.titleText?.setOnClickListener(MusicListFragment(0, this@GenreAlbumFragment, this@existHistory))
+                    binding?.titleText?.setOnClickListener(AlbumLoader(this@GenreAlbumFragment, this@existHistory))
                 }
             }
         }
@@ -113,17 +117,17 @@ class GenreAlbumFragment : BaseAudioListFragment() {
         binding?.confirmButton?.setOnClickListener(ClickHandlerTwo(this, 0))
         binding?.cancelButton?.setOnClickListener(LyricsClickListener(this, 0))
 
-        binding?.toolbar?.bindToolBar()
+        binding?.toolbar?.let { bindToolBar(it) }
     }
 
     override fun selectItems(position: Int) {
         // The offset is a third of the list height. Without a binding it falls back to 600, which
         // gives 200.
-        layoutManager4?.o1(position, (binding?.selectionList?.height ?: 600) / 3)
+        layoutManager4?.scrollToPositionWithOffset(position, (binding?.selectionList?.height ?: 600) / 3)
     }
 
     override fun exitSelection() {
-        binding?.selectionList?.getRecyclerView()?.h0(0)
+        binding?.selectionList?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun showEmptyState() {
@@ -144,14 +148,14 @@ class GenreAlbumFragment : BaseAudioListFragment() {
     override fun getSourceName(): String = binding?.messageText?.text?.toString() ?: ""
 
     override fun updateSummary(totalDuration: Long, totalCount: Int, checkedCount: Int) {
-        binding?.toolbar?.setSummary(
+        binding?.toolbar?.setTitle(
             ArtworkUtils.getFormattedString(
-                2131951693, checkedCount, totalCount, totalDuration.formatDuration()
+                2131951693, checkedCount, totalCount, formatDuration(totalDuration)
             )
         )
     }
 
-    override fun onItemLongClick(position: Int, viewBinding: g1.a_2, item: QuickItem) {
+    override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
         // Both view type and data type must match before the data is treated as an audio entity.
         if (item.viewType == ItemType.AudioItemType.viewType && item.dataType == ItemType.AudioItemType.dataType) {
             playPathAtStart((item.data as AudioMediaEntity).data)
@@ -165,6 +169,6 @@ class GenreAlbumFragment : BaseAudioListFragment() {
     ): View {
         binding = FileListBinding.inflate(inflater, container)
         // Non-null here, since binding was just assigned.
-        return binding?.rootLayout!!
+        return binding?.root!!
     }
 }

@@ -1,8 +1,9 @@
 package app.album
 
 import android.view.View
-import androidx.fragment.app.s_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ai.AiCommentFragment
 import app.ui.BaseToolbarFragment
 import ink.trantor.coneplayer.ArtworkUtils
@@ -11,7 +12,7 @@ import app.viewmodel.AiCommentLoader
 /**
  * type decides how owner is cast. A mismatched pair throws ClassCastException on click.
  */
-class LyricsClickListener(private val owner: s_2, private val type: Int): View.OnClickListener {
+class LyricsClickListener(private val owner: Fragment, private val type: Int): View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (type) {
@@ -19,7 +20,7 @@ class LyricsClickListener(private val owner: s_2, private val type: Int): View.O
             // GenreAlbumFragment
             0 -> {
                 val fragment = owner as GenreAlbumFragment
-                fragment.playAll()
+                fragment.playAllRepeat()
             }
 
             // 其他，BaseToolbarFragment
@@ -45,11 +46,9 @@ class LyricsClickListener(private val owner: s_2, private val type: Int): View.O
                         ) {
                             val viewModel = fragment.playbackViewModel
                             val context = fragment.requireContext()
-                            J5.i_2.d(
-                                viewModel.viewModelScope, null, null,
-                                AiCommentLoader(viewModel, track.artist, track.title, track.album, track.lrc, apiKey, context, null),
-                                3
-                            )
+                            viewModel.viewModelScope.launch {
+                                AiCommentLoader(viewModel, track.artist, track.title, track.album, track.lrc, apiKey, context).load()
+                            }
                             // Shown right after launching, before the comment has loaded.
                             ArtworkUtils.showToastById(2131951677)
                         } else {

@@ -14,8 +14,8 @@ class ScrollClickListener(private val owner: BaseFragment, private val type: Int
             0 -> {
                 // The cast throws ClassCastException if type and owner don't match.
                 val fragment = owner as GenreAlbumFragment
-                val selectedPos = fragment.adapter.selectedPosition()
-                if (selectedPos != -1) fragment.binding?.selectionList?.getRecyclerView()?.h0(selectedPos)
+                val selectedPos = fragment.adapter.selectedIndex()
+                if (selectedPos != -1) fragment.binding?.selectionList?.recyclerView?.smoothScrollToPosition(selectedPos)
             }
 
             // 其他,SleepTimerFragment

@@ -2,8 +2,9 @@ package app.ui.library
 
 import app.quickadapter.QuickItem
 import app.report.KeyValueStore
+import app.text.FileNameBuilder
+import app.text.GsonHolder
 import app.ui.binding2.ItemType
-import com.google.gson.Gson
 import app.ui.library.MusicLibraryCache.ActionHandler
 import app.ui.library.MusicLibraryCache.LibraryLoadContext
 import app.ui.library.MusicLibraryCache.LibrarySectionLoadResult
@@ -48,14 +49,14 @@ abstract class HomeViewModel : library.HomeViewModel() {
     suspend fun <T> readJsonSetting(settingStore: KeyValueStore, key: String, clazz: Class<T>): T? {
         val raw = settingStore.getString(key, "")
         if (raw.isBlank()) return null
-        return runCatching { Gson().fromJson(raw, clazz) }.getOrNull()
+        return runCatching { GsonHolder.fromJson(raw, clazz) }.getOrNull()
     }
 
     /**
      * Overwrites any earlier value stored under the same key.
      */
     suspend fun saveJsonSetting(settingStore: KeyValueStore, key: String, entity: Any) {
-        val json = Gson().toJson(entity)
+        val json = GsonHolder.toJson(entity)
         settingStore.putString(key, json)
     }
 
@@ -162,7 +163,7 @@ abstract class HomeViewModel : library.HomeViewModel() {
             // Gathers every track behind the shown items, in display order, for colour use.
             val recentAudioForColor = mutableListOf<AudioMediaEntity>()
             val albumItems = recentAlbumSource
-                .groupBy { "${it.album}#${it.albumArtist}" }
+                .groupBy { FileNameBuilder.build(it.album, it.albumArtist) }
                 .map { (_, musicList) ->
                     val composition = musicList.first()
                     if (musicList.size > 1)
