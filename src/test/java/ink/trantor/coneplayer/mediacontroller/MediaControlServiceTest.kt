@@ -7,10 +7,13 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.model.BedTimeSetting
 import ink.trantor.android.media.audio.AudioMediaEntity
+import ink.trantor.coneplayer.MyApplication
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +27,8 @@ class MediaControlServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     /** A short mono 16-bit PCM WAV of silence, which the default extractors play. */
-    private fun wav(name: String): File {
-        val samples = 8000
+    private fun wav(name: String, seconds: Int = 1): File {
+        val samples = 8000 * seconds
         val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
         data.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
         data.putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
@@ -76,5 +79,18 @@ class MediaControlServiceTest {
         idleUntil { service.withController { it.currentMediaItemIndex } == 2 }
         binder.seekToPrevious()
         idleUntil { service.withController { it.currentMediaItemIndex } == 1 }
+    }
+
+    @Test
+    fun sleepTimerCountsDownWhilePlayingAndPausesAtZero() {
+        val binder = bind()
+        val service = binder.service
+        PlaylistPreparer(service, listOf(entity(wav("long.wav", 30))), 1f, 0, false, true, 0).prepare()
+        idleUntil { service.withController { it.isPlaying } == true }
+        service.handler.sendMessage(service.handler.obtainMessage(MediaControlService.NONE, BedTimeSetting(2000L)))
+        idleUntil { MyApplication.getGlobalString("bed_time").isNotBlank() }
+        repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
+        idleUntil { service.withController { it.playWhenReady } == false }
+        assertEquals("", MyApplication.getGlobalString("bed_time"))
     }
 }
