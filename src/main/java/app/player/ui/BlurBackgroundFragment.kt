@@ -79,7 +79,7 @@ class BlurBackgroundFragment : Fragment() {
             binding?.blurView?.setupWith(blurTarget)?.setOverlayColor(withAlpha(bgColor, 80))
         }
 
-        binding?.primaryProgress?.apply {
+        binding?.primaryIndicator?.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // The end margin is half the cover plus 10dp, minus the blur offset. For example, a
             // 200px cover, 10dp = 20px and an offset of 30 give 100 + 20 - 30 = 90px.
@@ -87,7 +87,7 @@ class BlurBackgroundFragment : Fragment() {
             layoutParams = params
         }
 
-        binding?.secondaryProgress?.apply {
+        binding?.secondaryIndicator?.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // This uses the same margin as primaryProgress, so both bars end at the same x.
             params.marginEnd = (AppSettings.getCoverSize() / 2 + 10.dpToPxInt(requireContext().resources)).toInt() - AppSettings.getBlurOffset().toInt()

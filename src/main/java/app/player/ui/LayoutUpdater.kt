@@ -18,8 +18,8 @@ class LayoutUpdater(
             val target = fragment as BlurBackgroundFragment
             val mediaItem = p1 as MediaItem
             target.binding.let { binding ->
-                binding?.titleView?.text = mediaItem.getTitle()
-                binding?.artistView?.text = mediaItem.getArtist()
+                binding?.titleText?.text = mediaItem.getTitle()
+                binding?.subtitleText?.text = mediaItem.getArtist()
                 binding?.blurView?.let { animation2.show(it) }
             }
             Unit

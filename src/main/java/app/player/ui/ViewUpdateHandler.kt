@@ -19,11 +19,11 @@ class ViewUpdateHandler(
             // A missing binding or view is skipped on its own, so whichever views exist still get
             // the theme color.
             target.binding.let { binding ->
-                binding?.titleView?.let { animateTextColor(it, themeColor) }
-                binding?.artistView?.let { animateTextColor(it, themeColor) }
+                binding?.titleText?.let { animateTextColor(it, themeColor) }
+                binding?.subtitleText?.let { animateTextColor(it, themeColor) }
                 binding?.coverIcon?.imageTintList = ColorStateList.valueOf(themeColor)
-                binding?.primaryIndicator?.indicatorColor = themeColor
-                binding?.secondaryIndicator?.indicatorColor = themeColor
+                binding?.primaryIndicator?.setIndicatorColor(themeColor)
+                binding?.secondaryIndicator?.setIndicatorColor(themeColor)
             }
             Unit
         }
