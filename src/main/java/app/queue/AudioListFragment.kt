@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 /*======= AUDIO QUEUE =======*/
 class AudioListFragment : Fragment(), ItemClickListener {
-    private val audioViewModel: PlaybackViewModel by activityViewModels()
+    val audioViewModel: PlaybackViewModel by activityViewModels()
 
     private val entityViewModel: SettingsViewModel by activityViewModels()
 
@@ -37,9 +37,9 @@ class AudioListFragment : Fragment(), ItemClickListener {
      * The adapter is built with the fragment's lifecycleScope, not the view's, so it lives as long
      * as the fragment.
      */
-    private val adapter = AudioQueueAdapter(lifecycleScope, this)
-    private lateinit var binding: AudioListBinding
-    private lateinit var layoutManager: LinearLayoutManager
+    val adapter = AudioQueueAdapter(lifecycleScope, this)
+    lateinit var binding: AudioListBinding
+    lateinit var layoutManager: LinearLayoutManager
 
 
     override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
@@ -115,7 +115,7 @@ class AudioListFragment : Fragment(), ItemClickListener {
 
         //set list + collect flow
         lifecycleScope.launch {
-            audioViewModel.queue.collect(QueueStateCollector(this@AudioListFragment::submitAudioList))
+            QueueStateCollector(this@AudioListFragment).collectState()
         }
 
         //update playing state
@@ -131,15 +131,15 @@ class AudioListFragment : Fragment(), ItemClickListener {
         )
         audioViewModel.repeatMode.observe(
             viewLifecycleOwner,
-            Observer(HeaderLabelUpdater(this, 0))
+            Observer(QueueObserver(0, this))
         )
         audioViewModel.playbackState.observe(
             viewLifecycleOwner,
-            Observer(ListAlphaUpdater(this, 0))
+            Observer(ListAlphaObserver(0, this))
         )
     }
 
-    private fun submitAudioList(items: List<AudioMediaEntity>) {
+    fun submitAudioList(items: List<AudioMediaEntity>) {
         adapter.onItemsReplacedWithCallback(
             items.map {
                 QuickItem(

@@ -12,7 +12,7 @@ class PlaybackQueueUpdater(
   override fun invoke(state: Any?) {
     // Both casts throw if the holder carries any other state type.
     val store =
-      (state as PlaybackStateHolder)
+      (state as PlaybackStateHolder<*>)
         .state as AudioPlaybackStateStore
 
     owner.submitAudioList(store.audioList)

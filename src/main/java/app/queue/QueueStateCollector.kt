@@ -13,7 +13,7 @@ class QueueStateCollector(
     viewModel.repeatOnLifecycle(
       Lifecycle.State.STARTED,
     ) {
-      viewModel.audioViewModel.playerEvents
+      viewModel.audioViewModel.actionFlow
         .collect { action ->
           when (action) {
             is PlayerAction.RemoveAudioFromPlayer -> {
@@ -34,9 +34,7 @@ class QueueStateCollector(
             is PlayerAction.FreshPlaybackQueue -> {
               // A null playback state or inner state skips the refresh; any other state type fails
               // the cast.
-              viewModel.audioViewModel.playbackState.value
-                ?.state
-                ?.let {  it as AudioPlaybackStateStore}
+              viewModel.audioViewModel.audioPlaybackState.value
                 ?.also {
                   viewModel.submitAudioList(it.audioList)
                 }

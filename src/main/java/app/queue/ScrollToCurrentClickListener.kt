@@ -9,7 +9,7 @@ class ScrollToCurrentClickListener(
     owner.adapter.selectedIndex()
       .also {
         // The row lands a third of the way down; a 900px list gives a 300px offset.
-        owner.layoutManager?.scrollToPositionWithOffset(it, owner.binding.list.height / 3)
+        owner.layoutManager.scrollToPositionWithOffset(it, owner.binding.wrapper.height / 3)
       }
   }
 }

@@ -6,7 +6,7 @@ class ScrollToTopLongClickListener(
   private val owner: AudioListFragment,
 ) : View.OnLongClickListener {
   override fun onLongClick(v: View): Boolean {
-    owner.binding.list.recyclerView.h0(0)
+    owner.binding.wrapper.recyclerView.scrollToPosition(0)
     // Returning true consumes the long press, so no click follows it.
     return true
   }
