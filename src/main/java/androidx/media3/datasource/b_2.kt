@@ -4,18 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
-class b_2(@JvmField val a: Any) : ByteArrayDataSource.UriResolver, ResultCallback {
+class b_2(@JvmField val a: Any) : ByteArrayDataSource.UriResolver, ActivityResultCallback<Uri?> {
 
     /**
      * A null result changes nothing. A chosen URI gets a persistable read grant before its string
      * is stored, so it can be reopened later.
      */
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Uri?) {
         // Throws ClassCastException unless a is a SettingsFragment.
         val fragment = a as SettingsFragment
-        val uri = result as Uri?
+        val uri = result
         uri?.let { uriToPersist ->
             fragment.requireActivity().contentResolver.takePersistableUriPermission(
                 uriToPersist, 
@@ -30,7 +30,7 @@ class b_2(@JvmField val a: Any) : ByteArrayDataSource.UriResolver, ResultCallbac
      * Here a must be a ByteArray instead.
      */
     override fun resolve(uri: Uri): ByteArray {
-        // Delegate to the byte array resolver
-        return ByteArrayDataSource.b(a as ByteArray, uri)
+        // Every URI resolves to the held bytes
+        return a as ByteArray
     }
 }
