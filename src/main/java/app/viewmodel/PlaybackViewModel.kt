@@ -258,19 +258,19 @@ class PlaybackViewModel : ViewModel(){
         val item = currentMediaItem.value ?: return
         val currentTime = System.currentTimeMillis()
         val report = AudioReportData(
-            timestamp = 0L,
-            eventType = "event_tick",
-            recordTime = currentTime,
-            audioKey = currentTrackKey,
-            audioName = getTitle(item),
-            audioAlbum = getAlbum(item),
-            audioArtists = getNotFormatArtistName(item),
-            audioAlbumArtists = getAlbumArtist(item),
-            playtime = playTime,
+            id = 0L,
+            eventName = "event_tick",
+            eventDate = currentTime,
+            eventSession = currentTrackKey,
+            audioTitle = item.getTitle(),
+            albumTitle = item.getAlbum(),
+            artist = item.getNotFormatArtistName(),
+            albumArtist = item.getAlbumArtist(),
+            playTime = playTime,
             listType = audioPlaybackState.value?.listType ?: -1,
             listName = audioPlaybackState.value?.listName ?: "",
-            listGroup = item.mediaMetadata.genre?.toString() ?: "",
-            sourceName = sourceName.value ?: ""
+            genre = item.mediaMetadata.genre?.toString() ?: "",
+            headphone = sourceName.value ?: ""
         )
         // The report is built from LiveData values on the caller's thread; only the database
         // insert moves to IO.
