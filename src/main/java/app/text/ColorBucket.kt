@@ -23,5 +23,5 @@ class ColorBucketComparator : Comparator<ColorBucket> {
 /** A colour of the cover with its share of the opaque pixels. */
 data class WeightedColor(val color: Int, val weight: Float)
 
-/** A theme colour of the player page with the weight it takes in the background. */
-data class ThemeColor(val color: Int, val weight: Float)
+/** A colour of the player page's shape background with the share of the area it takes. */
+data class ShapeSpec(val color: Int, val weight: Float)

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.text.ColorBucket
 import app.text.ColorBucketComparator
-import app.text.ThemeColor
+import app.text.ShapeSpec
 import app.text.WeightedColor
 
 abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback {
@@ -390,7 +390,7 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
         }
 
         @JvmStatic
-        fun getThemeColors(darkColors: Boolean, smallBitmap: Bitmap): Pair<Int, Array<ThemeColor>> {
+        fun getThemeColors(darkColors: Boolean, smallBitmap: Bitmap): Pair<Int, Array<ShapeSpec>> {
             var bitmap = smallBitmap
             // getPixels cannot read a HARDWARE bitmap, so a readable ARGB_8888 copy is made first.
             if (smallBitmap.config == Bitmap.Config.HARDWARE) {
@@ -505,7 +505,7 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
                             colorHsl[2] = maxColorLightness
                             color = ColorUtils.HSLToColor(colorHsl)
                         }
-                        ThemeColor(color, weighted.weight)
+                        ShapeSpec(color, weighted.weight)
                     }.toTypedArray()
                     return Pair(primaryColor, themeColors)
                 }
@@ -528,7 +528,7 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
                         colorHsl[2] = minColorLightness
                         color = ColorUtils.HSLToColor(colorHsl)
                     }
-                    ThemeColor(color, weighted.weight)
+                    ShapeSpec(color, weighted.weight)
                 }.toTypedArray()
                 return Pair(primaryColor, themeColors)
             }

@@ -29,7 +29,7 @@ internal class PaletteColorHandler(
         // A null followLyrics value counts as false.
         val followLyrics = infoVm.followLyrics.value == true
         // Theme color selection for the current palette and display settings
-        val themeColor = PlaybackColorUtils.pickThemeColor(paletteColorSet, nightMode, followLyrics)
+        val themeColor = AbsAudioPlaybackFragment.getBackgroundColor(paletteColorSet, !nightMode, followLyrics)
         playbackVm.currentIndex = themeColor
         playbackVm.updateRepeatMode()
 
@@ -52,7 +52,7 @@ internal class PaletteColorHandler(
             fragment.binding?.backgroundShapes?.let { show(it) }
             fragment.binding?.backgroundShapes?.startAnimation()
             val uiVm = infoVm
-            val colors = PlaybackColorUtils.extractPaletteColors(uiVm.isFollowLyrics(), bitmap)
+            val colors = AbsAudioPlaybackFragment.getThemeColors(nightMode, bitmap)
             if (uiVm.isFollowLyrics()) {
                 fragment.binding?.backgroundShapes?.paint?.xfermode = null
             } else {
