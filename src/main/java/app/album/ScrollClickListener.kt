@@ -23,7 +23,7 @@ class ScrollClickListener(private val owner: BaseFragment, private val type: Int
                 val fragment = owner as SleepTimerFragment
                 // The value is converted to Long before multiplying, so minutes become
                 // milliseconds without Int overflow: 30 gives 1,800,000.
-                fragment.viewModel.setBedTime(BedTimeSetting(fragment.binding.minutesPicker.getValue().toLong() * 60 * 1000))
+                fragment.viewModel.setBedTime(BedTimeSetting(fragment.binding.slider.value.toLong() * 60 * 1000))
                 fragment.dismiss()
             }
         }
