@@ -7,14 +7,14 @@ internal class DrawableCrossfader(private val fragment: LandscapePlaybackFragmen
     override fun invoke(drawable: Drawable?) {
         // The first image is set directly. Later images crossfade from the previous one over 600
         // ms.
-        if (fragment.lastCoverDrawable == null) {
-            fragment.binding.staticBlurBg.setImageDrawable(drawable)
+        if (fragment.coverDrawable == null) {
+            fragment.binding.backgroundImage.setImageDrawable(drawable)
         } else {
-            val transitionDrawable = TransitionDrawable(arrayOf(fragment.lastCoverDrawable, drawable))
-            fragment.binding.staticBlurBg.setImageDrawable(transitionDrawable)
+            val transitionDrawable = TransitionDrawable(arrayOf(fragment.coverDrawable, drawable))
+            fragment.binding.backgroundImage.setImageDrawable(transitionDrawable)
             transitionDrawable.startTransition(600)
         }
         // Stored after display, so the next call fades from this drawable.
-        fragment.lastCoverDrawable = drawable
+        fragment.coverDrawable = drawable
     }
 }

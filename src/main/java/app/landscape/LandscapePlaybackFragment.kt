@@ -28,10 +28,13 @@ import app.ui.binding.LandscapePlaybackBinding
 import app.player.ui2.AbsAudioPlaybackFragment
 import app.player.ui2.AlbumArtLoadListener
 import app.player.VisualizerType
-import app.player.album
-import app.edit.EditableTitle
+import app.player.getAlbum
+import app.player.getAlbumArtist
+import app.player.ui2.LoadDefaultBitmapJob
+import app.tags.EditableTitle
+import ink.trantor.coneplayer.mediacontroller.MediaControlService
+import playback.PlaybackPositionSyncer
 import app.playback.ui.SettingsToggleAction
-import app.ui.listeners.BindMusicItemFunction
 import app.lyrics.render.LyricRenderConfig
 import app.lyrics.render.TypefaceUtils
 import app.text.findDocumentFile
@@ -58,15 +61,15 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
     /**
      * Assigned in createContent; every member that touches views must run after that.
      */
-    private lateinit var binding: LandscapePlaybackBinding
+    lateinit var binding: LandscapePlaybackBinding
     private var keepScreenOn = false
     private var showVideo = false
     private var useBlurredBackground = false
-    private var darkBackground = false
-    private var showControls = false
+    var darkBackground = false
+    var showControls = false
     private var showCover = false
     private var showTitle = false
-    private var themeIndex = 2
+    var themeIndex = 2
     private var fontWeight = 500
     private var useDarkText = false
     private var forceLightText = false
@@ -74,15 +77,9 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
     private var scale = 1.0f
     private var lyricAutoScroll = false
 
-    override val isPlayerReady: Boolean
-        get() {
-            return showTitle
-        }
+    override fun isPlayerReady(): Boolean = showTitle
 
-    override val isCoverVisible: Boolean
-        get() {
-            return showCover
-        }
+    override fun shouldShowCover(): Boolean = showCover
 
     override fun initData() {
     }
@@ -94,7 +91,7 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         albumView.setCardElevation(10.dpIntToPx(resources))
         title.isSelected = true
         visualizer.visualizerView.fadeIn()
-        visualizer.type = VisualizerType.CLASSIC_BARS
+        visualizer.setType(VisualizerType.CLASSIC_BARS)
         // With the default weight of 500 the ratio is 50f and weightInt is 500 again, so weightInt
         // equals fontWeight truncated to an integer.
         val weightRatio = fontWeight / 10f
@@ -107,18 +104,18 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
             // Older releases only offer a normal or a bold style
             Typeface.create(baseType, if (weightRatio < 500f) Typeface.NORMAL else Typeface.BOLD)
         }
-        val finalConfig = LyricRenderConfig(textSize = 0.3f, normalLineHeight = 0.05f, offsetY = 0.8f, lineLimit = scale, scaleX = 1.1f, scaleY = 0.0f, typeFace = finalTypeface, horizontalPadding = 10.dpIntToPx(resources), useDarkText = useDarkText, forceLightText = forceLightText, )
+        val finalConfig = LyricRenderConfig(hitLineOffsetYVerticalPercent = 0.3f, textSizePercent = 0.05f, verticalSpacePercent = 0.8f, lineSpacingMult = scale, hitLineScale = 1.1f, secondLineScale = 0.0f, textTypeface = finalTypeface, textPaddingHorizontal = 10.dpIntToPx(resources).toFloat(), isKaraokeGradient = useDarkText, isKaraokeRise = forceLightText, )
         lyricView.setConfig(finalConfig)
         lyricView.setCallback(LyricSeekListener(this@LandscapePlaybackFragment))
-        progressView.setShowParticles(AppSettings.showProgressBarParticles.showParticles)
-        progressView.setBackgroundAlpha(80)
-        progressView.setProgressAlpha(255)
+        progressView.setShowParticles(AppSettings.showProgressBarParticles.value)
+        progressView.backgroundAlpha = 80
+        progressView.progressAlpha = 255
         progressView.setOnProgressChangedListener(ProgressTextUpdater(this@LandscapePlaybackFragment))
         progressView.setOnProgressViewTouchListener(ProgressSeekListener(this@LandscapePlaybackFragment))
         ivNext.configureClick(PlayerClickConfigurer(this@LandscapePlaybackFragment))
         ivPrevious.configureClick(SecondaryClickConfigurer(this@LandscapePlaybackFragment))
         ivPlayback.configureClick(SettingsToggleAction(this@LandscapePlaybackFragment, 1))
-        ivExit.configureClick(BindMusicItemFunction(this@LandscapePlaybackFragment, 1))
+        ivExit.setOnClickListener { requireActivity().finish() }
         if (darkBackground) {
             backgroundView.setBackgroundColor(Color.parseColor(darkColorHex))
         } else {
@@ -132,15 +129,15 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
      * callbacks, so a screen created after playback started catches up.
      */
     override fun onControllerReady() {
-        binder?.currentMediaItem()?.let { onMediaItemTransition(it) }
+        binder?.currentMediaItem?.let { onMediaItemChanged(it) }
         // MediaItem.EMPTY stands in when a song is known but the media item is null.
-        binder?.currentSong()?.let { song ->
-            onTrackLoaded(song, binder?.currentMediaItem() ?: MediaItem.EMPTY)
+        binder?.currentAudioFormat?.let { song ->
+            bindTrack(song, binder?.currentMediaItem ?: MediaItem.EMPTY, false)
         }
-        binder?.let { onIsPlayingChanged(it.service.isPlaying) }
+        binder?.let { onIsPlayingChanged(MediaControlService.isPlaying2(it.service)) }
         // A pair is forwarded only when neither value is negative and the position does not pass
         // the duration; otherwise progress and time labels keep their previous values.
-        binder?.service?.positionAndDuration()?.let { (position, duration) ->
+        binder?.service?.let { it.withController(PlaybackPositionSyncer(it)) }?.let { (position, duration) ->
             if (position >= 0L && duration >= 0L && position <= duration) {
                 onProgressChanged(position, duration)
                 onPositionChanged(position, duration)
@@ -148,13 +145,10 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         }
     }
 
-    override fun onIndexedTextChanged(pair: Pair<Int, String>) {
+    override fun showAudioDevice(deviceName: Pair<Int, String?>?) {
     }
 
     override fun onAudioDeviceRemoved() {
-    }
-
-    override fun onPlaybackReset() {
     }
 
     override fun onResume() {
@@ -162,7 +156,7 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         binding.animatedShapesView.startAnimation()
         // The video resumes only if audio is playing, so returning to a paused screen leaves it
         // paused.
-        if (binder?.service?.isPlaying == true) {
+        if (binder?.let { MediaControlService.isPlaying2(it.service) } == true) {
             binding.albumView.videoView.player?.play()
         }
     }
@@ -176,10 +170,10 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         binding.albumView.videoView.player?.pause()
     }
 
-    override fun onPlayerError(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException?) {
     }
 
-    override fun onMediaItemChanged1(mediaItem: MediaItem) {
+    override fun onMediaItemChanged2(mediaItem: MediaItem?) {
         // Clears the previous track's lines until bindTrackInfo supplies new lyrics.
         binding.lyricView.reset()
     }
@@ -196,29 +190,12 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         if (useBlurredBackground) {
             // In this branch all view changes wait for the palette callback, so they happen after
             // extraction rather than during this call.
-            smallBitmap.extractPalette { (lightColor, darkColor) ->
-                binding.animatedShapesView.setTriangleColors(darkColor, lightColor)
-                // The blurred background uses colorTextPrimary for text and controls; the plain
-                // background uses colorReversePrimary.
-                binding.animatedShapesView.startAnimation()
-                visible(binding.animatedShapesView)
-                applyThemeColor(requireContext().resolveThemeColor(R.attr.colorTextPrimary))
-                val initialDrawable = defaultCover
-                val finalDrawable = largeBitmap.toDrawable(resources)
-                if (initialDrawable == null) {
-                    binding.backgroundImage.setImageDrawable(finalDrawable)
-                } else {
-                    val transitionDrawable = TransitionDrawable(arrayOf(initialDrawable, finalDrawable))
-                    binding.backgroundImage.setImageDrawable(transitionDrawable)
-                    transitionDrawable.startTransition(600)
-                }
-                defaultCover = finalDrawable
-            }
+            smallBitmap.extractPalette(PaletteColorsCallback(this, smallBitmap, largeBitmap))
         } else {
             binding.animatedShapesView.stopAnimation()
             hide(binding.animatedShapesView)
             applyThemeColor(requireContext().resolveThemeColor(R.attr.colorReversePrimary))
-            val initialDrawable = defaultCover
+            val initialDrawable = coverDrawable
             val finalDrawable = ColorDrawable(requireContext().resolveThemeColor(R.attr.colorSurface))
             if (initialDrawable == null) {
                 binding.backgroundImage.setImageDrawable(finalDrawable)
@@ -227,7 +204,7 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
                 binding.backgroundImage.setImageDrawable(transitionDrawable)
                 transitionDrawable.startTransition(600)
             }
-            defaultCover = finalDrawable
+            coverDrawable = finalDrawable
         }
     }
 
@@ -268,8 +245,8 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
     }
 
     override fun onPositionChanged(position: Long, duration: Long) = with(binding) {
-        progressTime.text = position.formatDuration()
-        durationTime.text = ArtworkUtils.getFormattedString(R.string.format_total_duration, duration.formatDuration())
+        progressTime.text = formatDuration(position)
+        durationTime.text = ArtworkUtils.getFormattedString(R.string.format_total_duration, formatDuration(duration))
     }
 
     override fun onBedTimeStarted() {
@@ -281,62 +258,62 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
     override fun onBedTimeFinished() {
     }
 
-    override fun onFftData(bytes: ByteArray) {
+    override fun onFftData(bytes: ByteArray?) {
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun onWaveformData(bytes: ByteArray) {
+    override fun onWaveformData(bytes: ByteArray?) {
         with(binding) {
-            visualizer.onFftData(bytes)
+            bytes?.let { visualizer.onFftData(it) }
         }
     }
 
     override fun bindTrackInfo(info: EditableTitle, item: MediaItem) {
         with(binding) {
-            title.text = ArtworkUtils.getFormattedString(R.string.title_separator, info.title, info.artistName)
+            title.text = ArtworkUtils.getFormattedString(R.string.title_separator, info.title, info.artist)
             // An empty lyric is replaced by the no-lyric string. The start offset is the current
             // position, or 0 when the service reports none.
             lyricView.setLyric(
-                lyric = info.lyric.takeIf { it.isNotEmpty() } ?: ArtworkUtils.getStringById(R.string.no_lyric),
-                offset = binder?.service?.positionAndDuration()?.first ?: 0L,
+                lyric = info.lyrics.takeIf { it.isNotEmpty() } ?: ArtworkUtils.getStringById(R.string.no_lyric),
+                offset = binder?.service?.let { it.withController(PlaybackPositionSyncer(it)) }?.first ?: 0L,
                 animation = lyricAutoScroll,
                 scope = lifecycleScope,
             )
             // When the track differs, the cover is decoded with 20 for AlbumArtLoadListener, or
             // the default cover is loaded if there is none.
-            if (!info.isSameTrack(currentTrack)) {
-                val mediaCover = info.cover
+            if (!info.equals(currentTrack)) {
+                val mediaCover = info.pictureData
                 if (mediaCover != null) {
-                    lifecycleScope.decodeInBackground(mediaCover, 20, AlbumArtLoadListener(this@LandscapePlaybackFragment, mediaCover))
+                    decodeInBackground(lifecycleScope, mediaCover, 20, AlbumArtLoadListener(this@LandscapePlaybackFragment, mediaCover))
                 } else {
-                    lifecycleScope.launch { loadDefaultCover() }
+                    lifecycleScope.launch { LoadDefaultBitmapJob(this@LandscapePlaybackFragment).run() }
                 }
             }
             // A second decode with 1600 goes to AlbumCoverSetter. The old video is released first
             // so it cannot keep playing over the new track.
-            if (currentTrack == null || !currentTrack!!.isSameTrack(info)) {
+            if (currentTrack == null || !currentTrack!!.equals(info)) {
                 albumView.videoView.release()
                 if (showVideo) {
-                    val folderUri = AppSettings.videoCoverConfig.localFolderUri
+                    val folderUri = AppSettings.localVideoCoverFolderUri.value
                     // A local file named after the album plus ".mp4" in the chosen folder wins.
                     // The remote URL is asked for only when no such file exists, and a blank URL
                     // loads nothing.
-                    val documentFile = requireContext().findDocumentFile(folderUri, item.album + ".mp4")
+                    val documentFile = requireContext().findDocumentFile(folderUri, item.getAlbum() + ".mp4")
                     if (documentFile != null) {
                         // A local video starts when the fragment is visible; a remote one also
                         // requires the service to be playing.
-                        albumView.videoView.load(documentFile.uri.toString(), isVisible)
+                        albumView.videoView.loadVideo(documentFile.uri.toString(), isVisible)
                     } else {
-                        AppSettings.videoCoverResponse?.getVideoUrl(info.albumName, info.albumArtist)?.let { url ->
+                        AppSettings.videoCoverResponse?.getVideoUrl(info.album, item.getAlbumArtist())?.let { url ->
                             if (url.isNotBlank()) {
-                                albumView.videoView.load(url, isVisible && binder?.service?.isPlaying == true)
+                                albumView.videoView.loadVideo(url, isVisible && binder?.let { MediaControlService.isPlaying2(it.service) } == true)
                             }
                         }
                     }
                 }
-                val mediaCover = info.cover
+                val mediaCover = info.pictureData
                 if (mediaCover != null) {
-                    lifecycleScope.decodeInBackground(mediaCover, 1600, AlbumCoverSetter(this@LandscapePlaybackFragment))
+                    decodeInBackground(lifecycleScope, mediaCover, 1600, AlbumCoverSetter(this@LandscapePlaybackFragment))
                 }
             }
         }
@@ -376,10 +353,10 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
     fun applyThemeColor(color: Int) = with(binding) {
         title.animateTextColor(color)
         // Time labels use alpha 130 of 255, about 51 percent, so they stay dimmer than the title.
-        progressTime.animateTextColor(color withAlpha 130)
-        durationTime.animateTextColor(color withAlpha 130)
-        progressView.setProgressColor(color)
-        progressView.setBackColor(color)
+        progressTime.animateTextColor(color.withAlpha(130))
+        durationTime.animateTextColor(color.withAlpha(130))
+        progressView.progressColor = color
+        progressView.backColor = color
         lyricView.setTextColor(color)
         visualizer.setColors(color)
         ivPlayback.buttonTintList = ColorStateList.valueOf(color)

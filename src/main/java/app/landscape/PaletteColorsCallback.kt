@@ -19,9 +19,9 @@ internal class PaletteColorsCallback(
 ) : Function1<PaletteColorSet, Unit> {
     override fun invoke(paletteColorSet: PaletteColorSet) {
         fragment.applyThemeColor(
-            AbsAudioPlaybackFragment.pickThemeColor(
+            AbsAudioPlaybackFragment.getBackgroundColor(
                 paletteColorSet,
-                fragment.darkBackground,
+                !fragment.darkBackground,
                 fragment.showControls
             )
         )
@@ -35,9 +35,9 @@ internal class PaletteColorsCallback(
                     fragment.binding.animatedShapesView.startAnimation()
                     // Only one background is visible at a time. Showing the shapes hides the blur,
                     // and the other branches do the reverse.
-                    fragment.binding.staticBlurBg.hide()
+                    fragment.binding.backgroundImage.hide()
 
-                    val (baseColor, colors) = AbsAudioPlaybackFragment.extractPaletteColors(fragment.darkBackground, albumBitmap)
+                    val (baseColor, colors) = AbsAudioPlaybackFragment.getThemeColors(fragment.darkBackground, albumBitmap)
                     if (fragment.darkBackground) {
                         fragment.binding.animatedShapesView.paint.xfermode = null
                     } else {
@@ -52,7 +52,7 @@ internal class PaletteColorsCallback(
                 } else {
                     fragment.binding.animatedShapesView.stopAnimation()
                     fragment.binding.animatedShapesView.hide()
-                    fragment.binding.staticBlurBg.show()
+                    fragment.binding.backgroundImage.show()
                     // The palette comes from the blurred bitmap, and DrawableCrossfader fades the
                     // result into staticBlurBg.
                     ArtworkUtils.loadPaletteFromBitmap(blurredBitmap, fragment.requireContext(), 15, DrawableCrossfader(fragment))
@@ -61,7 +61,7 @@ internal class PaletteColorsCallback(
             else -> {
                 fragment.binding.animatedShapesView.stopAnimation()
                 fragment.binding.animatedShapesView.hide()
-                fragment.binding.staticBlurBg.show()
+                fragment.binding.backgroundImage.show()
                 ArtworkUtils.loadPaletteFromBitmap(blurredBitmap, fragment.requireContext(), 15, DrawableCrossfader(fragment))
             }
         }

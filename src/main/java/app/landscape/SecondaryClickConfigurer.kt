@@ -1,6 +1,7 @@
 package app.landscape
 
 import app.image.ClickBuilder
+import app.playback.ui.DefaultSettingsProvider
 import app.playback.ui.PlayerControlAction
 
 /**
@@ -8,7 +9,7 @@ import app.playback.ui.PlayerControlAction
  */
 internal class SecondaryClickConfigurer(private val fragment: LandscapePlaybackFragment) : Function1<ClickBuilder, Unit> {
     override fun invoke(clickBuilder: ClickBuilder) {
-        clickBuilder.first = AudioEntity()
+        clickBuilder.first = DefaultSettingsProvider()
         clickBuilder.second = PlayerControlAction(fragment, 2)
     }
 }

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the default value of the vibration feedback setting.
  */
-public final class DefaultSettingsProvider implements Function0 {
+public final class DefaultSettingsProvider implements Function0<Boolean> {
    @Override
-   public final Object invoke() {
-      return AppSettings.enableVibrationFeedback.defaultValue;
+   public final Boolean invoke() {
+      return AppSettings.enableVibrationFeedback.getValue();
    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import ink.trantor.coneplayer.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,5 +20,9 @@ public final class FrameBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    public static FrameBinding inflate(LayoutInflater inflater) {
+        return new FrameBinding((FrameLayout) inflater.inflate(R.layout.frame, null, false));
     }
 }

@@ -3,17 +3,13 @@ package ink.trantor.coneplayer.ui.landscape
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.BackStackRecord
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import base.BaseActivity
-import edgetoedge.AccentColorSource
-import edgetoedge.EdgeToEdgeHelper
-import edgetoedge.PermissionKinds
-import edgetoedge.PermissionRequest2
-import immersive.WindowHelper
 import ink.trantor.coneplayer.R
-import insets.SystemBarsBehavior
-import insets.ViewCompat
-import landscape.LandscapeConfigIntent
 import app.landscape.LandscapePlaybackConfig
 import app.landscape.LandscapePlaybackFragment
 import app.ui.binding.FrameBinding
@@ -28,23 +24,20 @@ class LandscapePlaybackActivity : BaseActivity() {
         // On API 30 and above the platform WindowInsetsController hides the bars; older releases
         // fall back to the compat controller plus the legacy systemUiVisibility flags.
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowHelper.setupEdgeToEdge(window)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             val insetsController = window.insetsController
             if (insetsController != null) {
-                SystemBarsBehavior.applyTo(insetsController)
+                insetsController.systemBarsBehavior = android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 insetsController.hide(
                     android.view.WindowInsets.Type.statusBars() or android.view.WindowInsets.Type.navigationBars()
                 )
             }
         } else {
             @Suppress("DEPRECATION")
-            val controller = ViewCompat.getWindowInsetsController(decorView)
-            if (controller != null) {
-                val impl = controller.impl
-                impl.applyTransientBehavior()
-                // status bars and navigation bars
-                impl.hide(3)
-            }
+            val controller = WindowCompat.getInsetsController(window, decorView)
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            // status bars and navigation bars
+            controller.hide(WindowInsetsCompat.Type.systemBars())
             // IMMERSIVE_STICKY lets a swipe reveal the bars briefly before they hide again, and
             // the LAYOUT flags keep content laid out under the bars so it does not reflow when
             // they appear.
@@ -58,21 +51,7 @@ class LandscapePlaybackActivity : BaseActivity() {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
 
-        EdgeToEdgeHelper.install(
-            this, 
-            PermissionRequest2(
-                0, 
-                0, 
-                2, 
-                AccentColorSource.INSTANCE
-            ), 
-            PermissionRequest2(
-                0, 
-                0, 
-                1, 
-                PermissionKinds.INSTANCE
-            )
-        )
+        enableEdgeToEdge(SystemBarStyle.auto(0, 0), SystemBarStyle.auto(0, 0))
         
         val binding = FrameBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -80,18 +59,18 @@ class LandscapePlaybackActivity : BaseActivity() {
         // Both branches read the same extra key; config stays null when the intent lacks it, and
         // that null is passed on to the fragment unchanged.
         val config = if (Build.VERSION.SDK_INT >= 33) {
-            intent?.let { LandscapeConfigIntent.fromIntent(it) as LandscapePlaybackConfig? }
+            intent?.getParcelableExtra("key_landscape_playback_config", LandscapePlaybackConfig::class.java)
         } else {
             intent?.getParcelableExtra<LandscapePlaybackConfig>("key_landscape_playback_config")
         }
         
-        val transaction = BackStackRecord(supportFragmentManager)
-        transaction.e(2131296939, LandscapePlaybackFragment().apply {
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(2131296939, LandscapePlaybackFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("key_landscape_playback_config", config)
             }
         }, null)
-        transaction.h(true)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
