@@ -22,7 +22,7 @@ class RepeaterChipBinder(fragment: Fragment, private val kind: Int) : (Any?) -> 
                 val dialog = owner as MediaControlDialog
                 val item = value as MediaItem?
                 if (item != null) {
-                    val dataPath = getDataPath(item)
+                    val dataPath = item.getDataPath()
                     val settings = dialog.getViewModel().repeaterStore.value
                     val list = settings?.repeaterSettingNew?.get(dataPath)
                     // Chips are rebuilt from scratch on each update, so no stale entry survives.

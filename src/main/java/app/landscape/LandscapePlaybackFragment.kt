@@ -117,9 +117,9 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
         ivPlayback.configureClick(SettingsToggleAction(this@LandscapePlaybackFragment, 1))
         ivExit.setOnClickListener { requireActivity().finish() }
         if (darkBackground) {
-            backgroundView.setBackgroundColor(Color.parseColor(darkColorHex))
+            backgroundView.setBackgroundColor(Color.parseColor(blackColorHex))
         } else {
-            backgroundView.setBackgroundColor(Color.parseColor(lightColorHex))
+            backgroundView.setBackgroundColor(Color.parseColor(whiteColorHex))
         }
         albumView.setOnTouchListener(TiltTouchListener())
     }
@@ -236,8 +236,8 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun onProgressChanged(progress: Long, duration: Long) {
         with(binding) {
-            progressView.setMax(duration)
-            progressView.setProgress(progress)
+            progressView.max = duration
+            progressView.progress = progress
             // Only the lyrics get the offset: progress 10000 with timeOffset 500 scrolls lyrics to
             // 10500 while the bar shows 10000.
             lyricView.scrollToCurrentLine(progress + timeOffset)

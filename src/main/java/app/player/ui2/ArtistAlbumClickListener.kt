@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.media3.common.MediaItem
 import albumsheet.AudioOfAlbumBottomSheet
-import mediaitem.getAlbum
-import mediaitem.getAlbumArtist
-import mediaitem.getArtist
+import app.player.getAlbum
+import app.player.getAlbumArtist
+import app.player.getArtist
 import audio.sheet.AlbumArtistSheetFragment
 import ink.trantor.coneplayer.AppSettings
 

@@ -3,7 +3,7 @@ package app.player.ui2
 import android.os.Bundle
 import android.view.View
 import app.audio.query.AudioInfoFragment
-import player.getDataPath
+import app.player.getDataPath
 
 /**
  * Long-click listener which shows the audio info bottom sheet
@@ -14,7 +14,7 @@ internal class AudioInfoLongClickListener(private val fragment: AudioPlaybackFra
         val mediaItem = fragment.binder?.currentMediaItem
         if (mediaItem != null) {
             // A blank path shows no sheet but still consumes the long click.
-            val path = getDataPath(mediaItem).takeIf { it.isNotBlank() } ?: return true
+            val path = mediaItem.getDataPath().takeIf { it.isNotBlank() } ?: return true
             val sheet = AudioInfoFragment().apply {
                 arguments = Bundle().apply {
                     putString("key_audio_file_path", path)

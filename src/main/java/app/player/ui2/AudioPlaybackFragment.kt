@@ -36,7 +36,7 @@ import animation2.fadeIn
 import animation2.fadeOut
 import animation2.resolveThemeColor
 import animation2.withAlpha
-import util.tintSrcOut
+import app.image.tintSrcOut
 import app.viewmodel.ActionViewModel
 import app.viewmodel.UiEvent
 import ink.trantor.coneplayer.AppSettings
@@ -147,7 +147,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         if (!queueShown) return
         queueShown = false
         childFragmentManager.beginTransaction().hide(panelFragment).commit()
-        binding?.moreButton?.let { tintSrcOut(it, playbackViewModel.themeColor.value ?: accentColor()) }
+        binding?.moreButton?.let { it.tintSrcOut(playbackViewModel.themeColor.value ?: accentColor()) }
     }
 
     /** Hides the queue panel. */
@@ -155,7 +155,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         if (!queueOpened) return
         queueOpened = false
         childFragmentManager.beginTransaction().hide(queueFragment).commit()
-        binding?.repeatIcon?.let { tintSrcOut(it, playbackViewModel.themeColor.value ?: accentColor()) }
+        binding?.repeatIcon?.let { it.tintSrcOut(playbackViewModel.themeColor.value ?: accentColor()) }
     }
 
     fun accentColor(): Int = requireContext().resolveThemeColor(androidx.appcompat.R.attr.colorPrimary)
@@ -172,7 +172,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         settingsViewModel.actions.collect { actions ->
             when (actions) {
                 UiEvent.ShowProgressBarParticlesChanged -> {
-                    binding?.seekProgress?.setShowParticles(AppSettings.showProgressBarParticles)
+                    binding?.seekProgress?.setShowParticles(AppSettings.showProgressBarParticles.value)
                 }
                 else -> {}
             }
@@ -394,7 +394,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                     binding?.repeatIcon?.let {
                         // The queue icon uses the accent color at alpha 178, while the panel icon
                         // gets the full accent color.
-                        tintSrcOut(it, withAlpha(accentColor(), 178))
+                        it.tintSrcOut(withAlpha(accentColor(), 178))
                     }
                     queueOpened = true
                     hidePlaylistFragment()
@@ -403,7 +403,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                     if (!AppSettings.isTablet()) {
                         updateBackPressCallback()
                         binding?.infoLayout?.let { fadeOut(it, 150L) }
-                        binding?.controlsLayout?.let { fadeOutAndHide(it, 2) }
+                        binding?.controlsLayout?.let { it.fadeOutAndHide(150L) }
                     }
                 }
                 is PlayerAction.ShowLRC -> {
@@ -412,14 +412,14 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                         .show(panelFragment)
                         .commit()
                     binding?.moreButton?.let {
-                        tintSrcOut(it, accentColor())
+                        it.tintSrcOut(accentColor())
                     }
                     queueShown = true
                     hideLrcFragment()
                     if (!AppSettings.isTablet()) {
                         updateBackPressCallback()
                         binding?.infoLayout?.let { fadeOut(it, 150L) }
-                        binding?.controlsLayout?.let { fadeOutAndHide(it, 2) }
+                        binding?.controlsLayout?.let { it.fadeOutAndHide(150L) }
                     }
                 }
                 is PlayerAction.HidePlaybackQueue -> {

@@ -2,9 +2,9 @@ package app.player.ui2
 
 import androidx.media3.common.MediaItem
 import app.image.launchOnIo
-import mediaitem.getAlbum
-import mediaitem.getNotFormatArtistName
-import mediaitem.getTitle
+import app.player.getAlbum
+import app.player.getNotFormatArtistName
+import app.player.getTitle
 
 class CheckFavoriteStatusTask(
     private val fragment: AudioPlaybackFragment,

@@ -34,7 +34,7 @@ internal class PlaybackRestoreObserver(
                     "isPersistMediaItem") == true) {
                 val restoredPath = viewModel.currentMediaItem
                  val index = restoredPath?.let { mediaItem ->
-                    restorable.audioList.indexOfFirst { it.data == getDataPath(mediaItem) }
+                    restorable.audioList.indexOfFirst { it.data == mediaItem.getDataPath() }
                 }
                 // A null index, or -1 when no list entry matches the item's path, falls back to
                 // the stored playbackIndex.
