@@ -14,11 +14,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import app.client.Client
-import app.client.GenerationConfig
-import app.client.ResponseFormats
+import ai.request.AiRequestBody
+import ai.request.AiRequestConfig
+import ai.request.AiRequestOptions
+import config.SecureConfig
 import app.image.PaletteColorSet
-import app.image.QueueSectionKey
+import app.image.DayRange
 import app.player.getAlbum
 import app.player.getAlbumArtist
 import app.player.getNotFormatArtistName
@@ -118,7 +119,7 @@ class PlaybackViewModel : ViewModel(){
     val playbackState = MutableLiveData<Int>()
     /** 音量 */
     val volume = MutableLiveData<Float>()
-    val queueSections = MutableLiveData<List<Pair<QueueSectionKey, List<AudioReportData>>>>()
+    val queueSections = MutableLiveData<List<Pair<DayRange, List<CacheEntity>>>>()
     val durationRange = MutableLiveData<Pair<Long, Long>>()
     val selectedIndex = MutableLiveData<Int>()
     /** 当前歌曲来源列表名 */
@@ -234,10 +235,10 @@ class PlaybackViewModel : ViewModel(){
                     }
                     callback(MyApplication.AppComponents.get().getString(2131951667))
                     AiRequestState.isIdle = false
-                    val config = GenerationConfig(0.8, 8192)
-                    val client = Client(apiKey)
+                    val config = AiRequestOptions(temperature = 0.8, maxTokens = 8192)
+                    val client = AiRequestBody(apiKey)
                     val request = AiRequestFactory.create("get-analysis-fav", config, FavAnalysisRequestBuilder(prompt, count))
-                    val result = AiRequestCall.execute(client, request, ResponseFormats.DEFAULT)
+                    val result = AiRequestCall.execute(client, request, AiRequestConfig.DEFAULT)
                     AiRequestState.isIdle = true
                     // A missing or blank reply returns without storing anything and without the
                     // final callback.
@@ -294,6 +295,8 @@ class PlaybackViewModel : ViewModel(){
             }
         }
     }
+    suspend fun reloadWeekdayStats() = WeekStatsLoader(this).load()
+
     fun setBedTime(bedTime: BedTimeSetting) {
         bedTimeSetting.value = PlaybackStateHolder<BedTimeSetting>(bedTime)
     }
@@ -413,7 +416,7 @@ class PlaybackViewModel : ViewModel(){
         // created.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                var key_result = BuildConfigReader.read(KEY_SIGNATURE_SHA256_RELEASE)
+                var key_result = SecureConfig.get(KEY_SIGNATURE_SHA256_RELEASE)
                 var key_use = key_result ?: ""
                 validate(MyApplication.AppComponents.get(), key_use)
             }
