@@ -64,7 +64,7 @@ private suspend fun BackupUiDispatcher(fragment: BackupFragment, success: Boolea
         if (success) {
             fragment.viewModel.storeFlow.value?.latestBackupTime = System.currentTimeMillis()
             // The stored value is changed in place, so persist() is called to keep the new time.
-            fragment.viewModel.storeFlow.persist()
+            fragment.viewModel.storeFlow.commit()
             fragment.binding?.latestBackupText?.text = getFormattedString(
                 R.string.profile_latest_backup_time,
                 SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(

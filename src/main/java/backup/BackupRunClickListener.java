@@ -4,6 +4,8 @@ import app.image.FragmentExtKt;
 
 import android.view.View;
 
+import kotlin.Unit;
+
 import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment;
 
 public final class BackupRunClickListener implements View.OnClickListener {
@@ -18,6 +20,9 @@ public final class BackupRunClickListener implements View.OnClickListener {
         BackupFragment fragment = this.fragment;
         // Unlike the other backup buttons, export starts without a connection check. The null
         // argument is passed straight to ExportBackupJob.
-        FragmentExtKt.launchOnMain(fragment, new ExportBackupJob(fragment, null));
+        FragmentExtKt.launchOnMain(fragment, c -> {
+            ExportBackupJob.INSTANCE.run(fragment);
+            return Unit.INSTANCE;
+        });
     }
 }

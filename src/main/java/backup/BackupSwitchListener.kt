@@ -8,7 +8,7 @@ class BackupSwitchListener(val fragment: BackupFragment) : CompoundButton.OnChec
     override fun onCheckedChanged(buttonView: CompoundButton, checked: Boolean) {
         // Every toggle, on or off, first checks the WebDAV connection and passes the new state
         // along.
-        fragment.checkWebDavConnection(ByteEncodingOrBackupHandler(1, fragment, checked))
+        fragment.checkWebDavConnection { ByteEncodingOrBackupHandler(1, fragment, checked).invoke(it) }
     }
 
 }

@@ -7,12 +7,12 @@ import android.net.Uri;
 import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment;
 import ink.trantor.coneplayer.ui.personal.settings.backup.RestoreBackupJob;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Starts a RestoreBackupJob for the picked Uri, scoped to the same fragment.
  */
-public final class BackupUriCallback implements ResultCallback {
+public final class BackupUriCallback implements ActivityResultCallback<Uri> {
     public final BackupFragment fragment;
 
     public BackupUriCallback(BackupFragment fragment) {
@@ -20,9 +20,9 @@ public final class BackupUriCallback implements ResultCallback {
     }
 
     @Override
-    public final void onUriPicked(Object p1) {
+    public final void onActivityResult(Uri p1) {
         // The picked value must be a Uri; any other type throws ClassCastException.
-        Uri uri = (Uri) p1;
+        Uri uri = p1;
         BackupFragment fragment = this.fragment;
         FragmentExtKt.launchOnMain(fragment, new RestoreBackupJob(uri, fragment, null));
     }

@@ -16,7 +16,7 @@ class WebDavSettingsDialogClickListener(val fragment: BackupFragment) : View.OnC
         // requireContext throws if the fragment is no longer attached when the click arrives.
         val context = fragment.requireContext()
         val scope = fragment.lifecycleScope
-        val store = fragment.viewModel.webDavStore.value
+        val store = fragment.viewModel.storeFlow.value
         val callback = OnLoginListener(fragment, 1)
         val binding = LoginDialogBinding.inflate(LayoutInflater.from(context))
         val dialog = MaterialAlertDialogBuilder(context)

@@ -1,6 +1,7 @@
 package backup
 
 import android.view.LayoutInflater
+import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog2.BackupDialogShowListener
@@ -18,7 +19,7 @@ class WebDavTestDialogListener(val fragment: BackupFragment) : (Boolean) -> Unit
         if (state) {
             val context = fragment.requireContext()
             val scope = fragment.lifecycleScope
-            val store = fragment.viewModel.webDavStore.value
+            val store = fragment.viewModel.storeFlow.value
             val binding = BackupDialogBinding.inflate(LayoutInflater.from(context))
             binding.webDavList.layoutManager = LinearLayoutManager(context)
             val dialog = MaterialAlertDialogBuilder(context)
@@ -28,13 +29,13 @@ class WebDavTestDialogListener(val fragment: BackupFragment) : (Boolean) -> Unit
                 .setNegativeButton(ArtworkUtils.getString(2131951845), null)
                 .create()
             // Shared between the loading job and the show listener.
-            val sharedRef = Ref.ObjectRef<Any?>()
+            val sharedRef = Ref.ObjectRef<Button>()
             // With no saved store no load job starts, but the dialog still shows and its show
             // listener gets a null store.
             if (store != null) {
                 // The job is launched before the dialog is shown, so it may finish first;
                 // sharedRef carries its state to the show listener.
-                scope.launch(block = FetchBackupsLambda(store, context, scope, binding, sharedRef, null))
+                scope.launch { FetchBackupsLambda(store, context, scope, binding, sharedRef).invoke() }
             }
             dialog.setOnShowListener(BackupDialogShowListener(sharedRef, dialog, binding, scope, store, context))
             dialog.show()

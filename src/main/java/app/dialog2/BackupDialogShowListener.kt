@@ -19,7 +19,7 @@ class BackupDialogShowListener(
     private val dialog: AlertDialog,
     private val binding: BackupDialogBinding,
     private val scope: LifecycleCoroutineScope,
-    private val store: WebDAVStore,
+    private val store: WebDAVStore?,
     private val context: Context
 ) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {

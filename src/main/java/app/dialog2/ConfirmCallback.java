@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import androidx.appcompat.app.b_2;
-import androidx.lifecycle.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.ui.binding.LoginDialogBinding;
 
@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function1;
 import net.jalvovia.CoroutineBuilders;
 import net.jalvovia.OnLoginListener;
 
-public final class ConfirmCallback implements Function1 {
-	public final o_2 lifecycleOwner;
+public final class ConfirmCallback implements Function1<Boolean, Unit> {
+	public final LifecycleCoroutineScope lifecycleOwner;
 	public final LoginDialogBinding store;
-	public final b_2 dialog;
+	public final AlertDialog dialog;
 	public final OnLoginListener scope;
 	public final String title;
 	public final String message;
 	public final String url;
 	public final String label;
 
-	public ConfirmCallback(o_2 lifecycleOwner, LoginDialogBinding store, b_2 dialog, OnLoginListener scope, String title, String message, String url, String label) {
+	public ConfirmCallback(LifecycleCoroutineScope lifecycleOwner, LoginDialogBinding store, AlertDialog dialog, OnLoginListener scope, String title, String message, String url, String label) {
 		this.lifecycleOwner = lifecycleOwner;
 		this.store = store;
 		this.dialog = dialog;
@@ -33,13 +33,13 @@ public final class ConfirmCallback implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object p1) {
+	public final Unit invoke(Boolean p1) {
 		LoginDialogBinding _store = store;
 		// p1 must be a Boolean; a null throws NullPointerException on unboxing. The flag, binding,
 		// dialog and all four strings are passed on unchanged.
-		LoginResultDispatchLambda callback = new LoginResultDispatchLambda(((Boolean) p1).booleanValue(), _store, dialog, scope, title, message, url, label, null);
+		boolean connected = p1.booleanValue();
 		// The null arguments and 3 are passed to launch unchanged.
-		CoroutineBuilders.launch(lifecycleOwner, null, null, callback, 3);
+		CoroutineBuilders.launch(lifecycleOwner, null, null, (s, c) -> LoginResultDispatchLambdaKt.loginResultDispatchLambda(connected, _store, dialog, scope, title, message, url, label, c), 3);
 		return Unit.INSTANCE;
 	}
 }

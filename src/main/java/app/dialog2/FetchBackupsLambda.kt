@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import webdav.WebDavNode
-import y2.a_2
+import com.thegrizzlylabs.sardineandroid.DavResource
 
 /**
  * Lists the backups over WebDAV and hands them to ListLoadedCallback.
@@ -41,9 +41,9 @@ class FetchBackupsLambda(
     /**
      * Ascending by name. ListLoadedCallback reverses it to show the newest-named backup first.
      */
-    class ByNameComparator : Comparator<a_2> {
-        override fun compare(o1: a_2, o2: a_2): Int {
-            return compareValues(o1.a(), o2.a())
+    class ByNameComparator : Comparator<DavResource> {
+        override fun compare(o1: DavResource, o2: DavResource): Int {
+            return compareValues(o1.name, o2.name)
         }
     }
 }

@@ -60,17 +60,7 @@ class FormSubmitListener(
 
         // On the lifecycle scope, the login is cancelled if the owner is destroyed.
         scope.launch {
-            val login = WebDavLoginLambda(
-                account,
-                path,
-                password,
-                scope,
-                binding,
-                dialog,
-                loginListener,
-                host
-            )
-            login.invoke()
+            loginFlowJob(account, password, host, scope, binding, dialog, loginListener, path)
         }
     }
 }

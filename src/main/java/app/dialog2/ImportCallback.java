@@ -2,8 +2,8 @@ package app.dialog2;
 
 import android.content.Context;
 
-import androidx.appcompat.app.b_2;
-import androidx.lifecycle.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.db.backup.DatabaseBackup;
 
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class ImportCallback implements Function1 {
 	public final Context context;
-	public final o_2 lifecycleOwner;
-	public final b_2 dialog;
+	public final LifecycleCoroutineScope lifecycleOwner;
+	public final AlertDialog dialog;
 
-	public ImportCallback(Context context, b_2 dialog, o_2 lifecycleOwner) {
+	public ImportCallback(Context context, AlertDialog dialog, LifecycleCoroutineScope lifecycleOwner) {
 		this.context = context;
 		this.lifecycleOwner = lifecycleOwner;
 		this.dialog = dialog;
@@ -28,7 +28,7 @@ public final class ImportCallback implements Function1 {
 		// p1 must be an InputStream, or this throws ClassCastException.
 		InputStream inputStream = (InputStream) p1;
 		// RestoreDbCallback receives the same context, dialog and owner.
-		DatabaseBackup.restore(this.context, inputStream, new RestoreDbCallback(this.context, this.dialog, this.lifecycleOwner));
+		DatabaseBackup.INSTANCE.restoreDatabase(this.context, inputStream, new FileCheckCallback(this.context, this.dialog, this.lifecycleOwner));
 		return Unit.INSTANCE;
 	}
 }

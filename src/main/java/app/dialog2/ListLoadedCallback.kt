@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import y2.a_2
+import com.thegrizzlylabs.sardineandroid.DavResource
 
 /**
  * Receives the server listing, fills the list and enables the positive button.
@@ -21,18 +21,18 @@ class ListLoadedCallback(
     private val binding: BackupDialogBinding,
     private val buttonRef: Ref.ObjectRef<Button>,
     private val context: Context
-) : (List<a_2>) -> Unit {
-    override fun invoke(backups: List<a_2>) {
+) : (List<DavResource>) -> Unit {
+    override fun invoke(backups: List<DavResource>) {
 
         scope.launch {
             // Invoked from the IO dispatcher, so the view changes are moved to Main.
             withContext(Dispatchers.Main) {
-                binding.progress.hideView()
+                binding.progress.hide()
                 // Drops the entry named by a fixed resource string and sorts by name, then
                 // reverses. For example, "a", "c", "b" shows as c, b, a. All entries start
                 // unselected.
                 val backupsList =
-                    backups.filterNot { it.a() == context.resources.getString(2131951709) }
+                    backups.filterNot { it.name == context.resources.getString(2131951709) }
                         .sortedWith(FetchBackupsLambda.ByNameComparator()).map {
                             SelectableEntity(it, false)
                         }.asReversed()

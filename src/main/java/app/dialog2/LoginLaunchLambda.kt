@@ -3,8 +3,8 @@ package app.dialog2
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleCoroutineScope
-import httpclient.BasicAuthenticator
-import httpclient.HttpClientHolder
+import com.thegrizzlylabs.sardineandroid.BasicAuthenticator
+import com.thegrizzlylabs.sardineandroid.HttpClientHolder
 import ink.trantor.coneplayer.store.WebDAVStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ internal suspend fun loginLaunchLambda(
                 else "/") + it
             }).toString().let {
                 callback(
-                    execute(
+                    get(
                         it,
                         emptyMap()
                     )

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.attr.SelectableEntity
 import app.ui.binding.ListItemWebDavBackupBinding
-import y2.a_2
+import com.thegrizzlylabs.sardineandroid.DavResource
 
 /**
  * items is also read by WebDavItemClickListener to find the selected backup.
  */
 class ResourceAdapter(
-    val items: List<SelectableEntity<a_2>>
+    val items: List<SelectableEntity<DavResource>>
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
     override fun onCreateViewHolder(
@@ -27,7 +27,7 @@ class ResourceAdapter(
         val onClick = app.settings.handlers.MultiActionLambda(this, 1)
 
         holder.binding.apply {
-            titleText.text = item.innerEntity.a()
+            titleText.text = item.innerEntity.name
             // The whole row takes the click, not just the radio button.
             itemLayout.setOnClickListener(app.ui.click.PositionClickListener(1, onClick, holder))
             // Set on every bind so a recycled row never keeps a stale check.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class WebDavItemClickListener(
     private val binding: BackupDialogBinding,
     private val scope: LifecycleCoroutineScope,
-    private val store: WebDAVStore,
+    private val store: WebDAVStore?,
     private val context: Context,
     private val dialog: AlertDialog
 ) : View.OnClickListener {
@@ -29,23 +29,16 @@ class WebDavItemClickListener(
         val selected = adapter.items
             .firstOrNull { it.isSelected }
             ?.innerEntity
-            ?.a
-        val backupPath = selected?.path
+            ?.href
+        val backupPath = selected
 
         backupPath?.let {
             // The list is swapped for progress before the restore runs.
-            binding.progress.c()
+            binding.progress.show()
             recycler.hide()
 
             scope.launch {
-                val restore = LoginLaunchLambda(
-                    store = store,
-                    backupPath = it,
-                    context = context,
-                    scope = scope,
-                    dialog = dialog
-                )
-                restore.invoke()
+                loginLaunchLambda(store, it, context, scope, dialog)
             }
         }
     }

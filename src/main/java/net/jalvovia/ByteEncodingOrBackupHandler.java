@@ -8,7 +8,8 @@ import app.ui.binding.FragmentBackupBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import storage.PersistentStore;
+import app.viewmodel.PersistentStore;
+import com.google.android.material.materialswitch.MaterialSwitch;
 
 /**
  * kind 0 percent-encodes one byte into a StringBuilder target, and flag enables '+' for spaces.
@@ -46,7 +47,7 @@ public final class ByteEncodingOrBackupHandler implements Function1 {
                 // On true, the store is saved even when it holds no value. On false, the switch is
                 // turned back off.
                 if (((Boolean) obj).booleanValue()) {
-                    PersistentStore<WebDAVStore> webDavStore = ((BackupFragment) this.target).getViewModel().webDavStore;
+                    PersistentStore<WebDAVStore> webDavStore = ((BackupFragment) this.target).getViewModel().getStoreFlow();
                     WebDAVStore value = webDavStore.getValue();
                     if (value != null) {
                         value.setAutoBackup(this.flag);
@@ -55,7 +56,7 @@ public final class ByteEncodingOrBackupHandler implements Function1 {
                 } else {
                     FragmentBackupBinding binding = ((BackupFragment) this.target).binding;
                     // A null binding or switch leaves the UI untouched.
-                    B.c0_2 switchView = binding != null ? binding.autoBackupSwitch : null;
+                    MaterialSwitch switchView = binding != null ? binding.autoBackupSwitch : null;
                     if (switchView != null) {
                         switchView.setChecked(false);
                     }

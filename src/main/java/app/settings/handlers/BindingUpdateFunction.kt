@@ -35,7 +35,7 @@ class BindingUpdateFunction(
             1 -> {
                 val fragment = target as BackupFragment
                 val settings = value as WebDAVStore
-                fragment.viewModel.dispatch(MultiBindingAction(fragment, 1))
+                fragment.viewModel.testConnection(MultiBindingAction(fragment, 1))
                 // binding may be null here, in which case these view updates are skipped silently.
                 fragment.binding?.autoBackupSwitch?.isChecked = settings.isAutoBackup
                 fragment.binding?.backupNameText?.text = settings.name
@@ -44,7 +44,7 @@ class BindingUpdateFunction(
                 val latestBackupTime = settings.latestBackupTime.takeIf { it > 0 }
                 if (latestBackupTime != null) {
                     fragment.binding?.latestBackupText?.text = getFormattedString(
-                        R.string.backup_settings_latest_backup, SimpleDateFormat(
+                        R.string.profile_latest_backup_time, SimpleDateFormat(
                             "MM/dd HH:mm",
                             Locale.getDefault()
                         ).format(Date(latestBackupTime))

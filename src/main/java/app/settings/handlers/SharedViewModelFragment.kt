@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.ui.BaseToolbarFragment
+import app.ui.ToolbarPostAction
 import app.viewmodel.ActionViewModel
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
@@ -13,11 +14,11 @@ abstract class SharedViewModelFragment : BaseToolbarFragment() {
     /**
      * activityViewModels gives every fragment in the same activity the same instance.
      */
-    val viewModel: ActionViewModel by activityViewModels()
+    val actionViewModel: ActionViewModel by activityViewModels()
     private val sharedViewModel: SettingsViewModel by activityViewModels()
 
     fun submitDefaultAction() {
-        viewModel.dispatch(UiEvent.OpenDrawer)
+        actionViewModel.dispatch(UiEvent.OpenDrawer)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -26,8 +27,6 @@ abstract class SharedViewModelFragment : BaseToolbarFragment() {
         view.setOnClickListener(NoOpClickListener())
         // Runs after the toolbar is attached and queued; without a toolbar binding, initPadding
         // never runs.
-        toolbarBinding?.toolBar?.post {
-            initPadding()
-        }
+        toolbarBinding?.toolBar?.post(ToolbarPostAction(this, 0))
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public final class FragmentBackupBinding implements ViewBinding {
     public final LinearLayout layout6;
     public final MaterialCardView layout7;
     public final MaterialSwitch autoBackupSwitch;
+    public final ImageView statusIcon;
     public final TextView backupNameText;
     public final TextView latestBackupText;
     public final LinearProgressIndicator progressIndicator;
@@ -38,7 +40,7 @@ public final class FragmentBackupBinding implements ViewBinding {
     public FragmentBackupBinding(ScrollView rootView, LinearLayout layout1, LinearLayout layout2,
                                  LinearLayout layout3, LinearLayout layout4, MaterialCardView layout5,
                                  LinearLayout layout6, MaterialCardView layout7,
-                                 MaterialSwitch autoBackupSwitch, TextView backupNameText,
+                                 MaterialSwitch autoBackupSwitch, ImageView statusIcon, TextView backupNameText,
                                  TextView latestBackupText, LinearProgressIndicator progressIndicator,
                                  MaterialButton uploadButton, MaterialButton exportButton) {
         this.rootView = rootView;
@@ -50,6 +52,7 @@ public final class FragmentBackupBinding implements ViewBinding {
         this.layout6 = layout6;
         this.layout7 = layout7;
         this.autoBackupSwitch = autoBackupSwitch;
+        this.statusIcon = statusIcon;
         this.backupNameText = backupNameText;
         this.latestBackupText = latestBackupText;
         this.progressIndicator = progressIndicator;
@@ -75,7 +78,7 @@ public final class FragmentBackupBinding implements ViewBinding {
         return new FragmentBackupBinding((ScrollView) root, find(root, R.id.layout1),
                 find(root, R.id.layout2), find(root, R.id.layout3), find(root, R.id.layout4),
                 find(root, R.id.layout5), find(root, R.id.layout6), find(root, R.id.layout7),
-                find(root, R.id.autoBackupSwitch), find(root, R.id.backupNameText),
+                find(root, R.id.autoBackupSwitch), find(root, R.id.statusIcon), find(root, R.id.backupNameText),
                 find(root, R.id.latestBackupText), find(root, R.id.progressIndicator),
                 find(root, R.id.uploadButton), find(root, R.id.exportButton));
     }

@@ -42,10 +42,9 @@ import ink.trantor.coneplayer.showToastResource
 
 import java.io.File
 
-import launcher.FilePickerLauncher
+import androidx.activity.result.ActivityResultLauncher
 
-import contract.DocumentPickerContract
-import contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 class BackupFragment : SharedViewModelFragment() {
     val viewModel: WebDavViewModel by activityViewModels()
@@ -90,13 +89,13 @@ class BackupFragment : SharedViewModelFragment() {
         submitDefaultAction()
     }
 
-    lateinit var filePickerLauncher: FilePickerLauncher<Array<String>>
+    lateinit var filePickerLauncher: ActivityResultLauncher<Array<String>>
     /**
      * Registered as the fragment is constructed. AndroidX requires registerForActivityResult to be
      * called before the fragment reaches STARTED, so this cannot be deferred to a click.
      */
-    val settingsLauncher: FilePickerLauncher<Intent> =
-        registerForActivityResult(IntentResultContract(),
+    val settingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
             BackupExportCallback(this))
     var backupFile: File? = null
 
@@ -108,7 +107,7 @@ class BackupFragment : SharedViewModelFragment() {
         super.onCreate(savedInstanceState)
 
         // 选择文件时回调
-        filePickerLauncher = registerForActivityResult(DocumentPickerContract(),
+        filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(),
             BackupUriCallback(this))
     }
 
