@@ -41,6 +41,7 @@ import ink.trantor.coneplayer.getStringResource
 import ink.trantor.coneplayer.showToastResource
 
 import java.io.File
+import kotlin.coroutines.Continuation
 
 import androidx.activity.result.ActivityResultLauncher
 
@@ -151,4 +152,13 @@ class BackupFragment : SharedViewModelFragment() {
     }
 
 
+}
+
+/** Restores the database from the picked file (BackupUriCallback launches it on the fragment). */
+class RestoreBackupJob(
+    private val uri: Uri?,
+    private val fragment: BackupFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.restoreFromUri(uri, fragment)
 }
