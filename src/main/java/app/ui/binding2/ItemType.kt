@@ -7,6 +7,7 @@ import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionVie
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
 import ink.trantor.coneplayer.ui.quickitem.font.FontPreviewViewHolder
 import ink.trantor.coneplayer.ui.quickitem.license.LicenseViewHolder
+import ink.trantor.coneplayer.ui.quickitem.lifeprogress.LifeProgressViewHolder
 import ink.trantor.coneplayer.ui.quickitem.log.LogViewHolder
 import ink.trantor.coneplayer.ui.quickitem.logo.LogoViewHolder
 import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenuViewHolder
@@ -104,6 +105,7 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
             }
             register(DIVIDER_ITEM, DividerViewHolder::class.java) { i, p -> DividerItemInflater.inflate(i, p, false) }
             register(FONT_PREVIEW_ITEM, FontPreviewViewHolder::class.java) { i, p -> FontPreviewBindingInflater(i, p, false) }
+            register(LIFE_PROGRESS_VIEW, LifeProgressViewHolder::class.java) { i, p -> LifeProgressItemInflater(i, p, false) }
             register(LICENSE_ITEM, LicenseViewHolder::class.java) { i, p -> LicenseBindingInflater(i, p, false) }
             register(LOG_ITEM, LogViewHolder::class.java) { i, p -> LogItemInflater(i, p, false) }
             register(LOGO_ITEM, LogoViewHolder::class.java) { i, p -> LogoItemInflater(i, p, false) }
