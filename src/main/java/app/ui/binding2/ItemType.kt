@@ -2,6 +2,9 @@ package app.ui.binding2
 
 import app.quickadapter.ViewTypeRegistry
 import app.ui.binding.IconTextBinding
+import ink.trantor.coneplayer.ui.personal.settings.lordedex.MediaLibraryAudioFileItemViewHolder
+import ink.trantor.coneplayer.ui.personal.settings.lordedex.MediaLibraryFolderItemViewHolder
+import ink.trantor.coneplayer.ui.personal.settings.storage.AudioStorageItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
@@ -102,6 +105,13 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
         fun registerAdapter() {
             register(AUDIO_COLLECTION_ADD_ITEM, AddAudioCollectionViewHolder::class.java) { i, p ->
                 PlaybackListAddBindingInflater.instance(i, p, false)
+            }
+            register(AUDIO_STORAGE_ITEM, AudioStorageItemViewHolder::class.java) { i, p -> AudioStorageItemInflater(i, p, false) }
+            register(MEDIA_LIBRARY_BROWSE_FOLDER, MediaLibraryFolderItemViewHolder::class.java) { i, p ->
+                MediaLibraryFolderItemInflater(i, p, false)
+            }
+            register(MEDIA_LIBRARY_BROWSE_AUDIO_FILE, MediaLibraryAudioFileItemViewHolder::class.java) { i, p ->
+                MediaLibraryAudioFileItemInflater(i, p, false)
             }
             register(DIVIDER_ITEM, DividerViewHolder::class.java) { i, p -> DividerItemInflater.inflate(i, p, false) }
             register(FONT_PREVIEW_ITEM, FontPreviewViewHolder::class.java) { i, p -> FontPreviewBindingInflater(i, p, false) }
