@@ -26,7 +26,7 @@ import app.report.StringKvSearchBlock
 
 import app.ui.binding.MediaControlDialogBinding
 
-internal class MediaControlDialog : BottomSheetBaseFragment() {
+class MediaControlDialog : BottomSheetBaseFragment() {
 
     /**
      * Shared with the host activity, so the play mode set here stays in effect after the dialog
@@ -50,13 +50,12 @@ internal class MediaControlDialog : BottomSheetBaseFragment() {
 
     var durationMs:Long = -1
 
-    override val title: String
-        get() = ArtworkUtils.getStringById(R.string.media_control_title)
+    override fun getTitle(): String = ArtworkUtils.getStringById(R.string.media_control_title)
 
-    override fun observeViewModel() {
+    override fun initData() {
         // Observers are tied to the view lifecycle, so they stop when the dialog's view is
         // destroyed.
-        viewModel.currentMediaItem.observe(viewLifecycleOwner, Observer(MediaControlObserver(this, 0)))
+        viewModel.currentMediaItem.observe(viewLifecycleOwner, Observer(RepeaterChipBinder(this, 0)))
         viewModel.playbackPosition.observe(viewLifecycleOwner, Observer(StringKvSearchBlock(this, 1)))
         viewModel.durationRange.observe(viewLifecycleOwner, Observer(HourlyCallback(this, 3)))
     }
@@ -70,16 +69,16 @@ internal class MediaControlDialog : BottomSheetBaseFragment() {
         binding = MediaControlDialogBinding.bind(view)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val color = resolveThemeColor(requireContext(), android.R.attr.colorPrimary)
-        binding.progressView.setBackColor(color)
+        binding.progressView.backColor = color
         // Progress uses the primary color offset by 20 so it stands out from the track.
-        binding.progressView.setProgressColor(offsetColor(color, 20))
-        binding.progressView.setOnProgressChangedListener(ProgressChangeListener(this))
-        binding.progressView.setOnProgressViewTouchListener(ProgressTouchListener(this))
-        binding.appearanceButton.setOnClickListener(AppearanceClickHandler(this, 1))
+        binding.progressView.progressColor = offsetColor(color, 20)
+        binding.progressView.setOnProgressChangedListener(ProgressTimeListener(this))
+        binding.progressView.setOnProgressViewTouchListener(ProgressDragListener(this))
+        binding.appearanceButton.setOnClickListener(AppearanceClickHandler(1, this))
         binding.actionButton.setOnClickListener(ActionClickListener(this, 1))
-        binding.imagePickButton.setOnClickListener(ImagePickClickListener(this, 1))
+        binding.imagePickButton.setOnClickListener(ImagePickClickListener(1, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,4 +95,10 @@ internal class MediaControlDialog : BottomSheetBaseFragment() {
         mediaState?.let(viewModel::setPlayMode)
     }
 
+    /** Shows the saved segments of the playing track again. */
+    fun refreshDisplay() {
+        RepeaterChipBinder(this, 0).invoke(viewModel.currentMediaItem.value)
+    }
+
+    fun updateViews() = refreshDisplay()
 }

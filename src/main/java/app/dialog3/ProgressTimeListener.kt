@@ -3,7 +3,7 @@ package app.dialog3
 import app.image.formatDuration
 import ink.trantor.android.base.ui.ProgressView
 
-class ProgressTimeListener(val host: MediaControlDialog) : ProgressView.OnProgressChangeListener {
+class ProgressTimeListener(val host: MediaControlDialog) : ProgressView.OnProgressChangedListener {
     override fun onProgressChanged(
         view: ProgressView,
         currentPosition: Long,

@@ -23,7 +23,7 @@ class RepeaterChipBinder(fragment: Fragment, private val kind: Int) : (Any?) -> 
                 val item = value as MediaItem?
                 if (item != null) {
                     val dataPath = item.getDataPath()
-                    val settings = dialog.getViewModel().repeaterStore.value
+                    val settings = dialog.viewModel.repeaterSettings.value
                     val list = settings?.repeaterSettingNew?.get(dataPath)
                     // Chips are rebuilt from scratch on each update, so no stale entry survives.
                     dialog.binding.chipGroup.removeAllViews()

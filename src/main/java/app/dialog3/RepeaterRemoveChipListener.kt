@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.google.android.material.chip.Chip
 import animation2.show
 import ink.trantor.coneplayer.ui.personal.settings.repeater.RepeaterFragment
-import app.viewmodel.RepeaterAudioPathMatcher
+import app.viewmodel.RepeaterAudioPathEquality
 
 class RepeaterRemoveChipListener(
     private val host: MediaControlDialog,
@@ -13,15 +13,15 @@ class RepeaterRemoveChipListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val owner = host
-        val store = owner.getViewModel().repeaterStore
+        val store = owner.viewModel.repeaterSettings
         val audioPath = fragment.audioPath
         // Without an audio path, the stored list stays untouched, but the chip is still removed.
         if (!audioPath.isNullOrBlank()) {
             val data = store.value
             val value = data?.repeaterSettingNew
             val list = value?.get(audioPath)
-            list?.removeIf(RepeaterAudioPathMatcher(fragment))
-            store.notifyChanged()
+            list?.removeIf(RepeaterAudioPathEquality(fragment))
+            store.save()
         }
         owner.binding.chipGroup.removeView(chip)
         // Once the last chip is gone, the empty placeholder shows.

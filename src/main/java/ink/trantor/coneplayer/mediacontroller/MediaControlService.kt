@@ -259,6 +259,14 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
             }
         }
 
+        fun setBassBoostEnabled(enabled: Boolean) {
+            bassBoostEnabled = enabled
+            playerBinder?.playerService?.let {
+                it.bassBoostEnabled = enabled
+                MediaPlayerService.applyState(it)
+            }
+        }
+
         fun stop() {
             this@MediaControlService.withController { it.stop() }
         }
