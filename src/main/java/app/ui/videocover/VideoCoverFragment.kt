@@ -28,7 +28,7 @@ class VideoCoverFragment : BaseFragment(), ItemClickListener {
 
     private var binding: VideoCoverBinding? = null
 
-    override fun loadData() {
+    override fun initData() {
         // If there is no response or no list, the chain stops and the adapter and title keep their
         // old state. Pipes are widened to " | " so the sort below can split on them.
         AppSettings.videoCoverResponse?.videoCoverList?.map {
@@ -86,9 +86,9 @@ class VideoCoverFragment : BaseFragment(), ItemClickListener {
         }
     }
 
-    override fun shouldRetainView(): Boolean = true
+    override fun usesFullHeight(): Boolean = true
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.run {
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
