@@ -24,7 +24,7 @@ class BlurActivity : BaseActivity() {
         private const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: ActivityBlurBinding
+    lateinit var binding: ActivityBlurBinding
     var imageUri: Uri? = null
     /**
      * Registered as a field initializer, so it exists before the activity starts; a pick only
