@@ -3,6 +3,7 @@ package ink.trantor.android.base.ui.lyric
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Typeface
+import android.os.SystemClock
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
@@ -74,6 +75,7 @@ class LyricView @JvmOverloads constructor(
     private var flinging = false
     private var currentIndex = DEFAULT_INDEX
     private var lastTime = 0L
+    private var lastTimeAt = 0L
     private var loadJob: Job? = null
     private val gestureDetector = GestureDetector(context, LyricGestureListener(this))
 
@@ -138,7 +140,9 @@ class LyricView @JvmOverloads constructor(
 
     fun resumeLyric() {
         isPlaying = true
+        lastTimeAt = SystemClock.uptimeMillis()
         lyricRenders.forEach { it.handler.sendEmptyMessage(1) }
+        invalidate()
     }
 
     fun pauseLyric() {
@@ -157,6 +161,7 @@ class LyricView @JvmOverloads constructor(
     /** Marks the lines active at [time] and, unless the user is scrolling, springs the first of them to the hit line. */
     fun scrollToCurrentLine(time: Long) {
         lastTime = time
+        lastTimeAt = SystemClock.uptimeMillis()
         lyricRenders.forEach { it.updateTime(time, true) }
         if (isScrollByUser) return
         val index = lyricRenders.indexOfFirst { it.isActive }
@@ -222,6 +227,12 @@ class LyricView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        // Between two positions from the player, the playing lines' words keep filling by the clock.
+        if (isPlaying && lyricRenders.isNotEmpty()) {
+            val now = lastTime + SystemClock.uptimeMillis() - lastTimeAt
+            lyricRenders.forEach { if (it.isActive) it.lastTime = now }
+            postInvalidateOnAnimation()
+        }
         lyricRenders.forEach { LyricLineDrawer(it, canvas).invoke() }
     }
 
