@@ -28,12 +28,12 @@ suspend fun loadStartupConfig() {
 
         // Local settings are loaded before any network call, so a failed fetch leaves them in
         // place.
-        AppSettings.onlineConfig = ApiHolder.service.getOnlineConfig()
+        AppSettings.onlineConfig = ApiHolder.getService().getOnlineConfig()
 
-        AppSettings.videoCoverResponse = ApiHolder.service.getVideoCover()
+        AppSettings.videoCoverResponse = ApiHolder.getService().getVideoCover()
 
-        val bcWrapper = ApiHolder.service.getBc()
-        AppSettings.whiteNoiseList = ApiHolder.service.getWhiteNoise()
+        val bcWrapper = ApiHolder.getService().getBc()
+        AppSettings.whiteNoiseList = ApiHolder.getService().getWhiteNoise()
         val raw = bcWrapper.getRawBCList()
         // A blank list keeps any earlier "key_raw_bc" value.
         if (raw.isNotBlank()) {
