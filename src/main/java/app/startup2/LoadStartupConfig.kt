@@ -34,7 +34,7 @@ suspend fun loadStartupConfig() {
 
         val bcWrapper = ApiHolder.getService().getBc()
         AppSettings.whiteNoiseList = ApiHolder.getService().getWhiteNoise()
-        val raw = bcWrapper.getRawBCList()
+        val raw = bcWrapper.rawBCList
         // A blank list keeps any earlier "key_raw_bc" value.
         if (raw.isNotBlank()) {
             MyApplication.putGlobalString("key_raw_bc", raw)

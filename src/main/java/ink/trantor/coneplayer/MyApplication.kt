@@ -80,7 +80,7 @@ class MyApplication : Application(), CoroutineScope {
         @JvmStatic fun getContext(): MyApplication = instance
         @JvmStatic fun get(): MyApplication = instance
         @JvmStatic fun app(): MyApplication = instance
-        @JvmStatic fun getDatabase(): AppDatabase = instance.getDatabase()
+        fun getDatabase(): AppDatabase = instance.getDatabase()
 
         private fun getPrefs(): SharedPreferences {
             return instance.getSharedPreferences("coneplayer_global_sp", Context.MODE_PRIVATE)
