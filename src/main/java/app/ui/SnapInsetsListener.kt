@@ -6,7 +6,6 @@ import androidx.core.view.WindowInsetsCompat
 import ink.trantor.android.base.ui.SnapView
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.eventListenerForCall
 
 /**
  * target is cast per use: to SnapView for insets and to EventListener for OkHttp. A mismatched
@@ -26,5 +25,5 @@ internal class SnapInsetsListener(
         return insets
     }
 
-    override fun create(call: Call): EventListener = eventListenerForCall(target as EventListener, call)
+    override fun create(call: Call): EventListener = target as EventListener
 }
