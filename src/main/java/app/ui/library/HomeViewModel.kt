@@ -2,6 +2,7 @@ package app.ui.library
 
 import app.quickadapter.QuickItem
 import app.report.KeyValueStore
+import app.text.FileNameBuilder
 import app.text.GsonHolder
 import app.ui.binding2.ItemType
 import app.ui.library.MusicLibraryCache.ActionHandler
@@ -162,7 +163,7 @@ abstract class HomeViewModel : library.HomeViewModel() {
             // Gathers every track behind the shown items, in display order, for colour use.
             val recentAudioForColor = mutableListOf<AudioMediaEntity>()
             val albumItems = recentAlbumSource
-                .groupBy { "${it.album}#${it.albumArtist}" }
+                .groupBy { FileNameBuilder.build(it.album, it.albumArtist) }
                 .map { (_, musicList) ->
                     val composition = musicList.first()
                     if (musicList.size > 1)
