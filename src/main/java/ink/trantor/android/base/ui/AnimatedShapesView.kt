@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
-import shapes.ShapeLayer
+import layers.ShapeLayer
 import app.ui.AnimationRunnable
 import app.ui.BlurEffects
 import app.ui.ShapesAnimatorListener
@@ -24,7 +24,7 @@ class AnimatedShapesView @JvmOverloads constructor(
      * Fade progress as an alpha from 0 to 255 over 600 ms, read by onDraw to cross-fade the two
      * layers.
      */
-    private val fadeAnimator = ValueAnimator.ofInt(0, 255).apply {
+    @JvmField val fadeAnimator = ValueAnimator.ofInt(0, 255).apply {
         duration = 600
         addUpdateListener(ShapesRedrawListener(this@AnimatedShapesView))
         addListener(ShapesAnimatorListener(this@AnimatedShapesView))
@@ -35,14 +35,14 @@ class AnimatedShapesView @JvmOverloads constructor(
         isDither = true
     }
     private val handler = Handler(Looper.getMainLooper())
-    private var frameIntervalMs = 33L
+    @JvmField var frameIntervalMs = 33L
     /**
      * Starting at -1 lets the first invalidate through.
      */
     private var lastInvalidateTime = -1L
-    private var animationEnabled = true
-    var incomingLayer: ShapeLayer? = null
-    var outgoingLayer: ShapeLayer? = null
+    @JvmField var animationEnabled = true
+    @JvmField var incomingLayer: ShapeLayer? = null
+    @JvmField var outgoingLayer: ShapeLayer? = null
 
     private val frameRunnable = AnimationRunnable(this)
     init {
