@@ -34,7 +34,7 @@ public final class LaunchTask implements Runnable {
     @Override
     public final void run() {
         MediaScanner scanner = this.owner;
-        MyApplication app = scanner.scope;
+        MyApplication app = scanner.getScope();
         // The work is launched in the application's scope, not a UI lifecycle scope. run only
         // schedules the coroutine, which then executes on the IO dispatcher.
         CoroutineBuilders.launch(app, Dispatchers.getIO(), null, new UpdateDirLambda(scanner, this.sink, this.refresh), 2);

@@ -11,7 +11,6 @@ import app.text.HmacUtils
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.ui.landscape.LandscapePlaybackActivity
 
 /**
  * Checks the stored activation code against this install's UUID and gates landscape playback.
@@ -51,7 +50,7 @@ object ActiveCodeVerifier {
          * shows an error toast.
          */
         if (isActiveCodeValid() || AppSettings.isTablet()) {
-            val intent = Intent(activity, LandscapePlaybackActivity::class.java)
+            val intent = Intent().setClassName(activity, "ink.trantor.coneplayer.ui.landscape.LandscapePlaybackActivity")
             val landscapePlaybackConfig = LandscapePlaybackConfig(
                 isKeepScreenOn,
                 isVideoCoverOn,

@@ -145,7 +145,7 @@ object AppSettings {
      * trimmed of surrounding whitespace.
      */
     fun getCustomFontPath(): String {
-        return if (ActiveCodeVerifier.hasActiveCode()) {
+        return if (ActiveCodeVerifier.isActiveCodeValid()) {
             customFontFilePath.value.trim()
         } else {
             ""

@@ -40,6 +40,7 @@ import app.report.AudioReportDao
 import app.report.BlockDirDao
 import app.report.DailyAudioReportDao
 import app.report.FavAlbumDao
+import app.report.FavDirDao
 import app.report.FavArtistDao
 import app.report.SkipConfigDao
 import app.report.KvSettingsRepository
@@ -412,6 +413,10 @@ class MyApplication : Application(), CoroutineScope {
     fun getCacheDao(): AudioReportDao = cacheDao.value as AudioReportDao
 
     fun getHistoryDao(): BlockDirDao = dailyReportDao.value as BlockDirDao
+
+    fun getBlockDao(): BlockDirDao = getHistoryDao()
+
+    fun getFavDirDao(): FavDirDao = metadataDao.value
 
     fun getDailyAudioReportDao(): DailyAudioReportDao = getDatabase().dailyAudioReportDao()
 
