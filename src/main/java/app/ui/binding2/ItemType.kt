@@ -2,11 +2,15 @@ package app.ui.binding2
 
 import app.quickadapter.ViewTypeRegistry
 import app.ui.binding.IconTextBinding
+import ink.trantor.coneplayer.ui.personal.settings.lordedex.MediaLibraryAudioFileItemViewHolder
+import ink.trantor.coneplayer.ui.personal.settings.lordedex.MediaLibraryFolderItemViewHolder
+import ink.trantor.coneplayer.ui.personal.settings.storage.AudioStorageItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
 import ink.trantor.coneplayer.ui.quickitem.font.FontPreviewViewHolder
 import ink.trantor.coneplayer.ui.quickitem.license.LicenseViewHolder
+import ink.trantor.coneplayer.ui.quickitem.lifeprogress.LifeProgressViewHolder
 import ink.trantor.coneplayer.ui.quickitem.log.LogViewHolder
 import ink.trantor.coneplayer.ui.quickitem.logo.LogoViewHolder
 import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenuViewHolder
@@ -102,8 +106,16 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
             register(AUDIO_COLLECTION_ADD_ITEM, AddAudioCollectionViewHolder::class.java) { i, p ->
                 PlaybackListAddBindingInflater.instance(i, p, false)
             }
+            register(AUDIO_STORAGE_ITEM, AudioStorageItemViewHolder::class.java) { i, p -> AudioStorageItemInflater(i, p, false) }
+            register(MEDIA_LIBRARY_BROWSE_FOLDER, MediaLibraryFolderItemViewHolder::class.java) { i, p ->
+                MediaLibraryFolderItemInflater(i, p, false)
+            }
+            register(MEDIA_LIBRARY_BROWSE_AUDIO_FILE, MediaLibraryAudioFileItemViewHolder::class.java) { i, p ->
+                MediaLibraryAudioFileItemInflater(i, p, false)
+            }
             register(DIVIDER_ITEM, DividerViewHolder::class.java) { i, p -> DividerItemInflater.inflate(i, p, false) }
             register(FONT_PREVIEW_ITEM, FontPreviewViewHolder::class.java) { i, p -> FontPreviewBindingInflater(i, p, false) }
+            register(LIFE_PROGRESS_VIEW, LifeProgressViewHolder::class.java) { i, p -> LifeProgressItemInflater(i, p, false) }
             register(LICENSE_ITEM, LicenseViewHolder::class.java) { i, p -> LicenseBindingInflater(i, p, false) }
             register(LOG_ITEM, LogViewHolder::class.java) { i, p -> LogItemInflater(i, p, false) }
             register(LOGO_ITEM, LogoViewHolder::class.java) { i, p -> LogoItemInflater(i, p, false) }
