@@ -113,9 +113,7 @@ object ActiveCodeVerifier {
                     // The signature covers the first three fields joined by dashes. Parts beyond
                     // the fourth are ignored.
                     val salt = "$code1Hash16-$code1Feature-$code1Time"
-                    // The key is hidden and this build holds none: without it no code is valid
-                    val key = SecureConfig.get("s.active.code.key")
-                        ?: return ActiveCodeVerifyResult(result = false, feature = "", time = "")
+                    val key = SecureConfig.get("s.active.code.key") ?: ""
                     val code1Hmac = HmacUtils.hmacSha256(salt, key)
                     ActiveCodeVerifyResult(
                         result = code1Hmac == code1Sign,

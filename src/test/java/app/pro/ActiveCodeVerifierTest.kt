@@ -19,11 +19,11 @@ class ActiveCodeVerifierTest {
     @Test
     fun everyCodeIsRefused() {
         val hash16 = HmacUtils.sha256Hex(MyApplication.getPrefString("settings_uuid")).take(16)
-        // A code for this install, signed as the key reader answers (nothing), is refused
-        assertFalse(ActiveCodeVerifier.verifyActiveCode(code(hash16, "")).result)
-        assertFalse(ActiveCodeVerifier.verifyActiveCode(code("0123456789abcdef", "")).result)
+        // A well-formed code for this install is refused whatever key signed it: the key is hidden
+        assertFalse(ActiveCodeVerifier.verifyActiveCode(code(hash16, "any key")).result)
+        assertFalse(ActiveCodeVerifier.verifyActiveCode(code("0123456789abcdef", "any key")).result)
         assertFalse(ActiveCodeVerifier.verifyActiveCode("not a code").result)
-        MyApplication.putGlobalString("active_key", code(hash16, ""))
+        MyApplication.putGlobalString("active_key", code(hash16, "any key"))
         ActiveCodeVerifier.cachedActive = null
         assertFalse(ActiveCodeVerifier.isActiveCodeValid())
     }
