@@ -98,3 +98,12 @@ private fun saveToFile(context: Context, bitmap: Bitmap, fileName: String): Stri
     }
     return file.absolutePath
 }
+
+/** The file helpers above under the class name that callers use. */
+object ImageFiles {
+    @JvmStatic
+    fun cacheUriToFile(context: Context, uri: Uri, fileName: String, reSize: Boolean) = context.cacheUriToFile(uri, fileName, reSize)
+
+    @JvmStatic
+    fun copyStreamToFile(context: Context, stream: InputStream, fileName: String) = context.copyStreamToFile(stream, fileName)
+}

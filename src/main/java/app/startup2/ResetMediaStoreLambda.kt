@@ -8,7 +8,7 @@ import ink.trantor.coneplayer.MyApplication
  suspend fun resetMediaStore(application: MyApplication, onComplete: () -> Unit) {
     val mediaStoreDatabase = application.mediaStoreDatabase
     // 清空所有表
-    mediaStoreDatabase.clearAllTables()
+    mediaStoreDatabase.value.clearAllTables()
 
     // Tables are cleared before this launch, so onComplete runs only after the clear.
     launchOnIo(application) {

@@ -1,7 +1,7 @@
 package app.state
 
 import androidx.savedstate.SavedStateRegistry
-import h0.c_2
+import androidx.core.os.bundleOf
 
 class StateSaver(
   private val state: StateHolder,
@@ -17,6 +17,6 @@ class StateSaver(
         set(it.value.saveState(), it.key)
       }
       values.map { it.key to it.value }.toTypedArray()
-        .let { c_2.a(*it) }
+        .let { bundleOf(*it) }
     }
 }
