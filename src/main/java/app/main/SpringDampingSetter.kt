@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.page.MainFragment
  */
 class SpringDampingSetter(private val fragment: MainFragment) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        fragment.binding.snapView.setSpringAnimationDamping(value)
+        fragment.binding.playbackPageContainer.setSpringAnimationDamping(value)
     }
 }

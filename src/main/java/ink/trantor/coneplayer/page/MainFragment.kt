@@ -49,6 +49,7 @@ import events.PlayerFragment
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import kotlinx.coroutines.launch
+import ink.trantor.coneplayer.ObserverAdapter
 import logging.Logger
 
 class MainFragment : BaseToolbarFragment() {
@@ -66,7 +67,7 @@ class MainFragment : BaseToolbarFragment() {
 
     override fun initData() {
         settingsViewModel.dialogState.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
-        listViewModel.logoEvents.observe(this.viewLifecycleOwner, LogoActionEvent(this, 3))
+        listViewModel.hideStatusBar.observe(this.viewLifecycleOwner, ObserverAdapter(LogoActionEvent(this, 3)))
         playbackViewModel.lyricsState.observe(
             this.viewLifecycleOwner,
             PaletteLogoAction(this, 1)
@@ -101,7 +102,7 @@ class MainFragment : BaseToolbarFragment() {
                         is PlayerAction.ShowPlaybackPage -> {
                             // Snapping back to the first page is opt-in through this setting, and
                             // is skipped when that page is already showing.
-                            if (listViewModel.returnToFirstPage.value == true) {
+                            if (listViewModel.autoOpenPlaybackPage.value == true) {
                                 if (binding.playbackPageContainer.currentPage != 0) {
                                     binding.playbackPageContainer.snapToPage(0)
                                 }
@@ -145,31 +146,32 @@ class MainFragment : BaseToolbarFragment() {
             this.viewLifecycleOwner,
             LogoOrPlaybackLambda(this, 1)
         )
-        listViewModel.colorEvents.observe(
+        // The settings the main page follows, each under its SettingsViewModel name.
+        listViewModel.playbackThemeWithAlbum.observe(
             this.viewLifecycleOwner,
-            LogoActionEventThreeSeconds(this, 2)
+            ObserverAdapter(LogoActionEventThreeSeconds(this, 2))
         )
-        listViewModel.springEvents.observe(this.viewLifecycleOwner, SpringDampingSetter(this))
-        listViewModel.playerEvents.observe(this.viewLifecycleOwner, PlayerFragment(this, 2))
-        listViewModel.sortColumnEvents.observe(
+        listViewModel.playbackSpringDamping.observe(this.viewLifecycleOwner, ObserverAdapter(SpringDampingSetter(this)))
+        listViewModel.keepScreenOn.observe(this.viewLifecycleOwner, ObserverAdapter(PlayerFragment(this, 2)))
+        listViewModel.albumSort.observe(
             this.viewLifecycleOwner,
-            SortColumnSetter(this)
+            ObserverAdapter(SortColumnSetter(this))
         )
-        listViewModel.sortModeEvents.observe(this.viewLifecycleOwner, SortModeSetter(this))
-        listViewModel.sortPairEvents.observe(this.viewLifecycleOwner, SortPairSetter(this))
-        listViewModel.sortPairHandlerEvents.observe(
+        listViewModel.musicListSort.observe(this.viewLifecycleOwner, ObserverAdapter(SortModeSetter(this)))
+        listViewModel.dirListSort.observe(this.viewLifecycleOwner, ObserverAdapter(SortPairSetter(this)))
+        listViewModel.dirListSort.observe(
             this.viewLifecycleOwner,
-            SortPairHandler(this, 1)
+            ObserverAdapter(SortPairHandler(this, 1))
         )
-        listViewModel.toggleEvents.observe(
+        listViewModel.showControlBar.observe(
             this.viewLifecycleOwner,
-            SettingsToggleBinder(this, 1)
+            ObserverAdapter(SettingsToggleBinder(this, 1))
         )
-        listViewModel.customPicEvents.observe(this.viewLifecycleOwner, CustomPicObserver(this, 1))
+        listViewModel.homeHistoryPicPath.observe(this.viewLifecycleOwner, ObserverAdapter(CustomPicObserver(1, this)))
 
         settingsViewModel.selectedTab.observe(
             this.viewLifecycleOwner,
-            MusicListFragment(this, 2)
+            ObserverAdapter(MusicListFragment(this, 2))
         )
     }
 
@@ -202,7 +204,7 @@ class MainFragment : BaseToolbarFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 
-    override fun createContentView(container: FrameLayout): View {
+    override fun createContent(container: FrameLayout): View {
         // Not attached here; the root is returned for the caller to place.
         binding = FragmentMainBinding.inflate(layoutInflater, container, false)
         return binding.root
@@ -216,13 +218,20 @@ class MainFragment : BaseToolbarFragment() {
         BundleUtils.launchOnIo(lifecycleScope) {
             if (list.isNotEmpty()) {
                 // Playback starts from the first entry of the list.
-                playbackViewModel.startPlaylist(list, 0, false, 0)
+                playbackViewModel.playQueue(list, 0, false, 0)
                 show(binding.playbackPageContainer)
             } else {
                 // With nothing to play, the playback page is hidden but keeps its layout space.
                 makeInvisible(binding.playbackPageContainer)
             }
         }
+    }
+
+    /**
+     * Run when the stored queue is empty: loads the library and starts it, or hides the player page.
+     */
+    class EmptyAudioListJob(private val fragment: MainFragment, completion: Any?) : suspend () -> Unit {
+        override suspend fun invoke() = fragment.loadList()
     }
 
     class BackPressCallback(private val fragment: MainFragment) : OnBackPressedCallback(false) {
