@@ -27,7 +27,7 @@ class PlaylistPreparer(
         // Load stored entries; null when they cannot be read
         val skipSegments = try {
             // Any Throwable turns into null, and toMediaItem then receives null entries.
-            MyApplication.GlobalPrefs.getInstance().settingsDao.value.getAll()
+            MyApplication.GlobalPrefs.getInstance().skipConfigDao.getAll()
         } catch (_: Throwable) {
             null
         }
