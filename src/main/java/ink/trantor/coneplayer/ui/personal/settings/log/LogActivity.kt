@@ -2,17 +2,16 @@ package ink.trantor.coneplayer.ui.personal.settings.log
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import app.ui.binding.PlaylistBinding
 import app.ui.binding2.ItemType
-import edge.EdgeToEdgeHelper
-import edge.PermissionKinds
-import edge.PermissionRequest2
 import ink.trantor.coneplayer.ui.quickitem.log.LogEntity
-import app.ui.insets.InsetsPaddingListener
+import insets.InsetsPaddingListener
 import logging.Logger
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -22,18 +21,11 @@ class LogActivity : BaseActivity() {
     private var binding: PlaylistBinding? = null
 
     private val adapter: QuickItemAdapter =
-        QuickItemAdapter(
-            lifecycleScope = lifecycleScope,
-            listener = object : ItemClickListener {}
-        )
+        QuickItemAdapter(lifecycleScope, object : ItemClickListener {})
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.setupEdgeToEdge(
-            this,
-            PermissionRequest2(0, 0, 1, PermissionKinds.DEFAULT),
-            1
-        )
+        enableEdgeToEdge(SystemBarStyle.light(0, 0))
         binding = PlaylistBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -45,11 +37,11 @@ class LogActivity : BaseActivity() {
         binding?.playlistWrapper?.layoutManager = LinearLayoutManager(this)
 
 
-        adapter.submitList(
+        adapter.submitListWithCallback(
             Logger.logs.map { message ->
                 QuickItem(
-                    ItemType.LOG_ITEM.dataType(),
-                    ItemType.LOG_ITEM.spanSize(),
+                    ItemType.LOG_ITEM.dataType,
+                    ItemType.LOG_ITEM.viewType,
                     LogEntity(message)
                 )
             },
