@@ -34,10 +34,8 @@ class ProFragment : SharedViewModelFragment(){
         }
     }
 
-    override val title: String
-        get() = ArtworkUtils.getStringById(R.string.pro_title)
-    override val leftIcon: Int
-        get() = R.drawable.back_white
+    override fun getTitle(): String = ArtworkUtils.getStringById(R.string.pro_title)
+    override fun getLeftIcon(): Int = R.drawable.back_white
     override fun initData() {
     }
 
