@@ -106,6 +106,14 @@ class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClick
         return filterAudioRows().indexOfFirst { it.isPlaying() }
     }
 
+    /** Marks every audio row selected, or none with [selected] false. */
+    fun selectAll(selected: Boolean = true) {
+        filterAudioRows().forEach { it.isSelected = selected }
+        notifyItemRangeChanged(0, itemCount)
+    }
+
+    fun clearSelection() = selectAll(false)
+
     fun checkedAudioEntities(): MutableList<AudioMediaEntity> {
         return filterAudioRows().filter { it.isSelected }.mapNotNull { audioOf(it) }
             .toMutableList()

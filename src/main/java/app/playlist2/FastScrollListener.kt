@@ -10,10 +10,10 @@ class FastScrollListener(private val fragment: FileListFragment) :
      * Swipe refresh stays disabled from a call to a until the matching call to b.
      */
     override fun a(fastScroller: FastScroller) {
-        fragment.binding.swipeRefresh.disable()
+        fragment.binding8.swipeRefresh.isEnabled = false
     }
 
     override fun b(fastScroller: FastScroller) {
-        fragment.binding.swipeRefresh.enable()
+        fragment.binding8.swipeRefresh.isEnabled = true
     }
 }

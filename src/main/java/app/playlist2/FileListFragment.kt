@@ -26,18 +26,19 @@ import app.viewmodel.UiEvent
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.SystemHelper
+import ink.trantor.android.base.ui.FileListToolBar
+import ink.trantor.coneplayer.ArtworkUtils
 import java.util.Locale
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModelFragment
 
 class FileListFragment() : BaseViewModelFragment() {
     lateinit var binding8: MusicListBinding
-    private val sharedViewModel: AlbumRepository by activityViewModels()
-    private val playbackViewModel: PlaybackViewModel by activityViewModels()
-    private val libraryViewModel: SettingsViewModel by activityViewModels()
+    val sharedViewModel: AlbumRepository by activityViewModels()
+    val playbackViewModel: PlaybackViewModel by activityViewModels()
+    val libraryViewModel: SettingsViewModel by activityViewModels()
     private val scanViewModel: ActionViewModel by activityViewModels()
-    private val adapter =
+    val adapter =
         AudioQueueAdapter(lifecycleScope, object : ItemClickListener {
             override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
                 // Items are handled only when both viewType and dataType match the audio item
@@ -62,7 +63,8 @@ class FileListFragment() : BaseViewModelFragment() {
                     // return keeps playback from starting.
                     if (selectionMode) {
                         // 选择模式下：切换选中
-                        adapter.updateItem(position) { it.checked = !it.checked }
+                        adapter.getCurrentItems()[position].let { it.isSelected = !it.isSelected }
+                        adapter.notifyItemChanged(position)
                         updateSelectionTitle()
                         return
                     }
@@ -71,9 +73,9 @@ class FileListFragment() : BaseViewModelFragment() {
                     val pair = adapter.indexOfEntity(entity)
                     val list = pair.first
                     val index = pair.second
-                    playbackViewModel.startPlaylist(
-                        list, index, true, 0,
-                        sourceId = MyApplication.instance.getString(R.string.title_my_folder)
+                    playbackViewModel.playQueue(
+                        list, index, true, 0L,
+                        listName = MyApplication.instance.getString(R.string.title_my_folder)
                     )
                     playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
                 }
@@ -81,14 +83,14 @@ class FileListFragment() : BaseViewModelFragment() {
             }
         })
 
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
     // 选择模式
     var selectionMode = false
     private lateinit var collator: Collator
 
     override fun getTitle(): String {
-        return SystemHelper.getStringById(R.string.menu2_song)
+        return ArtworkUtils.getStringById(R.string.menu2_song)
     }
 
     override fun initData() {
@@ -101,7 +103,7 @@ class FileListFragment() : BaseViewModelFragment() {
                         // Artwork is refreshed once a media store sync finishes; all other actions
                         // are ignored.
                         UiEvent.SyncMediaStoreFinish -> {
-                            launchOnMain(lifecycleScope, ArtworkCallback(this@FileListFragment))
+                            launchOnMain(lifecycleScope) { SortMusicListLambda(this@FileListFragment)() }
                         }
 
                         else -> {}
@@ -111,36 +113,36 @@ class FileListFragment() : BaseViewModelFragment() {
             }
         }
 
-        // Each font scale change runs initData again.
-        libraryViewModel.fontScaleLive.observe(viewLifecycleOwner) {
-            initData()
+        // Each change of the sort setting loads and sorts the songs again.
+        libraryViewModel.musicListSort.observe(viewLifecycleOwner) {
+            launchOnMain(lifecycleScope) { SortMusicListLambda(this@FileListFragment)() }
         }
 
         playbackViewModel.currentMediaItem.observe(viewLifecycleOwner) {
-            launchOnMain(lifecycleScope, ArtworkCallback(this@FileListFragment))
+            adapter.updateSelection(it)
         }
     }
 
     override fun initViews() {
-        binding8.recyclerView.adapter = adapter
+        binding8.musicListView.adapter = adapter
         layoutManager = LinearLayoutManager(context)
-        binding8.recyclerView.layoutManager = layoutManager
-        binding8.recyclerView.addItemDecoration(ArtistPlayTime())
-        binding8.fileListToolBar.setCallback(ToolBarActions(this))
-        binding8.swipeRefresh.setOnRefreshListener(RecentLoader(this))
-        binding8.recyclerView.setFastScrollListener(FastScrollListener(this))
+        binding8.musicListView.layoutManager = layoutManager
+        binding8.musicListView.recyclerView.addItemDecoration(app.ui.sort.LastItemSpacing())
+        binding8.toolbar.callback = ToolBarActions(this)
+        binding8.swipeRefresh.setOnRefreshListener { launchOnMain(lifecycleScope) { SortMusicListLambda(this)() } }
+        binding8.musicListView.setFastScrollListener(FastScrollListener(this))
     }
 
     override fun onRightIconClick() {
-        binding8.fileListToolBar.showSearch()
+        FileListToolBar.showSearch(binding8.toolbar)
     }
 
     fun updateSelectionTitle() {
         // Outside selection mode the toolbar keeps its current title.
         if (!selectionMode) return
         val size = adapter.checkedAudioEntities().size
-        binding8.fileListToolBar.setSelectInfo(
-            SystemHelper.getFormattedString(
+        binding8.toolbar.setSelectInfo(
+            ArtworkUtils.getFormattedString(
                 R.string.selected_items, size
             )
         )
@@ -148,14 +150,14 @@ class FileListFragment() : BaseViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarTitle(SystemHelper.getStringById(R.string.menu2_song))
+        setToolbarTitle(ArtworkUtils.getStringById(R.string.menu2_song))
     }
 
     /**
      * binding8 is assigned only here, so anything that reads it must run after this.
      */
     override fun createContent(parent: FrameLayout?): View {
-        val content = layoutInflater.inflate(R.layout.fragment_file_list, parent, false)
+        val content = layoutInflater.inflate(R.layout.fragment_music_list, parent, false)
         binding8 = MusicListBinding.bind(content)
         return content
     }

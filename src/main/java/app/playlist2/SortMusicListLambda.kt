@@ -43,21 +43,21 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
                     // An empty result shows the empty state and plays its animation; otherwise the
                     // animation is cancelled and the list is shown.
                     if (songs.isEmpty()) {
-                        fragment.binding.groupEmpty.show()
-                        fragment.binding.emptyState.content.animationView.playAnimation()
-                        fragment.binding.musicListView.hide()
+                        fragment.binding8.groupEmpty.show()
+                        fragment.binding8.emptyState.binding.animationView.playAnimation()
+                        fragment.binding8.musicListView.hide()
                     } else {
-                        fragment.binding.groupEmpty.hide()
-                        fragment.binding.emptyState.content.animationView.cancelAnimation()
-                        fragment.binding.musicListView.show()
+                        fragment.binding8.groupEmpty.hide()
+                        fragment.binding8.emptyState.binding.animationView.cancelAnimation()
+                        fragment.binding8.musicListView.show()
                     }
                     // The title is the song count, e.g. "42" for 42 songs.
-                    fragment.binding.toolbar.setTitle(songs.size.toString())
+                    fragment.binding8.toolbar.setTitle(songs.size.toString())
                     fragment.adapter.submitList(songs)
                     if (fragment.selectionMode) {
                         fragment.updateSelectionTitle()
                     }
-                    fragment.binding.swipeRefresh.isRefreshing = false
+                    fragment.binding8.swipeRefresh.isRefreshing = false
                 }
             }
         }

@@ -10,7 +10,6 @@ import ink.trantor.android.base.ui.FileListToolBar
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.mediacontroller.MediaControlService
 
 /**
  * Toolbar callbacks for the file list; each one works on the fragment's adapter, binding and view
@@ -18,7 +17,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
  */
 class ToolBarActions(private val fragment: FileListFragment): FileListToolBar.Callback {
         override fun onSearchOpened() {
-            fragment.binding.musicListView?.recyclerView?.h0(0)
+            fragment.binding8.musicListView.recyclerView.smoothScrollToPosition(0)
         }
 
         override fun onBackClicked() {
@@ -26,54 +25,23 @@ class ToolBarActions(private val fragment: FileListFragment): FileListToolBar.Ca
         }
 
         override fun onSelectModeOpened() {
-            val firstSelected = fragment.adapter.getFirstSelectedPosition()
+            val firstSelected = fragment.adapter.selectedIndex()
 
             // The first selected row is placed a third of the way down the list. With no list
             // view, height 600 is used, so the offset is 200 pixels.
-            val layoutManager = fragment.layoutManager ?: return
-            val screenHeight = fragment.binding.musicListView?.height ?: 600
+            val layoutManager = fragment.layoutManager
+            val screenHeight = fragment.binding8.musicListView.height
             layoutManager.scrollToPositionWithOffset(firstSelected, screenHeight / 3)
         }
 
         override fun onSearchTextChanged(text: String) {
-            fragment.adapter.filter(text)
-            // Filtering changes the visible rows, so the selection title is refreshed, but only
-            // while in selection mode.
+            fragment.adapter.searchAudio(text) { if (it >= 0) fragment.layoutManager.scrollToPositionWithOffset(it, 0) }
+            // The list scrolls to the first matching song; the selection title is refreshed, but
+            // only while in selection mode.
             if (fragment.selectionMode) fragment.updateSelectionTitle()
         }
 
         override fun onSortClicked() {
-            // Leaves selection mode: the flag is turned off, selections are cleared and the
-            // toolbar's select info is reset to null.
-            fragment.selectionMode = false
-            fragment.adapter.clearSelection()
-            fragment.binding.toolbar.setSelectInfo(null)
-        }
-
-        override fun onRandomPlayClicked() {
-            // Enters selection mode with every item selected, then refreshes the title.
-            fragment.selectionMode = true
-            fragment.adapter.selectAll()
-            fragment.updateSelectionTitle()
-        }
-
-        override fun onAddToPlaylistClicked() {
-            // Starts a temporary playlist from the selected songs at the returned index, shows the
-            // playback page, then sends START to the media service.
-            val (items, position) = fragment.adapter.getSelectedSongsWithIndex()
-            fragment.playbackViewModel.startPlaylist(
-                items = items,
-                startIndex = position,
-                isTemporal = true,
-                playlistlFrom = 0,
-                playlistName = MyApplication.AppComponents.context.getString(R.string.playlist_temporal)
-            )
-            fragment.playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
-            fragment.playbackViewModel.sendCommand(MediaControlService.Command.Action.START)
-
-        }
-
-    override fun onSelectExitClicked() {
         // Nothing is shown when no sort setting is stored yet.
         val (sortBy, sortMode) = fragment.libraryViewModel.musicListSort.value ?: return
 
@@ -87,11 +55,40 @@ class ToolBarActions(private val fragment: FileListFragment): FileListToolBar.Ca
             putString("KEY_SORT_FOR", "SORT_FOR_MUSIC")
         }
         bottomSheet.arguments = args
-        bottomSheet.D(
+        bottomSheet.show(
             fragment.childFragmentManager,
             "SortMenuBottomSheet"
         )
     }
+
+        override fun onRandomPlayClicked() {
+            // Enters selection mode with every item selected, then refreshes the title.
+            fragment.selectionMode = true
+            fragment.adapter.selectAll()
+            fragment.updateSelectionTitle()
+        }
+
+        override fun onAddToPlaylistClicked() {
+            // Starts a temporary playlist from the selected songs and shows the playback page.
+            val items = fragment.adapter.checkedAudioEntities()
+            fragment.playbackViewModel.playQueue(
+                items,
+                0,
+                true,
+                0L,
+                listName = MyApplication.AppComponents.context.getString(R.string.playlist_temporal)
+            )
+            fragment.playbackViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
+
+        }
+
+    override fun onSelectExitClicked() {
+            // Leaves selection mode: the flag is turned off, selections are cleared and the
+            // toolbar's select info is reset to null.
+            fragment.selectionMode = false
+            fragment.adapter.clearSelection()
+            fragment.binding8.toolbar.setSelectInfo(null)
+        }
 
     override fun onLocationClicked() {
         val items = fragment.adapter.getCurrentItems()
@@ -118,7 +115,7 @@ class ToolBarActions(private val fragment: FileListFragment): FileListToolBar.Ca
         val holder = DialogHolder(fragment, dialog)
         dialog.dialogHolder = holder
 
-        dialog.D(fragment.childFragmentManager, "PlaybackListCollectionSelectBottomSheet")
+        dialog.show(fragment.childFragmentManager, "PlaybackListCollectionSelectBottomSheet")
     }
 
 
