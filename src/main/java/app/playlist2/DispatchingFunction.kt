@@ -3,7 +3,7 @@ package app.playlist2
 import accumulate.SwitchAnimationHelper
 import androidx.media3.common.MediaItem
 import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
@@ -21,8 +21,8 @@ class DispatchingFunction(
    */
   override fun invoke(arg: Any?) {
     when (kind) {
-      0 -> (arg as MediaItem?)?.let { (target as MusicListFragment).adapter.updateSelection(it) }
-      1 -> (arg as ContentNegotiation.Config).json(target as Json)
+      0 -> (arg as MediaItem?)?.let { (target as FileListFragment).adapter.updateSelection(it) }
+      1 -> (arg as ContentNegotiationConfig).json(target as Json)
       else -> {
         val checked = arg as Boolean?
         (target as SettingsFragment).binding24?.settingSwitch?.let {

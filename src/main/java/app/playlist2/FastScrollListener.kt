@@ -7,13 +7,13 @@ import com.l4digital.fastscroll.FastScroller
 class FastScrollListener(private val fragment: FileListFragment) :
     FastScroller.FastScrollListener {
     /**
-     * Swipe refresh stays disabled from a call to a until the matching call to b.
+     * Swipe refresh stays disabled from the start of a fast scroll until its stop.
      */
-    override fun a(fastScroller: FastScroller) {
+    override fun onFastScrollStart(fastScroller: FastScroller) {
         fragment.binding8.swipeRefresh.isEnabled = false
     }
 
-    override fun b(fastScroller: FastScroller) {
+    override fun onFastScrollStop(fastScroller: FastScroller) {
         fragment.binding8.swipeRefresh.isEnabled = true
     }
 }
