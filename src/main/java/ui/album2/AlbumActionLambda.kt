@@ -1,8 +1,6 @@
 package ui.album2
 
 import app.image.parseLeadingInt
-import app.navigation.DirListOpener
-import app.navigation.PlaybackCollectionOpener
 import app.ui.library.AudioTitleComparator
 import app.ui.library.MusicLibraryCache
 import ink.trantor.android.media.audio.AlbumHistoryEntity
@@ -20,7 +18,7 @@ class AlbumActionLambda(val kind: Int, val first: Any?, val second: Any?
                 val vm = p1 as GlobalSettingsStore
                 val type = first as String
                 val order = second as String
-                vm.setAlbumSort(Pair(type,order))
+                vm.albumSort = Pair(type,order)
                 return
             }
             else -> {
@@ -32,8 +30,8 @@ class AlbumActionLambda(val kind: Int, val first: Any?, val second: Any?
                     // Track numbers are used only when every song has one above zero; otherwise
                     // titles with leading numbers are used.
                     if (songs.all { it.track > 0 }) {
-                        songs = songs.sortedWith(compareBy(PlaybackCollectionOpener(1), DirListOpener(1)))
-                    } else if (songs.all { parseLeadingInt(it.title) >= 0 }) {
+                        songs = songs.sortedWith(compareBy({ it.discNumberInt }, { it.track }))
+                    } else if (songs.all { it.title.parseLeadingInt() >= 0 }) {
                         songs = songs.sortedWith(AudioTitleComparator())
                     }
                 }

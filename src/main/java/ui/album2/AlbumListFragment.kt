@@ -19,8 +19,8 @@ import app.ui.binding2.ItemType
 import viewbinding.ItemViewBinding
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
-import callback.AlbumMenuClick
-import callback.SortChangeCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import decoration.AlbumItemDecoration
 import ink.trantor.android.base.ui.FileListToolBar
 import ink.trantor.android.media.audio.AlbumEntity
@@ -35,16 +35,16 @@ import ui.base.BaseViewModelFragment
  * 专辑列表fragment
  */
 class AlbumListFragment : BaseViewModelFragment() {
-    private lateinit var binding: AlbumListBinding
+    lateinit var binding: AlbumListBinding
 
-    private val mainViewModel by createViewModelLazy(
+    val mediaViewModel by createViewModelLazy(
         AlbumRepository::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
-    private val albumViewModel by createViewModelLazy(
+    val settingsViewModel by createViewModelLazy(
         SettingsViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
@@ -85,12 +85,10 @@ class AlbumListFragment : BaseViewModelFragment() {
                         Log.d("AlbumListFragment", "onAlbumLongClick: $album")
                         val sheet = ArtistSelectSheet()
                         sheet.setItems(getMenuItems(this@AlbumListFragment.requireContext()))
-                        sheet.onItemClick = AlbumMenuClick(
-                            sheet,
-                            this@AlbumListFragment,
-                            album,
-                            1
-                        )
+                        sheet.onItemClick = {
+                            lifecycleScope.launch(Dispatchers.IO) { AlbumPinToggle(this@AlbumListFragment, album).toggle() }
+                            sheet.dismiss()
+                        }
                         sheet.show(childFragmentManager, "MenuBottomSheet")
                     }
                 }
@@ -148,21 +146,21 @@ class AlbumListFragment : BaseViewModelFragment() {
                 MyApplication.getInstance().resources.getInteger(R.integer.album_span_count)
             )
         )
-        binding.recyclerView.addItemDecoration(
+        binding.recyclerView.recyclerView.addItemDecoration(
             AlbumItemDecoration()
         )
-        binding.toolBar.setCallback(ToolBarListener(this))
+        binding.toolBar.callback = ToolBarListener(this)
     }
 
 
     override fun initData() {
-        getAlbumViewModel().albumSort.observe(viewLifecycleOwner, SortChangeCallback(this, 1))
+        getAlbumViewModel().albumSort.observe(viewLifecycleOwner) { AlbumPinToggle(this, null).load() }
     }
 
     override fun onRightIconClick() {
-        binding.toolBar.showSearch()
+        FileListToolBar.showSearch(binding.toolBar)
     }
 
-    fun getAlbumViewModel(): SettingsViewModel = albumViewModel
+    fun getAlbumViewModel(): SettingsViewModel = settingsViewModel
 
 }

@@ -15,9 +15,9 @@ import ink.trantor.coneplayer.MyApplication
  * Pins or unpins one album by its name and album artist, then reloads the whole list and resubmits
  * it to the fragment's adapter.
  */
-class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity) {
+class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity?) {
     suspend fun toggle() {
-        val vm = fragment.mediaViewModel
+        val album = album ?: return
         val albumName = album.album
         val albumArtist = album.albumArtist
 
@@ -26,25 +26,27 @@ class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity) {
 
         // Only an explicit false pins the album; any other state removes the favourite record.
         if (currentPinedState == false) {
-            MyApplication.AppComponents.instance().favAlbumDao.replaceAlbum(
+            MyApplication.AppComponents.instance().getDatabase().favAlbumDao().replaceAlbum(
                 FavAlbum(
                     album = albumName,
-                    albumArtist = albumArtist,
-                    updateTime = System.currentTimeMillis()
+                    albumArtist = albumArtist ?: "",
+                    favTime = System.currentTimeMillis()
                 )
             )
         } else {
-            MyApplication.AppComponents.instance().favAlbumDao.deleteAlbum(
+            MyApplication.AppComponents.instance().getDatabase().favAlbumDao().deleteAlbum(
                 album = albumName,
-                albumArtist = albumArtist
+                albumArtist = albumArtist ?: ""
             )
         }
 
-        vm.refresh()
+        load()
+    }
 
+    /** Loads, sorts and shows the albums with their pin state. */
+    fun load() {
         // 在后台线程加载并排序专辑列表
-        BundleUtils.launchOnIo(fragment.lifecycleScope) {
-            val vm = fragment.mediaViewModel
+        BundleUtils.launchOnMain(fragment.lifecycleScope) {
             var data = app.viewmodel.AlbumSongQuery().loadAlbums()
             val pins = app.viewmodel.AlbumSongQuery().loadFavorites()
 
@@ -54,9 +56,9 @@ class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity) {
             val order = pair?.second ?: "ASC"
 
             if (type == "album") data =
-                data.sortedWith(AlbumNameComparator(fragment, 0))
+                data.sortedWith { a, b -> fragment.collator.compare(a.album, b.album) }
             if (type == "artist") data =
-                data.sortedWith(AlbumArtistComparator(fragment, 0))
+                data.sortedWith { a, b -> fragment.collator.compare(a.albumArtist ?: "", b.albumArtist ?: "") }
             if (type == "numsongs") data =
                 data.sortedBy { it.numberOfSongs }
             // Reversal runs after the key sort, so "DESC" flips whichever key was chosen,
@@ -75,33 +77,34 @@ class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity) {
                 !it.isPined
             }
 
+            // Artwork paths are read here, off the main thread.
+            val items = data.map {
+                val cover = app.viewmodel.AlbumArtworkLoader().loadArtwork(it.album, it.albumArtist)
+                QuickItem(
+                    ItemType.ALBUM_ITEM.dataType,
+                    ItemType.ALBUM_ITEM.viewType,
+                    it
+                ).apply {
+                    extraData = Bundle().apply {
+                        // The artwork path is passed under the "audioPath" key.
+                        putString("audioPath", cover)
+                    }
+                }
+            }
             // View and adapter updates are posted back to the main thread.
-            BundleUtils.launchOnMain(fragment.lifecycleScope) {
-                val vm = fragment.mediaViewModel
+            BundleUtils.launchOnIo(fragment.lifecycleScope) {
                 val v = fragment.binding
                 if (data.isEmpty()) {
                     v.groupEmpty.show()
-                    v.layoutEmpty.layoutLottie.lottieView.playAnimation()
-                    v.rvAlbumList.hide()
+                    v.layoutEmpty.binding.animationView.playAnimation()
+                    v.recyclerView.hide()
                 } else {
                     v.groupEmpty.hide()
-                    v.layoutEmpty.layoutLottie.lottieView.cancelAnimation()
-                    v.rvAlbumList.show()
+                    v.layoutEmpty.binding.animationView.cancelAnimation()
+                    v.recyclerView.show()
                 }
-                v.titleBar.setCount(data.size.toString())
-                fragment.adapter.submitList(data.map {
-                    val cover = app.viewmodel.AlbumArtworkLoader().loadArtwork(it.album, it.albumArtist)
-                    QuickItem(
-                        ItemType.ALBUM_ITEM.viewType,
-                        ItemType.ALBUM_ITEM.layoutId,
-                        it
-                    ).apply {
-                        extraData = Bundle().apply {
-                            // The artwork path is passed under the "audioPath" key.
-                            putString("audioPath", cover)
-                        }
-                    }
-                })
+                v.toolBar.setTitle(data.size.toString())
+                fragment.adapter.submitList(items)
             }
         }
     }

@@ -15,10 +15,11 @@ class ToolBarListener(
 
     // 搜索文本被改变时
     override fun onSearchTextChanged(text: String) {
-        fragment.adapter.filter(text)
+        val match = fragment.adapter.getCurrentItems().indexOfFirst { it.data.isHit(text) }
+        if (match >= 0) fragment.binding.recyclerView.recyclerView.scrollToPosition(match)
     }
 
-    override fun onSelectExitClicked() {
+    override fun onSortClicked() {
         val pair = fragment.getAlbumViewModel().albumSort.value
         if (pair != null) {
             val first = pair.first
