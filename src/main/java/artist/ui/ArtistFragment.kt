@@ -9,7 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.playlist2.AlbumListUpdater
 import app.ui.MenuBottomSheetFragment
-import app.ui.ListItemDecoration
+import app.image.launchOnMain
+import app.ui.sort.LastItemSpacing
+import ink.trantor.android.base.ui.FileListToolBar
 import app.ui.binding.ArtistBinding
 import app.ui.binding.FragmentArtistBinding
 import app.ui.binding2.ItemType
@@ -54,7 +56,7 @@ class ArtistFragment : BaseViewModelFragment() {
 
     val adapter = AlbumListUpdater(lifecycleScope, object : ItemClickListener {
         override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
-            if (item.dataType == ItemType.ARTIST_ITEM.dataType()
+            if (item.dataType == ItemType.ARTIST_ITEM.dataType
                 && viewBinding is ArtistBinding)
             {
                 viewBinding.tvArtistInfo
@@ -84,7 +86,7 @@ class ArtistFragment : BaseViewModelFragment() {
         }
 
         override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
-            if (item.dataType == ItemType.ARTIST_ITEM.dataType()) {
+            if (item.dataType == ItemType.ARTIST_ITEM.dataType) {
                 val artist = (item.data as ArtistEntity).artist
                 // 显示该艺术家的歌曲 Bottom Sheet
                 val bottomSheetFragment = ArtistSongsFragment()
@@ -111,9 +113,9 @@ class ArtistFragment : BaseViewModelFragment() {
 
         binding.rvArtistList.adapter = adapter
         binding.rvArtistList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvArtistList.addItemDecoration(ListItemDecoration())
+        binding.rvArtistList.recyclerView.addItemDecoration(LastItemSpacing())
         // 设置回调
-        binding.fileListToolBar.setCallback(ArtistToolBarListener(this))
+        binding.fileListToolBar.callback = ArtistToolBarListener(this)
     }
 
     /**
@@ -123,14 +125,13 @@ class ArtistFragment : BaseViewModelFragment() {
     override fun initData() {
 
         // 监听排序偏好的变化
-        sortViewModel.value.sortState.observe(
-            viewLifecycleOwner,
-            ArtistSortHandler(this)
-        )
+        sortViewModel.value.storagePath.observe(viewLifecycleOwner) {
+            launchOnMain(lifecycleScope) { ArtistListLoader.load(this) }
+        }
     }
 
     override fun onRightIconClick()
-        = binding.fileListToolBar.showSearch()
+        = FileListToolBar.showSearch(binding.fileListToolBar)
 
     override fun createContent(container: FrameLayout?): View {
         // The view is not attached here; the container adds it.

@@ -34,19 +34,19 @@ internal object ArtistListLoader {
      */
     suspend fun load(fragment: ArtistFragment) {
 
-        val chosenSort = fragment.sortViewModel.value.sortState
+        val chosenSort = fragment.sortViewModel.value.storagePath
         // 加载出所有的艺术家列表
         val albumRepository = fragment.artistViewModel.value
-        val loader = albumRepository.ArtistLoader()
+        val loader = app.viewmodel.ArtistLoader()
         var rawList = loader.load()
 
         // 获取 fav 列表
-        var favArtists = albumRepository.favoriteArtists
+        var favArtists = albumRepository.favArtistCache
         // Null means the favourites are not loaded yet; the result is cached on the repository, an
         // empty list included, so later loads skip the query.
         if (favArtists == null) {
-            favArtists = MyApplication.AppComponents.getInstance().executor.value.getAll()
-            albumRepository.favoriteArtists = favArtists
+            favArtists = MyApplication.AppComponents.getInstance().getDatabase().favArtistDao().getAll()
+            albumRepository.favArtistCache = favArtists
         }
 
         // 默认值是 artist 和 ASC
@@ -57,7 +57,7 @@ internal object ArtistListLoader {
 
         // An unknown category gives an empty list, which shows the empty state.
         rawList = when(sortCategory) {
-            "artist" -> rawList.sortedWith(ArtistNameComparator(fragment))
+            "artist" -> rawList.sortedWith { a, b -> fragment.collator.compare(a.artist, b.artist) }
             "number_of_albums" -> rawList.sortedWith(AlbumCountComparator())
             "number_of_tracks" -> rawList.sortedWith(TrackCountComparator())
             else -> listOf()
@@ -74,7 +74,7 @@ internal object ArtistListLoader {
         rawList = rawList.sortedWith(PinnedFirstComparator())
         val itemType = ItemType.ARTIST_ITEM
         val newList = rawList.map {
-            QuickItem(itemType.dataType(), itemType.viewType(), it)
+            QuickItem(itemType.dataType, itemType.viewType, it)
         }
 
         fragment.lifecycleScope.launchOnIo {

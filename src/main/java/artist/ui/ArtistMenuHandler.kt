@@ -4,7 +4,9 @@ import androidx.lifecycle.lifecycleScope
 import app.image.launchOnMain
 import app.ui.MenuBottomSheetFragment
 import bottomsheet.ArtistSelectSheet
+import ink.trantor.android.base.kv.FavArtist
 import ink.trantor.android.media.audio.ArtistEntity
+import ink.trantor.coneplayer.MyApplication
 
 // 艺术家菜单的点击回调，只处理第 0 项
 internal class ArtistMenuHandler(
@@ -19,7 +21,14 @@ internal class ArtistMenuHandler(
      */
     override fun invoke(menu: MenuBottomSheetFragment.MenuItem2) {
         if (menu.id == 0) {
-            sheet.lifecycleScope.launchOnMain(PageResult(fragment, artist))
+            sheet.lifecycleScope.launchOnMain {
+                // Pinning writes a favourite record, unpinning removes it; the list reloads with
+                // the new pin state.
+                val dao = MyApplication.instance.getDatabase().favArtistDao()
+                if (artist.isPin) dao.deleteByArtist(artist.artist) else dao.replace(FavArtist(artist = artist.artist, favTime = System.currentTimeMillis()))
+                fragment.artistViewModel.value.favArtistCache = null
+                ArtistListLoader.load(fragment)
+            }
         }
     }
 }
