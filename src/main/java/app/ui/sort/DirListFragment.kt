@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
+import viewbinding.ItemViewBinding
 import app.playlist2.AlbumListUpdater
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -32,29 +32,30 @@ import ui.album.AlbumDetailFragment
 import ui.base.BaseViewModelFragment
 
 class DirListFragment : BaseViewModelFragment() {
-    override val title: String get() = ArtworkUtils.getStringById(R.string.main_tab_albums)
+    override fun getTitle(): String = ArtworkUtils.getStringById(R.string.main_tab_albums)
     private var _binding: DirListFragmentBinding? = null
-    private val albumRepository: AlbumRepository by activityViewModels()
-    private val settingsViewModel: SettingsViewModel by activityViewModels()
+    val binding get() = _binding
+    val repo: Lazy<AlbumRepository> = activityViewModels()
+    val settings: Lazy<SettingsViewModel> = activityViewModels()
     private val actionViewModel: ActionViewModel by activityViewModels()
 
     /**
      * The adapter receives the fragment's lifecycleScope, not the view's.
      */
-    private val adapter: AlbumListUpdater =
+    val adapter: AlbumListUpdater =
         AlbumListUpdater(lifecycleScope, object : ItemClickListener {
             /**
              * 处理项目点击事件
              */
-            override fun onItemClick(item: QuickItem, viewBinding: ViewBinding) {
+            override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
                 // Clicks dispatch on dataType, while long clicks dispatch on viewType.
                 when (item.dataType) {
-                    ItemType.DIR_ITEM.dataType() -> {
+                    ItemType.DIR_ITEM.dataType -> {
                         // DIR_ITEM data is assumed to be a DirEntity; any other type throws
                         // ClassCastException.
                         val dirEntity = item.data as DirEntity
                         if (viewBinding is DirListBinding) {
-                            launchOnMain(lifecycleScope, DirMenuLambda(dirEntity, this@DirListFragment, null))
+                            DirMenuLambda(dirEntity, this@DirListFragment)()
                         }
                     }
                 }
@@ -64,10 +65,10 @@ class DirListFragment : BaseViewModelFragment() {
              * 处理项目长按事件
              */
             override fun onItemLongClick(
-                position: Int, viewBinding: ViewBinding, item: QuickItem
+                position: Int, viewBinding: ItemViewBinding, item: QuickItem
             ) {
                 when (item.viewType) {
-                    ItemType.DIR_ITEM.viewType() -> {
+                    ItemType.DIR_ITEM.viewType -> {
                         val albumName = (item.data as DirEntity).absolutePath
                         val audioOfAlbumBottomSheet = AlbumDetailFragment()
                         val bundle = Bundle()
@@ -106,7 +107,7 @@ class DirListFragment : BaseViewModelFragment() {
 
         // viewLifecycleOwner throws when no view exists, so initData must run after the view is
         // created; observation stops when the view is destroyed.
-        settingsViewModel.settingsChanged.observe(viewLifecycleOwner) {
+        settings.value.dirListSort.observe(viewLifecycleOwner) {
             reloadDirs()
         }
     }
@@ -120,7 +121,7 @@ class DirListFragment : BaseViewModelFragment() {
         _binding?.wrapper?.layoutManager = LinearLayoutManager(requireContext())
 
         // 添加自定义 ItemDecoration
-        _binding?.wrapper?.addItemDecoration(LastItemSpacing())
+        _binding?.wrapper?.recyclerView?.addItemDecoration(LastItemSpacing())
         _binding?.toolbar?.callback = DirToolBarListener(this)
     }
 
@@ -134,6 +135,6 @@ class DirListFragment : BaseViewModelFragment() {
     }
 
     fun reloadDirs(){
-        launchOnMain(lifecycleScope,LoadDirListLambda(this, null))
+        launchOnMain(lifecycleScope) { LoadDirListLambda(this)() }
     }
 }

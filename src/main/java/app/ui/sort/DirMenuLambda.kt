@@ -6,10 +6,13 @@ import app.image.BundleUtils
 import app.ui.MenuBottomSheetFragment
 import app.ui.select.ArtistSelectSheet
 
+import ink.trantor.android.base.kv.BlockDir
+import ink.trantor.android.base.kv.FavDir
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirListFragment) {
@@ -23,12 +26,10 @@ class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirL
     ) {
         suspend operator fun invoke() {
             if (block) {
-                fragment.repo.value.removeIgnoredPaths(entity.absolutePath)
+                MyApplication.instance.getDatabase().blockDirDao().deleteByDir(entity.absolutePath)
             } else {
-                fragment.repo.value.addIgnoredPaths(entity.absolutePath)
+                MyApplication.instance.getDatabase().blockDirDao().replaceDir(BlockDir(dir = entity.absolutePath, blockTime = System.currentTimeMillis()))
             }
-            // Refresh the repo before reloading so the reloaded list sees the changed ignored set.
-            fragment.repo.value.refresh()
             fragment.reloadDirs()
         }
     }
@@ -41,11 +42,10 @@ class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirL
     ) {
         suspend operator fun invoke() {
             if (block) {
-                fragment.repo.value.removeFavDir(entity.absolutePath)
+                MyApplication.instance.getDatabase().favDirDao().deleteFavDir(entity.absolutePath)
             } else {
-                fragment.repo.value.addFavDir(entity.absolutePath)
+                MyApplication.instance.getDatabase().favDirDao().replaceFavDir(FavDir(dir = entity.absolutePath, favTime = System.currentTimeMillis()))
             }
-            fragment.repo.value.refresh()
             fragment.reloadDirs()
         }
     }
@@ -71,12 +71,12 @@ class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirL
             val sheetFrag2 = ArtistSelectSheet().apply {
                 setItems(items.toList())
                 onItemClick = { item ->
-                    when (item.type) {
+                    when (item.id) {
                         0 -> {
                             // The toggle runs on the global scope, so it is not tied to the sheet
                             // that is being dismissed.
                             dismiss()
-                            MyApplication.getGlobalScope().launch {
+                            MyApplication.instance.launch(Dispatchers.IO) {
                                 ToggleBlockDirLambda(
                                     block, fragment, dirEntity
                                 ).invoke()
@@ -85,7 +85,7 @@ class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirL
 
                         1 -> {
                             dismiss()
-                            MyApplication.getGlobalScope().launch {
+                            MyApplication.instance.launch(Dispatchers.IO) {
                                 ToggleFavDirLambda(
                                     pined, fragment, dirEntity
                                 ).invoke()

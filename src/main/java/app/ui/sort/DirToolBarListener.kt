@@ -14,13 +14,14 @@ class DirToolBarListener(private val fragment: DirListFragment) :
     }
 
     override fun onSearchTextChanged(text: String) {
-        fragment.adapter.filter(text)
+        val match = fragment.adapter.getCurrentItems().indexOfFirst { it.data.isHit(text) }
+        if (match >= 0) fragment.binding?.wrapper?.recyclerView?.scrollToPosition(match)
     }
 
     /**
      * When no sort pair is saved, no menu is shown at all.
      */
-    override fun onSelectExitClicked() {
+    override fun onSortClicked() {
         // 子目录列表页面排序顺序管理菜单按钮点击事件
         val saved = fragment.settings.value.dirListSort.value
         if (saved != null) {

@@ -36,21 +36,21 @@ class LoadDirListLambda(private val fragment: DirListFragment) {
             if (rawListFinal.isEmpty()) {
                 fragment.binding?.empty?.show()
                 fragment.binding?.loadingView?.binding?.animationView?.playAnimation()
-                fragment.binding?.dataStatsLayout?.hide()
+                fragment.binding?.wrapper?.hide()
             } else {
                 fragment.binding?.empty?.hide()
                 fragment.binding?.loadingView?.binding?.animationView?.cancelAnimation()
-                fragment.binding?.dataStatsLayout?.show()
+                fragment.binding?.wrapper?.show()
             }
 
             // 更新统计数据
             val listData = rawListFinal.map {
                 val itemType = ItemType.DIR_ITEM
-                QuickItem(itemType.viewType, itemType.layoutId, it)
+                QuickItem(itemType.dataType, itemType.viewType, it)
             }
             // The count is the full list size, taken before any search text filters it.
-            fragment.binding?.toolBar?.setTotalCount(listData.size.toString())
-            fragment.adapter.setData(listData, null)
+            fragment.binding?.toolbar?.setTitle(listData.size.toString())
+            fragment.adapter.submitList(listData, null)
         }
     }
 }
