@@ -4,7 +4,7 @@ import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlin.time.InstantKt;
+import kotlin.text.CharsKt;
 
 public final class FlymeLyricSelector implements Function1 {
     // Selects which of the three mappings invoke() performs
@@ -22,15 +22,15 @@ public final class FlymeLyricSelector implements Function1 {
                 // Variant 0 reads the Flyme lyric flag from the settings store.
                 return Boolean.valueOf(((GlobalSettingsStore) obj).getFlymeLyric());
             case 1:
-                // Variant 1 expects a Character. Its InstantKt.c result is boxed after the switch.
-                result = InstantKt.c((Character) obj);
+                // Variant 1 expects a Character. Its isWhitespace result is boxed after the switch.
+                result = CharsKt.isWhitespace((Character) obj);
                 break;
             default:
                 CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                // Any other variant returns the element only when it is an m0_2. Otherwise it
-                // returns null.
-                if (element instanceof x6.m0_2) {
-                    return (x6.m0_2) element;
+                // Any other variant returns the element only when it is a CoroutineDispatcher.
+                // Otherwise it returns null.
+                if (element instanceof kotlinx.coroutines.CoroutineDispatcher) {
+                    return element;
                 }
                 return null;
         }

@@ -18,7 +18,7 @@ public final class LrcOffsetOrArtistSplitMapper implements Function1 {
         switch (this.variant) {
             case 0:
                 // Variant 0 reads the global lyric offset from the settings store.
-                return Integer.valueOf(((GlobalSettingsStore) obj).getGlobalLrcOffset());
+                return Long.valueOf(((GlobalSettingsStore) obj).getGlobalLrcOffset());
             default:
                 // Any other variant expects a String. A different type throws ClassCastException.
                 return ArtistSplitSettingsStore.of((String) obj);

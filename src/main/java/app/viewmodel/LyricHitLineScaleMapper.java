@@ -21,10 +21,10 @@ public final class LyricHitLineScaleMapper implements Function1 {
                 return Float.valueOf(((GlobalSettingsStore) obj).getLyricHitLineScale());
             default:
                 CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                // Any other variant returns the element only when it is an F_2. Every other
-                // element yields null.
-                if (element instanceof app.coroutine.F_2) {
-                    return (app.coroutine.F_2) element;
+                // Any other variant returns the element only when it is an
+                // ExecutorCoroutineDispatcher. Every other element yields null.
+                if (element instanceof kotlinx.coroutines.ExecutorCoroutineDispatcher) {
+                    return element;
                 }
                 return null;
         }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.time.InstantKt;
+import kotlin.text.CharsKt;
 
 public final class MediaSessionLyricSelector implements Function1 {
     // Selects which of the two mappings invoke() performs
@@ -21,9 +21,9 @@ public final class MediaSessionLyricSelector implements Function1 {
                 // Variant 0 reads the media session lyric flag from the settings store.
                 return Boolean.valueOf(((GlobalSettingsStore) obj).getMediaSessionLyric());
             default:
-                // Any other variant expects a Character. Its InstantKt.a result is boxed after the
+                // Any other variant expects a Character. Its isWhitespace result is boxed after the
                 // switch.
-                result = InstantKt.a((Character) obj);
+                result = CharsKt.isWhitespace((Character) obj);
                 break;
         }
         return Boolean.valueOf(result);

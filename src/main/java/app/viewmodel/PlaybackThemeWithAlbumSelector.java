@@ -3,7 +3,7 @@ package app.viewmodel;
 import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.time.InstantKt;
+import kotlin.text.CharsKt;
 
 public final class PlaybackThemeWithAlbumSelector implements Function1 {
     // Selects which of the two mappings invoke() performs
@@ -21,8 +21,8 @@ public final class PlaybackThemeWithAlbumSelector implements Function1 {
                 // Variant 0 reads the theme-with-album flag from the settings store.
                 return Boolean.valueOf(((GlobalSettingsStore) obj).getPlaybackPageThemeWithAlbum());
             default:
-                // Any other variant expects a Character. Its InstantKt.b result is boxed below.
-                result = InstantKt.b((Character) obj);
+                // Any other variant expects a Character. Its isWhitespace result is boxed below.
+                result = CharsKt.isWhitespace((Character) obj);
                 break;
         }
         return Boolean.valueOf(result);

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import ink.trantor.coneplayer.store.GlobalSettingsStore
+import kotlinx.serialization.json.JsonBuilder
 
 internal class SettingsAccessorFunction(
     private val _tabId: Int,
@@ -14,12 +15,12 @@ internal class SettingsAccessorFunction(
             0 -> (p0 as GlobalSettingsStore).hideNavigationBar
             else -> {
                 // Json builder configuration
-                val builder = p0 as P6.g_2
-                builder.e = true
-                builder.c = true
-                builder.d = true
-                builder.b = false
-                builder.a = false
+                val builder = p0 as JsonBuilder
+                builder.coerceInputValues = true
+                builder.ignoreUnknownKeys = true
+                builder.isLenient = true
+                builder.explicitNulls = false
+                builder.encodeDefaults = false
                 Unit
             }
         }

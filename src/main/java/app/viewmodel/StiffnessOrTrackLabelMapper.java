@@ -1,7 +1,5 @@
 package app.viewmodel;
 
-import M.FloatHasher;
-
 import ink.trantor.android.media.audio.AudioMediaEntity;
 import ink.trantor.coneplayer.store.GlobalSettingsStore;
 
@@ -29,7 +27,7 @@ public final class StiffnessOrTrackLabelMapper implements Function1 {
                 String album = audioMediaEntity.getAlbum();
                 // Builds a label of the form title:…,artist:…,album:…. The album is always
                 // appended last, and a null album appears as the text null.
-                StringBuilder builder = FloatHasher.newBuilder("title:", title, ",artist:", artist, ",album:");
+                StringBuilder builder = new StringBuilder("title:").append(title).append(",artist:").append(artist).append(",album:");
                 builder.append(album);
                 return builder.toString();
         }

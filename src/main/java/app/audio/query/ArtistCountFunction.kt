@@ -1,6 +1,6 @@
 package app.audio.query
 
-import U0.b_2
+import androidx.sqlite.SQLiteConnection
 import ink.trantor.coneplayer.store.GlobalSettingsStore
 import ink.trantor.coneplayer.ui.quickitem.audioinfo.AudioInfoEntity
 
@@ -11,7 +11,7 @@ import ink.trantor.coneplayer.ui.quickitem.audioinfo.AudioInfoEntity
 class ArtistCountFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? = when (kind) {
         0 -> input.let { it as AudioInfoEntity }.let { it.name == "DESCRIPTION" }
-        1 -> input.let { it as b_2 }.let { db ->
+        1 -> input.let { it as SQLiteConnection }.let { db ->
             val stmt = db.prepare("SELECT COUNT(*) FROM artists")
             try {
                 // No result row gives 0, and the count is narrowed to Int.

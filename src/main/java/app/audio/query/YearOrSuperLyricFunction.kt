@@ -1,9 +1,8 @@
 package app.audio.query
 
-import U0.b_2
+import androidx.sqlite.SQLiteConnection
 import ink.trantor.coneplayer.store.GlobalSettingsStore
 import ink.trantor.coneplayer.ui.quickitem.audioinfo.AudioInfoEntity
-import kotlin.time.f
 
 /**
  * kind 0 tests for an entry named YEAR, and 2 reads superLyric. Any other kind expects a Char.
@@ -11,7 +10,7 @@ import kotlin.time.f
 class YearOrSuperLyricFunction(val kind: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? = when (kind) {
         0 -> input.let { it as AudioInfoEntity }.let { it.name == "YEAR" }
-        1 -> input.let { it as b_2 }.let { db ->
+        1 -> input.let { it as SQLiteConnection }.let { db ->
             val s = db.prepare("DELETE FROM artists")
             // Closing in finally releases the statement even if step throws.
             try {
@@ -22,6 +21,6 @@ class YearOrSuperLyricFunction(val kind: Int) : (Any?) -> Any? {
             Unit
         }
         2 -> input.let { it as GlobalSettingsStore }.superLyric
-        else -> input.let { it as Char }.let { f(it) }
+        else -> input.let { it as Char }.let { it.isWhitespace() }
     }
 }
