@@ -6,6 +6,5 @@ import ink.trantor.android.media.audio.BaseMediaEntity
  * Marks the play/shuffle row; its section text is always empty.
  */
 class ShufflePlayEntity : BaseMediaEntity() {
-    override val sectionText: String
-        get() = ""
+    override fun getSectionText(): String = ""
 }
