@@ -5,6 +5,24 @@ import app.ui.binding.IconTextBinding
 import ink.trantor.coneplayer.ui.personal.settings.lordedex.MediaLibraryAudioFileItemViewHolder
 import ink.trantor.coneplayer.ui.personal.settings.lordedex.MediaLibraryFolderItemViewHolder
 import ink.trantor.coneplayer.ui.personal.settings.storage.AudioStorageItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.album.AlbumItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.album.MiniAlbumItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.album.PinedAlbumItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.artist.ArtistItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.artist.JumpToArtistItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.artist.PinedArtistItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audioreport.audioquality.AudioQualityViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audioreport.audiostatic.AudioStaticViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate.MusicMonthlyStateViewHolder
+import ink.trantor.coneplayer.ui.quickitem.dir.DirItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.dir.PinedDirItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.genre.GenreGridItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.genre.GenreItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.history.AlbumHistoryItemHolder
+import ink.trantor.coneplayer.ui.quickitem.historyblock.HistoryBlockViewHolder
+import ink.trantor.coneplayer.ui.quickitem.music.SimpleMusicItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.pined.PinedFavItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.videocover.VideoCoverItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
@@ -103,6 +121,32 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
          */
         @JvmStatic
         fun registerAdapter() {
+            register(ALBUM_ITEM, AlbumItemViewHolder::class.java) { i, p -> AlbumItemInflater.inflate(i, p, false) }
+            register(MINI_ALBUM_ITEM, MiniAlbumItemViewHolder::class.java) { i, p -> ArtistAlbumListInflater(i, p, false) }
+            register(ALBUM_HISTORY_ITEM, AlbumHistoryItemHolder::class.java) { i, p -> AlbumHistoryBindingInflater(i, p, false) }
+            register(HISTORY_BLOCK, HistoryBlockViewHolder::class.java) { i, p -> HistoryBlockBindingInflater(i, p, false) }
+            register(ARTIST_ITEM, ArtistItemViewHolder::class.java) { i, p -> ArtistBindingInflater.instance(i, p, false) }
+            register(ARTIST_ENTRY, JumpToArtistItemViewHolder::class.java) { i, p -> JumpArtistBindingInflater(i, p, false) }
+            register(DIR_ITEM, DirItemViewHolder::class.java) { i, p -> DirListBindingInflater(i, p, false) }
+            register(GENRE_ITEM, GenreItemViewHolder::class.java) { i, p -> GenreItemInflater.inflate(i, p, false) }
+            register(GENRE_GRID, GenreGridItemViewHolder::class.java) { i, p -> GenreGridItemInflater.inflate(i, p, false) }
+            register(RankedAudioItem, SimpleMusicItemViewHolder::class.java) { i, p -> MusicSimpleBindingInflater.instance(i, p, false) }
+            register(AUDIO_VIDEO_COVER, VideoCoverItemViewHolder::class.java) { i, p -> VideoCoverBindingInflater(i, p, false) }
+            register(PINED_ARTIST_ITEM, PinedArtistItemViewHolder::class.java) { i, p -> PinedFavBindingInflater(i, p, false) }
+            register(PINED_ALBUM_ITEM, PinedAlbumItemViewHolder::class.java) { i, p -> PinedFavBindingInflater2(i, p, false) }
+            register(PINED_DIR_ITEM, PinedDirItemViewHolder::class.java) { i, p -> PinedFavBindingInflater3(i, p, false) }
+            for (type in listOf(PINED_FAV, PINED_SYSTEM_PLAYBACK_LIST_ITEM, PINED_WHITE_NOISE, PINED_LISTENING_HEAT_CALENDAR)) {
+                register(type, PinedFavItemViewHolder::class.java) { i, p -> PinedFavBindingInflater4(i, p, false) }
+            }
+            register(LOCAL_AUDIO_QUALITY_STATICS, AudioQualityViewHolder::class.java) { i, p ->
+                AudioQualityChartItemInflater.inflate(i, p, false)
+            }
+            register(LOCAL_AUDIO_FORMAT_STATICS, AudioStaticViewHolder::class.java) { i, p ->
+                AudioStaticChartItemInflater.inflate(i, p, false)
+            }
+            register(MUSIC_MONTHLY_STATE_ITEM, MusicMonthlyStateViewHolder::class.java) { i, p ->
+                MusicMonthlyStateBindingInflater(i, p, false)
+            }
             register(AUDIO_COLLECTION_ADD_ITEM, AddAudioCollectionViewHolder::class.java) { i, p ->
                 PlaybackListAddBindingInflater.instance(i, p, false)
             }

@@ -13,8 +13,10 @@ import viewbinding.ItemViewBinding
 abstract class QuickViewHolder(
     binding: ItemViewBinding,
     protected val scope: CoroutineScope,
-    protected val quickItemClickListener: ItemClickListener
+    callback: ItemClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
+    protected val quickItemClickListener = callback
+
     /**
      * Runs on every rebind, so listeners set here replace the ones from the previous item.
      * Subclasses call it first; the base binds nothing of its own.

@@ -69,8 +69,8 @@ class AlbumItemViewHolder(
         // With a search word, the subtitle shows the album artist with matches coloured in the
         // theme's error colour, replacing the count, year and artist line.
         if(highLightWord.isNotBlank()){
-            listItemMusicBinding.tvSubtitle.text=highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError),entity.albumArtist,highLightWord)
-            listItemMusicBinding.tvTitle.text=highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError),entity.album,highLightWord)
+            listItemMusicBinding.tvSubtitle.text=entity.albumArtist.orEmpty().highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), highLightWord)
+            listItemMusicBinding.tvTitle.text=entity.album.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), highLightWord)
         }else{
             listItemMusicBinding.tvSubtitle.text=s1
             listItemMusicBinding.tvTitle.text=entity.album

@@ -59,7 +59,7 @@ class ArtistItemViewHolder(
             // An empty or all-space highlight word shows the plain name; otherwise matches are
             // tinted with the theme's colorError.
             if (item.highLightWord.isNotBlank()) {
-                listItemMusicBinding.title.text =  highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), data.artist,item.highLightWord)
+                listItemMusicBinding.title.text =  data.artist.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), item.highLightWord)
             } else {
                 listItemMusicBinding.title.text =  data.artist
             }

@@ -46,7 +46,7 @@ class JumpToArtistItemViewHolder(
                     // resources.
                     val thumb = ArtworkUtils.loadFileThumbnail(
                         imageFile,
-                        40.dpToPxInt(resource()),
+                        40.dpToPxInt(itemView.resources),
                         true
                     )
                     scope.launchOnIo {

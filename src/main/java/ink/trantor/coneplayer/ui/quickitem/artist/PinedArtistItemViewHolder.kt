@@ -43,7 +43,7 @@ class PinedArtistItemViewHolder(
                 true
             }
             listItemMusicBinding.title.text = data.artist
-            ArtworkUtils.setAlbumArt(listItemMusicBinding.cover, item.audioPath, scope)
+            ArtworkUtils.setAlbumArt(listItemMusicBinding.cover, item.getAudioPath(), scope)
         }
         // Outside the type check, so it runs for every item. The corner size is reread from
         // AppSettings on each bind, so a changed setting shows once items rebind.

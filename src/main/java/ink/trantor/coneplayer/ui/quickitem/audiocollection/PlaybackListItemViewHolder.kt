@@ -9,8 +9,8 @@ import animation2.show
 import animation2.withAlpha
 import app.ui.binding.ListItemPlaybackListBinding
 import app.ui.binding2.ItemType
-import image.highlightKeyword
-import image.tintSrcIn
+import app.image.highlightKeyword
+import app.image.tintSrcIn
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
@@ -73,9 +73,7 @@ class PlaybackListItemViewHolder(
             if (keyWord.isNotBlank()) {
 
 
-                listItemPlaybackListBinding.playbackListName.text = highlightKeyword(
-                    itemView.context.resolveThemeColor(android.R.attr.colorError), name, keyWord
-                )
+                listItemPlaybackListBinding.playbackListName.text = name.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), keyWord)
 
 
             } else {

@@ -8,7 +8,7 @@ import animation2.show
 import animation2.withAlpha
 import app.ui.binding.DirListBinding
 import app.ui.binding2.ItemType
-import image.highlightKeyword
+import app.image.highlightKeyword
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
 import ink.trantor.quickui.quickadapter.QuickViewHolder
@@ -38,7 +38,7 @@ class DirItemViewHolder(private val listItemDirListBinding: DirListBinding, scop
             }
             listItemDirListBinding.root.context.let { context ->
                 listItemDirListBinding.ivBackground.setBackgroundDrawable(
-                    context.createCircleDrawable(context.getPrimaryColor().withAlpha(20)))
+                    createCircleDrawable(context, context.getPrimaryColor().withAlpha(20)))
                 // Both branches set visibility because holders are recycled, and an icon from the
                 // previous row would otherwise stay visible.
                 if (entity.isBlock) {
@@ -58,8 +58,8 @@ class DirItemViewHolder(private val listItemDirListBinding: DirListBinding, scop
                     listItemDirListBinding.pathText.text = entity.absolutePath
                 }else {
                     // Matches in both name and path are coloured with the theme's error colour.
-                    listItemDirListBinding.nameText.text = highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), entity.name, item.highLightWord)
-                    listItemDirListBinding.pathText.text = highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), entity.absolutePath, item.highLightWord)
+                    listItemDirListBinding.nameText.text = entity.name.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), item.highLightWord)
+                    listItemDirListBinding.pathText.text = entity.absolutePath.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), item.highLightWord)
                 }
             }
         }

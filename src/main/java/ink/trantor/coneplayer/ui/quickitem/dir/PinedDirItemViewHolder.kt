@@ -37,7 +37,7 @@ class PinedDirItemViewHolder(private val listItemMusicBinding: ListItemPinedFavB
             // "/music/rock/" shows "rock".
             listItemMusicBinding.title.text = File(entity.absolutePath).name
             // Art is loaded through the holder's scope from the item's audio path.
-            ArtworkUtils.setAlbumArt(listItemMusicBinding.cover, item.audioPath, scope)
+            ArtworkUtils.setAlbumArt(listItemMusicBinding.cover, item.getAudioPath(), scope)
         }
         // This is outside the type check, so the outline and current corner radius are reapplied
         // on every bind, whatever the item type.

@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.ui.quickitem.genre
 import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import highlight.highlightKeyword
+import app.image.highlightKeyword
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
@@ -66,17 +66,13 @@ class GenreGridItemViewHolder(
         val highlightKeywords = item.highLightWord
         // A whitespace-only keyword counts as none and shows the plain name.
         if (highlightKeywords.isNotBlank()) {
-            binding.tvName.text = highlightKeyword(
-                itemView.context.resolveThemeColor(android.R.attr.colorError),
-                entity.name,
-                highlightKeywords
-            )
+            binding.tvName.text = entity.name.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), highlightKeywords)
         } else {
             binding.tvName.text = entity.name
         }
         binding.mask.setBackgroundColor(resolveMaskColor(entity.name))
-        val path = item.audioPath
-        binding.ivCover.setAlbumArt(item.audioPath, scope)
+        val path = item.getAudioPath()
+        binding.ivCover.setAlbumArt(item.getAudioPath(), scope)
         // Set after setAlbumArt so that a null or blank path ends on the default cover.
         if (path.isNullOrBlank()) {
             binding.ivCover.setImageResource(R.drawable.image_cover_default_dark)

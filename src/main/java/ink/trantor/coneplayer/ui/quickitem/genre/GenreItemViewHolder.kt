@@ -1,6 +1,6 @@
 package ink.trantor.coneplayer.ui.quickitem.genre
 
-import highlight.highlightKeyword
+import app.image.highlightKeyword
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import kotlinx.coroutines.CoroutineScope
@@ -34,11 +34,7 @@ class GenreItemViewHolder(
         val highlightKeywords = item.highLightWord
         // A whitespace-only keyword counts as none and shows the plain name.
         if (highlightKeywords.isNotBlank()) {
-            listItemMusicBinding.text.text = highlightKeyword(
-                itemView.context.resolveThemeColor(android.R.attr.colorError),
-                entity.name,
-                highlightKeywords
-            )
+            listItemMusicBinding.text.text = entity.name.highlightKeyword(itemView.context.resolveThemeColor(android.R.attr.colorError), highlightKeywords)
         }else{
             listItemMusicBinding.text.text = entity.name
         }

@@ -3,7 +3,7 @@ package ink.trantor.coneplayer.ui.quickitem.historyblock
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import viewbinding.ItemViewBinding
 import animation2.dpToPxInt
 import animation2.hide
 import animation2.show
@@ -39,7 +39,7 @@ class HistoryBlockViewHolder(
         object : ItemClickListener {
             override fun onItemLongClick(
                 position: Int,
-                viewBinding: ViewBinding,
+                viewBinding: ItemViewBinding,
                 item: QuickItem
             ) {
                 // Items without an AlbumHistoryEntity are ignored. listType picks the handle, and
@@ -59,7 +59,7 @@ class HistoryBlockViewHolder(
             override fun onItemPayloadChanged(
                 item: QuickItem,
                 viewId: Int,
-                viewBinding: ViewBinding,
+                viewBinding: ItemViewBinding,
                 args: Bundle?
             ) {
                 val data = item.data as? AlbumHistoryEntity

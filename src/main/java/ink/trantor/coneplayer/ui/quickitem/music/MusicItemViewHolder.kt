@@ -85,10 +85,10 @@ class MusicItemViewHolder(
         // A keyword of only whitespace counts as no keyword, so plain text is shown.
         if (keyword.isNotBlank()) {
             val accentRed = itemView.context.resolveThemeColor(android.R.attr.colorError)
-            listItemMusicBinding.musicTitle.text = highlightKeyword(accentRed, music.title, keyword)
+            listItemMusicBinding.musicTitle.text = music.title.highlightKeyword(accentRed, keyword)
             val rawString = ArtworkUtils.getFormattedString(R.string.track_info_format,
                 AppSettings.parseArtistSplitSettings().getFormatArtist(music.artist), music.album)
-            listItemMusicBinding.artistAlbum.text = highlightKeyword(accentRed, rawString, keyword)
+            listItemMusicBinding.artistAlbum.text = rawString.highlightKeyword(accentRed, keyword)
 
         } else {
             listItemMusicBinding.musicTitle.text = music.title

@@ -1,6 +1,6 @@
 package ink.trantor.coneplayer.ui.quickitem.music
 
-import image.formatDuration
+import app.image.formatDuration
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.ui.binding.MusicSimpleBinding
@@ -43,10 +43,10 @@ class SimpleMusicItemViewHolder(
         // the tap happens.
         listItemMusicBinding.duration.text = formatDuration(music.duration)
         listItemMusicBinding.root.setOnClickListener {
-                quickItemClickListener.onItemClick(absoluteAdapterPosition, listItemMusicBinding, item)
+                quickItemClickListener.onItemLongClick(absoluteAdapterPosition, listItemMusicBinding, item)
         }
         listItemMusicBinding.root.setOnLongClickListener {
-            quickItemClickListener.onItemLongClick(item, listItemMusicBinding)
+            quickItemClickListener.onItemClick(item, listItemMusicBinding)
             // The long press is consumed, so no click follows it.
             true // 返回true表示消耗该事件
         }
@@ -75,7 +75,7 @@ class SimpleMusicItemViewHolder(
             listItemMusicBinding.currentPlay.pauseAnimation()
         }
         // The outline is set on every bind here, not once at construction.
-        listItemMusicBinding.cue.setSquircleOutline(4.dpIntToPx(resource()))
+        listItemMusicBinding.cue.setSquircleOutline(4.dpIntToPx(itemView.resources))
         if (music.isCue) {
             listItemMusicBinding.cue.show()
         } else {

@@ -1,6 +1,6 @@
 package ink.trantor.coneplayer.ui.quickitem.videocover
 
-import spans.highlightKeyword
+import app.image.highlightKeyword
 
 import animation2.resolveThemeColor
 
@@ -34,14 +34,8 @@ class VideoCoverItemViewHolder(
             // With a non-blank highlight word, matches in album and artist are tinted with the
             // theme's colorError. Otherwise the plain strings are shown.
             if (highlightWord.isNotBlank()) {
-                binding.album.text = highlightKeyword(
-                    resolveThemeColor(itemView.context, android.R.attr.colorError),
-                    videoCover.album, highlightWord
-                )
-                binding.artist.text = highlightKeyword(
-                    resolveThemeColor(itemView.context, android.R.attr.colorError),
-                    videoCover.artist, highlightWord
-                )
+                binding.album.text = videoCover.album.highlightKeyword(resolveThemeColor(itemView.context, android.R.attr.colorError), highlightWord)
+                binding.artist.text = videoCover.artist.highlightKeyword(resolveThemeColor(itemView.context, android.R.attr.colorError), highlightWord)
             } else {
                 binding.album.text = videoCover.album
                 binding.artist.text = videoCover.artist

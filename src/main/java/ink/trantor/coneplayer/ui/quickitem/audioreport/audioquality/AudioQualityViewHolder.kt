@@ -43,18 +43,18 @@ class AudioQualityViewHolder(
             val audioQualities = data.qualityRatioList
 
             binding.donutChart.apply {
-                setInnerRingWidth(15f)
-                setInnerRingColor(Color.WHITE.withAlpha(100))
-                setSlantLineLength(35f)
-                setHorizontalLineLength(15f)
-                setLabelTextColor(binding.root.context.resolveThemeColor(R.attr.QuickItemColor))
+                innerRingWidth = 15f
+                innerRingColor = Color.WHITE.withAlpha(100)
+                slantLineLength = 35f
+                horizontalLineLength = 15f
+                labelTextColor = binding.root.context.resolveThemeColor(R.attr.QuickItemColor)
                 setInnerTextTypeface(FontApplier.appTypeface)
-                setData(
+                this.data = (
                     audioQualities.map {
                         PieEntry(
-                            it.category,
-                            it.priority,
-                            it.level.toFloat()
+                            label = it.category,
+                            color = it.priority,
+                            value = it.level.toFloat()
                         )
                     }
                 )

@@ -53,21 +53,21 @@ class AudioStaticViewHolder(
             val audioFormats = data.formatRatioList
 
             binding.donutChart.apply {
-                setInnerRingWidth(15f)
-                setInnerRingColor(Color.WHITE.withAlpha(100))
-                setSlantLineLength(35f)
-                setHorizontalLineLength(15f)
-                setLabelTextColor(binding.root.context.resolveThemeColor(R.attr.QuickItemColor))
+                innerRingWidth = 15f
+                innerRingColor = Color.WHITE.withAlpha(100)
+                slantLineLength = 35f
+                horizontalLineLength = 15f
+                labelTextColor = binding.root.context.resolveThemeColor(R.attr.QuickItemColor)
                 setInnerTextTypeface(FontApplier.appTypeface)
                 // Colours repeat after five formats, so index 5 takes colors[0] again; the slice
                 // value is the channel count summed into ALL.
-                setData(
+                this.data = (
                     audioFormats.mapIndexed { index, it ->
                         PieEntry(
-                            it.format.uppercase(),
+                            label = it.format.uppercase(),
                             // 为每个扇区分配颜色，循环使用颜色列表
-                            colors[index % colors.size],
-                            it.channels.toFloat()
+                            color = colors[index % colors.size],
+                            value = it.channels.toFloat()
                         )
                     }
                 )

@@ -11,8 +11,7 @@ import app.image.launchOnMain
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getFormattedString
-import ink.trantor.coneplayer.globalCornerRadius
-import ink.trantor.coneplayer.parseArtistSplitSettings
+import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.setAlbumArt
 import ink.trantor.quickui.quickadapter.QuickViewHolder
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +24,7 @@ class MusicMonthlyStateViewHolder(private val binding: ListItemMusicMonthlyState
      */
     init {
         // 设置主体轮廓
-        binding.container.setSquircleOutline(globalCornerRadius)
+        binding.container.setSquircleOutline(AppSettings.globalCornerRadius)
         // 设置封面样式
         CoverImageLoader.applyCoverImage(binding.favAudio, "favAudio", binding.favAudio)
         // 设置封面样式
@@ -89,7 +88,7 @@ class MusicMonthlyStateViewHolder(private val binding: ListItemMusicMonthlyState
                 binding.favArtistText.text =
                     MyApplication.context.getString(
                         R.string.top_artist,
-                        parseArtistSplitSettings().getFormatArtist(monthlyAudioState.topArtist),
+                        AppSettings.parseArtistSplitSettings().getFormatArtist(monthlyAudioState.topArtist),
                         monthlyAudioState.topArtistPlayTime / 1000 / 60
                     )
             }
