@@ -52,8 +52,8 @@ class StringKvSearchBlock(val arg: Any?, val kind: Int) : Function1<Any?, Any?> 
       // While a seek is pending, player positions are ignored so they don't overwrite the position
       // being sought.
       if (!this_.hasPendingSeek) {
-        this_.binding.progressBar.setProgress(progress)
-        this_.binding.progressBar.setMax(duration)
+        this_.binding.progressView.progress = progress
+        this_.binding.progressView.max = duration
         this_.binding.positionText.setText(formatDuration(progress))
         this_.binding.durationText.setText(formatDuration(duration))
       }
