@@ -44,8 +44,8 @@ internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntity
     }
 }
 
-internal val MusicMonthlyStateEntity.StatsReceiver.saveStats: (MonthlyAudioStats) -> Unit get() = {
-    receive(it)
+internal val MusicMonthlyStateEntity.DataCallback.saveStats: (MonthlyAudioStats) -> Unit get() = {
+    onDataLoaded(it)
 }
 
 internal val KaraokeFragment.toggleDetail: (Boolean) -> Unit get() = {
