@@ -93,7 +93,7 @@ class LyricFragment : Fragment() {
 
         // Unset sliders fall back to 50, the midpoint of the 0..100 range that the lerps below
         // divide by 100.
-        val weight = settingsVm.fontWeight.value ?: 50.0f
+        val weight = settingsVm.lyricFontWeight.value ?: 50.0f
         var typeface = FontApplier.appTypeface ?: Typeface.DEFAULT
         // The setting is scaled by ten into a font weight, for example 50 gives 500.
         val weightValue = (10 * weight).toInt()
@@ -107,21 +107,21 @@ class LyricFragment : Fragment() {
             typeface = Typeface.create(typeface, i)
         }
 
-        val progress = settingsVm.verticalSpacing.value ?: 50.0f
+        val progress = settingsVm.lyricFontSize.value ?: 50.0f
         // For example, progress 50 gives 0.05 + 0.5 * 0.05 = 0.075.
         val alphaToRecoveryRatio = FloatLerp.lerp(0.05f, 0.1f, progress / 100.0f)
         // For example, 50 gives 0.5 + 0.5 * 1.5 = 1.25.
-        val lineSpacingFactor = FloatLerp.lerp(0.5f, 2.0f, (settingsVm.lineSpacing.value ?: 50.0f) / 100.0f)
+        val lineSpacingFactor = FloatLerp.lerp(0.5f, 2.0f, (settingsVm.lyricVerticalSpacing.value ?: 50.0f) / 100.0f)
         val fontScale = settingsVm.computeFontScale()
         // For example, 50 gives 1.15.
-        val hitTolerancePx = FloatLerp.lerp(1.0f, 1.3f, (settingsVm.secondLineScale.value ?: 50.0f) / 100.0f)
-        val textCentered = settingsVm.centerAlignment.value ?: false
+        val hitTolerancePx = FloatLerp.lerp(1.0f, 1.3f, (settingsVm.lyricHitLineScale.value ?: 50.0f) / 100.0f)
+        val textCentered = settingsVm.lyricCenter.value ?: false
         val alignment = if (textCentered) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL
         // For example, 50 gives 0.1 + 0.5 * 0.4 = 0.3.
-        val karaokeScrollPosition = FloatLerp.lerp(0.1f, 0.5f, (settingsVm.textSize.value ?: 50.0f) / 100.0f)
-        val enableGradient = settingsVm.highlightEnabled.value ?: false
-        val highlightEnabled = settingsVm.textBlur.value ?: false
-        val karaokeRiseEnabled = settingsVm.karaokeRise.value ?: false
+        val karaokeScrollPosition = FloatLerp.lerp(0.1f, 0.5f, (settingsVm.settingsMapper.value ?: 50.0f) / 100.0f)
+        val enableGradient = settingsVm.httpValue.value ?: false
+        val highlightEnabled = settingsVm.lyricBlur.value ?: false
+        val karaokeRiseEnabled = settingsVm.titleOrLyric.value ?: false
         val uiSettings = LyricRenderConfig(karaokeScrollPosition, alphaToRecoveryRatio, lineSpacingFactor, fontScale,
             hitTolerancePx, 0f, alignment, scrollBottomPaddingPx, typeface, highlightEnabled, karaokeRiseEnabled,
             enableGradient, false)
@@ -137,17 +137,17 @@ class LyricFragment : Fragment() {
         // value.
         lyricViewModel.repeatMode.distinctUntilChanged()
             .observe(getViewLifecycleOwner(), LyricLinesListener(this))
-        settingsVm.fontWeight.observe(getViewLifecycleOwner(), LyricTypefaceListener(this))
-        settingsVm.textBlur.observe(getViewLifecycleOwner(), LyricKaraokeToggleListener(this))
-        settingsVm.karaokeRise.observe(getViewLifecycleOwner(), LyricHighlightListener(this))
-        settingsVm.verticalSpacing.observe(getViewLifecycleOwner(), LyricTextSizeListener(this, 0))
-        settingsVm.lineSpacing.observe(getViewLifecycleOwner(), LyricSpacingListener(this))
-        settingsVm.fontScale.observe(getViewLifecycleOwner(), LyricLineSpacingListener(this, 0))
-        settingsVm.secondLineScale.observe(getViewLifecycleOwner(), LyricHitScaleListener(this))
-        settingsVm.centerAlignment.observe(getViewLifecycleOwner(), LyricAlignmentListener(this))
-        settingsVm.textSize.observe(getViewLifecycleOwner(), LyricOffsetListener(this))
-        settingsVm.highlightEnabled.observe(getViewLifecycleOwner(), LyricKaraokeGradientListener(this, 0))
-        settingsVm.karaokeEnabled.observe(getViewLifecycleOwner(), LyricKaraokeLambda(this, 0))
+        settingsVm.lyricFontWeight.observe(getViewLifecycleOwner(), LyricTypefaceListener(this))
+        settingsVm.lyricBlur.observe(getViewLifecycleOwner(), LyricKaraokeToggleListener(this))
+        settingsVm.titleOrLyric.observe(getViewLifecycleOwner(), LyricHighlightListener(this))
+        settingsVm.lyricFontSize.observe(getViewLifecycleOwner(), LyricTextSizeListener(this))
+        settingsVm.lyricVerticalSpacing.observe(getViewLifecycleOwner(), LyricSpacingListener(this))
+        settingsVm.fontScale.observe(getViewLifecycleOwner(), LyricLineSpacingListener(this))
+        settingsVm.lyricHitLineScale.observe(getViewLifecycleOwner(), LyricHitScaleListener(this))
+        settingsVm.lyricCenter.observe(getViewLifecycleOwner(), LyricAlignmentListener(this))
+        settingsVm.settingsMapper.observe(getViewLifecycleOwner(), LyricOffsetListener(this))
+        settingsVm.httpValue.observe(getViewLifecycleOwner(), LyricKaraokeGradientListener(this))
+        settingsVm.titleOrLyric.observe(getViewLifecycleOwner(), LyricKaraokeLambda(this, 0))
         lyricViewModel.isPlaying.observe(getViewLifecycleOwner(), LyricPlayStateLambda(this))
     }
 
@@ -156,7 +156,7 @@ class LyricFragment : Fragment() {
         // Nothing is scrolled until an elapsed time exists, and a missing offset counts as zero,
         // so 10000 plus 500 scrolls to 10500.
         val elapsedTime = lyricViewModel.elapsedTime.value ?: return
-        val baseOffset = settingsViewModel.timeOffset.value ?: 0L
+        val baseOffset = settingsViewModel.lrcOffsetOrArtistSplit.value ?: 0L
         binding.lyricView.scrollToCurrentLine(elapsedTime + baseOffset)
     }
 
@@ -183,7 +183,7 @@ class LyricFragment : Fragment() {
 
                 // The clip is shortened only for a positive offset and only when the setting is
                 // explicitly true, so null counts as off.
-                if (offset > 0 && view.settingsViewModel.clipRegionEnabled.value == true) {
+                if (offset > 0 && view.settingsViewModel.showControlBar.value == true) {
                     val clipView = view.binding.edgeTransparentView
                     val w = view.binding.lyricView.getWidth().toFloat()
                     val heightOffset = offset.toFloat()

@@ -1,6 +1,6 @@
 package lyric
 
-import io.ktor.client.engine.apache5.j_2
+import io.ktor.utils.io.ByteChannel
 
 // Shared function object; `kind` selects which callback it stands for.
 class LyricKaraokeLambda(
@@ -8,7 +8,7 @@ class LyricKaraokeLambda(
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        // Kind 0 needs a LyricFragment target and a Boolean value, and any other kind needs a j_2
+        // Kind 0 needs a LyricFragment target and a Boolean value, and any other kind needs a ByteChannel
         // and a Throwable; a mismatch throws at the cast.
         when (kind) {
             0 -> {
@@ -19,9 +19,9 @@ class LyricKaraokeLambda(
             }
 
             else -> {
-                val job = target as j_2
+                val channel = target as ByteChannel
                 val e = value as Throwable
-                job.f.a(e)
+                channel.cancel(e)
             }
         }
     }

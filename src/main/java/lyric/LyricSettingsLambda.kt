@@ -3,7 +3,7 @@ package lyric
 import androidx.lifecycle.lifecycleScope
 import app.settings.handlers.QuickAccessSettingsFragment
 import ink.trantor.coneplayer.AppSettings
-import io.ktor.client.engine.apache5.m_2
+import io.ktor.utils.io.ByteChannel
 
 // Shared function object; `kind` selects which callback it stands for.
 class LyricSettingsLambda(
@@ -47,10 +47,11 @@ class LyricSettingsLambda(
             }
 
             else -> {
-                val handler = target as m_2
+                // The body channel of an HTTP exchange, cancelled with the failure that ended it.
+                val channel = target as ByteChannel
                 val e = value as Throwable?
                 if (e != null) {
-                    handler.f.a(e)
+                    channel.cancel(e)
                 }
             }
         }

@@ -3,6 +3,6 @@ package lyric
 class LyricTimeOffsetListener(private val activity: LyricFragment) : Function1<Long, Unit> {
     override fun invoke(pos: Long) {
         // Position 1000 with offset 200 scrolls to 1200; an unset offset adds nothing.
-        activity.binding.lyricView.scrollToCurrentLine(pos + (activity.settingsViewModel.timeOffset.value ?: 0L))
+        activity.binding.lyricView.scrollToCurrentLine(pos + (activity.settingsViewModel.lrcOffsetOrArtistSplit.value ?: 0L))
     }
 }

@@ -17,8 +17,8 @@ class LyricViewListener(
     override fun onSeek(position: Long) {
         // The lyric timeline includes the offset, so the offset is removed before seeking, and a
         // null offset counts as 0. For example, position 5000 with offset 300 seeks to 4700.
-        val base = owner.settingsViewModel.offset.value ?: 0L
-        owner.lyricViewModel.send(PlayerAction.SeekAndResume(position - base))
+        val base = owner.settingsViewModel.lrcOffsetOrArtistSplit.value ?: 0L
+        owner.lyricViewModel.dispatchAction(PlayerAction.SeekAndResume(position - base))
     }
 
     override fun onScrollSettled() {
