@@ -23,6 +23,10 @@ import ink.trantor.coneplayer.ui.quickitem.historyblock.HistoryBlockViewHolder
 import ink.trantor.coneplayer.ui.quickitem.music.SimpleMusicItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.pined.PinedFavItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.videocover.VideoCoverItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audiocollection.PinedPlaybackListItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.randomrecommend.RandomRecommendViewHolder
+import ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAddedAlbumItemHolder
+import ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAddedMusicItemHolder
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
@@ -134,6 +138,14 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
             register(AUDIO_VIDEO_COVER, VideoCoverItemViewHolder::class.java) { i, p -> VideoCoverBindingInflater(i, p, false) }
             register(PINED_ARTIST_ITEM, PinedArtistItemViewHolder::class.java) { i, p -> PinedFavBindingInflater(i, p, false) }
             register(PINED_ALBUM_ITEM, PinedAlbumItemViewHolder::class.java) { i, p -> PinedFavBindingInflater2(i, p, false) }
+            register(PINED_PLAYBACK_LIST_ITEM, PinedPlaybackListItemViewHolder::class.java) { i, p ->
+                PinedPlaybackListBindingInflater(i, p, false)
+            }
+            register(RANDOM_BLOCK, RandomRecommendViewHolder::class.java) { i, p -> RandomRecommendBindingInflater(i, p, false) }
+            register(RECENT_ADDED_ALBUM_ITEM, RecentAddedAlbumItemHolder::class.java) { i, p ->
+                RecentAddedAlbumItemInflater.inflate(i, p, false)
+            }
+            register(AUDIO_VIEW, RecentAddedMusicItemHolder::class.java) { i, p -> RecentAddedMusicBindingInflater(i, p, false) }
             register(PINED_DIR_ITEM, PinedDirItemViewHolder::class.java) { i, p -> PinedFavBindingInflater3(i, p, false) }
             for (type in listOf(PINED_FAV, PINED_SYSTEM_PLAYBACK_LIST_ITEM, PINED_WHITE_NOISE, PINED_LISTENING_HEAT_CALENDAR)) {
                 register(type, PinedFavItemViewHolder::class.java) { i, p -> PinedFavBindingInflater4(i, p, false) }
