@@ -1,7 +1,5 @@
 package app.quickadapter
 
-import android.app.Application
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -19,11 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class QuickItemAdapterTest {
     private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_ConePlayer)
 
@@ -61,14 +58,13 @@ class QuickItemAdapterTest {
     }
 
     @Test
-    fun everyRegisteredRowInflatesItsLayout() {
+    fun everyRegisteredRowMakesItsViewHolder() {
         ItemType.registerAdapter()
+        val adapter = QuickItemAdapter(MainScope(), object : ItemClickListener {})
         val parent = FrameLayout(context)
-        val inflater = LayoutInflater.from(context)
-        for ((viewType, factory) in ViewTypeRegistry.bindingFactories) {
-            val binding = factory.inflate(inflater, parent)
-            val holder = ViewTypeRegistry.holderClasses.getValue(viewType)
-            assertTrue("$viewType", holder.constructors.any { it.parameterTypes[0].isInstance(binding) })
+        for (viewType in ViewTypeRegistry.holderClasses.keys) {
+            val holder = adapter.onCreateViewHolder(parent, viewType)
+            assertTrue("$viewType", ViewTypeRegistry.holderClasses.getValue(viewType).isInstance(holder))
         }
     }
 }
