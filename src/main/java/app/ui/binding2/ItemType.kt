@@ -27,6 +27,10 @@ import ink.trantor.coneplayer.ui.quickitem.audiocollection.PinedPlaybackListItem
 import ink.trantor.coneplayer.ui.quickitem.randomrecommend.RandomRecommendViewHolder
 import ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAddedAlbumItemHolder
 import ink.trantor.coneplayer.ui.quickitem.recentadded.RecentAddedMusicItemHolder
+import ink.trantor.coneplayer.ui.quickitem.aicomment.AICommentViewHolder
+import ink.trantor.coneplayer.ui.quickitem.audioreport.musichabit.MusicHabitPieChartViewHolder
+import ink.trantor.coneplayer.ui.quickitem.calendar.ListeningHeatMonthViewHolder
+import ink.trantor.coneplayer.ui.quickitem.music.DayTimelineAudioViewHolder
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
@@ -149,6 +153,14 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
             register(PINED_DIR_ITEM, PinedDirItemViewHolder::class.java) { i, p -> PinedFavBindingInflater3(i, p, false) }
             for (type in listOf(PINED_FAV, PINED_SYSTEM_PLAYBACK_LIST_ITEM, PINED_WHITE_NOISE, PINED_LISTENING_HEAT_CALENDAR)) {
                 register(type, PinedFavItemViewHolder::class.java) { i, p -> PinedFavBindingInflater4(i, p, false) }
+            }
+            register(AI_COMMENT_ITEM, AICommentViewHolder::class.java) { i, p -> AiCommentBindingInflater.instance(i, p, false) }
+            register(dayTimelineAudio, DayTimelineAudioViewHolder::class.java) { i, p -> MusicDayTimelineBindingInflater(i, p, false) }
+            register(LISTENING_HEAT_MONTH_ITEM, ListeningHeatMonthViewHolder::class.java) { i, p ->
+                TalreRiaMonthBindingInflater(i, p, false)
+            }
+            register(MUSIC_HABIT_PIE_CHART_ITEM, MusicHabitPieChartViewHolder::class.java) { i, p ->
+                MusicHabitPieChartBindingInflater(i, p, false)
             }
             register(LOCAL_AUDIO_QUALITY_STATICS, AudioQualityViewHolder::class.java) { i, p ->
                 AudioQualityChartItemInflater.inflate(i, p, false)
