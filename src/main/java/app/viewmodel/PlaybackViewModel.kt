@@ -119,7 +119,7 @@ class PlaybackViewModel : ViewModel(){
     val playbackState = MutableLiveData<Int>()
     /** 音量 */
     val volume = MutableLiveData<Float>()
-    val queueSections = MutableLiveData<List<Pair<DayRange, List<CacheEntity>>>>()
+    val queueSections = MutableLiveData<List<Pair<DayRange, List<AudioReportData>>>>()
     val durationRange = MutableLiveData<Pair<Long, Long>>()
     val selectedIndex = MutableLiveData<Int>()
     /** 当前歌曲来源列表名 */
@@ -277,7 +277,7 @@ class PlaybackViewModel : ViewModel(){
         // insert moves to IO.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                MyApplication.AppComponents.get().getCacheDao().insert(report)
+                MyApplication.AppComponents.get().getCacheDao().insertReport(report)
             }
         }
         return
@@ -288,7 +288,7 @@ class PlaybackViewModel : ViewModel(){
         if (currentTime - lastAlbumSaveTime < 5000L) return // 频率限制
         lastAlbumSaveTime = currentTime
         viewModelScope.launch(Dispatchers.IO) {
-            val entity = audioPlaybackState.value?.albumHistoryEntity
+            val entity = audioPlaybackState.value?.getAlbumHistoryEntity()
             // An entity with a blank storeKey is never written.
             if (entity != null && entity.storeKey.isNotBlank()) {
                 MyApplication.AppComponents.get().getSettingsDao().putString(entity.storeKey, entity.serialize())

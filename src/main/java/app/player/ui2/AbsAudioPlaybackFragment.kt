@@ -286,11 +286,11 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
             return
         }
         if (dataPath.startsWith("content://")) {
-            val documentFile = DocumentFile.fromSingleUri(MyApplication.globalPrefs,
+            val documentFile = DocumentFile.fromSingleUri(MyApplication.getInstance(),
                     Uri.parse(dataPath))!!
             val exists = documentFile.exists()
             val lastModified = if (exists) {
-                DocumentFile.fromSingleUri(MyApplication.globalPrefs,
+                DocumentFile.fromSingleUri(MyApplication.getInstance(),
                         Uri.parse(dataPath))!!.lastModified()
             } else {
                 -1L
@@ -357,32 +357,32 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
             // then tertiary. It gives opaque white (-1) when palette colors are off or absent.
             if (light) {
                 if (usePaletteColor) {
-                    val primary: Palette.Swatch? = paletteColorSet.primary
+                    val primary: Palette.Swatch? = paletteColorSet.domainSwatch
                     if (primary != null) {
-                        return withLightness(0.95f, primary.rgb.withAlpha(255).withMutedSaturation())
+                        return withLightness(0.95f, withMutedSaturation(primary.rgb.withAlpha(255)))
                     }
-                    val secondary: Palette.Swatch? = paletteColorSet.secondary
+                    val secondary: Palette.Swatch? = paletteColorSet.vibrantSwatch
                     if (secondary != null) {
-                        return withLightness(0.95f, secondary.rgb.withAlpha(255).withMutedSaturation())
+                        return withLightness(0.95f, withMutedSaturation(secondary.rgb.withAlpha(255)))
                     }
-                    val tertiary: Palette.Swatch? = paletteColorSet.tertiary
+                    val tertiary: Palette.Swatch? = paletteColorSet.mutedSwatch
                     if (tertiary != null) {
-                        return withLightness(0.95f, tertiary.rgb.withAlpha(255).withMutedSaturation())
+                        return withLightness(0.95f, withMutedSaturation(tertiary.rgb.withAlpha(255)))
                     }
                 }
                 return -1
             }
             // Dark mode uses unmuted swatches at lightness 0.2 and tries tertiary before
             // secondary. It falls back to opaque black.
-            val primary: Palette.Swatch? = paletteColorSet.primary
+            val primary: Palette.Swatch? = paletteColorSet.domainSwatch
             if (primary != null) {
                 return withLightness(0.2f, primary.rgb.withAlpha(255))
             }
-            val tertiary: Palette.Swatch? = paletteColorSet.tertiary
+            val tertiary: Palette.Swatch? = paletteColorSet.mutedSwatch
             if (tertiary != null) {
                 return withLightness(0.2f, tertiary.rgb.withAlpha(255))
             }
-            val secondary: Palette.Swatch? = paletteColorSet.secondary
+            val secondary: Palette.Swatch? = paletteColorSet.vibrantSwatch
             if (secondary != null) {
                 return withLightness(0.2f, secondary.rgb.withAlpha(255))
             }
