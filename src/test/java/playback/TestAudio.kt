@@ -1,0 +1,40 @@
+package playback
+
+import android.content.Context
+import android.os.Looper
+import ink.trantor.android.media.audio.AudioMediaEntity
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Short silent WAV tracks that the default extractors play, and their library entities. */
+object TestAudio {
+    fun wav(context: Context, name: String, seconds: Int = 1): File {
+        val samples = 8000 * seconds
+        val data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+        data.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+        data.putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+        data.put("data".toByteArray()).putInt(samples * 2)
+        return File(context.cacheDir, name).apply { writeBytes(data.array()) }
+    }
+
+    fun entity(file: File) = AudioMediaEntity(
+        title = file.name, artist = "artist", albumArtist = null, data = file.path, duration = 1000, size = file.length(),
+        album = "album", dateAdded = 0, dataModified = 0, track = 0, discNumber = null, discNumberInt = 0, year = 0,
+        date = null, copyRight = null, genre = null, pinyin = null, cueStartTime = null, cueEndTime = null, audioType = "wav",
+        containerMimeType = "audio/wav", sampleMimeType = "audio/raw", sampleRate = 8000, bitDepth = 16, bitRate = 128000,
+        sourceType = 0, webDavConfig = "", rating = 0,
+    )
+
+    /** Runs the main looper until [condition] holds; the player's own threads run meanwhile. */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+}
