@@ -6,6 +6,7 @@ import ink.trantor.android.media.audio.AudioMediaEntity
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -28,12 +29,15 @@ object TestAudio {
         sourceType = 0, webDavConfig = "", rating = 0,
     )
 
-    /** Runs the main looper until [condition] holds; the player's own threads run meanwhile. */
+    /**
+     * Runs the main looper and moves the clock on until [condition] holds; the player's threads
+     * work in between and see the clock move.
+     */
     fun idleUntil(condition: () -> Boolean) {
         repeat(500) {
             if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
         }
         assertTrue(condition())
     }

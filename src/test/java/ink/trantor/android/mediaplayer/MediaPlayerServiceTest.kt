@@ -1,6 +1,5 @@
 package ink.trantor.android.mediaplayer
 
-import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -14,10 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MediaPlayerServiceTest {
     private fun item(name: String) = MediaItem.Builder()
         .setMediaId(name)
