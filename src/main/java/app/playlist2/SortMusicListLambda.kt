@@ -78,7 +78,7 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
             if (favoriteSet.contains(entity.data)) {
                 // Only ever sets true; an entity already flagged stays flagged even when its path
                 // is absent from the set.
-                entity.favorite = true
+                entity.isFavorite = true
             }
             QuickItem(ItemType.AudioItemType.viewType, ItemType.AudioItemType.layoutId, entity)
         }.toMutableList()

@@ -53,6 +53,11 @@ class AlbumRepository : ViewModel() {
     /** Pinned artists as the home page last read them; null until read. */
     var favArtistCache: List<FavArtist>? = null
 
+    /** The sort choices the main page copies from the settings: albums, songs and folders (field, order). */
+    val sortState = MutableLiveData<Pair<String, String>>()
+    val sortModeState = MutableLiveData<Pair<String, String>>()
+    val sortOrder = MutableLiveData<Pair<*, *>>()
+
     val artistClickEvent = MutableLiveData<String>()
     val albumClickEvent = MutableLiveData<Pair<String, String>>()
     val genreClickEvent = MutableLiveData<String>()

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.image.DayRange
+import app.report.AudioReportData
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import java.util.Calendar
@@ -13,7 +14,7 @@ class WeekStatsLoader(
     suspend fun load() {
         withContext(Dispatchers.IO) {
             // Seven sections, today first, then each earlier day.
-            val sections = emptyList<Pair<DayRange, List<CacheEntity>>>().let { acc ->
+            val sections = emptyList<Pair<DayRange, List<AudioReportData>>>().let { acc ->
                 (0 until 7).fold(acc) { list, dayOffset ->
                     val calendar = Calendar.getInstance()
                     calendar.add(Calendar.DAY_OF_MONTH, -dayOffset)
@@ -29,9 +30,8 @@ class WeekStatsLoader(
                     val end = calendar.timeInMillis - 1
                     val range = DayRange(start, end, dayOfMonth)
                     ArtworkUtils.requestOptions
-                    // A null lookup still gives that day an empty section.
-                    val entries = MyApplication.GlobalPrefs.getInstance().cacheDao.findInRange(start, end)
-                        ?: emptyList()
+                    // A day with no plays still gets an empty section.
+                    val entries = MyApplication.instance.getCacheDao().getTickEvents(start, end)
                     list + listOf(range to entries)
                 }
             }

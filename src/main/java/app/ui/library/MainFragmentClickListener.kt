@@ -22,8 +22,8 @@ class MainFragmentClickListener(
             else -> {
                 val fragment = owner as MainFragment
                 // Only state 0 triggers collapse(). Clicks in any other state do nothing.
-                if (fragment.binding.bottomSheet.state == 0) {
-                    fragment.binding.bottomSheet.collapse()
+                if (fragment.binding.playbackPageContainer.state == 0) {
+                    fragment.binding.playbackPageContainer.collapse()
                 }
             }
         }

@@ -58,7 +58,7 @@ class MainFragmentObserver(
                 val headerHeight = ArtworkUtils.getDimensionFloat(2131166341).toInt()
                 // The minimum height is the header dimension plus the top inset, e.g. 56 + 24 = 80
                 // px, so the header stays clear of the status bar.
-                mainFragment.binding.bottomSheet.minimumHeight = headerHeight + statusHeight
+                mainFragment.binding.playbackPageContainer.minimumHeight = headerHeight + statusHeight
             }
         }
     }
