@@ -22,7 +22,7 @@ class ScaleSettingsPage : BottomSheetBaseFragment() {
         binding16 = ScaleBinding.bind(view)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // The slider covers 0.8 to 1.2. FontApplier.scale is not clamped here, so it must already
         // lie in that range.
         val minScale = 0.8f
@@ -37,5 +37,5 @@ class ScaleSettingsPage : BottomSheetBaseFragment() {
         binding16.saveButton.setOnClickListener(ScaleSaveClickListener(this))
     }
 
-    override fun setupObservers() {}
+    override fun initData() {}
 }
