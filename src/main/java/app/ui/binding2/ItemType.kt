@@ -31,6 +31,7 @@ import ink.trantor.coneplayer.ui.quickitem.aicomment.AICommentViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audioreport.musichabit.MusicHabitPieChartViewHolder
 import ink.trantor.coneplayer.ui.quickitem.calendar.ListeningHeatMonthViewHolder
 import ink.trantor.coneplayer.ui.quickitem.music.DayTimelineAudioViewHolder
+import ink.trantor.coneplayer.ui.quickitem.theme.ThemeColorItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.album.ArtistAlbumItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionViewHolder
 import ink.trantor.coneplayer.ui.quickitem.divider.DividerViewHolder
@@ -162,6 +163,8 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
             register(MUSIC_HABIT_PIE_CHART_ITEM, MusicHabitPieChartViewHolder::class.java) { i, p ->
                 MusicHabitPieChartBindingInflater(i, p, false)
             }
+            register(THEME_COLOR_ITEM, ThemeColorItemViewHolder::class.java) { i, p -> ThemeColorItemInflater(i, p, false) }
+            register(BACKGROUND_ITEM, ThemeColorItemViewHolder::class.java) { i, p -> ThemeColorListInflater(i, p, false) }
             register(LOCAL_AUDIO_QUALITY_STATICS, AudioQualityViewHolder::class.java) { i, p ->
                 AudioQualityChartItemInflater.inflate(i, p, false)
             }
