@@ -34,13 +34,13 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
      */
     override fun initData() {
         // Observe AI comments enabled state           
-        apiKeyViewModel.aiCommentsEnabled.observe(viewLifecycleOwner, SettingsSwitchCallback(this, 1))
+        apiKeyViewModel.aiComments.observe(viewLifecycleOwner, SettingsSwitchCallback(this, 1))
 
         // Observe AI music enabled state
-        apiKeyViewModel.aiMusicEnabled.observe(viewLifecycleOwner, SwitchStateObserver(this))
+        apiKeyViewModel.aiExplore.observe(viewLifecycleOwner, SwitchStateObserver(this))
         
         // Observe API key changes
-        apiKeyViewModel.apiKey.observe(viewLifecycleOwner, ApiKeyChangeCallback(this, 1))
+        apiKeyViewModel.configDispatch.observe(viewLifecycleOwner, ApiKeyChangeCallback(this, 1))
     }
 
     /**
