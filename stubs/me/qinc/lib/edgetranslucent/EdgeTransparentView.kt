@@ -27,7 +27,8 @@ open class EdgeTransparentView @JvmOverloads constructor(
     private val erasePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
-    private var clipRegion: RectF? = null
+    var clipRegion: RectF? = null
+        private set
 
     fun setClipRegion(region: RectF) {
         clipRegion = RectF(region)

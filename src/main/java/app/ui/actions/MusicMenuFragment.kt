@@ -126,7 +126,7 @@ class MusicMenuFragment : BaseFragment() {
                         launchOnMain {
                             // The entity is looked up again by path on each tap. If nothing is
                             // found, nothing is queued.
-                            mediaViewModel.AudioArtworkLoader().loadEntity(audioPath)?.let { audio ->
+                            app.viewmodel.AlbumArtworkLoader().load(audioPath)?.let { audio ->
                                 launchOnIo { playlistViewModel.dispatchAction(PlayerAction.AddAudioAndSeekTo(audio)) }
                             }
                         }
@@ -162,7 +162,7 @@ class MusicMenuFragment : BaseFragment() {
 
                     5 -> {
                         launchOnMain {
-                            mediaViewModel.AudioArtworkLoader().loadEntity(audioPath)?.let { audio ->
+                            app.viewmodel.AlbumArtworkLoader().load(audioPath)?.let { audio ->
                                 launchOnIo { runIfAdded(OpenMediaAction(this@MusicMenuFragment, audio)) }
                             }
                         }
@@ -317,7 +317,7 @@ class MusicMenuFragment : BaseFragment() {
         // path.
         if (AppSettings.isAudioQualityIconShown()) {
             launchOnMain {
-                val audio = mediaViewModel.AudioArtworkLoader().loadEntity(audioPath)
+                val audio = app.viewmodel.AlbumArtworkLoader().load(audioPath)
                 launchOnIo {
                     if (audio != null) AudioQualityIcons.setEntityQualityIcon(audio, binding.qualityIcon)
                     else binding.qualityIcon.hide()

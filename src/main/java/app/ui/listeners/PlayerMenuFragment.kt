@@ -205,7 +205,7 @@ class PlayerMenuFragment : BaseFragment() {
             // Look up the audio entity of the current track and show its quality badge
             launchOnMain {
                 // The `!!` assumes the observer never receives a null item; a null here throws.
-                val entity = app.viewmodel.AlbumArtworkLoader().loadEntity(getDataPath(mediaItem!!))
+                val entity = app.viewmodel.AlbumArtworkLoader().load(getDataPath(mediaItem!!))
 
                 launchOnIo {
                     if (entity != null) {
