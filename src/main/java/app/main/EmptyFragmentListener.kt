@@ -1,21 +1,23 @@
 package app.main
 
-import M0.F_2
-import M0.Y_2
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
-class EmptyFragmentListener(private val fragment: MainFragment2) : F_2.b_2 {
-    override fun a(
-        controller: F_2,
-        destination: Y_2
+class EmptyFragmentListener(private val fragment: MainFragment2) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // Every destination, emptyFragment or any other, passes true to the callback.
         val callback = fragment.backCallback
-        when (destination.d) {
+        when (destination.label) {
             "emptyFragment" -> {
-                callback.b(true)
+                callback.isEnabled = true
                 return
             }
         }
-        callback.b(true)
+        callback.isEnabled = true
     }
 }

@@ -5,6 +5,7 @@ import app.playback.ui.MultiActionClickListener
 import app.ui.binding.StatsItemBinding
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.pow

@@ -1,18 +1,20 @@
 package app.main
 
-import M0.F_2
-import M0.Y_2
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * Every destination, including mainFragment, leaves state unchanged.
  */
-class MainDestinationListener : F_2.b_2 {
-    override fun a(
-        controller: F_2,
-        destination: Y_2
+class MainDestinationListener : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // The main destination needs no handling.
-        when (destination.d) {
+        when (destination.label) {
             "mainFragment" -> {
             }
         }

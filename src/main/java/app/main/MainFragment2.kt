@@ -1,6 +1,7 @@
 package app.main
 
 import android.annotation.SuppressLint
+import ink.trantor.coneplayer.R
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -14,10 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
+import viewbinding.ItemViewBinding
 import com.google.android.material.search.SearchView
 import kotlinx.coroutines.launch
 import ink.trantor.android.media.audio.ArtistEntity
@@ -27,12 +27,12 @@ import app.ui.actions.MusicMenuFragment
 import app.ui.listeners.ActionClickListener
 import app.ui.listeners.ListUpdateFunction
 import app.ui.listeners.SwitchableClickListener
-import app.ui.binding2.MainBinding
+import app.ui.binding.MainBinding
 import app.ui.binding2.ItemType
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.lyrics.share.LyricsClickListener
-import app.playlist2.AudioItemDecoration
+import app.ui.sort.LastItemSpacing
 import app.playlist2.AudioQueueAdapter
 import app.playlist.dialog.CallbackAction
 import app.viewmodel.ActionViewModel
@@ -99,9 +99,9 @@ class MainFragment2 : BaseToolbarFragment() {
       } else {
         val currentBackStackEntry = subNavController.currentBackStackEntry
         when (currentBackStackEntry?.destination?.id) {
-          // Returning to player_fragment2 fades the main host back in and restores the queue entry
+          // Returning to emptyFragment (the main page) fades the main host back in and restores the queue entry
           // as checked.
-          R.id.player_fragment2 -> {
+          R.id.emptyFragment -> {
             val fragment = binding2.lcmNavHostFragment
             fragment.fadeIn()
             syncMenuChecked()
@@ -116,7 +116,7 @@ class MainFragment2 : BaseToolbarFragment() {
    */
   val backCallback: MainBackCallback = MainBackCallback()
 
-  lateinit var subNavController: NavHostController
+  lateinit var subNavController: NavController
 
   /**
    * Clicks are routed by viewType, dataType and uiMode. uiMode 0 is the plain list and 1 is edit
@@ -126,11 +126,11 @@ class MainFragment2 : BaseToolbarFragment() {
     lifecycleScope, object : ItemClickListener {
 
       @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
-      override fun onItemClick(item: QuickItem, viewBinding: ViewBinding) {
+      override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
 
         // 设备排队列表
-        if (item.viewType == ItemType.AudioItemType.viewType() &&
-          item.dataType == ItemType.AudioItemType.dataType() &&
+        if (item.viewType == ItemType.AudioItemType.viewType &&
+          item.dataType == ItemType.AudioItemType.dataType &&
           item.uiMode == 0
         ) {
 
@@ -138,8 +138,8 @@ class MainFragment2 : BaseToolbarFragment() {
 
           val playbackSettingsBottomSheet =
             MusicMenuFragment.newInstance(
-              item = audioMediaEntity,
-              type = 6
+              audioMediaEntity,
+              isShowSelect = true
             )
           playbackSettingsBottomSheet.callback = FloatingToolbarCallback(this@MainFragment2)
           playbackSettingsBottomSheet.show(
@@ -150,10 +150,10 @@ class MainFragment2 : BaseToolbarFragment() {
       }
 
       @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
-      override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+      override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
         // 设备排队列表
-        if (item.viewType == ItemType.AudioItemType.viewType()) {
-          if (item.dataType == ItemType.AudioItemType.dataType()) {
+        if (item.viewType == ItemType.AudioItemType.viewType) {
+          if (item.dataType == ItemType.AudioItemType.dataType) {
 
             val anyQueueItem = item.data
 
@@ -164,7 +164,7 @@ class MainFragment2 : BaseToolbarFragment() {
                 item.isSelected = !item.isSelected
                 item.isDirty = true
               }
-              mediaAdapter.toggleAt(position)
+              mediaAdapter.notifyItemChanged(position)
 
               // Share is enabled only while zero or one entries are checked.
               if (mediaAdapter.checkedAudioEntities().size > 1) {
@@ -183,8 +183,8 @@ class MainFragment2 : BaseToolbarFragment() {
             }
           }
 
-        } else if (item.viewType == ItemType.ARTIST_ITEM.viewType() &&
-          item.dataType == ItemType.ARTIST_ITEM.dataType()
+        } else if (item.viewType == ItemType.ARTIST_ITEM.viewType &&
+          item.dataType == ItemType.ARTIST_ITEM.dataType
         ) {
           // 艺术家列表
           val anyQueueItem = item.data as ArtistEntity
@@ -214,7 +214,7 @@ class MainFragment2 : BaseToolbarFragment() {
 
     binding2.recyclerView.adapter = mediaAdapter
     binding2.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-    binding2.recyclerView.addItemDecoration(AudioItemDecoration())
+    binding2.recyclerView.addItemDecoration(LastItemSpacing())
 
     // Requires at least one checked chip, and only the first id is used. An empty list would throw
     // here.
@@ -237,10 +237,10 @@ class MainFragment2 : BaseToolbarFragment() {
       childFragmentManager.findFragmentById(R.id.top_nav_host_fragment) as NavHostFragment
     subNavController = navHostFragmentById.navController
 
-    // The drawer stays locked closed on empty_fragment and is unlocked on every other destination.
+    // The drawer stays locked closed on emptyFragment and is unlocked on every other destination.
     subNavController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, _: Bundle? ->
       when (destination.id) {
-        R.id.empty_fragment -> {
+        R.id.emptyFragment -> {
           binding2.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
 

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.page.MainFragment
  */
 class SortPairSetter(private val fragment: MainFragment) : (Pair<*, *>) -> Unit {
     override fun invoke(pair: Pair<*, *>) {
-        fragment.getMediaViewModel().sortOrder.value = pair
+        fragment.mediaViewModel.sortOrder.value = pair
     }
 }

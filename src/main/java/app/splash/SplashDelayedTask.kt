@@ -26,7 +26,7 @@ class SplashDelayedTask(
             // các kind khác: owner là MusicLibraryCache
             else -> {
                 val self = owner as MusicLibraryCache
-                self.binding.recyclerContainer.recyclerView.P()
+                self.playbackRepository.quickRecyclerView.recyclerView.invalidateItemDecorations()
             }
         }
     }

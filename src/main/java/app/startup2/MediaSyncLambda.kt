@@ -58,7 +58,7 @@ class MediaSyncLambda(
                     for (i in 0 until mediaItemCount) {
 
                         val mediaItem = controller.getMediaItemAt(i)
-                        val mediaDataPath = getDataPath(mediaItem)
+                        val mediaDataPath = mediaItem.getDataPath()
 
                         if (mediaDataPath == mediaEntity.data) {
 

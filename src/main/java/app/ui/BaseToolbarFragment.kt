@@ -151,7 +151,7 @@ abstract class BaseToolbarFragment : Fragment() {
      * childFragmentManager throws before attach, so the transaction runs only while the fragment
      * is added.
      */
-    fun withChildFragmentManager(transition: (FragmentManager) -> Unit) {
+    fun withChildFragmentManager(transition: (FragmentManager) -> Any?) {
         if (isAdded) transition(childFragmentManager)
     }
 }

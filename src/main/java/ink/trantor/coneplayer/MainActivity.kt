@@ -20,21 +20,14 @@ import app.audiostats.MonthlyTrendViewModel
 import navigation.NavigationHandler
 import navigation.NavigationLambda
 import navigation.NavigationState
-import app.playlist.AllPlaylistsQuery
-import app.playlist.FavoritePlaylistQuery
-import app.playlist.FiveStarPlaylistQuery
-import app.playlist.TopPlaylistQuery
 import app.report.BitmapCallback
-import app.report.BlockDirQueryLambda
 import app.report.DailyAudioReportQuery
 import app.report.DistinctDateLambda
-import app.report.DistinctDayCountQuery
 import app.report.FavAlbumQueryLambda
 import app.report.FavArtistLoader
 import app.report.HourlyTrendLambda
 import app.report.MinDayQuery
 import app.report.MultiQuery
-import app.report.TopSongsQuery
 import app.report.YearMonthQuery
 import app.settings.handlers.AppearanceActivityHandler
 import app.splash.SplashFragment
@@ -150,63 +143,63 @@ class MainActivity : base.BaseActivity() {
         // STARTED and observers are dropped on destroy. On becoming active, an observer receives
         // the current value if one was set.
         libraryViewModel.playbackState.observe(this, ObserverAdapter(AppearanceActivityHandler(this, 1)))
-        settingsViewModel.paletteMode.observe(this, ObserverAdapter(FavArtistLoader(1)))
-        settingsViewModel.paletteStyle.observe(this, ObserverAdapter(androidx.room.l_2(1)))
+        settingsViewModel.flomoShareUrl.observe(this, ObserverAdapter(FavArtistLoader(1)))
+        settingsViewModel.artistCount.observe(this, ObserverAdapter(NoOpBooleanCallback1()))
         // A no-op callback still counts as an active observer. Its LiveData stays active while the
         // activity is started.
-        settingsViewModel.uiThemeId.observe(this, ObserverAdapter(NoOpBooleanCallback15()))
-        settingsViewModel.gridLayoutColumns.observe(this, ObserverAdapter(TopSongsQuery(2)))
-        settingsViewModel.albumRowMode.observe(this, ObserverAdapter(MinDayQuery(1)))
-        settingsViewModel.historyEnabled.observe(this, ObserverAdapter(FavAlbumQueryLambda(2)))
-        settingsViewModel.showRegexHelper.observe(this, ObserverAdapter(NoOpIntegerCallback1()))
-        settingsViewModel.connectionStatus.observe(this, ObserverAdapter(NoOpBooleanCallback7()))
-        settingsViewModel.launchActivityIndex.observe(this, ObserverAdapter(NoOpIntegerCallback2()))
-        settingsViewModel.dashboardScreenIndex.observe(this, ObserverAdapter(converter.ConverterConfiguration(1)))
-        settingsViewModel.selectionModeActive.observe(this, ObserverAdapter(MultiQuery(3)))
-        settingsViewModel.batchOperationMode.observe(this, ObserverAdapter(app.player.CallbackDispatcher(1)))
-        settingsViewModel.fullScreenMode.observe(this, ObserverAdapter(FullscreenToggleLambda(this, 0)))
-        settingsViewModel.pauseOnMinimize.observe(this, ObserverAdapter(BitmapCallback(this, 3)))
-        settingsViewModel.sortCaseSensitive.observe(this, ObserverAdapter(NoOpIntegerCallback3()))
-        settingsViewModel.showAppMode.observe(this, ObserverAdapter(QuickAdapter(1)))
-        settingsViewModel.showPlaybackControls.observe(this, ObserverAdapter(adapter.ListenerLambda(1)))
-        settingsViewModel.showDbVoltages.observe(this, ObserverAdapter(NoOpBooleanCallback8()))
-        settingsViewModel.showDeviceInfo.observe(this, ObserverAdapter(NoOpBooleanCallback9()))
-        settingsViewModel.hiResAlbumArt.observe(this, ObserverAdapter(NoOpBooleanCallback10()))
-        settingsViewModel.autoArtistMode.observe(this, ObserverAdapter(NoOpBooleanCallback11()))
-        settingsViewModel.autoAlbumMode.observe(this, ObserverAdapter(NoOpBooleanCallback12()))
-        settingsViewModel.animationSpeed.observe(this, ObserverAdapter(NoOpFloatCallback1()))
-        settingsViewModel.adaptiveBanner.observe(this, ObserverAdapter(androidx.room.p_2(1)))
-        settingsViewModel.displayRefreshRate.observe(this, ObserverAdapter(NoOpFloatCallback2()))
-        settingsViewModel.ignorePopups.observe(this, ObserverAdapter(DistinctDateLambda(1)))
-        settingsViewModel.strictAudioPriority.observe(this, ObserverAdapter(HourlyTrendLambda(2)))
-        settingsViewModel.liveBroadcastEnabled.observe(this, ObserverAdapter(delegates.DelegateLambda(1)))
-        settingsViewModel.latencyCompensation.observe(this, ObserverAdapter(NoOpBooleanCallback13()))
-        settingsViewModel.enableAvrcp.observe(this, ObserverAdapter(NoOpBooleanCallback14()))
-        settingsViewModel.hideTimeline.observe(this, ObserverAdapter(NoOpBooleanCallback16()))
-        settingsViewModel.faceZoomEnabled.observe(this, ObserverAdapter(YearMonthQuery(1)))
-        settingsViewModel.showRandomShuffle.observe(this, ObserverAdapter(NoOpBooleanCallback1()))
-        settingsViewModel.showRepeatMode.observe(this, ObserverAdapter(NoOpBooleanCallback2()))
-        settingsViewModel.useIsoProgressBar.observe(this, ObserverAdapter(TagTextMapper(0)))
-        settingsViewModel.showClassicLayout.observe(this, ObserverAdapter(NavigationLambda(1)))
-        settingsViewModel.showBatteryLevel.observe(this, ObserverAdapter(NoOpBooleanCallback3()))
-        settingsViewModel.showVolumeGestures.observe(this, ObserverAdapter(NavigationHandler(1)))
-        settingsViewModel.roundAlbumArt.observe(this, ObserverAdapter(PlayingStateChecker(0)))
-        settingsViewModel.showLyricsPanel.observe(this, ObserverAdapter(MusicMenuPredicate(1)))
-        settingsViewModel.autoPlayNext.observe(this, ObserverAdapter(androidx.room.support.h_2(1)))
-        settingsViewModel.primaryLyricsUri.observe(this, ObserverAdapter(NoOpStringCallback1()))
-        settingsViewModel.activeLyricsUri.observe(this, ObserverAdapter(NavigationState(1)))
-        settingsViewModel.secondaryLyricsUri.observe(this, ObserverAdapter(NoOpStringCallback2()))
-        settingsViewModel.playbackServiceEnabled.observe(this, ObserverAdapter(NoOpBooleanCallback4()))
-        settingsViewModel.adaptiveOARServiceState.observe(this, ObserverAdapter(NoOpBooleanCallback5()))
-        settingsViewModel.autoResumeEnabled.observe(this, ObserverAdapter(NoOpBooleanCallback6()))
-        settingsViewModel.activeThemeUri.observe(this, ObserverAdapter(BlockDirQueryLambda(1)))
-        settingsViewModel.soundPackName.observe(this, ObserverAdapter(NoOpStringCallback3()))
-        settingsViewModel.year1.observe(this, ObserverAdapter(DailyAudioReportQuery(1)))
-        settingsViewModel.year2.observe(this, ObserverAdapter(FiveStarPlaylistQuery(1)))
-        settingsViewModel.year3.observe(this, ObserverAdapter(DistinctDayCountQuery(1)))
-        settingsViewModel.year4.observe(this, ObserverAdapter(TopPlaylistQuery(1)))
-        settingsViewModel.year5.observe(this, ObserverAdapter(FavoritePlaylistQuery(1)))
-        settingsViewModel.year6.observe(this, ObserverAdapter(AllPlaylistsQuery(1)))
+        settingsViewModel.playbackThemeWithAlbum.observe(this, ObserverAdapter(NoOpBooleanCallback15()))
+        settingsViewModel.useExternalLyric.observe(this, ObserverAdapter(NoOpBooleanCallback2()))
+        settingsViewModel.albumArtistTag.observe(this, ObserverAdapter(MinDayQuery(1)))
+        settingsViewModel.leadArtistTag.observe(this, ObserverAdapter(FavAlbumQueryLambda(2)))
+        settingsViewModel.darkModeState.observe(this, ObserverAdapter(NoOpIntegerCallback1()))
+        settingsViewModel.lyricValue.observe(this, ObserverAdapter(NoOpBooleanCallback7()))
+        settingsViewModel.switchValue.observe(this, ObserverAdapter(NoOpIntegerCallback2()))
+        settingsViewModel.quickValue.observe(this, ObserverAdapter(NoOpFloatCallback1()))
+        settingsViewModel.replayGain.observe(this, ObserverAdapter(MultiQuery(3)))
+        settingsViewModel.albumRatio.observe(this, ObserverAdapter(app.player.CallbackDispatcher(1)))
+        settingsViewModel.hideStatusBar.observe(this, ObserverAdapter(FullscreenToggleLambda(this, 0)))
+        settingsViewModel.settingsAccessor.observe(this, ObserverAdapter(BitmapCallback(this, 3)))
+        settingsViewModel.quickActionFlags.observe(this, ObserverAdapter(NoOpIntegerCallback3()))
+        settingsViewModel.autoOpenPlaybackPage.observe(this, ObserverAdapter(QuickAdapter(1)))
+        settingsViewModel.aiExplore.observe(this, ObserverAdapter(adapter.ListenerLambda(1)))
+        settingsViewModel.aiComments.observe(this, ObserverAdapter(NoOpBooleanCallback8()))
+        settingsViewModel.quickActionTwoColumn.observe(this, ObserverAdapter(NoOpBooleanCallback9()))
+        settingsViewModel.showControlBar.observe(this, ObserverAdapter(NoOpBooleanCallback10()))
+        settingsViewModel.lyricCenter.observe(this, ObserverAdapter(NoOpBooleanCallback11()))
+        settingsViewModel.keepScreenOn.observe(this, ObserverAdapter(NoOpBooleanCallback12()))
+        settingsViewModel.lyricFontSize.observe(this, ObserverAdapter(NoOpFloatCallback1()))
+        settingsViewModel.lyricFontWeight.observe(this, ObserverAdapter(NoOpFloatCallback2()))
+        settingsViewModel.lyricVerticalSpacing.observe(this, ObserverAdapter(NoOpFloatCallback2()))
+        settingsViewModel.fontScale.observe(this, ObserverAdapter(DistinctDateLambda(1)))
+        settingsViewModel.lyricHitLineScale.observe(this, ObserverAdapter(HourlyTrendLambda(2)))
+        settingsViewModel.settingsMapper.observe(this, ObserverAdapter(NoOpFloatCallback1()))
+        settingsViewModel.lyricBlur.observe(this, ObserverAdapter(NoOpBooleanCallback13()))
+        settingsViewModel.httpValue.observe(this, ObserverAdapter(NoOpBooleanCallback14()))
+        settingsViewModel.titleOrLyric.observe(this, ObserverAdapter(NoOpBooleanCallback16()))
+        settingsViewModel.flymeLyric.observe(this, ObserverAdapter(YearMonthQuery(1)))
+        settingsViewModel.mediaSessionLyric.observe(this, ObserverAdapter(NoOpBooleanCallback1()))
+        settingsViewModel.yearOrSuperLyric.observe(this, ObserverAdapter(NoOpBooleanCallback2()))
+        settingsViewModel.artistList.observe(this, ObserverAdapter(TagTextMapper(0)))
+        settingsViewModel.lrcOffsetOrArtistSplit.observe(this, ObserverAdapter(NavigationLambda(1)))
+        settingsViewModel.lyricTag.observe(this, ObserverAdapter(NoOpBooleanCallback3()))
+        settingsViewModel.stiffnessOrTrackLabel.observe(this, ObserverAdapter(NavigationHandler(1)))
+        settingsViewModel.encoderTag.observe(this, ObserverAdapter(PlayingStateChecker(0)))
+        settingsViewModel.allAudio.observe(this, ObserverAdapter(MusicMenuPredicate(1)))
+        settingsViewModel.discNumber.observe(this, ObserverAdapter(NoOpBooleanCallback3()))
+        settingsViewModel.configSelector.observe(this, ObserverAdapter(NoOpStringCallback1()))
+        settingsViewModel.composer.observe(this, ObserverAdapter(NavigationState(1)))
+        settingsViewModel.albumTitle.observe(this, ObserverAdapter(NoOpStringCallback2()))
+        settingsViewModel.audioFileList.observe(this, ObserverAdapter(NoOpBooleanCallback4()))
+        settingsViewModel.releaseValue.observe(this, ObserverAdapter(NoOpBooleanCallback5()))
+        settingsViewModel.contentType.observe(this, ObserverAdapter(NoOpBooleanCallback6()))
+        settingsViewModel.albumForceImmersive.observe(this, ObserverAdapter(NoOpBooleanCallback4()))
+        settingsViewModel.configDispatch.observe(this, ObserverAdapter(NoOpStringCallback3()))
+        settingsViewModel.checkUpdate.observe(this, ObserverAdapter(DailyAudioReportQuery(1)))
+        settingsViewModel.showBackAndForward.observe(this, ObserverAdapter(NoOpBooleanCallback5()))
+        settingsViewModel.selectorFunction.observe(this, ObserverAdapter(NoOpBooleanCallback6()))
+        settingsViewModel.trackNumber.observe(this, ObserverAdapter(NoOpIntegerCallback1()))
+        settingsViewModel.albumSummaryOrEditApp.observe(this, ObserverAdapter(NoOpIntegerCallback2()))
+        settingsViewModel.audioRowQuery.observe(this, ObserverAdapter(NoOpBooleanCallback7()))
 
         // Reading the property creates the view model now
         equalizerViewModel
@@ -217,7 +210,7 @@ class MainActivity : base.BaseActivity() {
             mainHandler.postDelayed(AutoBackupRunnable(this), AUTO_BACKUP_DELAY_MS)
         }
 
-        lifecycleScope.launch { TasksLoader(this@MainActivity).load() }
+        lifecycleScope.launch { LifecycleCollector(this@MainActivity).invokeSuspend() }
 
         // This uses the same 5000 ms delay as the backup but is posted later. On the main queue
         // the backup runnable therefore runs first when both are scheduled.

@@ -66,7 +66,7 @@ class MainFragment : BaseToolbarFragment() {
     val backPressCallback = BackPressCallback(this)
 
     override fun initData() {
-        settingsViewModel.dialogState.observe(viewLifecycleOwner, MainFragmentObserver(this, 2))
+        settingsViewModel.dialogState.observe(viewLifecycleOwner, ObserverAdapter(MainFragmentObserver(2, this)))
         listViewModel.hideStatusBar.observe(this.viewLifecycleOwner, ObserverAdapter(LogoActionEvent(this, 3)))
         playbackViewModel.lyricsState.observe(
             this.viewLifecycleOwner,
@@ -189,7 +189,7 @@ class MainFragment : BaseToolbarFragment() {
 
         // The click area gets a listener only on tablets.
         if (AppSettings.isTablet()) {
-            binding.clickArea.setOnClickListener(MainFragmentClickListener(this, 1))
+            binding.clickArea.setOnClickListener(MainFragmentClickListener(1, this))
         }
 
         binding.playbackPageContainer.setSnapViewListener(PageSnapListener(this))

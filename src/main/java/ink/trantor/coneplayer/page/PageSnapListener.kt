@@ -18,8 +18,8 @@ import app.main.BackStackVisibilityUpdater
  */
 class PageSnapListener(private val fragment: MainFragment) : SnapView.OnSlideListener {
     override fun onSlide(slideOffset: Float, viewState: Int) {
-        fragment.getPlaybackViewModel().slideOffset.value = slideOffset
-        fragment.getPlaybackViewModel().slideState.value = viewState
+        fragment.playbackViewModel.slideOffset.value = slideOffset
+        fragment.playbackViewModel.slideState.value = viewState
 
         fun changeShadowViewAlpha(slide: Float, container: View, shadowView: View) {
             Log.d("changeShadowViewAlpha", "changeShadowViewAlpha: $slide")
@@ -41,12 +41,12 @@ class PageSnapListener(private val fragment: MainFragment) : SnapView.OnSlideLis
                 fragment.withChildFragmentManager(BackStackVisibilityUpdater(fragment))
 
             } else {
-                fragment.backPressCallback.setEnabled(true)
+                fragment.backPressCallback.isEnabled = true
             }
 
             // Tablets keep a third of the global radius; phones use 0.
             val animateCornerRadius = if (AppSettings.isTablet()) {
-                AppSettings.GLOBAL_CORNER_RADIUS / 3
+                AppSettings.globalCornerRadius / 3
             } else {
                 0f
             }
@@ -54,10 +54,10 @@ class PageSnapListener(private val fragment: MainFragment) : SnapView.OnSlideLis
             // Shrink the rounded clip of the page container as it slides open
             container.apply {
                 val finalCornerRadius = animateValue(
-                    AppSettings.GLOBAL_CORNER_RADIUS * 2f, animateCornerRadius, slide
+                    AppSettings.globalCornerRadius * 2f, animateCornerRadius, slide
                 )
                 val finalCoverSize =
-                    animateValue(AppSettings.COVER_SIZE / 2f, 0f, slide).toInt()
+                    animateValue(AppSettings.getCoverSize() / 2f, 0f, slide).toInt()
                 val controllerHeightAfterPlusCoverSize = ArtworkUtils.getDimensionFloat(
                     R.dimen.music_controller_height
                 )
