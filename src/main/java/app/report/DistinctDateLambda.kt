@@ -30,7 +30,7 @@ class DistinctDateLambda(private val kind: Int) : Function1<Any?, Any?> {
 
             else -> {
                 val it = p1 as Float?
-                val splashDone = MainActivity.activitySplashDone
+                val splashDone = MainActivity.splashDone
                 return Unit
             }
         }

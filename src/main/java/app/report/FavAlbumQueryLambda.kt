@@ -8,7 +8,7 @@ import app.quickadapter.QuickItem
 
 /**
  * kind 0 reads every FavAlbum row, and 1 toggles a QuickItem's selection. Any other kind only
- * reads MainActivity.activitySplashDone and returns Unit.
+ * reads MainActivity.splashDone and returns Unit.
  */
 class FavAlbumQueryLambda(
     private val kind: Int,
@@ -63,7 +63,7 @@ class FavAlbumQueryLambda(
 
             else -> {
                 val it = p1 as Int?
-                val splashDone = MainActivity.activitySplashDone
+                val splashDone = MainActivity.splashDone
                 return Unit
             }
         }

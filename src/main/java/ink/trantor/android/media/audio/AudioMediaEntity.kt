@@ -49,6 +49,9 @@ data class AudioMediaEntity(
      */
     override fun getSectionText(): String = pinyin?.firstOrNull()?.toString() ?: ""
 
+    /** Set by the song lists for tracks in the favourites; not stored. */
+    var isFavorite: Boolean = false
+
     /**
      * Tracks of 0 or below show as "-".
      */
