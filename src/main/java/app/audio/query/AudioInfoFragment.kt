@@ -5,6 +5,8 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
 import app.ui.binding.ConstraintRecyclerBinding
+import app.ui.binding2.ItemType
+import viewbinding.ItemViewBinding
 import base.BaseFragment
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -16,7 +18,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import ink.trantor.android.media.NeteaseMusicInfo
@@ -35,7 +36,7 @@ class AudioInfoFragment : BaseFragment(), ItemClickListener {
     var binding: ConstraintRecyclerBinding? = null
     var audioFilePath: String? = null
 
-    override fun readArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle) {
         // Reads from `arguments`, not the passed bundle. Without arguments the path stays null and
         // nothing loads.
         audioFilePath = arguments?.getString("key_audio_file_path")
@@ -45,50 +46,23 @@ class AudioInfoFragment : BaseFragment(), ItemClickListener {
 
     val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope, this)
     /**
-     * Does nothing if no path was passed. Tag reading runs on IO. The list is handed to
-     * `applyListCoroutine`, which switches to Main before touching the adapter.
+     * Does nothing if no path was passed. Tag reading runs on IO; MultiTaskFunction (kind 0) turns
+     * the tags into rows and hands them to `applyListCoroutine`, which switches to Main.
      */
-    override fun startLoading() {
+    override fun initData() {
         audioFilePath?.let {
             lifecycleScope.launch(Dispatchers.IO) {
-                val onTagsLoaded: (Map<String, List<String>>) -> Unit = { tags ->
-                    val list = arrayListOf<QuickItem>()
-                    tags.entries.sortedWith { a, b ->
-                        val idleValueA = tagPairs.indexOfFirst { pair -> pair.first == a.key }
-                        // Position in `tagPairs` sets row order. A key not listed gets -1.
-                        val idleValueB = tagPairs.indexOfFirst { pair -> pair.first == b.key }
-                        // An unlisted key sorts after any listed one, so -1 never puts it first.
-                        if (idleValueA == -1) {
-                            if (idleValueB != -1) return@sortedWith 1
-                        }
-                        // The mirror case keeps the comparator symmetric.
-                        if (idleValueB == -1) {
-                            if (idleValueA != -1) return@sortedWith -1
-                        }
-                        // Listed keys sort by index. Two unlisted keys compare as 0, and
-                        // `sortedWith` is stable, so they keep their loaded order. Example: TITLE
-                        // (0), ALBUM (5), then an unlisted key.
-                        idleValueA.compareTo(idleValueB)
-                    }.forEach { (key, strings) ->
-                        list.add(
-                            QuickItem(R.layout.item_simple_title_text_arrow, AudioInfoEntity(name = tagPairs.find { it.first == key }?.second?: key, value = "[" + strings.joinToString(", ") + "]", internalName = key))
-                        )
-                    }
-                    lifecycleScope.launch { applyListCoroutine(list) }
-                }
-                lifecycleScope.launch(Dispatchers.IO) {
-                    LoadFileCoroutine(it, onTagsLoaded)
-                }
+                LoadFileCoroutine(it, MultiTaskFunction(this@AudioInfoFragment, 0)).invoke(this)
             }
         }
     }
 
-    override fun setupRecycler() {
+    override fun initViews() {
         binding?.recycler?.adapter = adapter
         binding?.recycler?.layoutManager = LinearLayoutManager(requireContext())
     }
 
-    override fun isSheetDraggable() = true
+    fun isSheetDraggable() = true
 
     /**
      * Maps raw tag keys to display labels. Several keys share one label, e.g. TIT2 and TITLE both
@@ -150,7 +124,7 @@ class AudioInfoFragment : BaseFragment(), ItemClickListener {
 
     override fun onItemClick(
         item: QuickItem,
-        viewBinding: ViewBinding
+        viewBinding: ItemViewBinding
     ) {
         (item.data as? AudioInfoEntity)?.also {
             // No toast is shown if the clipboard service can't be had.
@@ -167,7 +141,7 @@ class AudioInfoFragment : BaseFragment(), ItemClickListener {
 
     override fun onItemLongClick(
         position: Int,
-        viewBinding: ViewBinding,
+        viewBinding: ItemViewBinding,
         item: QuickItem
     ) {
         // Matches on the displayed label, so both COMMENT and DESCRIPTION rows qualify if they
@@ -182,7 +156,7 @@ class AudioInfoFragment : BaseFragment(), ItemClickListener {
                 dialog.arguments = Bundle().apply {
                     putLong("key_music_id", result.musicId)
                     putString("key_music_name", result.musicName)
-                    putString("key_artist_names", AppSettings.getArtistSplitSettings().getFormatArtist(result.artistNames))
+                    putString("key_artist_names", AppSettings.parseArtistSplitSettings().getFormatArtist(result.artistNames))
                     // Ids come from element 1 and names from element 0 of each artist entry.
                     // Entries too short to have one are dropped, so the ids and names lists can
                     // differ in length. The receiver must split on "/" and "|||".

@@ -151,14 +151,14 @@ class MultiTaskFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     }
                     val formatedInfos = formatedInfo.map {
                         QuickItem(
-                            ItemType.AUDIO_INFO_ITEM.viewType,
                             ItemType.AUDIO_INFO_ITEM.dataType,
+                            ItemType.AUDIO_INFO_ITEM.viewType,
                             data = it
                         )
                     }
                     // Launched on the fragment's lifecycleScope so the update is cancelled once
                     // that lifecycle is destroyed.
-                    fragment.lifecycleScope.launch { applyListCoroutine(fragment, formatedInfos) }
+                    fragment.lifecycleScope.launch { fragment.applyListCoroutine(ArrayList(formatedInfos)) }
                 }
             }
 

@@ -45,7 +45,7 @@ class SongDetailFragment : BaseFragment() {
     /**
      * A missing string argument becomes an empty string, and a missing id becomes 0.
      */
-    override fun readArguments(args: Bundle) {
+    override fun handleArguments(args: Bundle) {
         musicId = args.getLong("key_music_id")
         musicName = args.getString("key_music_name").orEmpty()
         args.getString("key_artist_names")
@@ -60,7 +60,7 @@ class SongDetailFragment : BaseFragment() {
     override fun initData() {
     }
 
-    override fun populateViews() {
+    override fun initViews() {
         val b = binding ?: return
 
         with(b) {
@@ -103,7 +103,7 @@ class SongDetailFragment : BaseFragment() {
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         return false
     }
 
