@@ -8,10 +8,10 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import logging.Logger
 import app.ui.MenuBottomSheetFragment
-import app.ui.MenuList
 import app.usecase.UseCase
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getStringById
+import ink.trantor.coneplayer.showToastById
 
 class DurationDialog(
     private val mediaId: Long,
@@ -38,19 +38,19 @@ class DurationDialog(
             TagEditorApp(
                 flag = 1,
                 menuId = 1,
-                titleRes = mon.coneplayer.feature.tageditor.R.string.action_open_miuiEditor,
+                titleRes = R.string.action_open_miuiEditor,
                 open = ::openMusicTagEditor
             ),
             TagEditorApp(
                 flag = 2,
                 menuId = 2,
-                titleRes = mon.coneplayer.feature.tageditor.R.string.action_open_lyricoEditor,
+                titleRes = R.string.action_open_lyricoEditor,
                 open = ::openLyrico
             ),
             TagEditorApp(
                 flag = 4,
                 menuId = 3,
-                titleRes = mon.coneplayer.feature.tageditor.R.string.action_open_lyricBoxEditor,
+                titleRes = R.string.action_open_lyricBoxEditor,
                 open = ::openLunaBeat
             ),
         )
@@ -75,7 +75,7 @@ class DurationDialog(
                 // If activity is null the sheet is never shown and an error is logged instead.
                 MenuBottomSheetFragment().apply {
                     items = selectedApps.map {
-                        MenuList.MenuItem(
+                        MenuBottomSheetFragment.MenuItem(
                             it.menuId,
                             getStringById(it.titleRes)
                         )
@@ -108,7 +108,7 @@ class DurationDialog(
                 it.startActivity(miuiIntent)
 
             } catch (_: Exception) {
-                showToast(activity, R.string.action_open_miuiEditor_not_installed)
+                showToastById(R.string.action_open_miuiEditor_not_installed)
             }
         }
     }
@@ -127,7 +127,7 @@ class DurationDialog(
                 it.startActivity(lyricoIntent)
 
             } catch (_: Exception) {
-                showToast(activity, R.string.action_open_lyricoEditor_not_installed)
+                showToastById(R.string.action_open_lyricoEditor_not_installed)
 
             }
         }
@@ -148,7 +148,7 @@ class DurationDialog(
             try {
                 it.startActivity(lyricBoxIntent)
             } catch (_: Exception) {
-                showToast(activity, R.string.action_open_lyricBoxEditor_not_installed)
+                showToastById(R.string.action_open_lyricBoxEditor_not_installed)
 
             }
         }

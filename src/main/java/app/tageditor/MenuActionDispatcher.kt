@@ -1,11 +1,11 @@
 package app.tageditor
 
-import app.ui.MenuList
+import app.ui.MenuBottomSheetFragment
 
 class MenuActionDispatcher(
     private val openersById: Map<Int, DurationDialog.TagEditorApp>
-) : (MenuList.MenuItem) -> Unit {
-    override fun invoke(item: MenuList.MenuItem) {
+) : (MenuBottomSheetFragment.MenuItem) -> Unit {
+    override fun invoke(item: MenuBottomSheetFragment.MenuItem) {
         // Ids missing from the map are ignored, so such a click opens nothing.
         openersById[item.id]?.open?.invoke()
     }

@@ -20,7 +20,6 @@ import app.quickadapter.QuickItem
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
 import album.sync.ArtistSongsFragment
-import bottomsheet.ArtistSelectSheet
 import ink.trantor.android.media.audio.ArtistEntity
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
@@ -65,9 +64,9 @@ class ArtistFragment : BaseViewModelFragment() {
                 // Text and icon follow the current pin state; id 0 must match what
                 // ArtistMenuHandler checks.
                 val menuItemList = listOf(
-                    MenuBottomSheetFragment.MenuItem2(
+                    MenuBottomSheetFragment.MenuItem(
                         id  = 0,
-                        text = getString(
+                        title = getString(
                             if (artistEntity.isPin)
                                 R.string.unfav_this
                             else
@@ -77,8 +76,8 @@ class ArtistFragment : BaseViewModelFragment() {
                         else R.drawable.vd_fav
                     )
                 )
-                val sheet = ArtistSelectSheet()
-                sheet.setItems(menuItemList)
+                val sheet = MenuBottomSheetFragment()
+                sheet.items = menuItemList
                 // The handler gets the sheet so its work runs in the sheet's lifecycle scope.
                 sheet.onItemClick = ArtistMenuHandler(sheet, this@ArtistFragment, artistEntity)
                 sheet.show(childFragmentManager, "MenuBottomSheet")

@@ -28,7 +28,7 @@ import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import java.util.Locale
-import ui.base.ArtistSelectSheet
+import app.ui.MenuBottomSheetFragment
 import ui.base.BaseViewModelFragment
 
 /**
@@ -74,7 +74,7 @@ class AlbumListFragment : BaseViewModelFragment() {
                                 MenuItem(
                                     id = 1,
                                     title = context.getString(getTitle),
-                                    iconRes =
+                                    icon =
                                         if (album.isPined) R.drawable.ic_st_baseline_not_interested_24 else {
                                             R.drawable.ic_file_list_item_tag24
                                         }
@@ -83,8 +83,8 @@ class AlbumListFragment : BaseViewModelFragment() {
                         }
 
                         Log.d("AlbumListFragment", "onAlbumLongClick: $album")
-                        val sheet = ArtistSelectSheet()
-                        sheet.setItems(getMenuItems(this@AlbumListFragment.requireContext()))
+                        val sheet = MenuBottomSheetFragment()
+                        sheet.items = getMenuItems(this@AlbumListFragment.requireContext())
                         sheet.onItemClick = {
                             lifecycleScope.launch(Dispatchers.IO) { AlbumPinToggle(this@AlbumListFragment, album).toggle() }
                             sheet.dismiss()

@@ -2,7 +2,6 @@ package app.audio.query
 
 import android.view.View
 import app.ui.MenuBottomSheetFragment
-import app.ui.sheet.ArtistSelectSheet
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
 
@@ -23,16 +22,16 @@ class ArtistClickListener(
             else -> {
                 // The item id is the artist id as an Int. An id that doesn't parse, or overflows
                 // Int, falls back to its list index. A missing name gets a fixed placeholder.
-                val items = arrayListOf<MenuBottomSheetFragment.MenuItem2>().apply {
+                val items = arrayListOf<MenuBottomSheetFragment.MenuItem>().apply {
                     artistIds.forEachIndexed { index, id ->
-                        add(MenuBottomSheetFragment.MenuItem2(
+                        add(MenuBottomSheetFragment.MenuItem(
                             id.toIntOrNull() ?: index,
                             artistNames.getOrNull(index) ?: "未知歌手"
                         ))
                     }
                 }
 
-                val artistMenu = ArtistSelectSheet().apply {
+                val artistMenu = MenuBottomSheetFragment().apply {
                     this.items = items
                     onItemClick = ArtistMenuCallback(
                         fragment = fragment,

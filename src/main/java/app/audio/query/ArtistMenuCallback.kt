@@ -4,10 +4,10 @@ import app.ui.MenuBottomSheetFragment
 
 class ArtistMenuCallback(
     private val fragment: SongDetailFragment,
-    private val menuItems: ArrayList<MenuBottomSheetFragment.MenuItem2>,
+    private val menuItems: ArrayList<MenuBottomSheetFragment.MenuItem>,
     private val artistIds: ArrayList<String>
-): (MenuBottomSheetFragment.MenuItem2) -> Unit {
-    override fun invoke(menuItem: MenuBottomSheetFragment.MenuItem2) {
+): (MenuBottomSheetFragment.MenuItem) -> Unit {
+    override fun invoke(menuItem: MenuBottomSheetFragment.MenuItem) {
         // Maps the picked item back by id. With duplicate ids the first match wins.
         val index = menuItems.indexOfFirst { it.id == menuItem.id }
         // An id that isn't found gives -1, and this check skips it.

@@ -36,7 +36,7 @@ import app.media.functions.AudioListFragment
 import app.playback.ui.PlayerControlAction
 import app.topsongs.TopSongFragment
 import app.ui.home.FavoriteFragment
-import app.ui.MenuBottomSheetFragment.MenuItem2
+import app.ui.MenuBottomSheetFragment.MenuItem
 import databinding.AudioCollectionBinding
 import app.ui.binding.ListItemPlaybackListBinding
 import app.ui.binding.TextInputFormBinding
@@ -48,7 +48,7 @@ import app.viewmodel.UiEvent
 import playlist.M3uPlaylist
 import ui.base.BaseViewModelFragment
 import G3.PlaybackListFragment
-import sheet.ArtistSelectSheet
+import app.ui.MenuBottomSheetFragment
 
 class AudioCollectionFragment2 : BaseViewModelFragment() {
 
@@ -159,12 +159,12 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                                         // receives; keep them in step with it when reordering or
                                         // adding entries.
                                         val menuList = listOf(
-                                            MenuItem2(
+                                            MenuItem(
                                                 1,
                                                 getString(R.string.play_next),
                                                 R.drawable.play_next
                                             ),
-                                            MenuItem2(
+                                            MenuItem(
                                                 2,
                                                 getString(
                                                     if (isPinned)
@@ -177,15 +177,15 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                                                 else
                                                     R.drawable.ic_pin
                                             ),
-                                            MenuItem2(
+                                            MenuItem(
                                                 0,
                                                 getString(R.string.delete),
                                                 R.drawable.delete
                                             )
                                         )
 
-                                        ArtistSelectSheet().apply {
-                                            setItems(menuList)
+                                        MenuBottomSheetFragment().apply {
+                                            this.items = menuList
                                             onItemClick = PlaylistMenuHandler(this, playlist, isPinned, this@AudioCollectionFragment2)
                                         }.show(childFragmentManager, "MenuBottomSheet")
                                     }

@@ -3,7 +3,6 @@ package app.playlist.dialog
 import android.view.LayoutInflater
 import app.dialog.MaterialDialogBuilder
 import app.image.launchWithLifecycleMain
-import app.sheet.ArtistSelectSheet
 import app.ui.MenuBottomSheetFragment
 import app.ui.binding.TextInputCardBinding
 import app.viewmodel.PlaylistRemovalAction
@@ -19,12 +18,12 @@ import ink.trantor.coneplayer.R
  */
 class PlaylistMenuHandler(
     
-    private val hostFragment: ArtistSelectSheet,
+    private val hostFragment: MenuBottomSheetFragment,
     private val playbackList: PlaylistWithSongCount,
     private val isAlternate: Boolean,
     private val playlistFragment: AudioCollectionFragment2
-) : (MenuBottomSheetFragment.MenuItem2) -> Unit {
-    override fun invoke(menuItem: MenuBottomSheetFragment.MenuItem2) {
+) : (MenuBottomSheetFragment.MenuItem) -> Unit {
+    override fun invoke(menuItem: MenuBottomSheetFragment.MenuItem) {
         if (menuItem.id == 0) {
             val context = hostFragment.requireContext()
             val callback = AddToPlaylistCallback(playlistFragment)

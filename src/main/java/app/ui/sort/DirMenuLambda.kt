@@ -4,7 +4,6 @@ import androidx.lifecycle.coroutineScope
 
 import app.image.BundleUtils
 import app.ui.MenuBottomSheetFragment
-import app.ui.select.ArtistSelectSheet
 
 import ink.trantor.android.base.kv.BlockDir
 import ink.trantor.android.base.kv.FavDir
@@ -68,8 +67,8 @@ class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirL
                 if (pined) R.drawable.pic_artist_pined else R.drawable.pic_artist_pin,
             )
             val items = arrayOf(blockItem, pinItem)
-            val sheetFrag2 = ArtistSelectSheet().apply {
-                setItems(items.toList())
+            val sheetFrag2 = MenuBottomSheetFragment().apply {
+                this.items = items.toList()
                 onItemClick = { item ->
                     when (item.id) {
                         0 -> {
