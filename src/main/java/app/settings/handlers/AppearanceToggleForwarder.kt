@@ -10,6 +10,6 @@ class AppearanceToggleForwarder(
      */
     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         val viewModel = host.viewModel
-        viewModel.dispatch(KaraokeGradientAction(isChecked))
+        viewModel.updateSettings(KaraokeGradientAction(isChecked))
     }
 }

@@ -1,13 +1,13 @@
 package app.settings.handlers;
 
-import ink.trantor.coneplayer.AppDefaults;
+import ink.trantor.coneplayer.AppSettings;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ConfigProvider implements Function0 {
+public final class ConfigProvider implements Function0<Boolean> {
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Boolean invoke() {
         // Reads the shared default on every call. Nothing is cached here.
-        return AppDefaults.shared.value;
+        return AppSettings.enableVibrationFeedback.getValue();
     }
 }

@@ -6,6 +6,6 @@ class FragmentSwitchListener(private val fragment: LyricSettingsFragment) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Routes every toggle to the view model, programmatic ones included.
-        fragment.viewModel.update(UseExternalLyricFirstSetter(isChecked))
+        fragment.viewModel.updateSettings(UseExternalLyricFirstSetter(isChecked))
     }
 }

@@ -6,6 +6,6 @@ class FragmentSwitchListener3(private val fragment: LyricSettingsFragment) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Sends the checked state to the view model as TransliteratorModeAction.
-        fragment.viewModel.update(TransliteratorModeAction(isChecked))
+        fragment.viewModel.updateSettings(TransliteratorModeAction(isChecked))
     }
 }

@@ -9,6 +9,6 @@ class FragmentSwitchListener4(private val fragment: LyricSettingsFragment) :
         isChecked: Boolean
     ) {
         // Forwards each toggle to the view model, programmatic ones included.
-        fragment.viewModel.update(FlymeLyricAction(isChecked))
+        fragment.viewModel.updateSettings(FlymeLyricAction(isChecked))
     }
 }

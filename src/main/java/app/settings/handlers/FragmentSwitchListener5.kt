@@ -9,6 +9,6 @@ class FragmentSwitchListener5(private val fragment: LyricSettingsFragment) :
         isChecked: Boolean
     ) {
         // Forwards the checked state as MediaSessionLyricAction on every toggle.
-        fragment.viewModel.update(MediaSessionLyricAction(isChecked))
+        fragment.viewModel.updateSettings(MediaSessionLyricAction(isChecked))
     }
 }

@@ -9,6 +9,6 @@ class FragmentSwitchListener6(private val fragment: LyricSettingsFragment) :
         isChecked: Boolean
     ) {
         // Forwards every toggle as SuperLyricSetter, programmatic ones included.
-        fragment.viewModel.update(SuperLyricSetter(isChecked))
+        fragment.viewModel.updateSettings(SuperLyricSetter(isChecked))
     }
 }

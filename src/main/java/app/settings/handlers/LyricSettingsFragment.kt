@@ -2,18 +2,24 @@ package app.settings.handlers
 
 import android.os.Build
 import android.widget.FrameLayout
-import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import animation2.disable
 import animation2.enable
 import animation2.hide
 import animation2.setSquircleOutline
+import app.audio.query2.ArtistDeleteFunction
+import app.audio.query2.ArtistLookupFunction
 import app.image.configureClick
 import app.pro.ActiveCodeVerifier
+import app.ui.BindingCallback
+import app.ui.SearchClearOrToggleHandler
 import app.ui.binding.SettingsBinding
+import app.ui.sort.observeLanguageChanges
+import app.viewmodel.DialogAction
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.getFormattedString
 import ink.trantor.coneplayer.getStringById
 
@@ -28,182 +34,76 @@ class LyricSettingsFragment : BottomSheetBaseFragment() {
 
     override fun initData() {
         // Every observer is tied to viewLifecycleOwner, so it is removed when the view is
-        // destroyed and never writes into a binding from an earlier view. A null swipeGesture
-        // leaves the switch as it is.
-        viewModel.lyricSettingsState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.swipeGesture.let { switch ->
-                binding.lockSwitch.isChecked = (switch ?: return@let)
-            }
-        })
-        viewModel.lyricStyleState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.sourceSpinner?.let { value ->
-                binding.volumeSlider.value = value
-            }
-        })
-        viewModel.titleState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            if (!state.themeChanged) return@FunctionObserver
-            val mainActivity = mainActivity ?: return@FunctionObserver
-            // The settings screen and mini player are only refreshed when attemptThemeChange
-            // reports true.
-            if (mainActivity.attemptThemeChange(state.themeChangedWithRestart)) {
-                mainActivity.viewModel.openSettingsScreen()
-                mainActivity.viewModel.refreshMiniPlayer()
-            }
-        })
-        viewModel.lyricFontState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.lyricSwitch?.let(binding.stereoSwitch::setChecked)
-        })
-        viewModel.artistLookupState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            val mainActivity = mainActivity ?: return@FunctionObserver
-            // Both flags lead to recreate(); if both are true, recreate() is called twice.
-            if (state.restartActivity) mainActivity.recreate()
-            if (state.recreateActivity) mainActivity.recreate()
-        })
-        viewModel.fontScale.observe(viewLifecycleOwner, FunctionObserver { value ->
-            binding.balanceSlider.value = value
-        })
-        viewModel.lyricTextState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.lyricSwitch?.let(binding.reverbSwitch::setChecked)
-        })
-        viewModel.switchState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.repeatSwitch?.let(binding.shuffleSwitch::setChecked)
-        })
-        viewModel.sliderState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            binding.surroundSlider.isEnabled = state.enabled
-        })
-        viewModel.artistDeleteState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            when {
-                state.isCode -> binding.autoPlaySwitch.isVisible = false
-                else -> binding.autoPlaySwitch.isVisible = true
-            }
-        })
-        // shuffleSwitch is also set from switchState; whichever emits last decides its state.
-        viewModel.searchState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.themeChanged?.let(binding.shuffleSwitch::setChecked)
-        })
-        viewModel.audioState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            if (!state.trackReceived) return@FunctionObserver
-            binding.repeatSwitch.isVisible = state.pendingAction != null
-        })
-        viewModel.actionState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.artistTrackFragment?.let(binding.normalizeSwitch::setChecked)
-        })
-        viewModel.toggleState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.themeChanged?.let(binding.monoSwitch::setChecked)
-        })
-        viewModel.secondaryToggleState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.themeChanged?.let(binding.skipSilenceSwitch::setChecked)
-        })
-        viewModel.multiState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.themeChanged?.let(binding.bassBoostSwitch::setChecked)
-        })
-        viewModel.balanceState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            binding.karaokeRiseSwitch.alpha = state.settingsList
-        })
-        viewModel.settingState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.handlerManager?.let(binding.loudnessSwitch::setChecked)
-        })
-        viewModel.bindingState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.sleepFragment?.let(binding.bassSwitch::setChecked)
-        })
-        viewModel.toggleBinderState.observe(viewLifecycleOwner, FunctionObserver { state ->
-            state.sleepFragment?.let(binding.surroundSwitch::setChecked)
-        })
+        // destroyed and never writes into a binding from an earlier view.
+        viewModel.lyricCenter.observe(viewLifecycleOwner, FunctionObserver { binding.equalizerSwitch.isChecked = it })
+        viewModel.lrcOffsetOrArtistSplit.observe(viewLifecycleOwner, FunctionObserver(BindingUpdateFunction(this, 0)))
+        viewModel.lyricBlur.observe(viewLifecycleOwner, FunctionObserver(SettingToggleBinderG(this)))
+        viewModel.lyricFontSize.observe(viewLifecycleOwner, FunctionObserver(BindingCallback(this, 1)))
+        viewModel.lyricFontWeight.observe(viewLifecycleOwner, FunctionObserver(SliderValueBinder(this)))
+        viewModel.lyricVerticalSpacing.observe(viewLifecycleOwner, ObserverAdapter(ArtistLookupFunction(this, 1)))
+        viewModel.fontScale.observe(viewLifecycleOwner, FunctionObserver(ScaleValueLabelUpdate(this)))
+        viewModel.lyricHitLineScale.observe(viewLifecycleOwner, FunctionObserver(SliderValueBinderTwo(this)))
+        viewModel.httpValue.observe(viewLifecycleOwner, FunctionObserver(SwitchBinder(this)))
+        viewModel.settingsMapper.observe(viewLifecycleOwner, FunctionObserver(SliderValueBinderThree(this)))
+        viewModel.flymeLyric.observe(viewLifecycleOwner, FunctionObserver(SearchClearOrToggleHandler(this, 1)))
+        viewModel.configSelector.observe(viewLifecycleOwner, FunctionObserver<String> { observeLanguageChanges(it) })
+        viewModel.mediaSessionLyric.observe(viewLifecycleOwner, FunctionObserver(ShuffleSwitchSetter(this)))
+        viewModel.useExternalLyric.observe(viewLifecycleOwner, FunctionObserver(SurroundSwitchSetter(this)))
+        viewModel.yearOrSuperLyric.observe(viewLifecycleOwner, FunctionObserver(MultiBindingAction(this, 0)))
+        viewModel.artistCount.observe(viewLifecycleOwner, FunctionObserver { binding.monoSwitch.isChecked = it })
+        viewModel.artistList.observe(viewLifecycleOwner, FunctionObserver(SettingToggleBinderD(this)))
+        viewModel.lyricTag.observe(viewLifecycleOwner, FunctionObserver(SettingToggleBinderB(this)))
+        viewModel.encoderTag.observe(viewLifecycleOwner, ObserverAdapter(ArtistDeleteFunction(this, 1)))
+        viewModel.titleOrLyric.observe(viewLifecycleOwner, FunctionObserver(SettingToggleBinderE(this)))
     }
 
     override fun initViews() {
-        binding.lyricSettingContainer.setSquircleOutline(AppSettings.globalCornerRadius)
-        binding.lyricStyleContainer.setSquircleOutline(AppSettings.globalCornerRadius)
+        binding.equalizerRow.setSquircleOutline(AppSettings.globalCornerRadius)
+        binding.reverbRow.setSquircleOutline(AppSettings.globalCornerRadius)
 
-        binding.equalizerSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleEqualizer(checked)
-        }
+        binding.equalizerSwitch.setOnCheckedChangeListener(ToggleSettingListener(this))
 
         // An empty label means the slider's value popup shows no text.
         binding.surroundSlider.setLabelFormatter {
             return@setLabelFormatter ""
         }
 
-        binding.surroundSlider.addOnChangeListener { _, value, _ ->
-            viewModel.setSurroundLevel(value.toInt())
-        }
+        binding.surroundSlider.addOnChangeListener(LrcOffsetSliderListener(this))
 
         binding.crossfadeSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleCrossfade(checked)
+            viewModel.updateSettings(LyricBlurAction(checked))
         }
 
         // The label is filled from the slider's current value here because the change listener
         // only runs on later changes. The other slider labels below follow the same pattern.
         binding.bassLabel.text = getFormattedString(2131952086, binding.volumeSlider.value.toInt())
-
-        binding.volumeSlider.addOnChangeListener { _, value, _ ->
-            val steps = value.toInt()
-
-            binding.bassLabel.text = getFormattedString(2131952086, steps)
-            viewModel.setBassLevel(steps)
-        }
+        binding.volumeSlider.addOnChangeListener(SliderValueListener(this))
 
         binding.balanceLabel.text = getFormattedString(2131952078, binding.balanceSlider.value.toInt())
-
-        binding.balanceSlider.addOnChangeListener { _, value, _ ->
-            val steps = value.toInt()
-
-            binding.balanceLabel.text = getFormattedString(2131952078, steps)
-            viewModel.setBalance(steps)
-        }
+        binding.balanceSlider.addOnChangeListener(SliderLabelListener(this))
 
         binding.pitchLabel.text = getFormattedString(2131952082, binding.loudnessSlider.value.toInt())
-
-        binding.loudnessSlider.addOnChangeListener { _, value, _ ->
-            val steps = value.toInt()
-
-            binding.pitchLabel.text = getFormattedString(2131952082, steps)
-            viewModel.setLoudness(steps)
-        }
+        binding.loudnessSlider.addOnChangeListener(SliderTextListener(this))
 
         binding.reverbLabel.text = getFormattedString(2131952081, binding.reverbSlider.value.toInt())
-
-        binding.reverbSlider.addOnChangeListener { _, value, _ ->
-            val steps = value.toInt()
-
-            binding.reverbLabel.text = getFormattedString(2131952081, steps)
-            viewModel.setReverb(steps)
-        }
+        binding.reverbSlider.addOnChangeListener(SliderCaptionListener(this))
 
         binding.speedLabel.text = getFormattedString(2131952075, binding.speedSlider.value.toInt())
+        binding.speedSlider.addOnChangeListener(SliderChangeListener(this))
 
-        binding.speedSlider.addOnChangeListener { _, value, _ ->
-            val steps = value.toInt()
-
-            binding.speedLabel.text = getFormattedString(2131952075, steps)
-            viewModel.setSpeed(steps)
-        }
-
-        binding.normalizeSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.applyVolumeNormalization(checked)
-        }
+        binding.normalizeSwitch.setOnCheckedChangeListener(AppearanceToggleForwarder(this))
 
         binding.volumeLabel.text = getFormattedString(2131952074, binding.pitchSlider.value.toInt())
+        binding.pitchSlider.addOnChangeListener(SliderValueListener3(this))
 
-        binding.pitchSlider.addOnChangeListener { _, value, _ ->
-            val db = value.toInt()
-            binding.volumeLabel.text = getFormattedString(2131952074, db)
-            viewModel.setPitch(db)
-        }
-
-        binding.bassBoostSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleBassBoost(checked)
-        }
+        binding.bassBoostSwitch.setOnCheckedChangeListener(FragmentSwitchListener4(this))
 
         // Not offered before Android 10
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            binding.lyricToTraditionalSimplifiedContainer.hide()
+            binding.bassRow.hide()
         }
 
-        binding.loudnessSwitch.setOnCheckedChangeListener { _, checked ->
-            binding.loudnessSlider.isEnabled = checked
-            viewModel.toggleLoudness(checked)
-        }
+        binding.loudnessSwitch.setOnCheckedChangeListener(FragmentSwitchListener3(this))
 
         // The stored value is applied before the listener is attached, so setting the initial
         // state does not write it back to AppSettings.
@@ -212,60 +112,33 @@ class LyricSettingsFragment : BottomSheetBaseFragment() {
             AppSettings.hideLyricExtraInfo.value = checked
         }
 
-        binding.shuffleSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleLock(checked)
-        }
+        binding.shuffleSwitch.setOnCheckedChangeListener(FragmentSwitchListener5(this))
+        binding.surroundSwitch.setOnCheckedChangeListener(FragmentSwitchListener(this))
+        binding.lockSwitch.setOnCheckedChangeListener(FragmentSwitchListener6(this))
 
-        binding.surroundSwitch.setOnCheckedChangeListener { _, checked ->
-            binding.surroundSlider.isEnabled = checked
-            viewModel.toggleSurround(checked)
-        }
+        configureClick(binding.helpIcon, DialogAction(this, 1))
+        configureClick(binding.infoIcon, ClickConfigurer(this))
 
-        binding.lockSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleSwipeGesture(checked)
-        }
-
-        configureClick(binding.superLyricGithub) {
-            viewModel.toggleDescription()
-        }
-
-        configureClick(binding.lyriconGithub) {
-            viewModel.showLyriconInfo()
-        }
-
-        binding.monoSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleInfoExpanded(checked)
-        }
-
-        binding.stereoSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleStereo(checked)
-        }
-
-        binding.autoPlaySwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleAutoPlay(checked)
-        }
-
-        binding.repeatSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.toggleRepeat(isChecked)
-        }
+        binding.monoSwitch.setOnCheckedChangeListener(HeaderCheckListener(this))
+        binding.stereoSwitch.setOnCheckedChangeListener(ViewModelCheckListener(this))
+        binding.autoPlaySwitch.setOnCheckedChangeListener(SecondaryCheckListener(this))
+        binding.repeatSwitch.setOnCheckedChangeListener(FragmentSwitchListener2(this))
 
         // Code validity is read once during setup; the switch and section title do not change if
         // validity changes while this view exists.
         val hasCode = ActiveCodeVerifier.isActiveCodeValid()
         when {
             hasCode -> {
-                enable(binding.karaokeRiseSwitch)
+                enable(binding.gaplessSwitch)
                 binding.sectionTitle.text = getStringById(2131952043)
             }
             else -> {
-                disable(binding.karaokeRiseSwitch)
+                disable(binding.gaplessSwitch)
                 binding.sectionTitle.text = getStringById(2131952044)
             }
         }
 
-        binding.karaokeRiseSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.toggleGapless(checked)
-        }
+        binding.gaplessSwitch.setOnCheckedChangeListener(ToggleForwarder(this))
     }
 
     override fun setupContent(content: FrameLayout) {

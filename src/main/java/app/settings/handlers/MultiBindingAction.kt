@@ -6,13 +6,12 @@ import android.graphics.Color
 import androidx.fragment.app.Fragment
 import animation2.setImageFromResource
 import animation2.setImageTintAttr
-import app.slider.ui.SliderFragment
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment
 
 /**
- * kind 0 drives the lyric lock switch, kind 1 the backup status icon, and any other kind the
- * slider value. The target's type must match the kind, or the cast throws.
+ * kind 0 drives the lyric lock switch, any other kind the backup status icon. The target's
+ * type must match the kind, or the cast throws.
  */
 class MultiBindingAction(private val target: Fragment, private val kind: Int) : (Any?) -> Unit {
 
@@ -30,7 +29,7 @@ class MultiBindingAction(private val target: Fragment, private val kind: Int) : 
                 )
             }
 
-            1 -> {
+            else -> {
                 val fragment = target as BackupFragment
 
                 // value must be a non-null Boolean here. A null binding skips the icon update
@@ -45,13 +44,6 @@ class MultiBindingAction(private val target: Fragment, private val kind: Int) : 
                 }
             }
 
-            else -> {
-                val fragment = target as SliderFragment
-                // A null value throws at the !! below rather than leaving the slider unchanged.
-                val current = value as Float?
-
-                fragment.binding.slider.value = current!! // 设置当前值
-            }
         }
     }
 }

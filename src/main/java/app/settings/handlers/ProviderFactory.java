@@ -1,12 +1,10 @@
 package app.settings.handlers;
 
-import ink.trantor.coneplayer.AppDefaults;
+import ink.trantor.coneplayer.AppSettings;
 
 import kotlin.jvm.functions.Function0;
 
-import model.remote.RemoteEntry;
-
-public final class ProviderFactory implements Function0 {
+public final class ProviderFactory implements Function0<Boolean> {
     // Selects which value is provided.
     public final int type;
 
@@ -15,14 +13,8 @@ public final class ProviderFactory implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        // Type 0 returns the shared default value. Every other type returns the RemoteEntry
-        // serializer.
-        switch (this.type) {
-            case 0:
-                return AppDefaults.shared.value;
-            default:
-                return RemoteEntry.Companion.serializer();
-        }
+    public final Boolean invoke() {
+        // Type 0 returns the shared default value.
+        return AppSettings.enableVibrationFeedback.getValue();
     }
 }

@@ -8,9 +8,9 @@ import ink.trantor.coneplayer.R
  */
 class ScaleValueLabelUpdate(private val page: LyricSettingsFragment) : (Float) -> Unit {
     override fun invoke(f: Float) {
-        page.binding18.reverbSlider.value = f
+        page.binding.reverbSlider.value = f
         // The label drops the fraction, so 1.9 shows as 1.
-        page.binding18.reverbLabel.text =
+        page.binding.reverbLabel.text =
             ArtworkUtils.getFormattedString(R.string.scale_value, f.toInt())
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.handlers
 
-import accumulate.setSwitchChecked
+import accumulate.SwitchAnimationHelper.Companion.setSwitchChecked
 
 /**
  * Mirrors a boolean setting onto the gapless switch in the fragment's binding.

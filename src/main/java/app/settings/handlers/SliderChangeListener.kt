@@ -15,6 +15,6 @@ class SliderChangeListener(
         owner.binding.speedLabel.text =
             getFormattedString(R.string.settings_lyric_fontsize_description, position.toInt())
         val viewModel = owner.viewModel
-        viewModel.dispatch(SetLyricHitLineScaleAction(position))
+        viewModel.updateSettings(SetLyricHitLineScaleAction(position))
     }
 }

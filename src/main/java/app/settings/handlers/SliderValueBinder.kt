@@ -6,7 +6,7 @@ package app.settings.handlers
 class SliderValueBinder(private val page: LyricSettingsFragment) : (Float) -> Unit {
 
     override fun invoke(f: Float) {
-        page.binding18.balanceSlider.value = f
+        page.binding.balanceSlider.value = f
     }
 
 }

@@ -6,7 +6,7 @@ package app.settings.handlers
 class SliderValueBinderThree(private val page: LyricSettingsFragment) : (Float) -> Unit {
 
     override fun invoke(f: Float) {
-        page.binding18.pitchSlider.value = f
+        page.binding.pitchSlider.value = f
     }
 
 }

@@ -5,6 +5,6 @@ package app.settings.handlers
  */
 class SliderValueBinderTwo(private val page: LyricSettingsFragment) : (Float) -> Unit {
     override fun invoke(f: Float) {
-        page.binding18.speedSlider.value = f
+        page.binding.speedSlider.value = f
     }
 }

@@ -7,6 +7,6 @@ import accumulate.SwitchAnimationHelper
  */
 class SwitchBinder(private val page: LyricSettingsFragment) : (Boolean) -> Unit {
     override fun invoke(b: Boolean) {
-        SwitchAnimationHelper.setSwitchChecked(b, page.binding18.normalizeSwitch)
+        SwitchAnimationHelper.setSwitchChecked(b, page.binding.normalizeSwitch)
     }
 }

@@ -10,6 +10,6 @@ class ToggleForwarder(
      */
     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         val viewModel = host.viewModel
-        viewModel.dispatch(KaraokeRiseAction(isChecked))
+        viewModel.updateSettings(KaraokeRiseAction(isChecked))
     }
 }

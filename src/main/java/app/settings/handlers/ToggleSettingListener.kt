@@ -8,7 +8,7 @@ class ToggleSettingListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val viewModel = owner.viewModel
         // Every change, from the user or from code, is dispatched with 0 and the new state.
-        viewModel.dispatch(
+        viewModel.updateSettings(
             LyricCenterOrAiExploreSetter(isChecked, 0)
         )
     }

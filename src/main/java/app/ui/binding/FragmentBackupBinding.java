@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ public final class FragmentBackupBinding implements ViewBinding {
     public final LinearLayout layout6;
     public final MaterialCardView layout7;
     public final MaterialSwitch autoBackupSwitch;
-    public final ImageView statusIcon;
+    public final AppCompatImageView statusIcon;
     public final TextView backupNameText;
     public final TextView latestBackupText;
     public final LinearProgressIndicator progressIndicator;
@@ -40,7 +40,7 @@ public final class FragmentBackupBinding implements ViewBinding {
     public FragmentBackupBinding(ScrollView rootView, LinearLayout layout1, LinearLayout layout2,
                                  LinearLayout layout3, LinearLayout layout4, MaterialCardView layout5,
                                  LinearLayout layout6, MaterialCardView layout7,
-                                 MaterialSwitch autoBackupSwitch, ImageView statusIcon, TextView backupNameText,
+                                 MaterialSwitch autoBackupSwitch, AppCompatImageView statusIcon, TextView backupNameText,
                                  TextView latestBackupText, LinearProgressIndicator progressIndicator,
                                  MaterialButton uploadButton, MaterialButton exportButton) {
         this.rootView = rootView;

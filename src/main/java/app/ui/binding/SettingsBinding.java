@@ -5,10 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
+
+import ink.trantor.coneplayer.R;
 
 /**
  * Holds the settings screen views, one field per view, with rootView as the root that getRoot
@@ -113,5 +116,35 @@ public final class SettingsBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    /**
+     * Binds the lyric settings sheet (fragment_lyric_settings) that the caller inflated; a missing
+     * view throws with its resource name.
+     */
+    public static SettingsBinding bind(View root) {
+        return new SettingsBinding((LinearLayout) root, find(root, R.id.autoPlaySwitch),
+                find(root, R.id.shuffleSwitch), find(root, R.id.repeatSwitch),
+                find(root, R.id.gaplessSwitch), find(root, R.id.sectionTitle),
+                find(root, R.id.crossfadeSwitch), find(root, R.id.normalizeSwitch),
+                find(root, R.id.volumeLabel), find(root, R.id.speedLabel), find(root, R.id.equalizerSwitch),
+                find(root, R.id.volumeSlider), find(root, R.id.balanceLabel), find(root, R.id.balanceSlider),
+                find(root, R.id.monoSwitch), find(root, R.id.skipSilenceSwitch),
+                find(root, R.id.speedSlider), find(root, R.id.pitchSlider), find(root, R.id.reverbSlider),
+                find(root, R.id.reverbLabel), find(root, R.id.pitchLabel), find(root, R.id.bassBoostSwitch),
+                find(root, R.id.bassRow), find(root, R.id.bassLabel), find(root, R.id.equalizerRow),
+                find(root, R.id.reverbRow), find(root, R.id.loudnessSwitch), find(root, R.id.loudnessSlider),
+                find(root, R.id.helpIcon), find(root, R.id.stereoSwitch), find(root, R.id.surroundSwitch),
+                find(root, R.id.surroundSlider), find(root, R.id.infoIcon), find(root, R.id.lockSwitch),
+                find(root, R.id.footerText));
     }
 }
