@@ -8,11 +8,10 @@ import app.ui.binding.QuickAccessBinding
 import app.viewmodel.SettingsViewModel
 import viewutil.ViewFinder
 import com.google.android.material.materialswitch.MaterialSwitch
-import ink.trantor.coneplayer.AppResources
-import ink.trantor.coneplayer.AppSettings
+import androidx.core.view.isVisible
+import ink.trantor.coneplayer.ArtworkUtils
 import kotlin.jvm.internal.FunctionAdapter
 import lyric.LyricSettingsLambda
-import views.ViewVisibility
 
 class QuickAccessSettingsFragment : BottomSheetBaseFragment() {
 
@@ -25,7 +24,7 @@ class QuickAccessSettingsFragment : BottomSheetBaseFragment() {
 
     override fun getTitle(): String {
         val id = 2131952365
-        return AppResources.getStringById(id)
+        return ArtworkUtils.getStringById(id)
     }
 
     /**
@@ -36,41 +35,41 @@ class QuickAccessSettingsFragment : BottomSheetBaseFragment() {
         val b = binding
 
         val container = b.quickAccessPinsSettingsContainer
-        // The pins container is shown or hidden from AppSettings when the listeners are bound.
-        ViewVisibility.setVisible(container, AppSettings.isQuickAccessEnabled())
+        // The pins container is shown only while quick access is on (the store's quickAccess).
+        container.isVisible = viewModel.settingsStore.value?.quickAccess != false
 
         val playbackSwitchCh = PlaybackSwitchListener(this)
 
-        val fragFrPl = b.fifthSwitch
+        val fragFrPl = b.flag4
         fragFrPl.setOnCheckedChangeListener(playbackSwitchCh)
 
-        val fragSwAu = b.fourthSwitch
+        val fragSwAu = b.flag8
         fragSwAu.setOnCheckedChangeListener(SettingsSwitchListener5(this))
 
-        val fr2Pn = b.sixthSwitch
+        val fr2Pn = b.flag10
         fr2Pn.setOnCheckedChangeListener(SettingsSwitchListener23(this))
 
-        val fr3Ne = b.seventhSwitch
+        val fr3Ne = b.flag20
         fr3Ne.setOnCheckedChangeListener(SettingsSwitchListener32(this))
 
-        val fr4Te = b.firstSwitch
+        val fr4Te = b.flag2
         fr4Te.setOnCheckedChangeListener(SettingsSwitchListener42(this))
 
-        val fr5Ci = b.secondSwitch
+        val fr5Ci = b.flag200
         fr5Ci.setOnCheckedChangeListener(SettingsSwitchListener52(this))
 
-        val fr6Ma = b.eighthSwitch
+        val fr6Ma = b.flag100
         fr6Ma.setOnCheckedChangeListener(SettingsSwitchListener6(this))
 
-        val fr7Cr = b.thirdSwitch
+        val fr7Cr = b.flag1000
         fr7Cr.setOnCheckedChangeListener(SettingsCheckListener2(this))
 
-        val fr8Ac = b.ninthSwitch
+        val fr8Ac = b.flag400
         fr8Ac.setOnCheckedChangeListener(PinsCheckListener(this))
     }
 
     override fun initData() {
-        val liveData = viewModel.settingsLiveData
+        val liveData = viewModel.quickActionFlags
 
         val lambda = LyricSettingsLambda(this, 1)
 
@@ -155,14 +154,13 @@ class QuickAccessSettingsFragment : BottomSheetBaseFragment() {
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*>) {
                 if (other is FunctionAdapter) {
-                    return function == other.functionDelegate
+                    return function == other.getFunctionDelegate()
                 }
             }
             return false
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun hashCode(): Int {
             return function.hashCode()

@@ -8,6 +8,6 @@ class SettingsSwitchListener23(private val owner: QuickAccessSettingsFragment) :
         isChecked: Boolean
     ) {
         // Hands the checked state to the view model through QuickActionFlag16Setter.
-        owner.viewModel.update(QuickActionFlag16Setter(isChecked))
+        owner.viewModel.updateSettings(QuickActionFlag16Setter(isChecked))
     }
 }

@@ -8,6 +8,6 @@ class SettingsSwitchListener32(private val owner: QuickAccessSettingsFragment) :
         isChecked: Boolean
     ) {
         // Toggles quick action bit 32 only, through SetQuickActionBit32Action.
-        owner.viewModel.update(SetQuickActionBit32Action(isChecked))
+        owner.viewModel.updateSettings(SetQuickActionBit32Action(isChecked))
     }
 }

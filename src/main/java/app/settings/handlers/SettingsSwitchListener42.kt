@@ -8,6 +8,6 @@ class SettingsSwitchListener42(private val owner: QuickAccessSettingsFragment) :
         isChecked: Boolean
     ) {
         // Hands the checked state to the view model through QuickActionFlag2Setter.
-        owner.viewModel.update(QuickActionFlag2Setter(isChecked))
+        owner.viewModel.updateSettings(QuickActionFlag2Setter(isChecked))
     }
 }

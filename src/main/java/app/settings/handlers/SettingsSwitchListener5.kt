@@ -8,6 +8,6 @@ class SettingsSwitchListener5(private val owner: QuickAccessSettingsFragment) : 
         isChecked: Boolean
     ) {
         // Toggles quick action bit 8 and leaves the other flag bits intact.
-        owner.viewModel.update(SetQuickActionBit8Action(isChecked))
+        owner.viewModel.updateSettings(SetQuickActionBit8Action(isChecked))
     }
 }

@@ -8,6 +8,6 @@ class SettingsSwitchListener52(private val owner: QuickAccessSettingsFragment) :
         isChecked: Boolean
     ) {
         // Hands the checked state to the view model through QuickActionFlag512Setter.
-        owner.viewModel.update(QuickActionFlag512Setter(isChecked))
+        owner.viewModel.updateSettings(QuickActionFlag512Setter(isChecked))
     }
 }

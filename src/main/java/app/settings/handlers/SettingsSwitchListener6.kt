@@ -8,6 +8,6 @@ class SettingsSwitchListener6(private val owner: QuickAccessSettingsFragment) : 
         isChecked: Boolean
     ) {
         // Sends the checked state to the view model as QuickActionFlag256Setter.
-        owner.viewModel.update(QuickActionFlag256Setter(isChecked))
+        owner.viewModel.updateSettings(QuickActionFlag256Setter(isChecked))
     }
 }
