@@ -28,7 +28,7 @@ public final class HistorySwitchBinder implements Function1 {
         SettingsFragmentBinding settingsFragmentBinding = settingsFragment.binding24;
         // If the binding or the switch is null, the value is ignored without an error.
         if (settingsFragmentBinding != null) {
-            MaterialSwitch materialSwitch = settingsFragmentBinding.historySwitch;
+            MaterialSwitch materialSwitch = settingsFragmentBinding.playerSwitch;
             if (materialSwitch != null) {
                 SwitchAnimationHelper.setSwitchChecked(bool, materialSwitch);
             }

@@ -1,13 +1,14 @@
 package app.settings.handlers
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
+import ink.trantor.coneplayer.ui.personal.settings.PickSplashImageAction
 import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 import net.jalvovia.CoroutineBuilders
-import results.LaunchResult
-import results.ResultCallback
 
-class ImagePickResultListener(private val settingsFragment: SettingsFragment) : ResultCallback<LaunchResult> {
-    override fun onResult(result: LaunchResult) {
+class ImagePickResultListener(private val settingsFragment: SettingsFragment) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // -1 is RESULT_OK; a cancelled pick, or one without a data URI, does nothing.
         if (result.resultCode != -1) return
         val data = result.data
@@ -15,7 +16,7 @@ class ImagePickResultListener(private val settingsFragment: SettingsFragment) : 
         // The splash image work runs in the fragment's lifecycle scope.
         CoroutineBuilders.launch(
             lifecycleScope = settingsFragment.lifecycleScope,
-            action = SettingsFragment.PickSplashImageAction(settingsFragment, uri, null),
+            action = PickSplashImageAction(settingsFragment, uri),
         )
     }
 }

@@ -34,6 +34,6 @@ class MediaScanClickListener(
             ArtworkUtils.getStringById(R.string.scanned_toast),
             Toast.LENGTH_SHORT
         ).show()
-        fragment.splashViewModel.dispatch(UiEvent.SyncMediaStore(3000L, 2))
+        fragment.splashViewModel.dispatch(UiEvent.SyncMediaStore(3000L))
     }
 }

@@ -15,7 +15,7 @@ class PickImageClickListener(
             val pickIntent = Intent("android.intent.action.PICK")
             pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             pickIntent.setType("image/*")
-            fragment.pickImageLauncher.launch(pickIntent)
+            fragment.intentLauncher.launch(pickIntent)
         } catch (e: Exception) {
             e.printStackTrace()
         }

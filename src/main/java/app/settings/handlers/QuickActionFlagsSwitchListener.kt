@@ -11,6 +11,6 @@ class QuickActionFlagsSwitchListener(
      */
     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
         val viewModel = fragment.settingsViewModel
-        viewModel.dispatch(SetQuickActionFlagsAction(isChecked))
+        viewModel.updateSettings(SetQuickActionFlagsAction(isChecked))
     }
 }

@@ -3,14 +3,14 @@ package app.settings.handlers
 import android.view.View
 import app.image.restartAnimation
 import app.player.ui2.AudioPlaybackFragment
-import base.BaseFragment
+import androidx.fragment.app.Fragment
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 
 /**
  * Callback shared by the appearance and playback screens; [selector] picks the branch.
  */
 class RadioGroupActionHandler(
-    val target: BaseFragment,
+    val target: Fragment,
     val selector: Int
 ) : Function1<Any?, Unit> {
     /**

@@ -28,7 +28,7 @@ public final class ReplaySwitchBinder implements Function1 {
         SettingsFragmentBinding settingsFragmentBinding = settingsFragment.binding24;
         // If the binding or the switch is null, the value is dropped without an error.
         if (settingsFragmentBinding != null) {
-            MaterialSwitch materialSwitch = settingsFragmentBinding.replaySwitch;
+            MaterialSwitch materialSwitch = settingsFragmentBinding.optionSwitch;
             if (materialSwitch != null) {
                 SwitchAnimationHelper.setSwitchChecked(bool, materialSwitch);
             }

@@ -2,7 +2,7 @@ package app.settings.handlers;
 
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import album.sync.ArtistSongsFragment;
@@ -15,9 +15,9 @@ import ink.trantor.quickui.quickadapter.QuickRecyclerViewWrapper;
 public final class ScrollToPositionClickListener implements View.OnClickListener {
     // Selects which of the two handlers below runs.
     public final int type;
-    public final s_2 owner;
+    public final Fragment owner;
 
-    public ScrollToPositionClickListener(s_2 fragment, int i) {
+    public ScrollToPositionClickListener(Fragment fragment, int i) {
         this.type = i;
         this.owner = fragment;
     }
@@ -28,7 +28,7 @@ public final class ScrollToPositionClickListener implements View.OnClickListener
         QuickRecyclerViewWrapper quickRecyclerViewWrapper;
         RecyclerView recyclerView;
         int i = this.type;
-        s_2 fragment = this.owner;
+        Fragment fragment = this.owner;
         switch (i) {
             // Type 0 expects a SettingsFragment and launches splashPickerLauncher with no input.
             case 0:
@@ -41,7 +41,7 @@ public final class ScrollToPositionClickListener implements View.OnClickListener
                 // scroll, and so does a null anywhere along the binding chain. In either case the
                 // click does nothing.
                 if (position != -1 && (fileListBinding = artistSongsFragment.binding) != null && (quickRecyclerViewWrapper = fileListBinding.selectionList) != null && (recyclerView = quickRecyclerViewWrapper.getRecyclerView()) != null) {
-                    recyclerView.h0(position);
+                    recyclerView.scrollToPosition(position);
                 }
                 break;
         }

@@ -7,6 +7,6 @@ import ink.trantor.coneplayer.ArtworkUtils
 class ServiceToggleListenerE : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Stores the switch state as the sync-media-on-start setting through the main controller.
-        AppSettings.syncMediaWhenStartApp.put(ArtworkUtils.getMainController(), isChecked)
+        AppSettings.syncMediaWhenStartApp.saveValue(ArtworkUtils.getMainController(), isChecked)
     }
 }

@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 class SettingsAdvancedCheckListener(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        launchOnMain(fragment, ShowSyncMessageAction(isChecked, null))
+        launchOnMain(fragment, ShowSyncMessageAction(isChecked))
     }
 
 }

@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 class SettingsCheckListener(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        fragment.getSettingsViewModel().dispatch(SetCheckUpdateAction(isChecked))
+        fragment.settingsViewModel.updateSettings(SetCheckUpdateAction(isChecked))
     }
 
 }

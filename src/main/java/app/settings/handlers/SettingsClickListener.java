@@ -2,7 +2,7 @@ package app.settings.handlers;
 
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import album.sync.ArtistSongsFragment;
 
@@ -11,9 +11,9 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment;
 public final class SettingsClickListener implements View.OnClickListener {
     // Selects which of the two handlers below runs.
     public final int type;
-    public final s_2 holder;
+    public final Fragment holder;
 
-    public SettingsClickListener(s_2 fragment, int i) {
+    public SettingsClickListener(Fragment fragment, int i) {
         this.type = i;
         this.holder = fragment;
     }
@@ -21,7 +21,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.type;
-        s_2 fragment = this.holder;
+        Fragment fragment = this.holder;
         switch (i) {
             // Type 0 expects a SettingsFragment and launches the background picker. Any other type
             // expects an ArtistSongsFragment and forwards the click to it.

@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 class SettingsPlayerListener(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        fragment.getSettingsViewModel().dispatch(SetAutoOpenPlaybackPageAction(isChecked))
+        fragment.settingsViewModel.updateSettings(SetAutoOpenPlaybackPageAction(isChecked))
     }
 
 }

@@ -1,6 +1,9 @@
 package app.settings.handlers
 
 import android.view.HapticFeedbackConstants
+import androidx.lifecycle.lifecycleScope
+import app.image.launchOnMain
+import app.startup2.ensureAudioFilterDuration
 import com.google.android.material.slider.Slider
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
@@ -19,8 +22,8 @@ class SettingsSliderListener(
     override fun onValueChange(slider: Slider, newPosition: Float, isManual: Boolean) {
         slider.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
         // toInt truncates toward zero, so 2.7 is both shown and stored as 2.
-        fragment.binding?.sliderValueText?.text = ArtworkUtils.getFormattedString(R.string.floating_text, newPosition.toInt())
+        fragment.binding24?.sliderValueText?.text = ArtworkUtils.getFormattedString(R.string.floating_text, newPosition.toInt())
         // A null binding skips only the label; the offset update still happens.
-        fragment.mediaViewModel.updateLyricOffset(newPosition.toInt())
+        launchOnMain(fragment.lifecycleScope) { ensureAudioFilterDuration(newPosition.toInt()) }
     }
 }

@@ -3,7 +3,7 @@ package app.settings.handlers
 import accumulate.SwitchAnimationHelper
 import app.image.ClickBuilder
 import app.player.ui2.AudioPlaybackFragment
-import app.player.ui2.DefaultSettingsSupplier
+import app.playback.ui.DefaultSettingsProvider
 import app.ui.BaseToolbarFragment
 import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 
@@ -19,14 +19,14 @@ class SettingsSwitchAction(private val target: BaseToolbarFragment, private val 
                 val fragment = target as SettingsFragment
                 val checked = value as Boolean?
                 val binding = fragment.binding24 ?: return
-                binding.monoSwitch?.let {
+                binding.toggleSwitch?.let {
                     SwitchAnimationHelper.setSwitchChecked(checked, it)
                 }
             }
             else -> {
                 val fragment = target as AudioPlaybackFragment
                 val builder = value as ClickBuilder
-                builder.supplier = DefaultSettingsSupplier()
+                builder.supplier = DefaultSettingsProvider()
                 builder.handler = RadioGroupActionHandler(fragment, 1)
             }
         }

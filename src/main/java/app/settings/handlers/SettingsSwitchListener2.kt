@@ -11,7 +11,7 @@ class SettingsSwitchListener2(
      * setting.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        settingsFragment.settingsViewModel.dispatch(
+        settingsFragment.settingsViewModel.updateSettings(
             SetIgnoreAudioFocusAction(isChecked)
         )
     }

@@ -10,7 +10,7 @@ class SettingsSwitchListener22(
      * Forwards each checked change as the video-cover setting. buttonView is not used.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        settingsFragment.settingsViewModel.dispatch(
+        settingsFragment.settingsViewModel.updateSettings(
             VideoCoverSetter(isChecked)
         )
     }

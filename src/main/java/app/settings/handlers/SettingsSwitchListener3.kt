@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 class SettingsSwitchListener3(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        fragment.getSettingsViewModel().dispatch(SetDeviceConnectAudioPlayAction(isChecked))
+        fragment.settingsViewModel.updateSettings(SetDeviceConnectAudioPlayAction(isChecked))
     }
 
 }

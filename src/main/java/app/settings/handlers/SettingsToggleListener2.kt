@@ -10,7 +10,7 @@ class SettingsToggleListener2(
      * Forwards each checked change as the skip-silence setting. buttonView is not used.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        settingsFragment.settingsViewModel.dispatch(
+        settingsFragment.settingsViewModel.updateSettings(
             SetSkipSilenceAction(isChecked)
         )
     }

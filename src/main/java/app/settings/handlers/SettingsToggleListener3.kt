@@ -8,6 +8,6 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
  */
 class SettingsToggleListener3(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            fragment.settingsViewModel.dispatch(SetKeepScreenOnAction(isChecked))
+            fragment.settingsViewModel.updateSettings(SetKeepScreenOnAction(isChecked))
         }
     }

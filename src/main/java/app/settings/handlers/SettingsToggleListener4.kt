@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 class SettingsToggleListener4(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        fragment.getSettingsViewModel().dispatch(SetShowBackAndForwardAction(isChecked))
+        fragment.settingsViewModel.updateSettings(SetShowBackAndForwardAction(isChecked))
     }
 
 }

@@ -28,7 +28,7 @@ public final class ShowSwitchBinder implements Function1 {
         SettingsFragmentBinding settingsFragmentBinding = settingsFragment.binding24;
         // If the binding or the switch is null, the value is dropped without an error.
         if (settingsFragmentBinding != null) {
-            MaterialSwitch materialSwitch = settingsFragmentBinding.showSwitch;
+            MaterialSwitch materialSwitch = settingsFragmentBinding.quickAccessPinsSwitch;
             if (materialSwitch != null) {
                 SwitchAnimationHelper.setSwitchChecked(bool, materialSwitch);
             }

@@ -28,7 +28,7 @@ public final class ShowSwitchBinderB implements Function1 {
         SettingsFragmentBinding settingsFragmentBinding = settingsFragment.binding24;
         // If the binding or the switch is null, the value is ignored without an error.
         if (settingsFragmentBinding != null) {
-            MaterialSwitch materialSwitch = settingsFragmentBinding.secondShowSwitch;
+            MaterialSwitch materialSwitch = settingsFragmentBinding.stateSwitch;
             if (materialSwitch != null) {
                 SwitchAnimationHelper.setSwitchChecked(bool, materialSwitch);
             }

@@ -21,7 +21,7 @@ class SwitchStateAction(
             0 -> {
                 val f = target as SettingsFragment
                 val checked = value as Boolean?
-                f.binding?.materialSwitch?.let {
+                f.binding24?.modeSwitch?.let {
                     SwitchAnimationHelper.setSwitchChecked(checked, it)
                 }
             }

@@ -16,8 +16,8 @@ import animation2.show
 internal class PickSplashImageAction(
     private val fragment: SettingsFragment,
     private val uri: Uri
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Copying the picked image runs on the IO dispatcher. A null result means the copy failed,
         // and the stored path and preview stay unchanged.
         withContext(Dispatchers.IO) {

@@ -3,12 +3,14 @@ package ink.trantor.coneplayer.ui.personal.settings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.provider.DocumentsContract
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.datasource.b_2
@@ -16,24 +18,23 @@ import androidx.media3.datasource.b_2
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 
 import java.io.File
 
 import app.viewmodel.ActionViewModel
 import app.viewmodel.AlbumRepository
-import app.viewmodel.SettingsDataViewModel
 import app.viewmodel.SettingsViewModel
 
 import app.playlist2.DispatchingFunction
-import app.playlist2.PlaylistActionObserver
 
 import app.audio.query.MultiTaskFunction
 
 import app.ui.binding.SettingsFragmentBinding
 
 import app.image.launchOnMain
-import app.image.launchUiUpdate
+import app.image.launchOnIo
 
 import app.pro.ActiveCodeVerifier
 
@@ -66,9 +67,9 @@ import app.settings.handlers.SplashSettingsListener
 import app.settings.handlers.SettingsSliderListener
 import app.settings.handlers.MediaScanClickListener
 import app.settings.handlers.QuickAccessPinsClickListener
-import app.settings.handlers.SettingsSwitchListenerL3
-import app.settings.handlers.SettingsSwitchListenerF3
-import app.settings.handlers.SettingsSwitchListenerI3
+import app.settings.handlers.QuickActionFlagsSwitchListener
+import app.settings.handlers.QuickActionFlag64SwitchListener
+import app.settings.handlers.SetFlagSwitchListener
 import app.settings.handlers.SettingsSwitchAction
 import app.settings.handlers.ShowSwitchBinder
 import app.settings.handlers.ShowSwitchBinderB
@@ -76,22 +77,12 @@ import app.settings.handlers.HistorySwitchBinder
 import app.settings.handlers.ReplaySwitchBinder
 import app.settings.handlers.SettingsFlagsObserver
 import app.settings.handlers.EditTextDialogClickListener
-import app.settings.handlers.SettingsSwitchListener7
+import app.settings.handlers.SetOptionSwitchListener
 import app.settings.handlers.PickImageClickListener
 import app.settings.handlers.SettingsValueObserver
 import app.settings.handlers.ClearSplashClickListener
 
 import app.player.ui.SettingsClickHandler
-
-import callbacks.SettingsLambda
-
-import resultlauncher.FilePickerLauncher
-
-import resultcontract.PickUriContract
-import resultcontract.StartIntentContract
-
-import documents.DocumentProviderUtils
-import documents.DocumentUriParser
 
 import animation2.dpIntToPx
 import animation2.hide
@@ -110,43 +101,41 @@ class SettingsFragment : SharedViewModelFragment() {
      */
     val settingsViewModel: SettingsViewModel by activityViewModels()
     private val mediaViewModel: AlbumRepository by activityViewModels()
-    private val splashViewModel: ActionViewModel by activityViewModels()
-    private val settingsDataViewModel: SettingsDataViewModel by activityViewModels()
+    val splashViewModel: ActionViewModel by activityViewModels()
+    private val settingsDataViewModel: SettingsViewModel by activityViewModels()
     /**
      * Assigned only in createContentView.
      */
     internal var binding24: SettingsFragmentBinding? = null
 
-    lateinit var intentLauncher: FilePickerLauncher<Intent>
+    lateinit var intentLauncher: ActivityResultLauncher<Intent>
     /**
      * Result launchers must be registered before the fragment is started, so they are created as
      * property initializers here and in onCreate.
      */
     val splashPickerLauncher = registerForActivityResult(
-        PickUriContract(),
+        ActivityResultContracts.OpenDocumentTree(),
         b_2(this)
     )
     val backgroundPickerLauncher = registerForActivityResult(
-        PickUriContract(),
+        ActivityResultContracts.OpenDocumentTree(),
         SettingsUriCallback(this)
     )
 
-    override val title: String
-        get() = ArtworkUtils.getStringById(R.string.entrance_settings)
+    override fun getTitle(): String = ArtworkUtils.getStringById(R.string.entrance_settings)
 
-    override val leftIcon: Int
-        get() = R.drawable.ic_expand_more_24px
+    override fun getLeftIcon(): Int = R.drawable.ic_expand_more_24px
 
     override fun initData() {
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and not
         // stacked again when the view is recreated.
-        settingsViewModel.switchState.observe(
+        settingsViewModel.allAudio.observe(
             viewLifecycleOwner,
-            SwitchStateAction(this, 0)
+            ObserverAdapter(SwitchStateAction(this, 0))
         )
-        settingsViewModel.dispatchEvent.observe(
+        settingsViewModel.keepScreenOn.observe(
             viewLifecycleOwner,
-            DispatchingFunction(this, 2)
+            ObserverAdapter(DispatchingFunction(this, 2))
         )
         // Only 0 and 2 change the switch; any other stored value leaves it as the layout default.
         val splashMode = MyApplication.getGlobalInt("splash_settings", 0)
@@ -155,18 +144,18 @@ class SettingsFragment : SharedViewModelFragment() {
             2 -> binding24?.splashSwitch?.isChecked = true
         }
         lifecycleScope.launchOnMain {
-            val sliderValue = AppSettings.getSliderValue()
+            val sliderValue = AppSettings.getPlayerStatusCode()
             // The value is read first and applied in a separate UI block; binding24 may be null by
             // then, hence the safe calls.
-            lifecycleScope.launchUiUpdate {
+            lifecycleScope.launchOnIo {
                 binding24?.valueSlider?.value = sliderValue.toFloat()
                 binding24?.sliderValueText?.text =
                     ArtworkUtils.getFormattedString(R.string.status_scan, sliderValue)
             }
         }
-        settingsViewModel.settingsFlags.observe(
+        settingsViewModel.quickActionFlags.observe(
             viewLifecycleOwner,
-            SettingsFlagsObserver(this)
+            ObserverAdapter(SettingsFlagsObserver(this))
         )
         var splashPath: String? = MyApplication.getGlobalString("custom_splash")
         // A blank stored path means no custom splash, because clearCustomSplash stores "" rather
@@ -179,26 +168,26 @@ class SettingsFragment : SharedViewModelFragment() {
                 ArtworkUtils.loadAlbumArtFileInto(it, splashPath)
             }
         }
-        settingsViewModel.taskState.observe(
+        settingsViewModel.discNumber.observe(
             viewLifecycleOwner,
-            MultiTaskFunction(this, 2)
+            ObserverAdapter(MultiTaskFunction(this, 2))
         )
 
-        settingsViewModel.showState.observe(
+        settingsViewModel.showBackAndForward.observe(
             viewLifecycleOwner,
-            ShowSwitchBinderB(this)
+            ObserverAdapter(ShowSwitchBinderB(this))
         )
-        settingsViewModel.historyState.observe(
+        settingsViewModel.autoOpenPlaybackPage.observe(
             viewLifecycleOwner,
-            HistorySwitchBinder(this)
+            ObserverAdapter(HistorySwitchBinder(this))
         )
-        settingsViewModel.replayState.observe(
+        settingsViewModel.replayGain.observe(
             viewLifecycleOwner,
-            ReplaySwitchBinder(this)
+            ObserverAdapter(ReplaySwitchBinder(this))
         )
-        settingsViewModel.settingsEvent.observe(
+        settingsViewModel.composer.observe(
             viewLifecycleOwner,
-            SettingsLambda(this,1)
+            ObserverAdapter<Boolean> { binding24?.videoCoverSwitch?.isChecked = it }
         )
         lifecycleScope.launchOnMain {
             val isMediaSync = AppSettings.syncMediaWhenStartApp.value
@@ -207,7 +196,7 @@ class SettingsFragment : SharedViewModelFragment() {
             val isShowSyncMsg = ArtworkUtils.getMainController()
                 .getBoolean("show_sync_msg", false)
             val enableVibrationFeedBack = AppSettings.enableVibrationFeedback.value
-            lifecycleScope.launchUiUpdate {
+            lifecycleScope.launchOnIo {
                 binding24?.syncMediaSwitch?.isChecked = isMediaSync
                 // The switch shows as on only when the preference is set and the active code is
                 // valid, whatever was stored.
@@ -219,21 +208,21 @@ class SettingsFragment : SharedViewModelFragment() {
 
         }
 
-        settingsViewModel.settingsValue.observe(
+        settingsViewModel.selectorFunction.observe(
             viewLifecycleOwner,
-            SettingsValueObserver(this)
+            ObserverAdapter(SettingsValueObserver(this))
         )
-        settingsViewModel.switchAction.observe(
+        settingsViewModel.showControlBar.observe(
             viewLifecycleOwner,
-            SettingsSwitchAction(this, 0)
+            ObserverAdapter(SettingsSwitchAction(this, 0))
         )
-        settingsViewModel.showSwitchState.observe(
+        settingsViewModel.audioRowQuery.observe(
             viewLifecycleOwner,
-            ShowSwitchBinder(this)
+            ObserverAdapter(ShowSwitchBinder(this))
         )
-        settingsViewModel.playlistAction.observe(
+        settingsViewModel.checkUpdate.observe(
             viewLifecycleOwner,
-            PlaylistActionObserver(this, 1)
+            ObserverAdapter<Boolean> { binding24?.logoSwitch?.isChecked = it }
         )
         refreshBackgroundName()
     }
@@ -266,16 +255,16 @@ class SettingsFragment : SharedViewModelFragment() {
             setSquircleOutline(optionCard, AppSettings.getGlobalCornerRadius())
         }
         binding24?.editTextItem?.setOnClickListener(EditTextDialogClickListener(this))
-        binding24?.actionSwitch?.setOnCheckedChangeListener(SettingsToggleListener3(this))
+        binding24?.settingSwitch?.setOnCheckedChangeListener(SettingsToggleListener3(this))
         binding24?.playerSwitch?.setOnCheckedChangeListener(SettingsPlayerListener(this))
         binding24?.splashSwitch?.setOnCheckedChangeListener(SplashSettingsListener())
-        binding24?.valueSlider?.b(SettingsSliderListener(this))
+        binding24?.valueSlider?.addOnChangeListener(SettingsSliderListener(this))
         binding24?.mediaScanItem?.setOnClickListener(MediaScanClickListener(this))
         binding24?.quickAccessPinsButton?.setOnClickListener(QuickAccessPinsClickListener(this))
-        binding24?.videoSwitch?.setOnCheckedChangeListener(SettingsSwitchListenerL3(this))
-        binding24?.featureSwitch?.setOnCheckedChangeListener(SettingsSwitchListenerF3(this))
-        binding24?.behaviorSwitch?.setOnCheckedChangeListener(SettingsSwitchListenerI3(this))
-        binding24?.preferenceSwitch?.setOnCheckedChangeListener(SettingsSwitchListener7(this))
+        binding24?.videoSwitch?.setOnCheckedChangeListener(QuickActionFlagsSwitchListener(this))
+        binding24?.featureSwitch?.setOnCheckedChangeListener(QuickActionFlag64SwitchListener(this))
+        binding24?.behaviorSwitch?.setOnCheckedChangeListener(SetFlagSwitchListener(this))
+        binding24?.preferenceSwitch?.setOnCheckedChangeListener(SetOptionSwitchListener(this))
         binding24?.customSplashItem?.setOnClickListener(PickImageClickListener(this))
         binding24?.optionSwitch?.setOnCheckedChangeListener(SettingsSwitchListener(this))
         binding24?.toggleSwitch?.setOnCheckedChangeListener(SettingsToggleListener(this))
@@ -284,7 +273,7 @@ class SettingsFragment : SharedViewModelFragment() {
             setSquircleOutline(customSplashImage, 3.dpIntToPx(resources))
         }
         binding24?.modeSwitch?.setOnCheckedChangeListener(SettingsSwitchListener2(this))
-        binding24?.extraSwitch?.setOnCheckedChangeListener(SettingsToggleListener2(this))
+        binding24?.switchView?.setOnCheckedChangeListener(SettingsToggleListener2(this))
         // The initial state is set before the listener is attached at the next step, so loading it
         // does not fire the listener. An unset key counts as true.
         binding24?.ffmpegFirstSwitch?.isChecked = requireContext().getSharedPreferences(
@@ -316,8 +305,7 @@ class SettingsFragment : SharedViewModelFragment() {
         binding24?.quickAccessPinsSwitch?.setOnCheckedChangeListener(SettingsSwitchListener4(this))
     }
 
-    override val hasToolbar: Boolean
-        get() = true
+    override fun hasToolbar(): Boolean = true
 
     override fun onLeftIconClick() {
         submitDefaultAction()
@@ -331,14 +319,10 @@ class SettingsFragment : SharedViewModelFragment() {
             return
         }
         val uri = uriStr.toUri()
-        val tree = DocumentUriParser.parse(requireContext(), uri)
         // A null display name, for example when the query finds nothing, falls back to the
         // select-folder label.
-        val name = DocumentProviderUtils.queryString(
-            tree.context,
-            tree.uri,
-            DocumentsContract.Document.COLUMN_DISPLAY_NAME
-        ) ?: ArtworkUtils.getStringById(R.string.select_folder)
+        val name = DocumentFile.fromTreeUri(requireContext(), uri)?.name
+            ?: ArtworkUtils.getStringById(R.string.select_folder)
         binding24?.videoCoverFolderName?.let {
             it.text = name
             show(it)
@@ -350,13 +334,13 @@ class SettingsFragment : SharedViewModelFragment() {
         // intentLauncher is lateinit and is only assigned here, so it cannot be used before
         // onCreate.
         intentLauncher = registerForActivityResult(
-            StartIntentContract(),
+            ActivityResultContracts.StartActivityForResult(),
             ImagePickResultListener(this)
         )
     }
 
     // Inflates the settings layout into the given container and keeps the binding.
-    override fun createContentView(layout: FrameLayout): View {
+    override fun createContent(layout: FrameLayout): View {
         // attachToParent is false because the caller attaches the returned root; the container is
         // passed only for layout params.
         val viewBinding = SettingsFragmentBinding.inflate(
