@@ -111,6 +111,19 @@ class AlbumRepository : ViewModel() {
         return AlbumArtworkLoader().load().filter { artist in split.getSplitArtist(it.artist) }
     }
 
+    /** Renames a playlist; [onDone] runs after. */
+    fun updatePlaylistName(oldName: String, newName: String, onDone: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { CreateItemAction(this@AlbumRepository, oldName, newName, onDone).run() }
+    }
+
+    /** Adds the songs of [paths] to the playlist [name]; [callback] gets whether any went in. */
+    fun addToPlaybackList(paths: Array<String>, playlistId: Long, name: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { DuplicateScanner(paths, this@AlbumRepository, playlistId, callback, name).scan() }
+    }
+
+    /** Reads the favourites and the playlist collection again. */
+    fun reload() = loadData()
+
     /** Pinned playlists. */
     suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }
 

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.image.launchWithLifecycleIo
-import app.playlist.dialog.OnDoneCallback
 
 /**
  * Creates the item from [title] and [artist], then runs [onDone].
@@ -10,10 +9,11 @@ internal class CreateItemAction(
     private val repository: AlbumRepository,
     private val title: String,
     private val artist: String,
-    private val onDone: OnDoneCallback,
+    private val onDone: () -> Unit,
 ) {
     suspend fun run() {
-        app.viewmodel.ArtistRepositoryQuery().createItem(
+        // title is the playlist's old name, artist the new one.
+        app.viewmodel.ArtistRepositoryQuery().renamePlaylist(
             title,
             artist,
         )

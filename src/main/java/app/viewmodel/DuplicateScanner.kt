@@ -2,7 +2,6 @@ package app.viewmodel
 
 import android.widget.Toast
 import app.image.launchWithLifecycleIo
-import app.playback.ui.PlaybackUpdateAction
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 
@@ -10,7 +9,7 @@ class DuplicateScanner(
     private val songIds: Array<String>,
     private val repository: AlbumRepository,
     private val timeout: Long,
-    private val callback: PlaybackUpdateAction,
+    private val callback: (Boolean) -> Unit,
     private val message: String
 ) {
     /**
@@ -24,7 +23,7 @@ class DuplicateScanner(
             val title = entity.title
             val artist = entity.artist
             val album = entity.album
-            val result = app.viewmodel.ArtistRepositoryQuery().insert(
+            val result = app.viewmodel.ArtistRepositoryQuery().insertSong(
                 timeout, title, artist, album, false
             )
             // Only inserts returning true are counted; songs without an entity are skipped.

@@ -12,16 +12,16 @@ class MediaItemSaver(
     private val callback: (Boolean) -> Unit,
 ) {
     suspend fun save() {
-        // A null item or a missing favourite playlist returns early, so the callback is never
-        // called.
+        // A null item returns early, so the callback is never called.
         val mediaItem = item ?: return
-        val favourite = app.viewmodel.ArtistRepositoryQuery().getPlaylist() ?: return
+        val favourite = app.viewmodel.ArtistRepositoryQuery().getPlaylist()
+        // True when the song went in, false when it was there and came out.
         val result =
-            app.viewmodel.ArtistRepositoryQuery().addSongToPlaylist(
-                favourite.playlistId,
-                mediaItem.getTitle,
-                mediaItem.getNotFormatArtistName,
-                mediaItem.getAlbum,
+            app.viewmodel.ArtistRepositoryQuery().insertSong(
+                favourite.id,
+                mediaItem.getTitle(),
+                mediaItem.getNotFormatArtistName(),
+                mediaItem.getAlbum(),
                 true,
             )
         // The callback receives the add result through the store's lifecycle launch.

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.image.launchWithLifecycleIo
-import app.playlist.dialog.NoArgCallback
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 
 /**
@@ -10,10 +9,11 @@ import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 internal class PlaylistRemovalAction(
     private val repository: AlbumRepository,
     private val playlist: PlaylistWithSongCount,
-    private val onComplete: NoArgCallback,
+    private val onComplete: () -> Unit,
 ) {
     suspend fun run() {
-        app.viewmodel.ArtistRepositoryQuery().removePlaylist(playlist.id, true)
+        // Menu id 2 on an unpinned playlist: pins it.
+        app.viewmodel.ArtistRepositoryQuery().setPinned(playlist.id, true)
         // Runs only after removal returns; if removal throws, onComplete is never called.
         repository.launchWithLifecycleIo { onComplete() }
     }

@@ -3,13 +3,14 @@ package app.viewmodel
 import app.image.launchWithLifecycleIo
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 
-class AlbumRepositoryQuery2(
+class PlaylistRemovalAction2(
     private val store: AlbumRepository,
     private val playlist: PlaylistWithSongCount,
     private val onDone: () -> Unit,
 ) {
     suspend fun remove() {
-        app.viewmodel.ArtistRepositoryQuery().deletePlaylist(playlist.id, false)
+        // Menu id 2 on a pinned playlist: unpins it.
+        app.viewmodel.ArtistRepositoryQuery().setPinned(playlist.id, false)
         // onDone runs only after deletePlaylist returns, and it gets no success flag.
         launchWithLifecycleIo(store) { onDone() }
     }

@@ -2,8 +2,7 @@ package app.playlist.dialog
 
 import android.view.View
 import android.widget.Toast
-import app.playback.ui.PlaybackUpdateAction
-import app.playlist2.FileListFragment
+import app.viewmodel.UiEvent
 import app.ui.binding2.ItemType
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.coneplayer.MyApplication
@@ -12,7 +11,7 @@ class AddToPlaylistClickListener(val fragment: AudioCollectionFragment) :
   View.OnClickListener {
   override fun onClick(p1: View?) {
     fragment.run {
-      val selectedItems = adapter.items.filter { it.isSelected }
+      val selectedItems = adapter.getCurrentItems().filter { it.isSelected }
       // With nothing selected, this shows a toast and returns, and selection mode stays on.
       if (selectedItems.isEmpty()) {
         Toast.makeText(
@@ -27,23 +26,19 @@ class AddToPlaylistClickListener(val fragment: AudioCollectionFragment) :
 
       if (audioIds != null) {
         selectedItems.forEach { item ->
-          if (item.type == ItemType.AUDIO_COLLECTION_ITEM.value) {
+          if (item.dataType == ItemType.AUDIO_COLLECTION_ITEM.dataType) {
             val playlist = item.data as PlaylistWithSongCount
             playlistViewModel.addToPlaybackList(
               audioIds,
               playlist.id,
               playlist.name,
-              PlaybackUpdateAction(this, 1)
+              // The playlists screen, if open, shows the new counts.
+              { added -> if (added) audioViewModel.dispatch(UiEvent.PlayListFresh) }
             )
           }
         }
 
         exitSelectionMode()
-        // Without a dialog holder only this fragment leaves selection mode.
-        dialogHolder?.run {
-          (fileFragment as FileListFragment).exitSelectionMode()
-          (audioFragment as AudioCollectionFragment).exitSelectionMode()
-        }
       }
     }
   }

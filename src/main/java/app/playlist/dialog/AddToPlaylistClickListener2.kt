@@ -15,13 +15,7 @@ class AddToPlaylistClickListener2(
         val vm = callback.fragment.audioViewModel
         
         // The refresh result goes to RefreshCallback on the fragment, not to this listener.
-        vm.launchWithLifecycleMain(PlaylistRefreshAction(
-            vm,
-            
-            args.playbackList,
-            
-            RefreshCallback(callback.fragment)
-        ))
+        vm.launchWithLifecycleMain { PlaylistRefreshAction(vm, args.playbackList, RefreshCallback(callback.fragment)).run() }
 
         // Closes once the action is handed off.
         dialog.dismiss()

@@ -9,10 +9,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import viewbinding.ItemViewBinding
 import base.BaseFragment
-import app.dialog.DialogHolder
 import app.image.launchOnIo
 import app.image.launchOnMain
 import app.quickadapter.ItemClickListener
@@ -32,17 +31,13 @@ import ink.trantor.coneplayer.R
  */
 class AudioCollectionFragment: BaseFragment(), ItemClickListener {
 
-    private var audioIds: Array<String> = emptyArray()
-    private val playlistViewModel: AlbumRepository by activityViewModels()
-    private val audioViewModel: ActionViewModel by activityViewModels()
-    private val adapter = QuickItemAdapter(lifecycleScope, this)
+    var audioIds: Array<String> = emptyArray()
+    val playlistViewModel: AlbumRepository by activityViewModels()
+    val audioViewModel: ActionViewModel by activityViewModels()
+    val adapter = QuickItemAdapter(lifecycleScope, this)
     private var binding: AudioPlaylistBinding? = null
 
-    private var dialogHolder: DialogHolder? = null
-
-    override fun hasToolbar(): Boolean = true
-
-    override fun readArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle) {
         // A missing array becomes empty, so loadFirstAudio receives null and every row starts
         // unselected.
         audioIds = bundle.getStringArray("audio_string_array") ?: emptyArray()
@@ -76,24 +71,23 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
 
         binding?.button?.setOnClickListener(AddToPlaylistClickListener(this))
     }
 
-    override fun loadItems() {
+    override fun initData() {
         launchOnMain {
             // Only playlists of type 0 are offered.
-            val playlists = playlistViewModel.query.loadPlaylists().filter { it.type == 0 }
-            val audio = playlistViewModel.artworkLoader
-                .loadFirstAudio(audioIds.firstOrNull())
+            val playlists = app.viewmodel.ArtistRepositoryQuery().loadPlaylists().filter { it.type == 0 }
+            val audio = audioIds.firstOrNull()?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
             val items = playlists.map {
                 // Matching uses title, artist and album rather than the id. Without audio, every
                 // row is unselected.
-                val isContains = if(audio!=null) playlistViewModel
-                    .query.containsAudio(
+                val isContains = if(audio!=null) app.viewmodel.ArtistRepositoryQuery()
+                    .containsAudio(
                         it.id,
                         audio.title,
                         audio.artist,
@@ -116,13 +110,13 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
     override fun onItemSelected(
         position: Int,
         item: QuickItem,
-        viewBinding: ViewBinding,
+        viewBinding: ItemViewBinding,
         selected: Boolean
     ) {
         if(item.viewType == ItemType.AUDIO_COLLECTION_ITEM.viewType){
             // Each item is rebuilt as a new QuickItem, so the objects the adapter already holds
             // are never changed in place.
-            val newItems = adapter.currentItems.map { currentItem ->
+            val newItems = adapter.getCurrentItems().map { currentItem ->
                 QuickItem(
                     dataType = currentItem.dataType,
                     viewType = currentItem.viewType,
@@ -144,4 +138,13 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
         }
     }
 
+    /** Leaves the pick-playlists sheet once the songs were handed over. */
+    fun exitSelectionMode() = dismissAllowingStateLoss()
+
+    companion object {
+        /** The sheet for adding the songs of [audioPathArray] to playlists. */
+        fun newInstance(audioPathArray: Array<String>) = AudioCollectionFragment().apply {
+            arguments = Bundle().apply { putStringArray("audio_string_array", audioPathArray) }
+        }
+    }
 }

@@ -13,11 +13,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.coneplayer.ArtworkUtils
@@ -32,12 +30,14 @@ import app.quickadapter.QuickItem
 import app.playlist.Playlist
 import app.playlist2.AlbumListUpdater
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.media.functions.AudioListFragment
-import app.playback.ui.PlayerControlAction
 import app.topsongs.TopSongFragment
 import app.ui.home.FavoriteFragment
 import app.ui.MenuBottomSheetFragment.MenuItem
-import databinding.AudioCollectionBinding
+import app.ui.binding.AudioCollectionBinding
+import viewbinding.ItemViewBinding
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListItemPlaybackListBinding
 import app.ui.binding.TextInputFormBinding
 import app.ui.binding2.ItemType
@@ -47,6 +47,7 @@ import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
 import playlist.M3uPlaylist
 import ui.base.BaseViewModelFragment
+import ink.trantor.android.base.ui.FileListToolBar
 import G3.PlaybackListFragment
 import app.ui.MenuBottomSheetFragment
 
@@ -76,10 +77,10 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
     // 初始化数据
     override fun initData() {
 
-        audioViewModel.playbackState.observe(
-            viewLifecycleOwner,
-            FunctionObserver(PlayerControlAction(this, 1))
-        )
+        // The list is (re)built on the first settings read and on every change of its sort.
+        importViewModel.sharedValue.observe(viewLifecycleOwner) {
+            launchOnMain { LoadPlaylistsTask(this).run() }
+        }
 
         lifecycleScope.launch {
             // Collection runs while the fragment is at least CREATED and is cancelled on destroy,
@@ -89,9 +90,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
 
                     when (action) {
                         is UiEvent.PlayListFresh -> {
-                            launchOnMain(
-                                LoadPlaylistsTask(this@AudioCollectionFragment2, null)
-                            )
+                            launchOnMain { LoadPlaylistsTask(this@AudioCollectionFragment2).run() }
                         }
                         else -> Unit
                     }
@@ -118,7 +117,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
     }
 
     override fun onRightIconClick() {
-        binding?.toolbar?.showSearch()
+        binding?.toolbar?.let { FileListToolBar.showSearch(it) }
     }
 
     val adapter = AlbumListUpdater(
@@ -126,7 +125,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
         object : ItemClickListener {
             override fun onItemChildClick(
                 position: Int,
-                holder: ViewBinding,
+                holder: ItemViewBinding,
                 item: QuickItem
             ) {
                 when (item.dataType) {
@@ -161,7 +160,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                                         val menuList = listOf(
                                             MenuItem(
                                                 1,
-                                                getString(R.string.play_next),
+                                                getString(R.string.bt_txt_rename),
                                                 R.drawable.play_next
                                             ),
                                             MenuItem(
@@ -198,7 +197,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
             override fun onItemPayloadChanged(
                 item: QuickItem,
                 position: Int,
-                viewBinding: ViewBinding,
+                viewBinding: ItemViewBinding,
                 payloadBundle: Bundle?
             ) {
                 when (item.viewType) {
@@ -259,7 +258,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
 
             override fun onItemLongClick(
                 position: Int,
-                holder: ViewBinding,
+                holder: ItemViewBinding,
                 item: QuickItem
             ) {
                 when (item.viewType) {
@@ -270,7 +269,8 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                             ExistenceChecker(this@AudioCollectionFragment2)
                         )
 
-                        val binding = TextInputFormBinding.inflate(LayoutInflater.from(context))
+                        val root = LayoutInflater.from(context).inflate(R.layout.text_input_form, null) as ConstraintLayout
+                        val binding = TextInputFormBinding(root, root.findViewById(R.id.text_input))
 
 
                         MaterialAlertDialogBuilder(context)
@@ -295,12 +295,12 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
         }
     )
 
-    private class FunctionObserver<T>(
-        private val function: PlayerControlAction
-    ) : Observer<T> {
-        override fun onChanged(value: T) {
-            function.invoke(value)
-        }
+    /** Imports the .m3u files picked in the document picker (FilePickCallback). */
+    class PlaylistImportJob(
+        private val fragment: AudioCollectionFragment2,
+        private val uris: List<Uri>
+    ) : suspend () -> Unit {
+        override suspend fun invoke() = fragment.importPlaylists(uris)
     }
 
     var pickFilesLauncher: ActivityResultLauncher<Array<String>>? = null
@@ -419,7 +419,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
 
             // Matches on the exact, case-sensitive name. An existing playlist with that name
             // causes the whole import of this file to be skipped, not merged.
-            val exists = MyApplication.getDatabase().playlistDao().getAllPlaylists().any {
+            val exists = MyApplication.instance.getPlaylistDao().getAllPlaylists().any {
                 it.name == playlist.name
             }
 

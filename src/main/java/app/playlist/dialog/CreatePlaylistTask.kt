@@ -19,7 +19,7 @@ class CreatePlaylistTask(
         // stays open for another name.
         if (args.callback.containsPlaylist(playlistName)) {
             BundleUtils.launchOnIo(dialog.lifecycleScope) {
-                binding.textInputLayout.error = 
+                binding.textInput.error = 
                     args.context.getString(R.string.text_should_be_unique)
             }
             return
@@ -27,7 +27,7 @@ class CreatePlaylistTask(
         
         // Create the playlist through the view model.
         app.viewmodel.ArtistRepositoryQuery()
-            .createPlaylist(Playlist(playlistName), CallbackAction(args.callback.host, 0))
+            .createPlaylist(Playlist(playlistName)) { RefreshCallback(args.callback.fragment).invoke() }
         
         // Dismissal comes after the create call, so the dialog never closes on a duplicate name.
         BundleUtils.launchOnIo(dialog.lifecycleScope) {

@@ -3,13 +3,12 @@ package app.playlist.dialog
 import android.net.Uri
 import android.util.Log
 import app.image.launchOnMain
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
-class FilePickCallback(private val fragment: AudioCollectionFragment2) : ResultCallback {
+class FilePickCallback(private val fragment: AudioCollectionFragment2) : ActivityResultCallback<List<Uri>> {
     
-    override fun onResult(result: Any?) {
-        // Unchecked cast, so null or a non-list result throws here.
-        val uris = result as List<Uri>
+    override fun onActivityResult(result: List<Uri>) {
+        val uris = result
         // An empty list means the picker was cancelled, so no import job starts.
         if (uris.isNotEmpty()) {
             launchOnMain(fragment, 

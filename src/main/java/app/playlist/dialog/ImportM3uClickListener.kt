@@ -16,7 +16,7 @@ class ImportM3uClickListener(
             "application/vnd.apple.mpegurl",
             "audio/mpegurl"
         )
-        fragment.pickM3uLauncher.launch(mimeTypes)
+        fragment.pickFilesLauncher?.launch(mimeTypes)
         // The dialog closes as soon as the picker opens.
         dialog.dismiss()
     }

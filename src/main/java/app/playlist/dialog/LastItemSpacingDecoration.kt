@@ -8,7 +8,7 @@ import ink.trantor.coneplayer.R
 
 class LastItemSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.K(view)
+        val position = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter?.itemCount ?: 0
         
         // Only the last adapter item gets the min_bottom_space inset; every other item gets no

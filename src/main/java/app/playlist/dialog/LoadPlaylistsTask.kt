@@ -3,6 +3,7 @@ package app.playlist.dialog
 import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
+import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.AddAudioCollectionEntity
 
 class LoadPlaylistsTask(private val fragment: AudioCollectionFragment2) {
@@ -14,19 +15,19 @@ class LoadPlaylistsTask(private val fragment: AudioCollectionFragment2) {
      * 2. The playlists whose type is not 0, sorted by type;
      * 3. The playlists of type 0, sorted as per user preference, pinned ones last.
      */
-    suspend fun run() { 
+    suspend fun run() {
         // Every playlist is split by type below: type 0 goes after all other types.
         val list = app.viewmodel.ArtistRepositoryQuery().loadPlaylists()
         
         // Create the 'add' item at 0.
         val defaultListItem = QuickItem(
-            ItemType.AUDIO_COLLECTION_ITEM.dataType(),
-            ItemType.AUDIO_COLLECTION_ADD_ITEM.viewType(),
+            ItemType.AUDIO_COLLECTION_ITEM.dataType,
+            ItemType.AUDIO_COLLECTION_ADD_ITEM.viewType,
             AddAudioCollectionEntity()
         )
 
         // Get user selected sort info of current playlist items.
-        val currentSort = fragment.audioViewModel.sortState.value
+        val currentSort = fragment.importViewModel.sharedValue.value
         // With no sort state, sortBy and sortMode are null, so the loaded order is kept and not
         // reversed.
         val sortBy = currentSort?.first
@@ -56,14 +57,14 @@ class LoadPlaylistsTask(private val fragment: AudioCollectionFragment2) {
         // Map all list item to the QuickItem then prepare the final list.
         val mergedList = listOf(defaultListItem) + customList.map { playbackList ->
             QuickItem(
-                ItemType.AUDIO_COLLECTION_ITEM.dataType(),
-                ItemType.AUDIO_COLLECTION_ITEM.viewType(),
+                ItemType.AUDIO_COLLECTION_ITEM.dataType,
+                ItemType.AUDIO_COLLECTION_ITEM.viewType,
                 playbackList
             )
         } + defaultList.map { playbackList ->
             QuickItem(
-                ItemType.AUDIO_COLLECTION_ITEM.dataType(),
-                ItemType.AUDIO_COLLECTION_ITEM.viewType(),
+                ItemType.AUDIO_COLLECTION_ITEM.dataType,
+                ItemType.AUDIO_COLLECTION_ITEM.viewType,
                 playbackList
             )
         }
@@ -71,9 +72,9 @@ class LoadPlaylistsTask(private val fragment: AudioCollectionFragment2) {
         // Update the UI with the new items.
         launchOnIo(fragment) {
             // With no binding, the count is skipped but the list is still submitted.
-            fragment.binding9?.let {
+            fragment.binding?.let {
                 // The count leaves out the 'add' item, so 5 merged items shows "4".
-                it.countView.setCount((mergedList.size - 1).toString())
+                it.toolbar.setTitle(fragment.getString(R.string.count_playlists, mergedList.size - 1))
             }
         
             // Submit playlist items to show in list.

@@ -2,13 +2,11 @@ package app.playlist.dialog
 
 import ink.trantor.coneplayer.MyApplication
 
-class NameCheckCallback(val dialog: PlaylistDialog) {
+class NameCheckCallback(val fragment: AudioCollectionFragment2) {
     /**
-     * Notifies the dialog before the lookup, then reports the name as taken when any playlist is
-     * found for it.
+     * Reports the name as taken when any playlist is found for it.
      */
     suspend fun isNameTaken(inputName: String): Boolean {
-        dialog.onNameCheckStarted()
-        return MyApplication.getInstance().playlistDao.findByName(inputName) != null
+        return MyApplication.instance.getPlaylistDao().getPlaylistByName(inputName) != null
     }
 }

@@ -10,6 +10,6 @@ class PlaybackSortSetter(
     private val sortMode: String
 ) : (GlobalSettingsStore) -> Unit {
     override fun invoke(store: GlobalSettingsStore) {
-        store.setPlaybackListSort(Pair(sortBy, sortMode))
+        store.playbackListSort = Pair(sortBy, sortMode)
     }
 }

@@ -1,6 +1,7 @@
 package app.playlist.dialog
 
 import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.MaterialDialogBuilder
 import app.image.launchWithLifecycleMain
 import app.ui.MenuBottomSheetFragment
@@ -13,8 +14,8 @@ import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
 
 /**
- * Menu ids: 0 opens the add-to dialog, 1 the rename dialog, 2 removes the playlist; other ids do
- * nothing.
+ * Menu ids: 0 opens the delete dialog, 1 the rename dialog, 2 pins or unpins the playlist
+ * ([isAlternate] = pinned now); other ids do nothing.
  */
 class PlaylistMenuHandler(
     
@@ -61,9 +62,10 @@ class PlaylistMenuHandler(
                 callback
             )
             
-            with(TextInputCardBinding.inflate(LayoutInflater.from(context))) {
+            val card = LayoutInflater.from(context).inflate(R.layout.text_input_card, null) as ConstraintLayout
+            with(TextInputCardBinding(card, card.findViewById(R.id.text_input))) {
                 // Pre-filled with the current name so the rename starts from it.
-                textInputLayout.let {
+                textInput.let {
                     it.editText?.setText(playbackList.name)
                 }
 
@@ -74,7 +76,7 @@ class PlaylistMenuHandler(
                         ArtworkUtils.getStringById(R.string.bt_txt_close), 
                         null
                     )
-                    setPositiveButtonText(
+                    setPositiveButton(
                         ArtworkUtils.getStringById(R.string.bt_txt_rename),
                         null
                     )
@@ -87,29 +89,17 @@ class PlaylistMenuHandler(
             }
         }
         else if (menuItem.id == 2) {
-            // Remove the current playbackList from the app.
+            // Pin or unpin the playlist.
+            val vm = playlistFragment.audioViewModel
             if (isAlternate) {
-                // isAlternate only chooses the removal action and its callback; the library
-                // refresh event below is sent in both cases.
-                playlistFragment.audioViewModel.launchWithLifecycleMain(
-                 PlaylistRemovalAction2(
-                 playlistFragment.audioViewModel,    
-                    
-                 playbackList,
-                    
-                 RemovalCallback(playlistFragment)
-                ))   
+                // isAlternate only chooses the action; the library refresh event below is sent in
+                // both cases.
+                vm.launchWithLifecycleMain { PlaylistRemovalAction2(vm, playbackList, RefreshCallback(playlistFragment)).remove() }
             }
-            else playlistFragment.audioViewModel.launchWithLifecycleMain(PlaylistRemovalAction(
-                playlistFragment.audioViewModel,    
-                    
-                playbackList,
-                    
-                NoArgCallback(playlistFragment)
-            ))   
+            else vm.launchWithLifecycleMain { PlaylistRemovalAction(vm, playbackList, RefreshCallback(playlistFragment)).run() }
 
-            // Notify that the music library should be refreshed.
-            playlistFragment.playlistViewModel.sendEvent(UiEvent.MusicLibRefresh(false))
+            // Notify that the music library (its pinned playlists) should be refreshed.
+            playlistFragment.playlistViewModel.dispatch(UiEvent.MusicLibRefresh(false))
         }
     }
 }

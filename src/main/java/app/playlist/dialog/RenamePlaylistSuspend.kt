@@ -2,7 +2,8 @@ package app.playlist.dialog
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import app.image.launchInLifecycle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.binding.TextInputCardBinding
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getStringById
@@ -16,7 +17,7 @@ suspend fun renamePlaylist(
     val existName = request.callback.isNameTaken(name)
     // A taken name leaves the dialog open with an error on the input.
     if (existName) {
-        alertDialog.lifecycleScope.launchInLifecycle {
+        alertDialog.lifecycleScope.launch(Dispatchers.Main) {
             cardBinding.textInput.error =
                 getStringById(R.string.error_name_taken)
         }
@@ -25,12 +26,12 @@ suspend fun renamePlaylist(
     val originName = request.playbackList.name
     val fragment = request.callback.fragment
     // The playlist is looked up by its old name, not by id.
-    fragment.playlistViewModel.updatePlaylistName(
+    fragment.audioViewModel.updatePlaylistName(
         originName,
         name,
-        OnDoneCallback(fragment)
+        RefreshCallback(fragment)
     )
-    alertDialog.lifecycleScope.launchInLifecycle {
+    alertDialog.lifecycleScope.launch(Dispatchers.Main) {
         alertDialog.dismiss()
     }
 }
