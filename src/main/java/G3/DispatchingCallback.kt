@@ -1,6 +1,6 @@
 package G3
 
-import L2.MonthlyAudioStats
+import app.report.MonthlyAudioStats
 import androidx.media3.session.MediaController
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
@@ -80,7 +80,7 @@ class DispatchingCallback(
             }
             else -> {
                 val fragment = target as AudioPlaybackFragment
-                val service = fragment.serviceBinder?.service
+                val service = fragment.binder?.service
                 if (service != null) {
                     val future = service.controllerFuture
                     // get() is called only on a future that is done and not cancelled, so it never

@@ -34,6 +34,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PlaybackListFragment : BaseAudioListFragment() {
+    companion object {
+        fun newInstance(name: String) = PlaybackListFragment().apply {
+            arguments = Bundle().apply { putString("KEY_PLAYBACK_LIST_NAME", name) }
+        }
+    }
+
 
     var binding: FileListBinding? = null
     private var centerLayoutManager: ScrollCenterLinearLayout? = null
@@ -181,7 +187,7 @@ class PlaybackListFragment : BaseAudioListFragment() {
         val audio = item.data as AudioMediaEntity
 
         MusicMenuFragment.newInstance(
-            audio, 10
+            audio, isDeleteFromPlaybackList = true
         ).apply {
             // The menu's remove action goes back through this fragment's list name and refreshes
             // it.

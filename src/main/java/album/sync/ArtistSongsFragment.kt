@@ -165,6 +165,12 @@ class ArtistSongsFragment : BaseAudioListFragment() {
     /** The cancel button plays the whole list from the top. */
     fun onActionClick() = playAllRepeat()
 
+    companion object {
+        fun newInstance(artist: String) = ArtistSongsFragment().apply {
+            arguments = Bundle().apply { putString("KEY_ARTIST", artist) }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Kept nullable because every access goes through a safe call.
         return FileListBinding.inflate(inflater, container).also { binding = it }.root

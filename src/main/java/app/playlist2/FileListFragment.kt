@@ -34,17 +34,17 @@ import ui.base.BaseViewModelFragment
 
 class FileListFragment() : BaseViewModelFragment() {
     lateinit var binding8: MusicListBinding
-    val sharedViewModel: AlbumRepository by activityViewModels()
+    val sharedViewModel = activityViewModels<AlbumRepository>()
     val playbackViewModel: PlaybackViewModel by activityViewModels()
     val libraryViewModel: SettingsViewModel by activityViewModels()
     private val scanViewModel: ActionViewModel by activityViewModels()
-    val adapter =
+    val adapter: AudioQueueAdapter =
         AudioQueueAdapter(lifecycleScope, object : ItemClickListener {
             override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
                 // Items are handled only when both viewType and dataType match the audio item
                 // type, which is what makes the cast of item.data to AudioMediaEntity hold.
                 if (item.viewType == ItemType.AudioItemType.viewType && item.dataType == ItemType.AudioItemType.dataType) {
-                    MusicMenuFragment.Factory.newInstance(item.data as AudioMediaEntity, 14).show(
+                    MusicMenuFragment.Factory.newInstance(item.data as AudioMediaEntity).show(
                         childFragmentManager,
                         "PlaybackSettingsBottomSheet"
                     )
@@ -87,7 +87,7 @@ class FileListFragment() : BaseViewModelFragment() {
 
     // 选择模式
     var selectionMode = false
-    private lateinit var collator: Collator
+    lateinit var collator: Collator
 
     override fun getTitle(): String {
         return ArtworkUtils.getStringById(R.string.menu2_song)
@@ -156,7 +156,7 @@ class FileListFragment() : BaseViewModelFragment() {
     /**
      * binding8 is assigned only here, so anything that reads it must run after this.
      */
-    override fun createContent(parent: FrameLayout?): View {
+    override fun createContent(parent: FrameLayout): View {
         val content = layoutInflater.inflate(R.layout.fragment_music_list, parent, false)
         binding8 = MusicListBinding.bind(content)
         return content

@@ -10,6 +10,6 @@ class SetMusicSortFunction(
     private val sortMode: String
 ) : (GlobalSettingsStore) -> Unit {
     override fun invoke(settings: GlobalSettingsStore) {
-        settings.setMusicListSort(Pair(sortBy, sortMode))
+        settings.musicListSort = Pair(sortBy, sortMode)
     }
 }

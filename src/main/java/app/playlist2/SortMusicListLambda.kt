@@ -24,10 +24,10 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
         val sorted = when (sortBy) {
             "date_added" -> songs.sortedWith(DateAddedComparator())
             "date_modified" -> songs.sortedWith(DateModifiedComparator())
-            "title" -> songs.sortedWith(HomeViewModel(fragment))
+            "title" -> songs.sortedWith(TitleComparator(fragment))
             "duration" -> songs.sortedWith(DurationComparator())
-            "album" -> songs.sortedWith(LyricLineBase(fragment))
-            "artist" -> songs.sortedWith(AudioEntity(fragment))
+            "album" -> songs.sortedWith(AlbumComparator(fragment))
+            "artist" -> songs.sortedWith(ArtistComparator(fragment))
             "_size" -> songs.sortedWith(SizeComparator())
             else -> songs
         }
@@ -39,7 +39,6 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
             val songs = sortedAudio(sortSong)
             fragment.lifecycleScope.launchOnIo {
                 fragment.runIfAdded {
-                    fragment.withActivity { }
                     // An empty result shows the empty state and plays its animation; otherwise the
                     // animation is cancelled and the list is shown.
                     if (songs.isEmpty()) {
@@ -80,7 +79,7 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
                 // is absent from the set.
                 entity.isFavorite = true
             }
-            QuickItem(ItemType.AudioItemType.viewType, ItemType.AudioItemType.layoutId, entity)
+            QuickItem(ItemType.AudioItemType.dataType, ItemType.AudioItemType.viewType, entity)
         }.toMutableList()
         return audioItems
     }
@@ -88,6 +87,21 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
     /**
      * compareValues orders null before any non-null value.
      */
+    /** Song titles in the songs tab's collator order. */
+    class TitleComparator(private val fragment: FileListFragment) : Comparator<AudioMediaEntity> {
+        override fun compare(o1: AudioMediaEntity, o2: AudioMediaEntity) = fragment.collator.compare(o1.title, o2.title)
+    }
+
+    /** Album names in the songs tab's collator order. */
+    class AlbumComparator(private val fragment: FileListFragment) : Comparator<AudioMediaEntity> {
+        override fun compare(o1: AudioMediaEntity, o2: AudioMediaEntity) = fragment.collator.compare(o1.album, o2.album)
+    }
+
+    /** Artist names in the songs tab's collator order. */
+    class ArtistComparator(private val fragment: FileListFragment) : Comparator<AudioMediaEntity> {
+        override fun compare(o1: AudioMediaEntity, o2: AudioMediaEntity) = fragment.collator.compare(o1.artist, o2.artist)
+    }
+
     class DateAddedComparator : Comparator<AudioMediaEntity> {
         override fun compare(p: AudioMediaEntity, s: AudioMediaEntity) =
             compareValues(p.dateAdded, s.dateAdded)

@@ -48,5 +48,12 @@ class AlbumArtworkLoader {
     }
 
     /** Songs rated five stars in their tags. */
+    /** The library songs of the favourites playlist. */
+    suspend fun loadPlaylistPaths(): List<AudioMediaEntity> {
+        val query = ArtistRepositoryQuery()
+        val favourites = query.loadPlaylistSongs(query.getPlaylist().id).map { "${it.title}_${it.artist}_${it.album}" }.toHashSet()
+        return load().filter { "${it.title}_${it.artist}_${it.album}" in favourites }
+    }
+
     suspend fun loadFiveStarSongs(): List<AudioMediaEntity> = load().filter { it.rating == 5 }
 }

@@ -167,6 +167,11 @@ class AlbumRepository : ViewModel() {
     }
 
 
+    /** The favourite songs: the library songs of the favourites playlist. */
+    inner class FavouriteLoader {
+        suspend fun load(): List<AudioMediaEntity> = loadPlaylistSongs(ArtistRepositoryQuery().getPlaylist().name)
+    }
+
     class FavouriteStoreLoader {
         /**
          * Each call builds a new store, so callers never share deserialized state.

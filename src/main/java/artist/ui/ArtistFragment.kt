@@ -58,7 +58,7 @@ class ArtistFragment : BaseViewModelFragment() {
             if (item.dataType == ItemType.ARTIST_ITEM.dataType
                 && viewBinding is ArtistBinding)
             {
-                viewBinding.tvArtistInfo
+                viewBinding.subtitle
 
                 val artistEntity = item.data as ArtistEntity
                 // Text and icon follow the current pin state; id 0 must match what
@@ -105,7 +105,7 @@ class ArtistFragment : BaseViewModelFragment() {
         this.strength = Collator.SECONDARY
     }
 
-    override fun getTitle(): String?
+    override fun getTitle(): String
         = ArtworkUtils.getStringById(R.string.artist_fragment_label)
 
     override fun initViews() {
@@ -132,7 +132,7 @@ class ArtistFragment : BaseViewModelFragment() {
     override fun onRightIconClick()
         = FileListToolBar.showSearch(binding.fileListToolBar)
 
-    override fun createContent(container: FrameLayout?): View {
+    override fun createContent(container: FrameLayout): View {
         // The view is not attached here; the container adds it.
         val view = layoutInflater.inflate(R.layout.fragment_artist, container, false)
         return FragmentArtistBinding.bind(view).also {

@@ -115,10 +115,7 @@ abstract class BaseAudioListFragment : BaseFragment(), ItemClickListener {
 
     override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
         (item.data as? AudioMediaEntity ?: (item.data as? DayTimelineAudioRow)?.audio)?.let { audio ->
-            MusicMenuFragment.newInstance(
-                media = audio,
-                type = 14
-            ).show(childFragmentManager, "PlaybackSettingsBottomSheet")
+            MusicMenuFragment.newInstance(audio).show(childFragmentManager, "PlaybackSettingsBottomSheet")
         }
     }
 

@@ -8,12 +8,10 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
 import app.image.formatDuration
-import app.image.launchOnFragment
 import app.image.launchOnIo
 import app.image.launchOnMain
 import app.image.parseLeadingInt
@@ -33,6 +31,7 @@ import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.adapter.ScrollCenterLinearLayout
+import viewbinding.ItemViewBinding
 
 /**
  * Displays a list of audio files with Play-All / Shuffle buttons and a search toolbar.
@@ -49,24 +48,24 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
     // ── ViewModels ────────────────────────────────────────────────────────
     val audioViewModel: PlaybackViewModel by activityViewModels()
     private val favouriteViewModel: AlbumRepository by activityViewModels()
-    private val listViewModel: SettingsViewModel by activityViewModels()
+    val listViewModel: SettingsViewModel by activityViewModels()
 
     private var listType = ""
     var layoutManager: ScrollCenterLinearLayout? = null
 
     // ── Adapter ───────────────────────────────────────────────────────────
     val adapter = AudioQueueAdapter(
-        coroutineScope = lifecycleScope,
-        clickListener = this,
+        scope = lifecycleScope,
+        quickItemClickListener = this,
     )
 
-    override fun loadArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle) {
         // A missing key falls back to "", which matches no list type, so only the current-item
         // observer gets registered.
         listType = bundle.getString("KEY_LIST_TYPE") ?: ""
     }
 
-    override fun observeData() {
+    override fun initData() {
         audioViewModel.currentMediaItem.observe(viewLifecycleOwner, ObserverAdapter(AlbumPlayTime(this, 0)))
 
         // Only the favourites type fills the list here; any other type leaves the adapter empty.
@@ -86,7 +85,7 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
                     // an empty list is harmless.
                     val hasTrackNumbers = isSingleAlbum && audios.all { it.track > 0 }
                     val titlesStartWithNumbers =
-                        isSingleAlbum && !hasTrackNumbers && audios.all { parseLeadingInt(it.title) >= 0 }
+                        isSingleAlbum && !hasTrackNumbers && audios.all { it.title.parseLeadingInt() >= 0 }
                     val processedAudios = when {
                         hasTrackNumbers ->
                             audios.sortedWith(compareBy<AudioMediaEntity>({ it.track }, { it.title }))
@@ -105,7 +104,7 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
                         // The flag is the same for every row, so track numbers show on all rows or
                         // none.
                         val extras = Bundle().apply { putBoolean("showTrack", hasTrackNumbers) }
-                        itemList.add(QuickItem(type.dataType(), type.viewType(), data, extras = extras))
+                        itemList.add(QuickItem(type.dataType, type.viewType, data, extraData = extras))
                     }
 
                     adapter.onItemsReplacedWithCallback(itemList, null)
@@ -137,16 +136,15 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
                     val artworkPath =
                         adapter.distinctAlbums().shuffled().firstOrNull()
                     if (artworkPath != null)
-                        launchOnFragment(
-                            this@AudioListFragment,
-                            LoadCoverAction.LoadCoverBitmapAction(artworkPath!!, this@AudioListFragment)
-                        )
+                        launchOnMain(this@AudioListFragment) {
+                            LoadCoverBitmapAction(artworkPath!!, this@AudioListFragment).run()
+                        }
                 }
             }
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.let { b ->
             b.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.ic_graphic_eq, 0, 0, 0
@@ -174,7 +172,7 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
         )
     }
 
-    override fun onBackPressed(): Boolean = true
+    override fun usesFullHeight(): Boolean = true
 
     /**
      * Empty when there is no view or no title text; this string becomes the playlist name on long
@@ -182,27 +180,33 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
      */
     fun getTitleText(): String = binding?.titleText?.text?.toString() ?: ""
 
-    override fun onItemClick(item: QuickItem, holder: ViewBinding) {
+    override fun onItemClick(item: QuickItem, holder: ItemViewBinding) {
         // Items whose data is not an AudioMediaEntity are ignored.
         val audio = item.data as? AudioMediaEntity ?: return
         MusicMenuFragment
-            .newInstance(audio, 12)
+            .newInstance(audio, isShowDelete = false)
             .show(childFragmentManager, "PlaybackSettingsBottomSheet")
     }
 
-    override fun onItemLongClick(position: Int, holder: ViewBinding, item: QuickItem) {
+    override fun onItemLongClick(position: Int, holder: ItemViewBinding, item: QuickItem) {
         // Both types must match before the unchecked cast below, which would otherwise throw on
         // other data.
-        if (item.viewType == ItemType.AudioItemType.viewType() &&
-            item.dataType == ItemType.AudioItemType.dataType()
+        if (item.viewType == ItemType.AudioItemType.viewType &&
+            item.dataType == ItemType.AudioItemType.dataType
         ) {
             val audio = item.data as AudioMediaEntity
             // The playlist is built from the adapter's current items, starting at the clicked
             // song.
             val (mediaItems, startIndex) = adapter.indexOfEntity(audio)
-            audioViewModel.startPlaylist(mediaItems, startIndex, true, -1, getTitleText())
+            audioViewModel.playQueue(mediaItems, startIndex, true, listType = -1, listName = getTitleText())
             audioViewModel.dispatchAction(PlayerAction.ShowPlaybackPage)
-            closePanel()
+            dismiss()
+        }
+    }
+
+    companion object {
+        fun newInstance(listType: String) = AudioListFragment().apply {
+            arguments = Bundle().apply { putString("KEY_LIST_TYPE", listType) }
         }
     }
 

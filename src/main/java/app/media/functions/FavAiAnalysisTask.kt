@@ -1,7 +1,6 @@
 package app.media.functions
 
 import ai.service.AiCacheKeys
-import app.ai.AiAnalysisFragment
 import app.ai.AiFavoritesFragment
 import app.image.launchOnIo
 import app.image.launchOnMain
@@ -11,11 +10,11 @@ import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 
-class FavAiAnalysisTask(private val host: AiAnalysisFragment) {
+class FavAiAnalysisTask(private val host: AudioListFragment) {
 
     suspend fun run() {
         val repository = AiCacheKeys.retrofitLazy
-        val existingFavorite = MyApplication.appComponents.settings().getString("AI_Analysis_Fav", "")
+        val existingFavorite = MyApplication.AppComponents.get().getSettingsDao().getString("AI_Analysis_Fav", "")
 
         // A stored favourites analysis is reopened instead of requesting a new one, so the API key
         // and prompt checks never run in that case.
@@ -26,7 +25,7 @@ class FavAiAnalysisTask(private val host: AiAnalysisFragment) {
             return
         }
 
-        val apiKey = host.settingsViewModel.value.apiKeyState.value
+        val apiKey = host.listViewModel.apiKey.value
         if (apiKey.isNullOrBlank()) {
             host.launchOnIo { ArtworkUtils.showToastById(R.string.ai_fav_init_required) }
             return
@@ -58,11 +57,11 @@ class FavAiAnalysisTask(private val host: AiAnalysisFragment) {
 
             val finalPrompt = FileNameBuilder.formatOrDefault(promptTemplate, trackSummary)
             // trackCount reports the sampled count, at most 100, not the library size.
-            host.playbackViewModel
-                .requestAiAnalysis(
+            host.audioViewModel
+                .analyzeFavorites(
                     apiKey = apiKey,
-                    context = finalPrompt,
-                    trackCount = tracks.size,
+                    prompt = finalPrompt,
+                    count = tracks.size,
                     callback = ArtworkCallback(host)
                 )
         }

@@ -1,6 +1,5 @@
 package app.media.functions
 
-import app.ai.AiAnalysisFragment
 import app.image.launchOnIo
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
@@ -8,10 +7,10 @@ import java.io.File
 
 class LoadCoverBitmapAction(
     private val keyPair: Pair<String, String>,
-    private val host: AiAnalysisFragment
+    private val host: AudioListFragment
 ) {
     suspend fun run() {
-        val dao = MyApplication.appComponents.audioDao()
+        val dao = MyApplication.instance.audioDao2()
         // The pair holds the album first, then the artist.
         val (album, artist) = keyPair
 
@@ -22,7 +21,7 @@ class LoadCoverBitmapAction(
         // A null thumbnail also leaves the current image as it is.
         if (bitmap != null) {
             host.launchOnIo {
-                host.binding?.image?.setImageBitmap(bitmap)
+                host.binding?.coverImage?.setImageBitmap(bitmap)
             }
         }
     }

@@ -8,11 +8,11 @@ import ink.trantor.android.base.ui.FileListToolBar
  */
 class ToolBarCallback(val binding: AudioListFragment) : FileListToolBar.Callback {
     override fun onSearchOpened() {
-        binding.binding?.recyclerWrapper?.recyclerView?.h0(0)
+        binding.binding?.recyclerWrapper?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun onBackClicked() {
-        hideKeyboard(binding)
+        binding.hideKeyboard()
     }
     override fun onSelectModeOpened() {
         val index = binding.adapter.selectedIndex()
@@ -20,11 +20,11 @@ class ToolBarCallback(val binding: AudioListFragment) : FileListToolBar.Callback
         binding.layoutManager?.let { lm ->
             // Offset by a third of the list height
             val offset = (binding.binding?.recyclerWrapper?.height ?: 600) / 3
-            lm.o1(index, offset)
+            lm.scrollToPositionWithOffset(index, offset)
         }
     }
 
     override fun onSearchTextChanged(q: String) {
-        binding.adapter.search(query = q, PageResult(binding))
+        binding.adapter.searchAudio(q, PageResult(binding))
     }
 }

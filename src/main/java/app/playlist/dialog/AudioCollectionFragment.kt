@@ -14,6 +14,7 @@ import viewbinding.ItemViewBinding
 import base.BaseFragment
 import app.image.launchOnIo
 import app.image.launchOnMain
+import app.playlist2.DialogHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
@@ -36,6 +37,8 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
     val audioViewModel: ActionViewModel by activityViewModels()
     val adapter = QuickItemAdapter(lifecycleScope, this)
     private var binding: AudioPlaylistBinding? = null
+    /** Set by the songs tab that opened the sheet, to leave its selection mode afterwards. */
+    var dialogHolder: DialogHolder? = null
 
     override fun handleArguments(bundle: Bundle) {
         // A missing array becomes empty, so loadFirstAudio receives null and every row starts
@@ -139,7 +142,10 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
     }
 
     /** Leaves the pick-playlists sheet once the songs were handed over. */
-    fun exitSelectionMode() = dismissAllowingStateLoss()
+    fun exitSelectionMode() {
+        dialogHolder?.invoke()
+        dismissAllowingStateLoss()
+    }
 
     companion object {
         /** The sheet for adding the songs of [audioPathArray] to playlists. */

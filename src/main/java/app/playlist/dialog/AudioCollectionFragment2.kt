@@ -269,7 +269,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                             ExistenceChecker(this@AudioCollectionFragment2)
                         )
 
-                        val root = LayoutInflater.from(context).inflate(R.layout.text_input_form, null) as ConstraintLayout
+                        val root = LayoutInflater.from(context).inflate(R.layout.layout_text_input, null) as ConstraintLayout
                         val binding = TextInputFormBinding(root, root.findViewById(R.id.text_input))
 
 

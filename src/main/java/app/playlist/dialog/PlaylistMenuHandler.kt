@@ -62,7 +62,7 @@ class PlaylistMenuHandler(
                 callback
             )
             
-            val card = LayoutInflater.from(context).inflate(R.layout.text_input_card, null) as ConstraintLayout
+            val card = LayoutInflater.from(context).inflate(R.layout.layout_text_input, null) as ConstraintLayout
             with(TextInputCardBinding(card, card.findViewById(R.id.text_input))) {
                 // Pre-filled with the current name so the rename starts from it.
                 textInput.let {

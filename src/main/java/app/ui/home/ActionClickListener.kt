@@ -2,20 +2,14 @@ package app.ui.home
 
 import android.view.View
 import base.BaseFragment
-import app.image.launchOnMain
 import app.image.saveViewToGallery
-import app.settings.handlers.ArtistSplitFragment
-import app.settings.handlers.CacheWarmupCoroutine
-import ink.trantor.coneplayer.AppSettings
-import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.store.ArtistSplitSettingsStore
 import ui.about.BannerFragment
 
 /**
- * type picks both the action and the cast of target: 0 needs a FavoriteFragment, 1 an
- * ArtistSplitFragment, and any other value a BannerFragment. A mismatched pair throws
+ * type picks both the action and the cast of target: 0 needs a FavoriteFragment, and any other
+ * value a BannerFragment. A mismatched pair throws
  * ClassCastException on click.
  */
 internal class ActionClickListener(
@@ -26,28 +20,16 @@ internal class ActionClickListener(
         when(type) {
             0->{
                 val target = target as FavoriteFragment
-                val selectable = target.adapter.getSelectedPosition()
+                val selectable = target.adapter.selectedIndex()
                 // -1 means nothing is selected, so the click does nothing.
-                if (selectable != -1) target.binding?.selectionList?.getRecyclerView()?.h0(selectable)
-            }
-            1->{
-                val target = target as ArtistSplitFragment
-                val settings = target.currentSettings()
-                ArtistSplitSettingsStore.clearCache()
-                // The store gets the normalized form, while savedSettings keeps the value as
-                // entered.
-                AppSettings.artistSplitSettings.save(ArtworkUtils.mainController, settings.normalize().serialize())
-                target.savedSettings = settings
-                target.updateSaveButton()
-                ArtworkUtils.showToastById(R.string.settings_artist_split_saved)
-                target.launchOnMain(CacheWarmupCoroutine(1))
+                if (selectable != -1) target.binding?.selectionList?.recyclerView?.smoothScrollToPosition(selectable)
             }
             else->{
                 val target = target as BannerFragment
                 val binding = target.binding
                 if (binding != null) {
                     // The timestamp suffix keeps file names distinct across repeated saves.
-                    saveViewToGallery(binding.qrImage, MyApplication.getString(R.string.settings_about_display_2), "paypal-${System.currentTimeMillis()}")
+                    binding.qrImage.saveViewToGallery(MyApplication.instance.getString(R.string.settings_about_display_2), "paypal-${System.currentTimeMillis()}")
                 }
             }
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import viewbinding.ItemViewBinding
 import animation2.dpToPxInt
 import app.album.GenreAlbumFragment
+import app.image.launchOnIo
 import app.image.launchOnMain
 import app.launch.MediaScanner
 import app.media.functions.AudioListFragment
@@ -221,7 +222,7 @@ class MusicLibraryCache : HomeViewModel() {
                 // clicked rather than the row index.
                 if (position == viewBinding.view.id) {
                     val audio = item.data as? AudioMediaEntity ?: return
-                    MusicMenuFragment.newInstance(audio, 14).show(childFragmentManager, "MusicMenusBottomSheet")
+                    MusicMenuFragment.newInstance(audio).show(childFragmentManager, "MusicMenusBottomSheet")
                 }
             }
             if (viewBinding is AudioEntranceBinding) {

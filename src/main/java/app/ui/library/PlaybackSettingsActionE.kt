@@ -5,7 +5,7 @@ class PlaybackSettingsActionE(
 ) : (ink.trantor.android.media.audio.AudioMediaEntity) -> Unit {
     override fun invoke(p1: ink.trantor.android.media.audio.AudioMediaEntity) {
         // Shown on the child fragment manager under a fixed tag; 14 is passed unchanged.
-        app.ui.actions.MusicMenuFragment.Factory.newInstance(p1, 14)
+        app.ui.actions.MusicMenuFragment.Factory.newInstance(p1)
             .show(receiver.childFragmentManager, "PlaybackSettingsBottomSheet")
     }
 }
