@@ -23,6 +23,7 @@ import ui.font.FontApplier
 import ink.trantor.android.base.ui.lyric.LyricView
 
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ObserverAdapter
 
 import com.google.android.material.math.MathUtils as FloatLerp
 
@@ -130,7 +131,7 @@ class LyricFragment : Fragment() {
         binding.lyricView.setCallback(LyricViewListener(this))
 
         lyricViewModel.playbackState.observe(getViewLifecycleOwner(), LyricVisibilityListener(this))
-        lyricViewModel.currentMediaItem.observe(getViewLifecycleOwner(), LyricMediaLambda(this, 0))
+        lyricViewModel.currentMediaItem.observe(getViewLifecycleOwner(), ObserverAdapter(LyricMediaLambda(this, 0)))
         lyricViewModel.statusText.observe(getViewLifecycleOwner(), LyricSettingsLambda(this, 0))
         lyricViewModel.elapsedTime.observe(getViewLifecycleOwner(), LyricTimeOffsetListener(this))
         // The listener fires only when the mode actually changes, not on every repeated equal

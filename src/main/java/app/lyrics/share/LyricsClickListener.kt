@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
 import app.image.showToast
 import app.main.MainFragment2
 import app.viewmodel.PlaybackViewModel
@@ -39,10 +40,10 @@ class LyricsClickListener(private val thiz: Any, private val which: Int) :
             }
 
             else -> (thiz as MainFragment2).run {
-                val picked = mediaAdapter.selectedItems()
+                val picked = mediaAdapter.checkedAudioEntities()
                 // When nothing is selected, nothing happens and no toast is shown.
                 if (picked.isNotEmpty()) {
-                    (actionViewModel.value as PlaybackViewModel).startPlaylist(picked, 0, true, 0)
+                    activityViewModels<PlaybackViewModel>().value.playQueue(picked, 0, true, 0)
                     val msg =
                         getString(R.string.add_at_next_and_play)
                     showToast(msg)
