@@ -6,7 +6,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.AnimatedVectorDrawable
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
-import animation.AnimatedDrawable
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 fun AppCompatImageView.tintSrcOut(@ColorInt color: Int) {
     // The view must already hold a drawable. mutate() keeps the filter from reaching other
@@ -24,7 +24,7 @@ fun AppCompatImageView.tintSrcIn(@ColorInt color: Int) {
 
 fun AppCompatImageView.restartAnimation() {
     when (val drawable = drawable) {
-        is AnimatedDrawable -> {
+        is AnimatedVectorDrawableCompat -> {
             // Stop before start so the animation replays from the beginning.
             drawable.stop()
             drawable.start()

@@ -27,7 +27,7 @@ class FetchSplashData(
         // SplashCall.currentCall.
         SplashCall.currentCall?.cancel()
         val json = suspendCancellableCoroutine { cont ->
-            val call = ApiHolder.getService().fetchSplash()
+            val call = ApiHolder.getService().getSplashPics()
             SplashCall.currentCall = call
             call.enqueue(ResponseCallback(cont))
         }

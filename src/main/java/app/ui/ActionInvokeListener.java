@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 
 public final class ActionInvokeListener implements android.view.View.OnClickListener {
-    public final MenuBottomSheetFragment.MenuItem2 item;
+    public final MenuBottomSheetFragment.MenuItem item;
     public final MenuBottomSheetFragment.MenuAdapter host;
 
-    public ActionInvokeListener(MenuBottomSheetFragment.MenuAdapter host, MenuBottomSheetFragment.MenuItem2 item) {
+    public ActionInvokeListener(MenuBottomSheetFragment.MenuAdapter host, MenuBottomSheetFragment.MenuItem item) {
         super();
         this.host = host;
         this.item = item;
@@ -15,6 +15,6 @@ public final class ActionInvokeListener implements android.view.View.OnClickList
     public final void onClick(View view) {
 
         // The adapter's click listener is read at click time, so it must be set before any click.
-        host.clickListener.invoke(item);
+        host.getItemClickListener().invoke(item);
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation2.hide
 import animation2.resolveThemeColor
 import animation2.show
+import ink.trantor.coneplayer.R
 import ui.binding.CoordinatorRecyclerBinding
 import ui.binding.ImageTextBinding
 
@@ -123,7 +124,7 @@ open class MenuBottomSheetFragment :
             val binding = holder.binding
 
             val text = binding.text
-            val icon = binding.ivMenuIcon
+            val icon = binding.image
 
             text.setText(item.title)
             text.setTextColor(color)

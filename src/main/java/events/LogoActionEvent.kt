@@ -1,0 +1,17 @@
+package events
+
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import ink.trantor.coneplayer.page.MainFragment
+
+/**
+ * Follows the "hide status bar" setting: the status bar hides while it is on.
+ */
+class LogoActionEvent(private val fragment: MainFragment, private val kind: Int) : (Boolean?) -> Unit {
+    override fun invoke(hide: Boolean?) {
+        val window = fragment.activity?.window ?: return
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (hide == true) controller.hide(WindowInsetsCompat.Type.statusBars())
+        else controller.show(WindowInsetsCompat.Type.statusBars())
+    }
+}
