@@ -1,12 +1,8 @@
 package app.startup2
 
 import androidx.media3.session.MediaController
-import app.click.ClickBlock
-import app.image.ClickBuilder
 import app.player.getDataPath
-import app.player.ui2.AudioPlaybackFragment
 import app.report.ActionDispatcher
-import app.report.PeriodStatsLambda
 import app.viewmodel.VersionInfoViewModel
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MainActivity
@@ -40,7 +36,7 @@ class MediaSyncLambda(
                 Unit
             }
 
-            1 -> { // remove the given entities from the play queue
+            else -> { // remove the given entities from the play queue
                 val mediaEntities = captured as List<AudioMediaEntity>
                 val controller = p1 as MediaController
                 val current = MediaControlService.NONE
@@ -68,18 +64,6 @@ class MediaSyncLambda(
 
                     }
                 }
-                Unit
-            }
-
-            else -> { // click handlers for the fragment
-                // The short click gets ClickBlock kind 1. The long click gets PeriodStatsLambda
-                // bound to this fragment with kind 4.
-                val fragment = captured as AudioPlaybackFragment
-                val builder = p1 as ClickBuilder
-                val clickLambda = ClickBlock(1)
-                builder.clickBlock = clickLambda
-                val longClickLambda = PeriodStatsLambda(fragment, 4)
-                builder.longClickBlock = longClickLambda
                 Unit
             }
         }

@@ -1,26 +1,26 @@
 package app.network.callback
 
+import kotlinx.coroutines.CancellableContinuation
 import okhttp3.ResponseBody
-import v8.C_2
-import v8.d_2
-import v8.f_2
-import app.coroutine.k_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Cancellation and every other failure both deliver an empty string, so the listener cannot tell
  * them apart.
  */
-class ResponseCallback(private val listener: k_2<String>) : f_2<ResponseBody> {
-    override fun a(call: d_2<ResponseBody>, t: Throwable) {
+class ResponseCallback(private val listener: CancellableContinuation<String>) : Callback<ResponseBody> {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         if (t.message == "Canceled") {
-            listener.B("") {}
+            listener.resume("") { _: Throwable -> }
             return
         }
-        listener.B("") {}
+        listener.resume("") { _: Throwable -> }
     }
 
-    override fun b(call: d_2<ResponseBody>, response: C_2<ResponseBody>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // An unsuccessful response or a missing body also delivers an empty string.
-        listener.B(response.takeIf { it.a.isSuccessful }?.b?.string().orEmpty()) {}
+        listener.resume(response.takeIf { it.isSuccessful }?.body()?.string().orEmpty()) { _: Throwable -> }
     }
 }
