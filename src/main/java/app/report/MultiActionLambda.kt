@@ -2,7 +2,7 @@ package app.report
 
 import androidx.sqlite.SQLiteConnection
 import io.ktor.client.plugins.DefaultRequest
-import net.jalvovia.ContentType
+import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.takeFrom
 

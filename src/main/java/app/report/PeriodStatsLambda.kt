@@ -1,15 +1,6 @@
 package app.report
 
-import android.view.View
-import android.widget.Toast
 import androidx.sqlite.SQLiteConnection
-import app.image.animateClick
-import app.player.ui2.PlayerScreen
-import app.settings.handlers.KaraokeFragment
-import app.ui.updateVisibility
-import app.viewmodel.UiEvent
-import ink.trantor.coneplayer.MainActivity
-import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate.MusicMonthlyStateEntity
 
 /**
@@ -46,28 +37,4 @@ internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntity
 
 internal val MusicMonthlyStateEntity.DataCallback.saveStats: (MonthlyAudioStats) -> Unit get() = {
     onDataLoaded(it)
-}
-
-internal val KaraokeFragment.toggleDetail: (Boolean) -> Unit get() = {
-    updateVisibility(it, binding.detailView)
-}
-
-internal val MainActivity.onMediaScanned: (Boolean) -> Unit get() = { success ->
-    if (success) {
-        Toast.makeText(this, R.string.toast_scan_ok, Toast.LENGTH_SHORT).show()
-        // Only a successful scan triggers a media store sync.
-        playerViewModel.dispatch(UiEvent.SyncMediaStore(0L, 3))
-    } else {
-        Toast.makeText(this, R.string.toast_scan_wrong, Toast.LENGTH_SHORT).show()
-    }
-}
-
-/**
- * Each step is skipped when panel or controller is null. The animation and ripple start before the
- * click is handled.
- */
-internal val PlayerScreen.onCoverClick: (View) -> Unit get() = {
-    panel?.coverView()?.let { view -> animateClick(view) }
-    panel?.rippleView()?.startRipple()
-    controller?.handleClick()
 }
