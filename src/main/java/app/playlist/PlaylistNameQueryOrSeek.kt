@@ -26,7 +26,7 @@ class PlaylistNameQueryOrSeek(private val payload: Any?, private val kind: Int) 
     }
 
     private fun seekForward(view: View) {
-        val binder = (payload as AudioPlaybackFragment).serviceBinder
+        val binder = (payload as AudioPlaybackFragment).binder
         if (binder != null) {
             val service = binder.service
             val future = service.controllerFuture

@@ -8,7 +8,6 @@ import ink.trantor.android.mediaplayer.MediaPlayerService
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MainActivity
 import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 import ink.trantor.coneplayer.ui.personal.settings.about.AppVersion
 import ink.trantor.coneplayer.ui.personal.settings.about.AppVersionInfo
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -32,16 +31,6 @@ class ActionDispatcher(private val payload: Any?, private val kind: Int) : Funct
                             } finally {
                                 delStmt.close()
                             } }
-                    // Theme 1 selects light, 0 dark and 2 follow system. Null or any other value
-                    // leaves the radio group as it is.
-                    1 -> { val themeFragment = payload as AppearanceFragment; val theme = p1 as Int?
-            if (theme == 1) {
-                themeFragment.binding23?.themeRadioGroup?.check(R.id.light_theme_button)
-            } else if (theme == 0) {
-                themeFragment.binding23?.themeRadioGroup?.check(R.id.dark_theme_button)
-            } else if (theme == 2) {
-                themeFragment.binding23?.themeRadioGroup?.check(R.id.follow_system_theme_button)
-            } }
                     2 -> { val mainActivity = payload as MainActivity; val appVersionInfo = p1 as AppVersionInfo
         // Newest listed version whose code is above 151
         val appVersion: AppVersion? = appVersionInfo.appVersionList
@@ -78,11 +67,11 @@ class ActionDispatcher(private val payload: Any?, private val kind: Int) : Funct
             } else {
 
                 // Player service bound: apply the value right away
-                val svc = binder2.service
+                val svc = binder2.playerService
                 svc.loudnessEnabled = value
                 // The flag is set both on the service and on its processor, if one exists, before
                 // applyLoudness runs.
-                svc.loudnessProcessor?.enabled = value
+                svc.loudnessHelper?.enabled = value
                 MediaPlayerService.applyLoudness(svc)
             }
         }

@@ -72,10 +72,10 @@ class StringKvSearchBlock(val arg: Any?, val kind: Int) : Function1<Any?, Any?> 
           controlService.lyricsEnabled = enabled
         } else {
           val internalService = playerBinder.playerService
-          internalService.lyricsVisible = enabled
+          internalService.lyricsEnabled = enabled
           // Turning lyrics off also clears the lyric held by the API.
           if (!enabled) {
-            val lyricApi = internalService.lyricApi.value as API
+            val lyricApi = internalService.lyricsApi.value as API
             lyricApi.clearLyric()
           }
           MediaPlayerService.refreshLyrics(internalService)

@@ -3,11 +3,8 @@ package app.audio.query2
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
-import app.settings.handlers.LyricSettingsFragment
-
 /**
- * Function that looks up an artist by name (id 0), or otherwise puts the given
- * value on the settings slider.
+ * Function that looks up an artist by name.
  */
 class ArtistLookupFunction(
     private val fSource: Any,
@@ -16,12 +13,11 @@ class ArtistLookupFunction(
 ) :
     Function1<Any?, Any?> {
   /**
-   * fId picks the branch and the casts: 0 expects a String source and a connection input;
-   * otherwise a LyricSettingsFragment and a Float.
+   * Expects a String source and a connection input.
    */
   override fun invoke(input: Any?): Any? {
     when (fId) {
-      0 -> {
+      else -> {
         val name: String = fSource as String
         val _connection: SQLiteConnection = input as SQLiteConnection
         val _sql: String = "SELECT * FROM artists WHERE name = ?"
@@ -41,12 +37,6 @@ class ArtistLookupFunction(
           }
           return _result
         }
-      }
-      else -> {
-        val settings: LyricSettingsFragment = fSource as LyricSettingsFragment
-        // A non-Float input fails the cast with ClassCastException.
-        settings.binding.deEssusSlider.setValue(input as Float)
-        return Unit
       }
     }
   }
