@@ -1,18 +1,24 @@
 package app.audio.query2
 
+import accumulate.SwitchAnimationHelper
+
 import androidx.sqlite.SQLiteConnection
 
+import app.settings.handlers.LyricSettingsFragment
+
 /**
- * Function that deletes an artist by name.
+ * Function that deletes an artist by name (id 0), or otherwise puts the given
+ * value on the fade switch.
  */
 class ArtistDeleteFunction(private val fTarget: Any, private val fId: Int) :
   Function1<Any?, Any?> {
   /**
-   * Needs a String target and a connection.
+   * fId 0 needs a String target and a connection; any other fId needs a LyricSettingsFragment and
+   * a Boolean.
    */
   override fun invoke(input: Any?): Any? {
     when (fId) {
-      else -> {
+      0 -> {
         val name: String = fTarget as String
         val _connection: SQLiteConnection = input as SQLiteConnection
         val _sql: String = "DELETE FROM artists WHERE name = ?"
@@ -22,6 +28,11 @@ class ArtistDeleteFunction(private val fTarget: Any, private val fId: Int) :
           // A missing name deletes nothing and still returns Unit.
           _stmt.step()
         }
+        return Unit
+      }
+      else -> {
+        val binding: LyricSettingsFragment = fTarget as LyricSettingsFragment
+        SwitchAnimationHelper.setSwitchChecked(input as Boolean, binding.binding.repeatSwitch)
         return Unit
       }
     }

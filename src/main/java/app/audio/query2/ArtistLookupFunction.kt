@@ -3,8 +3,11 @@ package app.audio.query2
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
+import app.settings.handlers.LyricSettingsFragment
+
 /**
- * Function that looks up an artist by name.
+ * Function that looks up an artist by name (id 0), or otherwise puts the given
+ * value on the settings slider.
  */
 class ArtistLookupFunction(
     private val fSource: Any,
@@ -13,11 +16,12 @@ class ArtistLookupFunction(
 ) :
     Function1<Any?, Any?> {
   /**
-   * Expects a String source and a connection input.
+   * fId picks the branch and the casts: 0 expects a String source and a connection input;
+   * otherwise a LyricSettingsFragment and a Float.
    */
   override fun invoke(input: Any?): Any? {
     when (fId) {
-      else -> {
+      0 -> {
         val name: String = fSource as String
         val _connection: SQLiteConnection = input as SQLiteConnection
         val _sql: String = "SELECT * FROM artists WHERE name = ?"
@@ -37,6 +41,12 @@ class ArtistLookupFunction(
           }
           return _result
         }
+      }
+      else -> {
+        val settings: LyricSettingsFragment = fSource as LyricSettingsFragment
+        // A non-Float input fails the cast with ClassCastException.
+        settings.binding.loudnessSlider.setValue(input as Float)
+        return Unit
       }
     }
   }
