@@ -8,6 +8,8 @@ import ai.service.AiCacheKeys
 import animation2.disable
 import animation2.hide
 import animation2.show
+import animation2.enable
+import app.lyrics.render.LyricLine
 import app.lyrics.render.LyricParser
 import app.settings.handlers.BottomSheetBaseFragment
 import app.sort.AiAnalysisCallback
@@ -21,23 +23,23 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.string
-import io.buffer.RendererBase
+import io.noties.markwon.Markwon
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AudioStoryFragment : BottomSheetBaseFragment() {
-    private lateinit var binding: FragmentAiStoryBinding
-    private val aiViewModel: PlaybackViewModel by activityViewModels()
-    private val speechViewModel: SettingsViewModel by activityViewModels()
+    lateinit var binding: FragmentAiStoryBinding
+    val aiViewModel: PlaybackViewModel by activityViewModels()
+    val speechViewModel: SettingsViewModel by activityViewModels()
 
 
     private var audioPath = ""
-    private var artist = ""
-    private var title = ""
-    private var album = ""
-    private var storyText = ""
+    var artist = ""
+    @JvmField var title = ""
+    var album = ""
+    var storyText = ""
     override fun getTitle() = string(R.string.audio_story)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +76,9 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
             // what the parser keeps.
             val lyrics = LyricParser.parse(
                 tags.lyrics,
-                AppSettings.hideLyricExtraInfo.enabled,
+                AppSettings.hideLyricExtraInfo.value,
             )
-                .joinToString(separator = "\n", transform = AiCommentsMapper::mapLyricToText)
+                .joinToString(separator = "\n", transform = AiCommentsMapper(1) as (LyricLine) -> CharSequence)
 
             // These fields are set only after the tag check passes. Otherwise they stay empty.
             artist = tags.artist
@@ -99,9 +101,9 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
                     tags.album
                 )
                 val cachedComment =
-                    MyApplication.INSTANCE.preferenceStore().getString(interpretCacheKey, "")
+                    MyApplication.INSTANCE.settingsRepository().getString(interpretCacheKey, "")
                 val cachedStory =
-                    MyApplication.INSTANCE.preferenceStore().getString(storyCacheKey, "")
+                    MyApplication.INSTANCE.settingsRepository().getString(storyCacheKey, "")
 
                 // Only the cached comment decides whether to request. A cached story is shown only
                 // when a comment is also cached, and is ignored otherwise.
@@ -118,8 +120,8 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
                     // Views may only be touched on the main thread, so this switches back from IO
                     // before rendering.
                     withContext(Dispatchers.Main) {
-                        RendererBase.build(MyApplication.INSTANCE)
-                            .render(binding.answerText, cachedComment)
+                        Markwon.create(MyApplication.INSTANCE)
+                            .setMarkdown(binding.answerText, cachedComment)
                         binding.aiAnswerGroup.show()
                         binding.loadingGroup.hide()
                         if (cachedStory.isNotBlank()) {
@@ -134,7 +136,7 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
 
     override fun initViews() {
         binding.actionButton.setOnClickListener(
-            ActionClickListener2(this)
+            ActionClickListener2(this, 1)
         )
         binding.generateButton.setOnClickListener(
             GenerateCommentClickListener(this)
@@ -145,8 +147,8 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
         hideAnswerButtons()
         try {
             // A null model choice is sent as an empty string.
-            aiViewModel.requestLyrics(
-                speechViewModel.aiModel.value ?: "",
+            aiViewModel.analyzeLyrics(
+                speechViewModel.configDispatch.value ?: "",
                 artist,
                 title,
                 album,
@@ -156,6 +158,13 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** The story of loadStory (or an error message) replaces the loading line; the answer buttons work again. */
+    fun handleResult(story: String?) {
+        binding.loadingText.text = ""
+        binding.storyTextView.text = story
+        binding.aiAnswerButtonGroup.enable()
     }
 
     /**

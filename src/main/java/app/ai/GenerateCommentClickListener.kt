@@ -3,7 +3,7 @@ package app.ai
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import animation2.show
-import app.viewmodel.loadStory
+import app.viewmodel.StoryLoadLauncher
 import ink.trantor.coneplayer.ArtworkUtils
 import kotlinx.coroutines.launch
 
@@ -17,14 +17,14 @@ class GenerateCommentClickListener(
         hideAnswerButtons()
 
         val aiViewModel = this.aiViewModel
-        val apiKey = speechViewModel.apiKey.value.orEmpty()
+        val apiKey = speechViewModel.configDispatch.value.orEmpty()
         val handleResponse = fragment::handleResult
         // With a blank or missing key no request starts, and the loading state shown above
         // remains.
         if (apiKey.isNotBlank()) {
             // Runs in the view model's scope, so the request is not tied to the fragment's view.
             aiViewModel.viewModelScope.launch {
-                loadStory(aiViewModel, artist, title, album, storyText, apiKey, handleResponse)
+                StoryLoadLauncher(aiViewModel, artist, title, album, storyText, apiKey, handleResponse).run()
             }
         }
     }

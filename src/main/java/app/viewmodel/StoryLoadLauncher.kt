@@ -1,10 +1,14 @@
 package app.viewmodel
 
+import ai.request.AiRequestBody
+import ai.request.AiRequestConfig
+import ai.request.AiRequestOptions
 import ai.service.AiCacheKeys
 import app.client.Client
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import serializer.AiRequestFactory
 
@@ -18,33 +22,33 @@ class StoryLoadLauncher(
     val onResult: (String?) -> Unit,
 ) {
     /**
-     * Work runs on the IO dispatcher, but every onResult call below switches to the default
-     * dispatcher.
+     * Work runs on the IO dispatcher, but every onResult call below switches to the main thread,
+     * where onResult shows the answer.
      */
-    suspend fun run() = withContext(IoDispatcher.instance) {
+    suspend fun run() = withContext(Dispatchers.IO) {
         try {
             // The flag is cleared while a request is running, so a second request is rejected.
             if (!AiCacheKeys.aiInterpretEnabled) {
-                withContext(DefaultDispatcher.instance) { onResult(ArtworkUtils.getStringById(R.string.ai_error_disabled)) }
+                withContext(Dispatchers.Main) { onResult(ArtworkUtils.getStringById(R.string.ai_error_disabled)) }
                 return@withContext
             }
             // Cleared before building the question, so a failure there is still caught below and
             // the flag is restored.
             AiCacheKeys.aiInterpretEnabled = false
-            val question = repository.buildExportMessage(
+            val question = repository.buildReviewPrompt(
                 bookId,
                 chapterId,
                 language,
-                repository.normalizeLyrics(voice)
+                repository.stripWordTimestamps(voice)
             )
             val options = AiRequestOptions(
-                maxContextMessages = 16380,
-                historyTrimRatio = 0.8,
-                maxCompletionTokens = 8192
+                maxContextTokens = 16380,
+                temperature = 0.8,
+                maxTokens = 8192
             )
             val results = Client.startEmpty(
                 AiRequestBody(prompt),
-                AiRequestFactory.create("get-story", options, DialogAction(question, 0)),
+                AiRequestFactory.create("get-story", options, DialogTextAction(question)),
                 AiRequestConfig.DEFAULT
             )
             // Restored before the answer is checked, so an empty answer still frees the flag for
@@ -53,15 +57,15 @@ class StoryLoadLauncher(
             // A missing or blank answer is neither cached nor reported, and onResult is not
             // called.
             val content = results.firstOrNull()?.content?.takeIf { it.isNotBlank() } ?: return@withContext
-            MyApplication.GlobalPrefs.getInstance().settingsDao.putString(
+            MyApplication.GlobalPrefs.getInstance().settingsRepository().putString(
                 AiCacheKeys.storyCacheKey(bookId, chapterId, language),
                 content
             )
-            withContext(DefaultDispatcher.instance) { onResult(content) }
+            withContext(Dispatchers.Main) { onResult(content) }
         } catch (e: Exception) {
             // The callback gets the exception message, which may be null.
             AiCacheKeys.aiInterpretEnabled = true
-            withContext(DefaultDispatcher.instance) { onResult(e.message) }
+            withContext(Dispatchers.Main) { onResult(e.message) }
         }
     }
 }
