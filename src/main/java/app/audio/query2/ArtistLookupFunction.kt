@@ -45,7 +45,7 @@ class ArtistLookupFunction(
       else -> {
         val settings: LyricSettingsFragment = fSource as LyricSettingsFragment
         // A non-Float input fails the cast with ClassCastException.
-        settings.binding.deEssusSlider.setValue(input as Float)
+        settings.binding.loudnessSlider.setValue(input as Float)
         return Unit
       }
     }
