@@ -23,8 +23,8 @@ class ApiKeySaveListener(
         } else {
             with(owner) {
                 val fragment = callback.fragment
-                val viewModel = fragment.apiKeyViewModel
-                viewModel.update(ApiKeySaveAction(input, fragment))
+                val viewModel = fragment.getApiKeyViewModel()
+                viewModel.updateSettings(ApiKeySaveAction(input, fragment))
             }
             // Dismissed only after a valid key was handed to the view model.
             dialog.dismiss()

@@ -14,13 +14,13 @@ class ChipSelectionRouter(private val fragment: KaraokeFragment) : ChipGroup.OnC
         // Only the first checked id counts; an id matching no chip dispatches nothing but still
         // reaches the flag check.
         when (checkedIds.first() as Int?) {
-            fragment.binding.styleChip1.id -> fragment.getViewModel().dispatch(PlaybackOptListUpdate())
-            fragment.binding.styleChip2.id -> fragment.getViewModel().dispatch(AlbumCoverAnimationToggleUpdate())
-            fragment.binding.styleChip3.id -> fragment.getViewModel().dispatch(VisualizerStyle2Lambda(1))
-            fragment.binding.styleChip4.id -> fragment.getViewModel().dispatch(VisualizerStyle3Lambda(1))
-            fragment.binding.styleChip5.id -> fragment.getViewModel().dispatch(VisualizerStyle4Lambda(1))
-            fragment.binding.styleChip6.id -> fragment.getViewModel().dispatch(VisualizerStyle5Lambda(1))
-            fragment.binding.styleChip7.id -> fragment.getViewModel().dispatch(VisualizerStyleEightUpdate())
+            fragment.binding.chip0.id -> fragment.viewModel.updateSettings(VisualizerStyleZeroUpdate())
+            fragment.binding.chip1.id -> fragment.viewModel.updateSettings(VisualizerStyleOneUpdate())
+            fragment.binding.chip2.id -> fragment.viewModel.updateSettings(VisualizerStyle2Lambda(1))
+            fragment.binding.chip3.id -> fragment.viewModel.updateSettings(VisualizerStyle3Lambda(1))
+            fragment.binding.chip5.id -> fragment.viewModel.updateSettings(VisualizerStyle4Lambda(1))
+            fragment.binding.chip7.id -> fragment.viewModel.updateSettings(VisualizerStyle5Lambda(1))
+            fragment.binding.chip8.id -> fragment.viewModel.updateSettings(VisualizerStyleEightUpdate())
         }
 
         // A set flag swallows exactly one change without a refresh

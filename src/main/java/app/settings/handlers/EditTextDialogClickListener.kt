@@ -42,12 +42,10 @@ class EditTextDialogClickListener(
         }
 
         val materialDialogBuilder = MaterialDialogBuilder(context)
-        val dialogParams = materialDialogBuilder.a
-        dialogParams.r = dialogView
-        dialogParams.d = ArtworkUtils.getStringById(R.string.flomo_share_link)
-        materialDialogBuilder.f(ArtworkUtils.getStringById(R.string.cancel), null)
-        dialogParams.i = ArtworkUtils.getStringById(R.string.confirm)
-        dialogParams.j = null
+        materialDialogBuilder.setView(dialogView)
+        materialDialogBuilder.setTitle(ArtworkUtils.getStringById(R.string.flomo_share_link))
+        materialDialogBuilder.setNegativeButton(ArtworkUtils.getStringById(R.string.cancel), null)
+        materialDialogBuilder.setPositiveButton(ArtworkUtils.getStringById(R.string.confirm), null)
 
         val dialog = materialDialogBuilder.create()
         // Confirm handling is attached once the dialog is shown. It gets the dialog, the config

@@ -14,7 +14,7 @@ class FlomoShareUrlSetter(
      * Saves first, then confirms with a fixed toast that does not echo the URL.
      */
     override fun invoke(prefsStore: GlobalSettingsStore) {
-        prefsStore.setFlomoShareUrl(url)
+        prefsStore.flomoShareUrl = url
         val toastText = ArtworkUtils.getStringById(R.string.flomo_config_saved)
         fragment.showToast(toastText)
     }

@@ -5,13 +5,12 @@ import android.content.pm.PackageManager
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import animation2.setSquircleOutline
-import app.observers.FragmentStateObserver
-import app.observers.FragmentValueObserver
+import app.report.setLyricFormat
 import app.ui.binding.KaraokeFragmentBinding
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 
 /**
@@ -37,6 +36,12 @@ class KaraokeFragment : BottomSheetBaseFragment() {
 
     var karaokePreviewOn = true
 
+    /**
+     * Set until the style chip of the stored style is first checked, so that check (the load, not a
+     * user's choice) leads to no onStyleChanged.
+     */
+    var initialized = true
+
     override fun setupContent(contentContainer: FrameLayout) {
         val contentView = layoutInflater.inflate(R.layout.karaoke_fragment, contentContainer, false)
         contentContainer.addView(contentView)
@@ -44,9 +49,9 @@ class KaraokeFragment : BottomSheetBaseFragment() {
     }
 
     override fun initData() {
-        viewModel.visualizerEnabled.observe(viewLifecycleOwner, Observer(FragmentStateObserver(this, 2)))
-        viewModel.visualizerStyle.observe(viewLifecycleOwner, Observer(FragmentValueObserver(this, 1)))
-        viewModel.visualizerSensitivity.observe(viewLifecycleOwner, Observer(KaraokeStateObserver(this, 0)))
+        viewModel.visualizer.observe(viewLifecycleOwner, ObserverAdapter<Boolean> { binding.materialSwitch.isChecked = it })
+        viewModel.switchValue.observe(viewLifecycleOwner, ObserverAdapter(setLyricFormat))
+        viewModel.quickValue.observe(viewLifecycleOwner, ObserverAdapter(MultiActionLambda(this, 0)))
     }
 
     override fun initViews() {
@@ -62,7 +67,7 @@ class KaraokeFragment : BottomSheetBaseFragment() {
         binding.chipGroup.setOnCheckedStateChangeListener(ChipSelectionRouter(this))
 
         // 滑条
-        binding.slider.addOnChangeListener(SliderValueListener2(this))
+        binding.visualizerSlider.addOnChangeListener(SliderValueListener2(this))
     }
 
     /**
@@ -81,4 +86,10 @@ class KaraokeFragment : BottomSheetBaseFragment() {
         // reach RecordPermissionToggleListener.
         binding.materialSwitch.isChecked = false
     }
+
+    /**
+     * A style chosen by the user draws only with the record permission, so it is checked again;
+     * without it the visualizer is turned off.
+     */
+    fun onStyleChanged() = checkRecordPermission()
 }

@@ -4,7 +4,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.image.launchOnIo
 import app.image.launchOnMain
 import app.pro.ActiveCodeVerifier
@@ -16,14 +15,12 @@ import app.ui.library.LogoSelectionHandler
 import app.ui.library.MainFragmentObserver
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
-import events.LogoActionEvent
-import events.LogoActionEventOneSecond
-import events.LogoActionEventThreeSeconds
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.showToast
 import ink.trantor.coneplayer.showToastById
 import ink.trantor.coneplayer.ui.quickitem.logo.LogoEntity
+import viewbinding.ItemViewBinding
 
 class LogoListFragment : BottomSheetBaseFragment() {
 
@@ -33,10 +30,10 @@ class LogoListFragment : BottomSheetBaseFragment() {
      * The listener reads the view models only when a long-click arrives. By then the fragment is
      * attached, so activityViewModels can resolve them even though they are declared further down.
      */
-    private val adapter: QuickItemAdapter = QuickItemAdapter(
-        lifecycleScoper = lifecycleScope,
-        clickListener = object : ItemClickListener {
-            override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+    val adapter: QuickItemAdapter = QuickItemAdapter(
+        scope = lifecycleScope,
+        quickItemClickListener = object : ItemClickListener {
+            override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
                 (item.data as? LogoEntity)?.let { data ->
                     // Some icons unlock only after enough total listening time, counted in hours
                     when (data.componentName) {
@@ -50,7 +47,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                                     // The comparison is strict, so 501 whole hours unlock this
                                     // logo, while exactly 500 shows the message.
                                     if (durationMillis > 500) {
-                                        logoViewModel.sendEvent(LaunchEvent(data))
+                                        logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
                                         showToast(
                                             getString(R.string.not_sufficient_time_listened_in_hours_for_this_logo,
@@ -72,7 +69,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
                                 this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 50) {
-                                        logoViewModel.sendEvent(LaunchEventFifty(data))
+                                        logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
                                         showToast(
                                             getString(R.string.not_sufficient_time_listened_in_hours_for_this_logo,
@@ -90,7 +87,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
                                 this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 300) {
-                                        logoViewModel.sendEvent(LaunchEventThreeHundred(data))
+                                        logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
                                         showToast(
                                             getString(R.string.not_sufficient_time_listened_in_hours_for_this_logo,
@@ -108,7 +105,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
                                 this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 1000) {
-                                        logoViewModel.sendEvent(LogoActionEventOneSecond(data))
+                                        logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
                                         showToast(
                                             getString(R.string.not_sufficient_time_listened_in_hours_for_this_logo,
@@ -126,7 +123,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
                                 this@LogoListFragment.launchOnIo {
                                     if (durationMillis > 3000) {
-                                        logoViewModel.sendEvent(LogoActionEventThreeSeconds(data))
+                                        logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
                                         showToast(
                                             getString(R.string.not_sufficient_time_listened_in_hours_for_this_logo,
@@ -142,7 +139,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                             // This is gated on pro activation only. No listening time is read, and
                             // the event is sent directly, not from a launched coroutine.
                             if (ActiveCodeVerifier.isActiveCodeValid()) {
-                                logoViewModel.sendEvent(LogoSelectionHandler(data))
+                                logoViewModel.updateSettings(LogoSelectionHandler(1, data))
                             } else {
                                 showToastById(R.string.activate_pro_to_use_this_icon)
                             }
@@ -150,7 +147,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
                         }
                     }
                     // Reached only for logos outside the aliases handled above.
-                    logoViewModel.sendEvent(LogoActionEvent(data))
+                    logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                 }
             }
         }
@@ -162,7 +159,7 @@ class LogoListFragment : BottomSheetBaseFragment() {
     override fun initData() {
         // Tied to the view lifecycle, so the observer is removed when the sheet's view is
         // destroyed and added again when it is recreated.
-        logoViewModel.events.observe(viewLifecycleOwner, FunctionObserver(MainFragmentObserver(this)))
+        logoViewModel.albumTitle.observe(viewLifecycleOwner, FunctionObserver(MainFragmentObserver(1, this)))
     }
 
     /**

@@ -7,7 +7,7 @@ import ink.trantor.coneplayer.ui.quickitem.logo.LogoEntity
 import androidx.lifecycle.lifecycleScope
 import animation2.show
 import app.image.launchInScope
-import app.state.StoreState
+import playback.PlaybackStateHolder
 
 /**
  * caseIndex picks the branch and fixes the types of target and value; each cast throws on a
@@ -20,11 +20,11 @@ class LogoOrPlaybackLambda(
     override fun invoke(value: Any?) {
         when (caseIndex) {
             0 -> (value as GlobalSettingsStore)
-                .setLogoComponentName((target as LogoEntity).componentName)
+                .logoComponentName = (target as LogoEntity).componentName
 
             else -> {
                 val fragment = target as MainFragment
-                val isEmpty = ((value as StoreState).state as AudioPlaybackStateStore).audioList.isEmpty()
+                val isEmpty = ((value as PlaybackStateHolder<*>).state as AudioPlaybackStateStore).audioList.isEmpty()
                 // An empty audio list launches the empty-list job instead of showing the playback
                 // page.
                 if (isEmpty) {

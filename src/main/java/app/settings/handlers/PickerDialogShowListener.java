@@ -10,9 +10,9 @@ import app.ui.binding.TextInputPanelBinding;
 public final class PickerDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final TextInputPanelBinding binding;
-    public final UrlDialog callback;
+    public final UrlDialogOwnerHolder callback;
 
-    public PickerDialogShowListener(AlertDialog alertDialog, UrlDialog urlDialog, TextInputPanelBinding textInputPanelBinding) {
+    public PickerDialogShowListener(AlertDialog alertDialog, UrlDialogOwnerHolder urlDialog, TextInputPanelBinding textInputPanelBinding) {
         this.dialog = alertDialog;
         this.binding = textInputPanelBinding;
         this.callback = urlDialog;

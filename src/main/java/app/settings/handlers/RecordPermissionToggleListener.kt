@@ -2,15 +2,15 @@ package app.settings.handlers
 
 import android.widget.CompoundButton
 import app.dialog.MaterialDialogBuilder
-import compat.PermissionChecks
+import androidx.core.content.ContextCompat
 import ink.trantor.coneplayer.R
 
 class RecordPermissionToggleListener(private val fragment: KaraokeFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Turning off, or turning on with the permission already granted, needs no dialog
-        if (PermissionChecks.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0 || !isChecked) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0 || !isChecked) {
             // A check result of 0 is PERMISSION_GRANTED; isChecked is dispatched unchanged here.
-            fragment.getViewModel().dispatch(VisualizerToggleUpdate(isChecked))
+            fragment.viewModel.updateSettings(VisualizerToggleUpdate(isChecked))
             return
         }
         // Turning on without the record permission shows a dialog first; its three listeners

@@ -10,9 +10,9 @@ import app.ui.binding.TextInputLabelBinding;
 public final class SliderDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final TextInputLabelBinding binding;
-    public final ApiKeyDialog callback;
+    public final ApiKeyDialogOwner callback;
 
-    public SliderDialogShowListener(AlertDialog alertDialog, ApiKeyDialog apiKeyDialog, TextInputLabelBinding textInputLabelBinding) {
+    public SliderDialogShowListener(AlertDialog alertDialog, ApiKeyDialogOwner apiKeyDialog, TextInputLabelBinding textInputLabelBinding) {
         this.dialog = alertDialog;
         this.binding = textInputLabelBinding;
         this.callback = apiKeyDialog;

@@ -1,13 +1,12 @@
 package app.settings.handlers
 
-import app.slider.Slider2
-import app.slider.ThumbListener
+import com.google.android.material.slider.Slider
 
-class SliderValueListener2(private val fragment: KaraokeFragment) : ThumbListener {
+class SliderValueListener2(private val fragment: KaraokeFragment) : Slider.OnChangeListener {
     /**
      * Every position change, from the user or not, dispatches a blur update.
      */
-    override fun onPositionChanged(slider: Slider2, value: Float, fromUser: Boolean) {
-        fragment.getViewModel().dispatch(VisualizerBlurUpdater(value))
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
+        fragment.viewModel.updateSettings(VisualizerBlurUpdater(value))
     }
 }

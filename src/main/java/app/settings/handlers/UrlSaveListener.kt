@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 
 class UrlSaveListener(
     private val dialog: AlertDialog,
-    private val owner: UrdDialogOwner,
+    private val owner: UrlDialogOwnerHolder,
     private val binding: TextInputPanelBinding
 ) : View.OnClickListener {
 
@@ -25,7 +25,7 @@ class UrlSaveListener(
                 // The cast throws if urdOwner.fragment is not a SettingsFragment.
                 val fragment = urdOwner.fragment as SettingsFragment
                 val viewModel = fragment.settingsViewModel
-                viewModel.update(FlomoShareUrlSetter(input, fragment))
+                viewModel.updateSettings(FlomoShareUrlSetter(input, fragment))
             }
             dialog.dismiss()
         }

@@ -3,6 +3,7 @@ package app.ui.settings
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.dialog.MaterialDialogBuilder
 import app.settings.handlers.ApiKeyDialogOwner
 import app.settings.handlers.OpenApiKeysListener
 import app.settings.handlers.SliderDialogShowListener
@@ -16,7 +17,7 @@ class ApiKeyClickListener(private val fragment: SettingsFragment2) : View.OnClic
     override fun onClick(view: View) {
         val context = fragment.requireContext()
         // A null key becomes an empty string, so later steps never see null.
-        val currentKey = fragment.getApiKeyViewModel().apiKey.value ?: ""
+        val currentKey = fragment.getApiKeyViewModel().configDispatch.value ?: ""
         val dialogOwner = ApiKeyDialogOwner(
             context,
             currentKey,
@@ -45,22 +46,15 @@ class ApiKeyClickListener(private val fragment: SettingsFragment2) : View.OnClic
 
         titleView.setOnClickListener(OpenApiKeysListener(dialogOwner))
 
-        val builder = R1.b_2(context)
-
-        with(builder.a) {
-            r = inflatedLayout
-            d = ArtworkUtils.getStringById(R.string.enter_api_key)
-        }
-
-        builder.f(ArtworkUtils.getStringById(R.string.cancel), null)
+        val builder = MaterialDialogBuilder(context)
+        builder.setView(inflatedLayout)
+        builder.setTitle(ArtworkUtils.getStringById(R.string.enter_api_key))
+        builder.setNegativeButton(ArtworkUtils.getStringById(R.string.cancel), null)
 
         // The save button gets no listener here; its handling is wired in the show listener below.
-        with(builder.a) {
-            i = ArtworkUtils.getStringById(R.string.save)
-            j = null
-        }
+        builder.setPositiveButton(ArtworkUtils.getStringById(R.string.save), null)
 
-        val dialog = builder.a()
+        val dialog = builder.create()
         // Attached before show() so it runs on the first display.
         dialog.setOnShowListener(
             SliderDialogShowListener(

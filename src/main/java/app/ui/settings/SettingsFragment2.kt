@@ -10,8 +10,8 @@ import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
-import observers.SettingsSwitchCallback
-import serialization.descriptors.ApiKeyChangeCallback
+import accumulate.SwitchAnimationHelper
+import ink.trantor.coneplayer.ObserverAdapter
 
 class SettingsFragment2 : BottomSheetBaseFragment() {
     lateinit var binding: SettingsBinding2
@@ -34,13 +34,17 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
      */
     override fun initData() {
         // Observe AI comments enabled state           
-        apiKeyViewModel.aiComments.observe(viewLifecycleOwner, SettingsSwitchCallback(this, 1))
+        apiKeyViewModel.aiComments.observe(viewLifecycleOwner, ObserverAdapter<Boolean> { SwitchAnimationHelper.setCheckedState(it, binding.aiCommentsSwitch) })
 
         // Observe AI music enabled state
-        apiKeyViewModel.aiExplore.observe(viewLifecycleOwner, SwitchStateObserver(this))
+        apiKeyViewModel.aiExplore.observe(viewLifecycleOwner, ObserverAdapter(SwitchStateObserver(this)))
         
         // Observe API key changes
-        apiKeyViewModel.configDispatch.observe(viewLifecycleOwner, ApiKeyChangeCallback(this, 1))
+        apiKeyViewModel.configDispatch.observe(viewLifecycleOwner, ObserverAdapter<String> { key ->
+            // The AI switches can only be turned on once a key is set.
+            binding.aiCommentsSwitch.isEnabled = key.isNotBlank()
+            binding.aiMusicSwitch.isEnabled = key.isNotBlank()
+        })
     }
 
     /**
