@@ -39,7 +39,7 @@ class AiAnswerFragment : BaseFragment() {
      */
     private val answerAdapter = run {
         // Item clicks are ignored.
-        QuickItemAdapter(lifecycleScope, onItemClickListener = ItemClickListener { _, _, _, _ -> })
+        QuickItemAdapter(lifecycleScope, object : ItemClickListener {})
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,7 +52,7 @@ class AiAnswerFragment : BaseFragment() {
         // absent, otherwise the wrapper.
         var resourceId = R.id.queue_bsdhandleview
         if (root.findViewById<BottomSheetDragHandleView>(resourceId) != null) {
-            resourceId = R.id.queue_wrapper
+            resourceId = R.id.wrapper
             val queueWrapper = root.findViewById<QuickRecyclerViewWrapper>(resourceId)
             if (queueWrapper != null) {
                 // Throws ClassCastException if the layout root is not a ConstraintLayout.
@@ -82,13 +82,13 @@ class AiAnswerFragment : BaseFragment() {
             val itemsList = mutableListOf<QuickItem>()
             // Falls back to an empty string when no summary is stored, so a blank text item is
             // still shown.
-            val result = MyApplication.GlobalPrefs.getInstance().settingsDao.getString(AiCacheKeys.currentSummaryName, "")
+            val result = MyApplication.GlobalPrefs.getInstance().settingsRepository().getString(AiCacheKeys.currentSummaryName(), "")
 
             launchOnIo(this@AiAnswerFragment) {
 
                 // The whole answer is a single selectable text item, so the user can select parts
                 // of it.
-                itemsList.add(QuickItem(ItemType.TEXT_ITEM.type(), ItemType.TEXT_ITEM.layoutRes(), TextEntity(result, selectable = true)))
+                itemsList.add(QuickItem(ItemType.TEXT_ITEM.dataType, ItemType.TEXT_ITEM.viewType, TextEntity(result, selectable = true)))
 
                 answerAdapter.submitList(itemsList)
             }

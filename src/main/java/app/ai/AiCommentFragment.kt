@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.gson.Gson
+import ai.service.AiCacheKeys
 import animation2.hide
 import animation2.show
 import base.BaseFragment
@@ -36,18 +37,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AiCommentFragment: BaseFragment() {
-    private val analysisViewModel by activityViewModels<PlaybackViewModel>()
-    private val apiKeyViewModel by activityViewModels<SettingsViewModel>()
+    val playbackViewModel by activityViewModels<PlaybackViewModel>()
+    val settingsViewModel by activityViewModels<SettingsViewModel>()
     private val commentAdapter = QuickItemAdapter(
         scope = lifecycleScope,
-        callback = EmptyCommentCallback()
+        quickItemClickListener = EmptyCommentCallback()
     )
 
     override fun usesFullHeight(): Boolean = true
 
     override fun initData() {
-        analysisViewModel.lyricsResult.observe(viewLifecycleOwner) {
-            loadComments(it)
+        // The comments of the playing song are cached under its artist, title and album.
+        playbackViewModel.lyricsResult.observe(viewLifecycleOwner) {
+            loadComments(AiCacheKeys.commentsCacheKey(it.artist, it.title, it.album))
         }
     }
 
@@ -62,7 +64,7 @@ class AiCommentFragment: BaseFragment() {
     }
 
     private suspend fun readComments(settingsKey: String) {
-        val json = MyApplication.GlobalPrefs.getInstance().settingsDao.getString(settingsKey, "")
+        val json = MyApplication.GlobalPrefs.getInstance().settingsRepository().getString(settingsKey, "")
         // fromJson can return null, for example when nothing is stored under the key, so the
         // result is nullable and replaced by an empty list below.
         val commentList: AudioAICommentList? = Gson().fromJson(json, AudioAICommentList::class.java)
@@ -88,7 +90,7 @@ class AiCommentFragment: BaseFragment() {
             binding.emptyGroup.hide()
             binding.rvSettings.show()
             val items = displayed.map{
-                QuickItem(ItemType.AI_COMMENT_ITEM.viewType, ItemType.AI_COMMENT_ITEM.layoutId, it)
+                QuickItem(ItemType.AI_COMMENT_ITEM.dataType, ItemType.AI_COMMENT_ITEM.viewType, it)
             }
 
             commentAdapter.submitListWithCallback(items, null)

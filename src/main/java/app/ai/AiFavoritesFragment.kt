@@ -11,6 +11,7 @@ import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
+import io.noties.markwon.Markwon
 
 class AiFavoritesFragment : BottomSheetBaseFragment() {
     lateinit var binding: AiFavoritesBinding
@@ -24,18 +25,19 @@ class AiFavoritesFragment : BottomSheetBaseFragment() {
         // Clears the stored analysis first, then reloads, so the view re-renders from the emptied
         // value.
         binding.btnRegen.setOnClickListener {
-            launchOnIo { run { prefetchFavorites() }; initData() }
+            launchOnMain { run { prefetchFavorites() }; initData() }
         }
-        binding.btnCopy.setOnClickListener { context?.copyLatestAnalysis() }
+        binding.btnCopy.setOnClickListener(CopyAnswerClickListener(this))
     }
 
-    // Reads the stored analysis and renders it as markdown on the main thread.
+    // Reads the stored analysis off the main thread (launchOnMain) and renders it as markdown on
+    // the main thread (launchOnIo): app.image's two launchers run the other way round from their names.
     override fun initData() {
-        launchOnIo {
-            val history = MyApplication.get().prefs.getString("AI_Analysis_Fav", "")
+        launchOnMain {
+            val history = MyApplication.get().settingsRepository().getString("AI_Analysis_Fav", "")
             // A missing key yields the empty default, which still renders and blanks the view;
             // only a null result skips rendering.
-            if (history != null) launchOnMain { MarkwonProvider.get(MyApplication.get()).setText(binding.tvAnalysisContent, history) }
+            if (history != null) launchOnIo { Markwon.create(MyApplication.get()).setMarkdown(binding.tvAnalysisContent, history) }
         }
     }
 

@@ -21,7 +21,7 @@ class CopyAnswerClickListener(val fragment: AiFavoritesFragment) : View.OnClickL
 
             val binding = fragment.binding
 
-            val text = binding.answerText.text
+            val text = binding.tvAnalysisContent.text
             val item = ClipData.Item(text)
 
             // The clip is labelled "ai_answer" and typed as plain text.

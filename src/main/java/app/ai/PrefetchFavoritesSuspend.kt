@@ -3,4 +3,4 @@ package app.ai
 import ink.trantor.coneplayer.MyApplication
 
 // Clears the stored favorites analysis.
-suspend fun prefetchFavorites() { MyApplication.get().prefs.putString("AI_Analysis_Fav", "") }
+suspend fun prefetchFavorites() { MyApplication.get().settingsRepository().putString("AI_Analysis_Fav", "") }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.ai.AiAnswerFragment
 import base.BaseFragment
 import app.image.currentYearMonth
@@ -17,10 +16,10 @@ import app.image.launchOnScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
-import app.report.HourlyCallback
-import app.report.PeriodStatsLambda
 import app.ui.binding.ConstraintRecyclerViewBinding
 import app.ui.binding2.ItemType
+import ink.trantor.quickui.quickadapter.QuickItemData
+import viewbinding.ItemViewBinding
 import app.viewmodel.AlbumRepository
 import ai.service.AiCacheKeys
 import animation2.resolveThemeColor
@@ -42,7 +41,7 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
      * The adapter takes the fragment's lifecycleScope at construction and long clicks come back to
      * this fragment through ItemClickListener.
      */
-    private val adapter = QuickItemAdapter(this.lifecycleScope, this)
+    @JvmField val adapter = QuickItemAdapter(this.lifecycleScope, this)
     /**
      * Both view models are scoped to the activity, so their state is shared with it and outlives
      * this fragment's view.
@@ -60,7 +59,7 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
         return binding!!.root
     }
 
-    override fun setupRecyclerView() {
+    override fun initViews() {
         binding?.recycler?.adapter = adapter
 
         binding?.recycler?.addItemDecoration(GridSpacingDecoration())
@@ -73,24 +72,24 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
         }
     }
 
-    override fun isRefreshable() = true
+    override fun usesFullHeight() = true
 
-    override fun loadItems() {
+    override fun initData() {
         val items = mutableListOf<QuickItem>()
         launchOnMain(this) {
             val blocktitle = BlockTitleEntity(
                 title = ArtworkUtils.getStringById(R.string.title_audio_view),
-                titleTextSize = 22f,
-                17
+                titleSize = 22f,
+                gravity = 17
             )
             items.add(ItemType.BLOCK_TITLE.createItem(blocktitle))
             // The AI entry appears only when a non-blank summary is stored under the current
             // summary key; the empty default hides it.
-            val summary = MyApplication.getInstance().settingsDao
+            val summary = MyApplication.getInstance().settingsRepository()
                 .getString(AiCacheKeys.currentSummaryName(), "")
             if (summary.isNotBlank()) {
                 val aiAnswerText = TextEntity(
-                    name = ArtworkUtils.getStringById(R.string.ai_answer),
+                    text = ArtworkUtils.getStringById(R.string.ai_answer),
                     textColor = requireContext().resolveThemeColor(android.R.attr.colorPrimary),
                     id = R.id.text_item_button1
                 )
@@ -100,16 +99,7 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
             val currentDate = currentYearMonth()
             // 音乐习惯时间分布饼图，切换月份后调用Fragment中的方法重新加载
             val patternXEntity = MusicHabitPieChartEntity(currentDate) { date, callback ->
-                launchOnScope(
-                    reportViewModel,
-                    HourlyLoadTask(
-                        date,
-                        reportViewModel,
-                        HourlyCallback {
-                            callback.onHourlyDataLoaded(it)
-                        }
-                    )
-                )
+                reportViewModel.launchOnScope { HourlyLoadTask(date, reportViewModel, callback).run() }
             }
 
             items.add(ItemType.MUSIC_HABIT_PIE_CHART_ITEM.createItem(patternXEntity))
@@ -119,19 +109,12 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
             val monthlyState =
                 MusicMonthlyStateEntity(
                     currentDate,
-                    loadPeriodStatsBy = { date, callback ->
-                        launchOnScope(
-                            reportViewModel,
-                            MonthlyStateLoadTask(
-                                date,
-                                reportViewModel,
-                                PeriodStatsLambda(callback)
-                            )
-                        )
+                    dataLoader = { date, callback ->
+                        reportViewModel.launchOnScope { MonthlyStateLoadTask(date, reportViewModel, callback).run() }
                     },
-            getAudioEntityByName = audioViewModel::getAudioEntityByName,
-            getAudioEntityByAlbumName = audioViewModel::getAudioEntityByAlbumName,
-            getAudioEntityByArtistName = audioViewModel::getAudioEntityByArtistName
+            getAudioEntityByNameCaller = audioViewModel::getAudioEntityByName,
+            getAudioEntityByAlbumNameCaller = audioViewModel::getAudioEntityByAlbumName,
+            getAudioEntityByArtistNameCaller = audioViewModel::getAudioEntityByArtistName
             )
             items.add(ItemType.MUSIC_MONTHLY_STATE_ITEM.createItem(monthlyState))
 
@@ -144,7 +127,7 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
 
     override fun onItemLongClick(
         position: Int,
-        viewBinding: ViewBinding,
+        viewBinding: ItemViewBinding,
         item: QuickItem
     ) {
         // Items that are not TextEntity are ignored on long click.
@@ -156,3 +139,5 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
         }
     }
 }
+
+private fun ItemType.createItem(data: QuickItemData) = QuickItem(dataType, viewType, data)

@@ -2,13 +2,13 @@ package app.audiostats
 
 import android.util.Log
 import app.image.launchOnDefault
-import app.report.HourlyCallback
+import ink.trantor.coneplayer.ui.quickitem.audioreport.musichabit.MusicHabitPieChartEntity
 import ink.trantor.coneplayer.MyApplication
 
 class HourlyLoadTask(
     private val date: String,
     private val  scope: MonthlyTrendViewModel,
-    private val callback: HourlyCallback
+    private val callback: MusicHabitPieChartEntity.HourlyDataCallback
 ) {
     suspend fun run() {
         val repository = MyApplication.AppComponents.instance().hourlyTrendDao.value
@@ -16,6 +16,6 @@ class HourlyLoadTask(
         Log.d("scott", "$date hourly date: $dayTrend")
         // The callback runs on the view model's scope, and it receives dayTrend whatever
         // getTrendForDate returned.
-        scope.launchOnDefault { callback(dayTrend) }
+        scope.launchOnDefault { callback.onHourlyDataLoaded(dayTrend) }
     }
 }

@@ -19,6 +19,6 @@ public final class MusicSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     public final int getSpanSize(int i2) {
         // The adapter is read on every call, so a swapped adapter is picked up.
         int itemViewType = this.adapter.adapter.getItemViewType(i2);
-        return (itemViewType == ItemType.MUSIC_HABIT_PIE_CHART_ITEM.getValue() || itemViewType == ItemType.MUSIC_MONTHLY_STATE_ITEM.getValue() || itemViewType == ItemType.BLOCK_TITLE.getValue() || itemViewType == ItemType.TEXT_ITEM.getValue()) ? 2 : 1;
+        return (itemViewType == ItemType.MUSIC_HABIT_PIE_CHART_ITEM.getViewType() || itemViewType == ItemType.MUSIC_MONTHLY_STATE_ITEM.getViewType() || itemViewType == ItemType.BLOCK_TITLE.getViewType() || itemViewType == ItemType.TEXT_ITEM.getViewType()) ? 2 : 1;
     }
 }

@@ -37,7 +37,7 @@ suspend fun applyFontAfterDeleteCoroutine(
         if(applyFontAfterDelete) {
             // Fall back to the system default font
             AppSettings.customFontFilePath.saveValue(
-                mainController = ArtworkUtils.getMainController(),
+                repo = ArtworkUtils.getMainController(),
                 newValue = ""
             )
             FontApplier.applyGlobalFont(itemContext, absolutePath = "")

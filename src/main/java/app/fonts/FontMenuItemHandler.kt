@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 class FontMenuItemHandler(
     private val sheet: FontPickerFragment,
     private val selectedPath: String
-) : (MenuBottomSheetFragment.MenuItem2) -> Unit {
-    override fun invoke(item: MenuBottomSheetFragment.MenuItem2) {
+) : (MenuBottomSheetFragment.MenuItem) -> Unit {
+    override fun invoke(item: MenuBottomSheetFragment.MenuItem) {
         when (item.id) {
             91001 -> {
                 // Returns without deleting if the sheet is no longer attached to a context.
@@ -21,8 +21,7 @@ class FontMenuItemHandler(
                 val wasCurrent = AppSettings.customFontFilePath.value.trim() == selectedPath
 
                 sheet.lifecycleScope.launch {
-                    FontLibraryManager.deleteFontFile(context, selectedFile, wasCurrent)
-                    sheet.loadFontFiles()
+                    applyFontAfterDeleteCoroutine(wasCurrent, context, sheet, selectedFile)
                 }
             }
         }

@@ -6,19 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.playback.ui.ActionClickListener
 import app.pro.ActiveCodeVerifier
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
-import app.sheet.ArtistSelectSheet
 import base.BaseFragment
 import app.ui.MenuBottomSheetFragment
 import app.ui.binding.FontPickerBinding
 import app.ui.binding2.ItemType
+import ink.trantor.quickui.quickadapter.QuickItemData
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
@@ -29,8 +29,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s.d_2
 import ui.font.FontApplier
+import viewbinding.ItemViewBinding
 
 /**
  * Lists .ttf and .otf files from filesDir/font as preview rows, with a system default row first.
@@ -51,21 +51,21 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
         )
     }
     val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope, this)
-    val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(d_2(), FontUriListCallback(this))
+    val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), FontUriListCallback(this))
 
     var binding: FontPickerBinding? = null
 
-    override fun onStorageReady() {
+    override fun initData() {
         // Without a valid code, a toast is shown and no fonts are listed.
         if (!ActiveCodeVerifier.isActiveCodeValid()) {
             ArtworkUtils.showToast(ArtworkUtils.getStringById(R.string.pro_only_tip))
-            y()
+            dismiss()
             return
         }
         loadFontFiles()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val binding = binding
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
@@ -73,7 +73,7 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
 
     }
 
-    public override fun canGoBack(): Boolean = true
+    override fun usesFullHeight(): Boolean = true
 
     fun loadFontFiles() {
         // Returns silently when the fragment is not attached to a context.
@@ -133,8 +133,8 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
                         listOf(
                             ItemType.DIVIDER_ITEM.toQuickItem(
                                 DividerEntity(
-                                    mainColor = AppSettings.coverSize.toInt(),
-                                    secondColor = AppSettings.coverSize.toInt(),
+                                    mainColor = AppSettings.getCoverSize().toInt(),
+                                    secondColor = AppSettings.getCoverSize().toInt(),
                                     thickness = 1
                                 )
                             ),
@@ -145,7 +145,7 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
             }
 
             // Runs on the main thread after withContext returns.
-            adapter.submitList(fontPreviewItemList, null)
+            adapter.submitList(fontPreviewItemList)
         }
     }
 
@@ -162,9 +162,9 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
 
     override fun onItemClick(
         quickItem: QuickItem,
-        viewBinding: ViewBinding) {
+        viewBinding: ItemViewBinding) {
         if (!ActiveCodeVerifier.isActiveCodeValid()) return
-        if (quickItem.dataType != ItemType.FONT_PREVIEW_ITEM.toType()) return
+        if (quickItem.dataType != ItemType.FONT_PREVIEW_ITEM.dataType) return
         val fontPreviewEntity = quickItem.data as? FontPreviewEntity ?: return
 
         val fontFilePath = fontPreviewEntity.fontFileAbsolutePath.trim()
@@ -172,17 +172,14 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
         // is not removed from this menu.
         if (fontFilePath.isEmpty() || fontPreviewEntity.isAppliedFont) return
         val popupMenuItemList = listOf(
-            MenuBottomSheetFragment.MenuItem2(
-                menuItemId = 91001,
-                text = ArtworkUtils.getStringById(R.string.delete_font),
-                icon = R.drawable.ic_close,
-                iconSizeDp = 24
+            MenuBottomSheetFragment.MenuItem(
+                id = 91001,
+                title = ArtworkUtils.getStringById(R.string.delete_font),
+                icon = R.drawable.ic_close
             ))
 
-        val popupMenuFragment = ArtistSelectSheet().apply {
-            setItems(
-                menuItemList = popupMenuItemList
-            )
+        val popupMenuFragment = MenuBottomSheetFragment().apply {
+            items = popupMenuItemList
             // The handler receives the trimmed path of the tapped row.
             onItemClick = FontMenuItemHandler(this@FontPickerFragment, fontFilePath)
         }
@@ -192,9 +189,9 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
             "FontSelectBottomSheet_font_row_menu")
     }
 
-    override fun onItemLongClick(position: Int, viewBinding: ViewBinding, quickItem: QuickItem) {
+    override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, quickItem: QuickItem) {
         if (!ActiveCodeVerifier.isActiveCodeValid()) return
-        if (quickItem.dataType != ItemType.FONT_PREVIEW_ITEM.toType()) return
+        if (quickItem.dataType != ItemType.FONT_PREVIEW_ITEM.dataType) return
         val fontPreviewEntity = quickItem.data as? FontPreviewEntity ?: return
         val fontFilePath = fontPreviewEntity.fontFileAbsolutePath.trim()
         val currentFontFilePath = AppSettings.customFontFilePath.value.trim()
@@ -205,7 +202,7 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
         // new value.
         AppSettings.customFontFilePath.apply {
             saveValue(
-                mainController = ArtworkUtils.getMainController(),
+                repo = ArtworkUtils.getMainController(),
                 newValue = fontFilePath
             )
         }
@@ -213,14 +210,16 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
         FontApplier.applyGlobalFont(requireContext(), absolutePath = fontFilePath)
         loadFontFiles()
         requireActivity().recreate()
-        y()
+        dismiss()
     }
 
     override fun onItemPayloadChanged(
         quickItem: QuickItem,
         position: Int,
-        viewBinding: ViewBinding,
+        viewBinding: ItemViewBinding,
         payload: Bundle?
     ) {
     }
 }
+
+private fun ItemType.toQuickItem(data: QuickItemData) = QuickItem(dataType, viewType, data)

@@ -3,9 +3,9 @@ package app.fonts
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.lifecycle.lifecycleScope
-import app.document.DocumentProviderUtils
+import documents.DocumentProviderUtils
 import logging.Logger
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
 import java.io.File
@@ -15,10 +15,8 @@ import kotlinx.coroutines.withContext
 
 class FontUriListCallback(
     private val sheet: FontPickerFragment
-) : ResultCallback {
-    override fun onResult(uriList: Any) {
-        @Suppress("UNCHECKED_CAST")
-        val selected = uriList as List<Uri>
+) : ActivityResultCallback<List<Uri>> {
+    override fun onActivityResult(selected: List<Uri>) {
         if (selected.isEmpty()) return
         // Repeated URIs are dropped first so one pick is not reported as its own duplicate.
         val uris = selected.distinct()
@@ -151,3 +149,6 @@ class FontUriListCallback(
         }
     }
 }
+
+/** What became of one picked font file. */
+private enum class FontCopyResult { Success, DuplicateSkip, Failed }

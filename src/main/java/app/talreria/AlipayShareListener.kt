@@ -17,10 +17,10 @@ class AlipayShareListener(private val owner: BaseFragment, private val kind: Int
         when (kind) {
             0 -> (owner as DayTimelineFragment).playAll()
             else -> (owner as BannerFragment).binding?.let { binding ->
-                val button = binding.alipayButton
+                val button = binding.coverImage
                 val description = MyApplication.app().getString(R.string.wechat_share_description)
                 // Nothing is saved while the banner binding is null.
-                saveViewToGallery(button, description, "alipay-${System.currentTimeMillis()}")
+                button.saveViewToGallery(description, "alipay-${System.currentTimeMillis()}")
             }
         }
     }

@@ -31,6 +31,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import ui.audiolist.BaseAudioListFragment
+import ui.audiolist.BaseAudioListFragment.Companion.playPathAtStart
 
 /**
  * 某一天的播放时间线
@@ -58,11 +59,11 @@ class DayTimelineFragment : BaseAudioListFragment() {
     ): View {
         return FileListBinding.inflate(inflater, container).run {
             binding = this
-            rootLayout
+            rootView
         }
     }
 
-    override fun readArguments(bundle: Bundle) {
+    override fun handleArguments(bundle: Bundle) {
         // A missing key yields "", which observePlaybackState treats as no day.
         dayYmd = bundle.getString(
             "KEY_DAY_YMD",
@@ -111,9 +112,9 @@ class DayTimelineFragment : BaseAudioListFragment() {
                 binding?.loadingIndicator?.hideView()
                 if (result.isEmpty()) {
                     // Clears rows left over from an earlier load before showing the empty state.
-                    getAdapter().submitList(emptyList(), null)
+                    adapter.onItemsReplacedWithCallback(emptyList(), null)
                     showEmptyState()
-                    binding?.toolbar?.subtitle = getStringById(R.string.day_timeline_empty)
+                    binding?.toolbar?.setTitle(getStringById(R.string.day_timeline_empty))
                     return@launchOnIo
                 }
                 val timelineRows = ArrayList<QuickItem>(result.size)
@@ -146,8 +147,9 @@ class DayTimelineFragment : BaseAudioListFragment() {
                         QuickItem(
                             ItemType.dayTimelineAudio.dataType,
                             ItemType.dayTimelineAudio.viewType,
+                            // A session has no id of its own; its start time is unique within the day.
                             DayTimelineAudioRow(
-                                audio.id,
+                                audio.firstEventDate,
                                 audio.firstEventDate,
                                 song,
                                 isSameTimeAsPrevious,
@@ -156,7 +158,7 @@ class DayTimelineFragment : BaseAudioListFragment() {
                         ),
                     )
                 }
-                getAdapter().submitList(timelineRows, null)
+                adapter.onItemsReplacedWithCallback(timelineRows, null)
                 showContent()
                 val totalPlayTimeMs = result.sumOf { it.first.totalPlayTimeMs }
                 val totalTrackCount = result.size
@@ -167,7 +169,7 @@ class DayTimelineFragment : BaseAudioListFragment() {
                 updateSummary(totalPlayTimeMs, totalTrackCount, totalAlbumCount)
 
                 // 随机取一首歌的封面作为头图
-                val song = getAdapter().getAudioEntities().random()
+                val song = adapter.collectAudioEntities().random()
                 binding?.headerIcon?.setAlbumArt(song.data, lifecycleScope)
 
             }
@@ -176,7 +178,7 @@ class DayTimelineFragment : BaseAudioListFragment() {
 
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         binding?.loadingIndicator?.let {
             it.show()
         }
@@ -193,7 +195,7 @@ class DayTimelineFragment : BaseAudioListFragment() {
             0,
             0
         )
-        binding?.selectionList?.adapter = getAdapter()
+        binding?.selectionList?.setAdapter(adapter)
         binding?.selectionList?.let {
             val manager = ScrollCenterLinearLayout(requireContext())
             // Kept so that selectItems can reach the manager directly.
@@ -215,14 +217,14 @@ class DayTimelineFragment : BaseAudioListFragment() {
     override fun selectItems(position: Int) {
         // The offset is a third of the list height, so 1800 px gives 600. With no binding it falls
         // back to 600 / 3 = 200.
-        scrollLayoutManager?.o1(
+        scrollLayoutManager?.scrollToPositionWithOffset(
             position,
             (binding?.selectionList?.height ?: 600) / 3,
         )
     }
 
     override fun exitSelection() {
-        binding?.selectionList?.recyclerView?.h0(0)
+        binding?.selectionList?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun showEmptyState() {
@@ -238,11 +240,11 @@ class DayTimelineFragment : BaseAudioListFragment() {
     }
 
     override fun updateSummary(totalPlayTimeMs: Long, totalTrackCount: Int, totalAlbumCount: Int) {
-        binding?.toolbar?.subtitle = getFormattedString(
+        binding?.toolbar?.setTitle(getFormattedString(
             R.string.today_daily_report_subtitle,
             totalTrackCount,
             formatDuration(totalPlayTimeMs),
-        )
+        ))
     }
 
     override fun onItemLongClick(
@@ -250,7 +252,7 @@ class DayTimelineFragment : BaseAudioListFragment() {
         viewBinding: ItemViewBinding,
         item: QuickItem,
     ) {
-        if (item.dataType == ItemType.audio.dataType) {
+        if (item.dataType == ItemType.AUDIO.dataType) {
             when (val data = item.data) {
                 is AudioMediaEntity -> playPathAtStart(data.data)
                 is DayTimelineAudioRow -> playPathAtStart(data.audio.data)

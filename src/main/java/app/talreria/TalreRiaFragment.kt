@@ -13,12 +13,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
+import animation2.dpToPxInt
 import app.ui.binding.HeatCalendarBinding
 import app.ui.binding2.ItemType
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
@@ -32,7 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.time.LocalDate
-import theme2.CalendarView.DayPeriod
+import theme2.CalendarView.HeatLevel
+import viewbinding.ItemViewBinding
 
 /**
  * 按月份展示听歌热力图（LISTENING_HEAT_MONTH_ITEM）。
@@ -42,14 +43,13 @@ import theme2.CalendarView.DayPeriod
  */
 class TalreRiaFragment : BaseFragment(), ItemClickListener {
 
-    override val isFullHeight: Boolean
-        get() = true
+    override fun usesFullHeight(): Boolean = true
 
     /**
      * Only a non-blank "date" payload opens the sheet. The string is passed on unchanged as
      * KEY_DAY_YMD.
      */
-    override fun onItemPayloadChanged(item: QuickItem, position: Int, binding: ViewBinding, payload: Bundle?) {
+    override fun onItemPayloadChanged(item: QuickItem, position: Int, binding: ItemViewBinding, payload: Bundle?) {
         val day = payload?.getString("date")
         if (day.isNullOrBlank()) return
         val sheet = DayTimelineFragment()
@@ -59,7 +59,7 @@ class TalreRiaFragment : BaseFragment(), ItemClickListener {
 
     override fun onItemLongClick(
         position: Int,
-        binding: ViewBinding,
+        binding: ItemViewBinding,
         item: QuickItem
     ) {
     }
@@ -99,7 +99,7 @@ class TalreRiaFragment : BaseFragment(), ItemClickListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun observeState() {
+    override fun initData() {
         // 1) 产出数据：聚合“月+日密度等级”结构，直接供热力图使用
         viewModel.viewModelScope.launch {
             // The database is read on IO, and only the finished list is published.
@@ -128,15 +128,15 @@ class TalreRiaFragment : BaseFragment(), ItemClickListener {
                         val firstDay = LocalDate.of(y, m, 1)
                         val title = firstDay.format(viewModel.monthFormatter)
 
-                        // 将当月每天的 totalPlayTime（毫秒）映射到 DayPeriod
+                        // 将当月每天的 totalPlayTime（毫秒）映射到 HeatLevel
                         // 仅记录“实际出现”的日期
                         val dayToPeriod = byYm.getValue(ym).associate { rpt ->
                             val day = LocalDate.parse(rpt.day)
                             val dayOfMonth = day.dayOfMonth
                             // Integer division floors, so 119_999 ms counts as 1 minute.
                             val minutes = (rpt.totalPlayTime / 60_000L).toInt()
-                            val period = DayPeriod.fromMinute(minutes)
-                            // The level is the enum ordinal, so reordering the DayPeriod constants
+                            val period = HeatLevel.fromMinute(minutes)
+                            // The level is the enum ordinal, so reordering the HeatLevel constants
                             // changes every level. If two reports share a day, associate keeps the
                             // last one.
                             dayOfMonth to period.ordinal
@@ -184,7 +184,8 @@ class TalreRiaFragment : BaseFragment(), ItemClickListener {
                                     ItemType.TEXT_ITEM.viewType,
                                     TextEntity(
                                         text = ArtworkUtils.getStringById(R.string.empty_state_heat_month),
-                                        leftMarginDp = 24, rightMarginDp = 24, topMarginDp = 16, bottomMarginDp = 16
+                                        paddingStart = dpToPxInt(24, resources), paddingEnd = dpToPxInt(24, resources),
+                                        paddingTop = dpToPxInt(16, resources), paddingBottom = dpToPxInt(16, resources)
                                     )
                                 )
                             )
@@ -208,7 +209,7 @@ class TalreRiaFragment : BaseFragment(), ItemClickListener {
         }
     }
 
-    override fun setupRecycler() {
+    override fun initViews() {
         // Does nothing while the binding is null.
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())

@@ -17,10 +17,10 @@ class WeChatShareListener(private val owner: BaseFragment, private val kind: Int
         when (kind) {
             0 -> (owner as DayTimelineFragment).shuffleAll()
             else -> (owner as BannerFragment).binding?.let { binding ->
-                val button = binding.wechatButton
+                val button = binding.seeApi
                 val description = MyApplication.app().getString(R.string.wechat_share_description)
                 // The millisecond suffix gives each saved image its own name.
-                saveViewToGallery(button, description, "wechat-${System.currentTimeMillis()}")
+                button.saveViewToGallery(description, "wechat-${System.currentTimeMillis()}")
             }
         }
     }

@@ -29,8 +29,7 @@ class AboutClickListener(private val mFragment: BaseToolbarFragment, private val
                     with (binding) {
                         // The timestamp suffix keeps repeated saves distinct, for example
                         // "Album-Song-Artist-<millis>".
-                        saveViewToGallery(
-                            albumPoster,
+                        albumPoster.saveViewToGallery(
                             MyApplication.GlobalPrefs.getInstance().getString(R.string.global_settings_private_dir),
                             "$albumName-$audioTitle-$artist-${System.currentTimeMillis()}"
                         )

@@ -22,7 +22,7 @@ class SettingsClickListener(
                 with (mFragment as AboutFragment) {
                     // The clipboard label is "uuid". The copied value is whatever is stored under
                     // settings_uuid.
-                    copyToClipboard(this.requireContext(), MyApplication.GlobalPrefs.getGlobalString("settings_uuid"), "uuid")
+                    MyApplication.GlobalPrefs.getGlobalString("settings_uuid").copyToClipboard(this.requireContext(), "uuid")
                     ArtworkUtils.showToastById(R.string.copied)
                 }
             }
