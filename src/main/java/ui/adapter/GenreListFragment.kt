@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import app.album.GenreAlbumFragment
@@ -23,6 +22,7 @@ import app.text.GenreSplitter
 import app.ui.binding.GenreListBinding
 import app.ui.binding2.ItemType
 import app.ui.library.GridItemDecoration
+import app.viewmodel.AlbumArtworkLoader
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
 import animation2.dpToPxInt
@@ -39,18 +39,19 @@ import ink.trantor.quickui.quickadapter.QuickRecyclerViewWrapper
 import ink.trantor.quickui.view.LottieTipView
 import ui.base.BaseViewModelFragment
 import java.util.Locale
+import viewbinding.ItemViewBinding
 
 class GenreListFragment : BaseViewModelFragment() {
 
-    var binding: app.ui.binding.GenreListBinding? = null
+    @JvmField var binding: app.ui.binding.GenreListBinding? = null
 
     val audioViewModel: AlbumRepository by activityViewModels()
     val genreViewModel: SettingsViewModel by activityViewModels()
-    val adapter = AlbumListUpdater(lifecycleScope, ClickListener())
+    @JvmField val adapter = AlbumListUpdater(lifecycleScope, ClickListener())
     /**
      * Secondary strength ignores case differences but still tells accented letters apart.
      */
-    val collator: Collator = Collator.getInstance(Locale.CHINA).apply {
+    @JvmField val collator: Collator = Collator.getInstance(Locale.CHINA).apply {
         strength = Collator.SECONDARY
     }
 
@@ -60,13 +61,13 @@ class GenreListFragment : BaseViewModelFragment() {
         lifecycleScope.launchOnMain {
             // The genre list is sorted here, and that order becomes the grid order because each
             // item is built from this list.
-            val folders = audioViewModel.MediaQuery().loadGenres()
+            val folders = AlbumArtworkLoader().getGenreNames()
                 // 排序
                 .sortedWith(StringComparatorAdapter(this@GenreListFragment))
 
 
             // 拿到每个 Genre 对应的 Audio 数据
-            val audios = audioViewModel.MediaQuery().loadEntities()
+            val audios = AlbumArtworkLoader().load()
 
             val genreToAudios: MutableMap<String, MutableList<String>> =
                 mutableMapOf()
@@ -114,7 +115,7 @@ class GenreListFragment : BaseViewModelFragment() {
                     // name, since random() is only reached for a non-empty list.
                     QuickItem(
                         dataType, viewType, entity
-                    ).also { it.audioPath = genreToAudios[genre]?.random() }
+                    ).also { it.setAudioPath(genreToAudios[genre]?.random()) }
                 }
 
                 // Add EMPTY_VIEW as the last item
@@ -156,7 +157,7 @@ class GenreListFragment : BaseViewModelFragment() {
         }
         binding?.wrapper?.addItemDecoration(GridItemDecoration())
 
-        binding?.toolbar?.setCallback(ToolBarCallback(this))
+        binding?.toolbar?.callback = ToolBarCallback(this)
     }
 
 
@@ -164,7 +165,7 @@ class GenreListFragment : BaseViewModelFragment() {
 
 
         override fun onItemLongClick(
-            position: Int, viewBinding: ViewBinding, item: QuickItem
+            position: Int, viewBinding: ItemViewBinding, item: QuickItem
         ) {
             val type = item.viewType
             // The GenreEntity cast relies on both genre view types carrying that data.

@@ -7,7 +7,7 @@ class SortMenuCallback(private val fragment: GenreListFragment) : SortPanel.Sort
         // Persist the chosen sort for the directory list
         fragment.genreViewModel.updateSettings {
             // This stores the pair read by onSortClicked, so the next menu opens with this choice.
-            it.dirListSort = (sortBy to sortMode)
+            dirListSort = (sortBy to sortMode)
         }
     }
 }

@@ -7,8 +7,9 @@ import ink.trantor.android.base.ui.FileListToolBar
 
 class ToolBarCallback(private val fragment: GenreListFragment) : FileListToolBar.Callback {
     override fun onSearchTextChanged(text: String) {
-        // Filters again on every text change.
-        fragment.adapter.filter(text)
+        // Jumps to the first genre that holds the text, again on every text change.
+        val match = fragment.adapter.getCurrentItems().indexOfFirst { it.data.isHit(text) }
+        if (match >= 0) fragment.binding?.wrapper?.recyclerView?.scrollToPosition(match)
     }
 
     override fun onSortClicked() {

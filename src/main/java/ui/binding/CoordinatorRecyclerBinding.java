@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import ink.trantor.coneplayer.R;
 
 import viewbinding.ItemViewBinding;
 
@@ -24,5 +27,14 @@ public final class CoordinatorRecyclerBinding implements ItemViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    public static CoordinatorRecyclerBinding bind(View root) {
+        RecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.recycler_view);
+        if (recyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.recycler_view)));
+        }
+        return new CoordinatorRecyclerBinding((CoordinatorLayout) root, recyclerView);
     }
 }

@@ -13,12 +13,10 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import animation2.hide
 import animation2.setVisible
 import app.ai.AudioStoryFragment
 import app.audio.query.AudioInfoFragment
-import app.audio.query2.AudioDao
 import app.audio.query2.AudioEntity
 import app.audio2.AudioMediaSearcher
 import app.audio2.AudioQualityIcons
@@ -49,6 +47,7 @@ import ink.trantor.coneplayer.showToast
 import ink.trantor.coneplayer.toast
 import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
 import ink.trantor.coneplayer.ui.quickitem.tag.TagEntity
+import viewbinding.ItemViewBinding
 
 /**
  * 音乐快捷菜单列表弹窗
@@ -108,7 +107,7 @@ class MusicMenuFragment : BaseFragment() {
     private val menuAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
         // Menu entries fire only on long click. Each branch matches an action id set in
         // loadArgumentsAndMenus, and an unknown id does nothing.
-        override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+        override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
             (item.data as? MusicMenu)?.let {
                 when (it.action) {
                     0 -> {
@@ -126,7 +125,7 @@ class MusicMenuFragment : BaseFragment() {
                         launchOnMain {
                             // The entity is looked up again by path on each tap. If nothing is
                             // found, nothing is queued.
-                            app.viewmodel.AlbumArtworkLoader().load(audioPath)?.let { audio ->
+                            audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }?.let { audio ->
                                 launchOnIo { playlistViewModel.dispatchAction(PlayerAction.AddAudioAndSeekTo(audio)) }
                             }
                         }
@@ -142,7 +141,7 @@ class MusicMenuFragment : BaseFragment() {
                                 if (id > 0) {
                                     // Falls back to 1 when no duration setting has been emitted
                                     // yet.
-                                    DurationDialog(id, activity, playerViewModel.durationSetting.value ?: 1).run()
+                                    DurationDialog(id, activity, playerViewModel.albumSummaryOrEditApp.value ?: 1).run()
                                 }
                                 dismissSheet()
                             }
@@ -150,7 +149,7 @@ class MusicMenuFragment : BaseFragment() {
                     }
 
                     4 -> {
-                        if (playerViewModel.aiKeyword.value.orEmpty().isBlank()) {
+                        if (playerViewModel.configDispatch.value.orEmpty().isBlank()) {
                             showToast(getStringById(R.string.ai_api_key_not_configured))
                             // Returning here leaves the sheet open so the toast shows over it.
                             // Every other branch dismisses.
@@ -162,7 +161,7 @@ class MusicMenuFragment : BaseFragment() {
 
                     5 -> {
                         launchOnMain {
-                            app.viewmodel.AlbumArtworkLoader().load(audioPath)?.let { audio ->
+                            audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }?.let { audio ->
                                 launchOnIo { runIfAdded(OpenMediaAction(this@MusicMenuFragment, audio)) }
                             }
                         }
@@ -240,7 +239,7 @@ class MusicMenuFragment : BaseFragment() {
     })
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun loadArgumentsAndMenus() {
+    override fun initData() {
         audioPath = arguments?.getString("audio_path")
         // Bundle.getBoolean returns false for a missing key. So the ?: fallbacks apply only when
         // arguments itself is null.
@@ -270,13 +269,13 @@ class MusicMenuFragment : BaseFragment() {
             musicMenuList.add(MusicMenu(100, R.drawable.icon_ied_delete, getStringById(R.string.move_trash)))
         }
         // AI story is kept only when aiEnabled is exactly true. A null value counts as disabled.
-        if (playerViewModel.aiEnabled.value != true) musicMenuList.removeIf { it.action == 4 }
+        if (playerViewModel.aiExplore.value != true) musicMenuList.removeIf { it.action == 4 }
         // List order is display order. Optional entries always follow the seven fixed ones, in
         // this order.
         menuAdapter.submitList(musicMenuList.map { QuickItem(ItemType.MUSIC_MENU_ITEM.dataType, ItemType.MUSIC_MENU_ITEM.viewType, data = it) })
 
         launchOnMain {
-            AudioDao.findByPath(MyApplication.getInstance().audioDao2(), audioPath)?.let { audio ->
+            audioPath?.let { MyApplication.getInstance().audioDao2().findByPath(it) }?.let { audio ->
                 launchOnIo {
                     currentAudio = audio
 
@@ -287,7 +286,7 @@ class MusicMenuFragment : BaseFragment() {
                     binding.durationText.text = audio.title
                     binding.titleText.text = audio.album
                     binding.titleText.setOnClickListener(AlbumOrThemeClickListener(type = 0, audio = audio, fragment = this@MusicMenuFragment))
-                    binding.ratingView.setRating(audio.rating)
+                    binding.ratingView.rating = audio.rating
                     binding.ratingView.setVisible(audio.rating <= 0)
 
                     // 标签列表
@@ -317,7 +316,7 @@ class MusicMenuFragment : BaseFragment() {
         // path.
         if (AppSettings.isAudioQualityIconShown()) {
             launchOnMain {
-                val audio = app.viewmodel.AlbumArtworkLoader().load(audioPath)
+                val audio = audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
                 launchOnIo {
                     if (audio != null) AudioQualityIcons.setEntityQualityIcon(audio, binding.qualityIcon)
                     else binding.qualityIcon.hide()
@@ -326,7 +325,7 @@ class MusicMenuFragment : BaseFragment() {
         } else binding.qualityIcon.hide()
     }
 
-    override fun setupRecyclerViews() {
+    override fun initViews() {
         binding.musicCover.applyCoverImageRadius("musicCover", binding.musicCover)
 
         // A TextView marquee only scrolls while the view is selected.

@@ -20,9 +20,9 @@ import kotlin.collections.CollectionsKt;
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
 
-    public final androidx.fragment.app.s_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public ActionClickListener(androidx.fragment.app.s_2 fragment, int action) {
+    public ActionClickListener(androidx.fragment.app.Fragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // mismatch throws ClassCastException.
             case 0:
                 PlayerMenuFragment playerMenuFragment = (PlayerMenuFragment) this.fragment;
-                MediaItem mediaItem = playerMenuFragment.getPlayerViewModel().currentItem.getValue();
+                MediaItem mediaItem = playerMenuFragment.getPlayerViewModel().getCurrentMediaItem().getValue();
                 if (mediaItem != null) {
                     BaseBundle extras = mediaItem.mediaMetadata.extras;
                     if (extras != null) {
@@ -47,14 +47,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs even when no item is current.
-                playerMenuFragment.y();
+                playerMenuFragment.dismiss();
                 break;
             default:
                 MainFragment2 main = (MainFragment2) this.fragment;
-                // An empty adapter list yields null, so the click then does nothing.
-                AudioMediaEntity audioMediaEntity = (AudioMediaEntity) CollectionsKt.firstOrNull(main.adapter.getItems());
+                // No checked song yields null, so the click then does nothing.
+                AudioMediaEntity audioMediaEntity = (AudioMediaEntity) CollectionsKt.firstOrNull(main.getMediaAdapter().checkedAudioEntities());
                 if (audioMediaEntity != null) {
-                    main.perform(new PlayAudioAction(main, audioMediaEntity));
+                    FragmentExtKt.runIfAdded(main, new PlayAudioAction(main, audioMediaEntity));
                     break;
                 }
                 break;

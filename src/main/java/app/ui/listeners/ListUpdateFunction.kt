@@ -23,11 +23,11 @@ internal class ListUpdateFunction(
                 val items = entities.map { entity ->
                     QuickItem(ItemType.MUSIC_TAG_ITEM.dataType, ItemType.MUSIC_TAG_ITEM.viewType, entity)
                 }
-                fragment.quickAdapter.submitListWithCallback(items, null)
+                fragment.horizontalAdapter.submitListWithCallback(items, null)
             }
             else -> {
                 val fragment = host as MainFragment2
-                val mediaList = param as List<*>
+                val mediaList = param as List<QuickItem>
                 // Passed through without checking element types.
                 fragment.mediaAdapter.onItemsReplaced(mediaList)
             }

@@ -18,6 +18,7 @@ import app.image.runIfAdded
 import app.image.launchOnMain
 import app.image.launchOnIo
 import app.audio2.AudioQualityIcons
+import app.player.getArtist
 import app.player.getDataPath
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickAdapter
@@ -61,7 +62,7 @@ class PlayerMenuFragment : BaseFragment() {
      * This listener overrides nothing, so items in the horizontal list react only to the
      * listener's defaults.
      */
-    private val horizontalAdapter = QuickItemAdapter(
+    val horizontalAdapter = QuickItemAdapter(
         lifecycleScope,
         object : ItemClickListener {})
 
@@ -82,7 +83,7 @@ class PlayerMenuFragment : BaseFragment() {
                 3 -> {
                     // With no current item, nothing opens, but the menu is still dismissed.
                     playerViewModel.currentMediaItem.value?.let { mediaItem ->
-                        val scope = getDataPath(mediaItem)
+                        val scope = mediaItem.getDataPath()
 
                         runIfAdded(QuickAdapter(this@PlayerMenuFragment, scope))
                     }
@@ -111,14 +112,14 @@ class PlayerMenuFragment : BaseFragment() {
                 8 -> {
                     // A null key counts as blank. The early return skips dismiss(), so the menu
                     // stays open behind the toast.
-                    if (aiViewModel.apiKey.value.orEmpty().isBlank()) {
+                    if (aiViewModel.configDispatch.value.orEmpty().isBlank()) {
                         ArtworkUtils.showToast(ArtworkUtils.getStringById(2131952544))
                         return
                     }
                     // The file path of the current track goes to the story sheet under
                     // "key_audio_PATH". With no current item, the sheet is not shown.
                     playerViewModel.currentMediaItem.value?.let { mediaItem ->
-                        val scope = getDataPath(mediaItem)
+                        val scope = mediaItem.getDataPath()
 
                         AudioStoryFragment().apply {
                             arguments = Bundle().apply {
@@ -130,7 +131,7 @@ class PlayerMenuFragment : BaseFragment() {
                 }
 
                 9 -> {
-                    if (aiViewModel.apiKey.value.orEmpty().isBlank()) {
+                    if (aiViewModel.configDispatch.value.orEmpty().isBlank()) {
                         ArtworkUtils.showToast(ArtworkUtils.getStringById(2131952544))
                         return
                     }
@@ -145,11 +146,9 @@ class PlayerMenuFragment : BaseFragment() {
 
                 11 -> {
                     playerViewModel.currentMediaItem.value?.let { mediaItem ->
-                        val scope = getDataPath(mediaItem)
+                        val scope = mediaItem.getDataPath()
 
-                        launchOnMain {
-                            ArtistLoader(scope, this@PlayerMenuFragment)
-                        }
+                        launchOnMain(ArtistLoader(scope, this@PlayerMenuFragment))
                     }
 
                     dismiss()
@@ -178,7 +177,7 @@ class PlayerMenuFragment : BaseFragment() {
                     playerViewModel.currentMediaItem.value?.let { mediaItem ->
                         actionViewModel.dispatch(
                             UiEvent.PlayAudioEvent(
-                                getDataPath(mediaItem),
+                                mediaItem.getDataPath(),
                                 playerViewModel.currentMediaItem.value?.mediaMetadata?.title?.toString() ?: ""
                             )
                         )
@@ -200,12 +199,12 @@ class PlayerMenuFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun setupObservers() {
+    override fun initData() {
         playerViewModel.currentMediaItem.observe(viewLifecycleOwner) { mediaItem ->
             // Look up the audio entity of the current track and show its quality badge
             launchOnMain {
                 // The `!!` assumes the observer never receives a null item; a null here throws.
-                val entity = app.viewmodel.AlbumArtworkLoader().load(getDataPath(mediaItem!!))
+                val entity = app.viewmodel.AlbumArtworkLoader().load(mediaItem!!.getDataPath())
 
                 launchOnIo {
                     if (entity != null) {
@@ -256,10 +255,10 @@ class PlayerMenuFragment : BaseFragment() {
 
         // Anything other than an explicit true hides the entry, including a null value that has
         // not loaded yet. The handlers for actions 8 and 9 still check the API key on their own.
-        if (aiViewModel.aiExploreEnabled.value != true) {
+        if (aiViewModel.aiExplore.value != true) {
             items.removeIf { it.action == 8 }
         }
-        if (aiViewModel.aiCommentsEnabled.value != true) {
+        if (aiViewModel.aiComments.value != true) {
             items.removeIf { it.action == 9 }
         }
 
@@ -272,9 +271,9 @@ class PlayerMenuFragment : BaseFragment() {
         // the AI flags do not rebuild it.
         menuAdapter.submitListWithCallback(quickItems, null)
 
-        playerViewModel.tags.observe(viewLifecycleOwner) { tags ->
+        playerViewModel.currentMediaItem.observe(viewLifecycleOwner) { item ->
             val display =
-                tags["artist"]?.takeIf { it.isNotBlank() } ?: ArtworkUtils.getStringById(R.string.disguise_artist)
+                item.getArtist().takeIf { it.isNotBlank() } ?: ArtworkUtils.getStringById(R.string.disguise_artist)
             binding.musicArtist.text = buildString {
                 append(display)
                 append(" - ")
@@ -283,7 +282,7 @@ class PlayerMenuFragment : BaseFragment() {
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
 
         CoverImageLoader.applyCoverImage(binding.musicCover, "musicCover", binding.musicCover)
 
@@ -314,7 +313,7 @@ class PlayerMenuFragment : BaseFragment() {
                 // The same blank-artist fallback as the header is used, so the copied text matches
                 // what is shown.
                 val realArtist =
-                    playerViewModel.tags.value?.get("artist")?.takeIf { it.isNotBlank() } ?: ArtworkUtils.getStringById(R.string.disguise_artist)
+                    mediaItem.getArtist().takeIf { it.isNotBlank() } ?: ArtworkUtils.getStringById(R.string.disguise_artist)
 
                 val clip = ClipData.newPlainText(
                     "Music", StringBuilder().append(realArtist).append(" - ").append(mediaItem.mediaMetadata.title).toString()
@@ -326,9 +325,7 @@ class PlayerMenuFragment : BaseFragment() {
             true
         }
 
-        binding.menuRotation.setOnClickListener {
-            dismiss()
-        }
+        binding.menuRotation.setOnClickListener(SwitchableClickListener(this, 0))
 
         binding.menuShare.setOnClickListener {
             dismiss()
@@ -349,11 +346,9 @@ class PlayerMenuFragment : BaseFragment() {
             // Without a current item, the tap does nothing and, unlike the other buttons, the menu
             // is not dismissed.
             playerViewModel.currentMediaItem.value?.let { mediaItem ->
-                val scope = getDataPath(mediaItem)
+                val scope = mediaItem.getDataPath()
 
-                runIfAdded {
-                    QuickAdapter(this@PlayerMenuFragment, scope)
-                }
+                runIfAdded(QuickAdapter(this@PlayerMenuFragment, scope))
             }
         }
     }

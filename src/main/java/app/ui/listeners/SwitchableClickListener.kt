@@ -19,26 +19,27 @@ internal class SwitchableClickListener(
                 val fragment = host as PlayerMenuFragment
                 val activity = fragment.requireActivity()
                 val aiViewModel = fragment.aiViewModel
-                // Unset values fall back to defaults: false flags, alignment 2, font size 50,
-                // duration 0.
-                val showWords = aiViewModel.showWords.value ?: false
-                val highlightPlayingLine = aiViewModel.highlightPlayingLine.value ?: false
-                val lyricShiningEnable = aiViewModel.lyricShiningEnable.value ?: false
-                val alignRight = aiViewModel.isAlignRight()
+                // The settings the landscape page starts with, in launchLandscapePlayback's order.
+                // Unset values fall back to defaults: false flags, theme mode 2, font weight 50,
+                // offset 0.
+                val showWords = aiViewModel.keepScreenOn.value ?: false
+                val highlightPlayingLine = aiViewModel.composer.value ?: false
+                val lyricShiningEnable = aiViewModel.playbackThemeWithAlbum.value ?: false
+                val alignRight = aiViewModel.isDarkTheme()
                 // A null useLandscape counts as false.
-                val useLandscape = aiViewModel.useLandscape.value == true
-                val fullscreenLyricAlign = aiViewModel.fullscreenLyricAlign.value ?: 2
-                val lyricFontSize = aiViewModel.lyricFontSize.value ?: 50f
+                val useLandscape = aiViewModel.albumArtistTag.value == true
+                val fullscreenLyricAlign = aiViewModel.leadArtistTag.value ?: 2
+                val lyricFontSize = aiViewModel.lyricFontWeight.value ?: 50f
                 // Passed as an Int in tenths: 50f becomes 500, and 50.25f truncates to 502.
                 val fontSize = (lyricFontSize * 10).toInt()
-                val isWriting = aiViewModel.isWriting.value ?: false
+                val isWriting = aiViewModel.useExternalLyric.value ?: false
                 // Only the "Traditional-Simplified" setting yields true; any other or unset value
                 // gives false.
-                val useSimplifiedChinese = aiViewModel.chineseConversion.value == "Traditional-Simplified"
-                val showProgress = aiViewModel.showProgress.value ?: false
-                val showTime = aiViewModel.showTime.value ?: false
-                val duration = aiViewModel.duration.value ?: 0L
-                val mediaItem = aiViewModel.mediaItem()
+                val useSimplifiedChinese = aiViewModel.configSelector.value == "Traditional-Simplified"
+                val showProgress = aiViewModel.httpValue.value ?: false
+                val showTime = aiViewModel.titleOrLyric.value ?: false
+                val duration = aiViewModel.lrcOffsetOrArtistSplit.value ?: 0L
+                val mediaItem = aiViewModel.computeFontScale()
                 val hug = AppSettings.hideLyricExtraInfo.value
                 ActiveCodeVerifier.launchLandscapePlayback(
                     activity, showWords, highlightPlayingLine, lyricShiningEnable,

@@ -33,7 +33,7 @@ internal suspend fun tagEditSuspendLambda(
     if (id != null) {
         fragment.launchOnIo {
             // Write mode defaults to 1 when unset.
-            val isWriting = fragment.aiViewModel.tagWriteMode.value ?: 1
+            val isWriting = fragment.aiViewModel.albumSummaryOrEditApp.value ?: 1
             DurationDialog(id, activity, isWriting).run()
         }
     } else {

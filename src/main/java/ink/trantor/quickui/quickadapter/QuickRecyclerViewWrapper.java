@@ -48,6 +48,10 @@ public class QuickRecyclerViewWrapper extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
     public boolean isFastScrollEnabled() {
         return recyclerView.isFastScrollEnabled();
     }
