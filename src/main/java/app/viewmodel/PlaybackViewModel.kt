@@ -115,6 +115,12 @@ class PlaybackViewModel : ViewModel(){
     val waveformData = MutableLiveData<ByteArray>()
     /** 播放页主题色 */
     val themeColor = MutableLiveData<Int>()
+    /** 播放页展开比例与状态（PageSnapListener 写入） */
+    val slideOffset = MutableLiveData<Float>()
+    val slideState = MutableLiveData<Int>()
+    /** 屏幕方向与播放页布局 */
+    val rotationState = MutableLiveData<Int>()
+    val layoutMode = MutableLiveData<Int>()
     /** 播放状态 */
     val playbackState = MutableLiveData<Int>()
     /** 音量 */

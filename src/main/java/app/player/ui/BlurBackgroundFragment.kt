@@ -14,7 +14,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import app.ui.binding.PlayerBinding
-import app.viewmodel.ActionViewModel
+import app.player.getAlbum
+import app.player.getTitle
+import app.player.ui2.PlayerAction
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import animation2.dpToPxInt
@@ -30,11 +32,10 @@ class BlurBackgroundFragment : Fragment() {
 
     var binding: PlayerBinding? = null
     val playerViewModel: PlaybackViewModel by activityViewModels()
-    private val themeViewModel: ActionViewModel by activityViewModels()
     val settingsViewModel: SettingsViewModel by activityViewModels()
 
     fun updateBlurBackground() {
-        val isDynamicOn = settingsViewModel.blurEnabled.value == true
+        val isDynamicOn = settingsViewModel.audioFileList.value == true
         val rotationState = playerViewModel.rotationState.value
         // Blur applies only when the setting is on and the rotation is unknown (null) or anything
         // but ROTATION_0. At ROTATION_0 the view falls back to the solid color.
@@ -65,7 +66,7 @@ class BlurBackgroundFragment : Fragment() {
         // example, 0.1 gives a span from 0.1 to 0.9.
         binding?.endGuideline?.setGuidelinePercent(1 - horizontalPadding)
 
-        binding?.playPauseButton?.setBouncyClickListener { themeViewModel.setResetBlurPressed(true) }
+        binding?.playPauseButton?.setBouncyClickListener { playerViewModel.dispatchAction(PlayerAction.PlayOrPause) }
 
         // The selected state is what lets TextView marquee scrolling run.
         binding?.titleText?.apply { isSelected = true }
@@ -94,7 +95,7 @@ class BlurBackgroundFragment : Fragment() {
             layoutParams = params
         }
 
-        settingsViewModel.backgroundStyle.observe(viewLifecycleOwner) {
+        settingsViewModel.leadArtistTag.observe(viewLifecycleOwner) {
             updateBlurBackground()
         }
 
@@ -109,27 +110,27 @@ class BlurBackgroundFragment : Fragment() {
         // switchMap re-subscribes to rotationState each time blurEnabled emits, so this fires on
         // rotation changes only after blurEnabled has a value. distinctUntilChanged skips repeated
         // rotations.
-        settingsViewModel.blurEnabled.switchMap {
+        settingsViewModel.audioFileList.switchMap {
             playerViewModel.rotationState
         }.distinctUntilChanged().observe(viewLifecycleOwner) {
             updateBlurBackground()
         }
 
-        themeViewModel.currentAction.observe(viewLifecycleOwner) {
+        playerViewModel.currentMediaItem.observe(viewLifecycleOwner) {
             binding?.playPauseButton?.isVisible = it != null
         }
 
-        playerViewModel.currentSong.observe(viewLifecycleOwner) {
+        playerViewModel.currentMediaItem.observe(viewLifecycleOwner) {
             // A null song clears both labels instead of keeping stale text.
-            binding?.titleText?.text = it?.musicName ?: ""
-            binding?.subtitleText?.text = it?.album ?: ""
+            binding?.titleText?.text = it?.getTitle() ?: ""
+            binding?.subtitleText?.text = it?.getAlbum() ?: ""
         }
 
         playerViewModel.isPlaying.observe(viewLifecycleOwner) {
             binding?.playPauseButton?.setImageResource(if (it) R.drawable.pause_line else R.drawable.play_line)
         }
 
-        playerViewModel.progress.observe(viewLifecycleOwner) {
+        playerViewModel.slideOffset.observe(viewLifecycleOwner) {
             binding?.blurView?.elevation = it.toFloat()
         }
     }

@@ -65,7 +65,7 @@ class PlaybackUpdater(
             // state exists.
             store.value?.repeatModeString = modeString
             if (store.value != null) {
-                store.persist(true)
+                store.save()
             }
             Unit
         }

@@ -257,7 +257,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         super.onIsPlayingChanged(isPlaying)
         playbackViewModel.isPlaying.value = isPlaying
         binding?.favoriteCheckBox?.isChecked = isPlaying
-        binding?.playButton?.startRipple()
+        binding?.playButton?.let { it.startRipple(it.width / 2f, it.height / 2f) }
     }
 
     override fun onProgressChanged(current: Long, total: Long) {

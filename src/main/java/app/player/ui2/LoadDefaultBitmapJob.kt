@@ -1,5 +1,6 @@
 package app.player.ui2
 
+import ink.trantor.coneplayer.R
 import android.graphics.BitmapFactory
 import androidx.core.graphics.scale
 import kotlinx.coroutines.Dispatchers
