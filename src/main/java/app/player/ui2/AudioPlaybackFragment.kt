@@ -23,7 +23,6 @@ import app.player.getAlbum
 import app.player.getArtist
 import app.player.getTitle
 import app.player.ui.PlaybackUpdater
-import app.queue.AudioListFragment
 import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
 import app.viewmodel.PlaybackViewModel
@@ -36,11 +35,9 @@ import animation2.fadeIn
 import animation2.fadeOut
 import animation2.resolveThemeColor
 import animation2.withAlpha
-import app.image.tintSrcOut
 import app.viewmodel.ActionViewModel
 import app.viewmodel.UiEvent
 import ink.trantor.coneplayer.AppSettings
-import lyric.LyricFragment
 import animation2.fadeOutAndHide
 import animation2.hide
 import androidx.core.view.isVisible
@@ -64,8 +61,6 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     /** The item the service was playing when the page connected, for the restore of the list. */
     var currentMediaItem: MediaItem? = null
     var servicePersistPosition: Long? = null
-    val queueFragment: Fragment by lazy { AudioListFragment() }
-    val panelFragment: Fragment by lazy { LyricFragment() }
     val settingsViewModel: ActionViewModel by activityViewModels()
 
     /** The queue panel shows. */
@@ -96,15 +91,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding.repeatIcon?.setOnClickListener { showOrHidePlaybackQueueFragment() }
         binding.repeatIcon?.setOnLongClickListener(LongPressListener(this))
         binding.moreButton?.setOnClickListener { showOrHideLrcFragment() }
-        binding.castButton?.setOnClickListener { PlaybackSettingsClickListener(this).invoke(it) }
         binding.backButton?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        binding.coverImage?.setOnLongClickListener(AudioInfoLongClickListener(this))
         binding.seekProgress?.setOnProgressChangedListener(ProgressUpdateListener(this))
         binding.seekProgress?.setOnProgressViewTouchListener(ProgressSeekListener(this))
-        binding.lyricContainer?.id?.let { container ->
-            childFragmentManager.beginTransaction().add(container, queueFragment).hide(queueFragment)
-                .add(container, panelFragment).hide(panelFragment).commit()
-        }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
     }
 
@@ -140,22 +129,6 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     fun showOrHideLrcFragment() {
         playbackViewModel.dispatchAction(if (queueShown) PlayerAction.HideLRC else PlayerAction.ShowLRC)
-    }
-
-    /** Hides the lyric panel. */
-    fun hidePlaylistFragment() {
-        if (!queueShown) return
-        queueShown = false
-        childFragmentManager.beginTransaction().hide(panelFragment).commit()
-        binding?.moreButton?.let { it.tintSrcOut(playbackViewModel.themeColor.value ?: accentColor()) }
-    }
-
-    /** Hides the queue panel. */
-    fun hideLrcFragment() {
-        if (!queueOpened) return
-        queueOpened = false
-        childFragmentManager.beginTransaction().hide(queueFragment).commit()
-        binding?.repeatIcon?.let { it.tintSrcOut(playbackViewModel.themeColor.value ?: accentColor()) }
     }
 
     fun accentColor(): Int = requireContext().resolveThemeColor(androidx.appcompat.R.attr.colorPrimary)
@@ -195,8 +168,6 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.titleText?.text = mediaItem.getTitle()
         binding?.artistText?.text = mediaItem.getArtist()
         binding?.albumText?.text = mediaItem.getAlbum()
-        binding?.artistText?.setOnClickListener(ArtistAlbumClickListener(mediaItem, this))
-        lifecycleScope.launch { CheckFavoriteStatusTask(this@AudioPlaybackFragment, mediaItem).run() }
         val state = playbackViewModel.audioPlaybackState.value ?: return
         val index = state.audioList.indexOfFirst { it.sameWith(mediaItem) }
         if (index >= 0 && index != state.playbackIndex) {
@@ -385,57 +356,6 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                         MyApplication.getInstance().getString(R.string.added_to_queue),
                         Toast.LENGTH_SHORT
                     ).show()
-                }
-                is PlayerAction.ShowPlaybackQueue, is PlayerAction.ShowPlaybackQueueInitial -> {
-                    childFragmentManager.beginTransaction()
-                        .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, 0, 0)
-                        .show(queueFragment)
-                        .commit()
-                    binding?.repeatIcon?.let {
-                        // The queue icon uses the accent color at alpha 178, while the panel icon
-                        // gets the full accent color.
-                        it.tintSrcOut(withAlpha(accentColor(), 178))
-                    }
-                    queueOpened = true
-                    hidePlaylistFragment()
-                    // On tablets the top and control layouts stay visible and the back-press
-                    // callback is left unchanged.
-                    if (!AppSettings.isTablet()) {
-                        updateBackPressCallback()
-                        binding?.infoLayout?.let { fadeOut(it, 150L) }
-                        binding?.controlsLayout?.let { it.fadeOutAndHide(150L) }
-                    }
-                }
-                is PlayerAction.ShowLRC -> {
-                    childFragmentManager.beginTransaction()
-                        .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, 0, 0)
-                        .show(panelFragment)
-                        .commit()
-                    binding?.moreButton?.let {
-                        it.tintSrcOut(accentColor())
-                    }
-                    queueShown = true
-                    hideLrcFragment()
-                    if (!AppSettings.isTablet()) {
-                        updateBackPressCallback()
-                        binding?.infoLayout?.let { fadeOut(it, 150L) }
-                        binding?.controlsLayout?.let { it.fadeOutAndHide(150L) }
-                    }
-                }
-                is PlayerAction.HidePlaybackQueue -> {
-                    // HidePlaybackQueue and HideLRC differ only in which fragment they hide. Both
-                    // restore the top and control layouts on every device, unlike the show
-                    // branches, which fade them out only on phones.
-                    hideLrcFragment()
-                    updateBackPressCallback()
-                    binding?.infoLayout?.let { fadeIn(it, 150L, 6) }
-                    binding?.controlsLayout?.let { fadeIn(it, 150L, 6) }
-                }
-                is PlayerAction.HideLRC -> {
-                    hidePlaylistFragment()
-                    updateBackPressCallback()
-                    binding?.infoLayout?.let { fadeIn(it, 150L, 6) }
-                    binding?.controlsLayout?.let { fadeIn(it, 150L, 6) }
                 }
                 is PlayerAction.StopPlayback -> {
                     binder?.stop()
