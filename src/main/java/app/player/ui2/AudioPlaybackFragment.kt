@@ -45,7 +45,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import playback.AddAndPlayItem
-import playback.ControllerAction
 import playback.PlaylistPreparer
 
 /**
@@ -84,7 +83,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun initViews() {
         val binding = binding ?: return
-        binding.playButton?.setOnClickListener { binder?.service?.let { it.withController(ControllerAction(it, 0)) } }
+        binding.playButton?.setOnClickListener { binder?.service?.withController { if (it.isPlaying) it.pause() else it.play() } }
         binding.prevButton?.setOnClickListener { binder?.seekToPrevious() }
         binding.nextButton?.setOnClickListener { binder?.seekToNext() }
         binding.speedButton?.setOnClickListener { playbackViewModel.setPlayMode(nextRepeatMode(playbackViewModel.playMode.value)) }
@@ -317,7 +316,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                     }
                 }
                 is PlayerAction.PlayOrPause -> {
-                    binder?.service?.let { it.withController(ControllerAction(it, 0)) }
+                    binder?.service?.withController { if (it.isPlaying) it.pause() else it.play() }
                 }
                 is PlayerAction.SeekTo -> {
                     if (action.position >= 0) {
