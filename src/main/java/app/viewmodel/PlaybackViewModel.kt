@@ -330,7 +330,7 @@ class PlaybackViewModel : ViewModel(){
     var lastSaveTime = 0L
     private var lastAlbumSaveTime = 0L
     private var autoPlayEnabled : Boolean = false
-    private var repeatEnabled : Boolean = false
+    var repeatEnabled : Boolean = false
     private var tickerActive: Boolean = false
 
     /**
