@@ -378,6 +378,8 @@ fun Context.resolveThemeColor(@AttrRes attrResId: Int): Int {
 
 @JvmName("setViewSquircleOutline") fun setSquircleOutline(view: View, radiusDp: Float) = view.setSquircleOutline(radiusDp)
 
+@JvmName("fadeLinearLayout") fun fadeLayout(layout: LinearLayout, targetAlpha: Float) = layout.fadeLayout(targetAlpha)
+
 @JvmName("setViewImageFromResource") fun setImageFromResource(view: AppCompatImageView, @DrawableRes drawableRes: Int) =
     view.setImageFromResource(drawableRes)
 

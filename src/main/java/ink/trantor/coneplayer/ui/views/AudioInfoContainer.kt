@@ -17,7 +17,6 @@ import app.ui.binding.AudioInfoBinding
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getStringById
-import kotlin.text.StringsKt
 
 /**
  * Cycles through four info panels plus an all-hidden state on each tap, keeping the position
@@ -33,7 +32,7 @@ class AudioInfoContainer @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         // Read before the first advanceInfo call below, so the state saved last time is shown
         // again.
-        infoIndex = MyApplication.globalInt("key_audio_extra_info_index", defaultIndex)
+        infoIndex = MyApplication.getGlobalInt("key_audio_extra_info_index", defaultIndex)
         // Children must be inflated before the lookups below, which throw if a view is missing.
         LayoutInflater.from(context).inflate(R.layout.view_audio_info_container, this)
         binding = AudioInfoBinding(
@@ -122,14 +121,17 @@ class AudioInfoContainer @JvmOverloads constructor(context: Context, attrs: Attr
             // Each position found starts a five-character bold span, and the search resumes right
             // after it. A hit at 3 bolds characters 3 to 7 and resumes at 8. A result of -1 ends
             // the loop.
-            var matcher = StringsKt.B(0, qualityText)
+            // The searched text was lost in decompiling (an inlined StringsKt call); bit depths and
+            // sample rates ("24bit", "96kHz") are the five-character marks of a quality text.
+            val mark = Regex("\\d\\d(bit|kHz)")
+            var matcher = mark.find(qualityText)?.range?.first ?: -1
             while (matcher != -1) {
                 val start = matcher
                 val end = matcher + 5
                 spannableText.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 matcher = matcher + 5
 
-                matcher = StringsKt.B(matcher, qualityText)
+                matcher = mark.find(qualityText, matcher)?.range?.first ?: -1
             }
         }
         binding.infoText.text = spannableText
