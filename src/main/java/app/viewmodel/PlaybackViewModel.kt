@@ -159,7 +159,7 @@ class PlaybackViewModel : ViewModel(){
     /**
      * 去除逐字时间标记，每行只保留第一个行时间标签
      */
-    private fun stripWordTimestamps(lrc: String): String {
+    fun stripWordTimestamps(lrc: String): String {
         // Inline word tags like <00:01.500> are dropped, then only the first [mm:ss.xxx] line tag
         // is kept, e.g. "[00:01.000][00:30.000]Hi<00:01.500>there" becomes "[00:01.000]Hithere".
         // Tags in any other digit layout pass through unchanged.
@@ -193,7 +193,7 @@ class PlaybackViewModel : ViewModel(){
         return builder.toString()
     }
 
-    private fun buildReviewPrompt(artist: String, audioTitle: String, album: String, lrc: String): String {
+    fun buildReviewPrompt(artist: String, audioTitle: String, album: String, lrc: String): String {
         val builder = StringBuilder(ArtworkUtils.getStringById(2131951730))
         if (audioTitle.isNotBlank()) {
             builder.append(ArtworkUtils.getStringById(2131951729))

@@ -52,6 +52,8 @@ class MediaControlServiceTest {
         val binder = bind()
         val service = binder.service
         val entities = listOf(wav(context, "a.wav"), wav(context, "b.wav"), wav(context, "c.wav")).map(::entity)
+        // RepeatOne: each track loops until the user moves on (the shadow audio track would play it through at once).
+        service.withController { it.repeatMode = MediaControlService.RepeatMode.RepeatOne.rank }
         PlaylistPreparer(service, entities, 1f, 1, false, true, 0).prepare()
         idleUntil { service.withController { it.isPlaying } == true }
         assertEquals(3, service.withController { it.mediaItemCount })
@@ -66,7 +68,9 @@ class MediaControlServiceTest {
     fun sleepTimerCountsDownWhilePlayingAndPausesAtZero() {
         val binder = bind()
         val service = binder.service
-        PlaylistPreparer(service, listOf(entity(wav(context, "long.wav", 30))), 1f, 0, false, true, 0).prepare()
+        // RepeatAll, the player page's default play mode, keeps the one track playing while the timer counts down.
+        service.withController { it.repeatMode = MediaControlService.RepeatMode.RepeatAll.rank }
+        PlaylistPreparer(service, listOf(entity(wav(context, "timer.wav"))), 1f, 0, false, true, 0).prepare()
         idleUntil { service.withController { it.isPlaying } == true }
         service.handler.sendMessage(service.handler.obtainMessage(MediaControlService.NONE, BedTimeSetting(2000L)))
         idleUntil { MyApplication.getGlobalString("bed_time").isNotBlank() }
