@@ -18,6 +18,7 @@ import animation2.offsetColor
 import animation2.resolveThemeColor
 
 import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 
@@ -56,8 +57,8 @@ class MediaControlDialog : BottomSheetBaseFragment() {
         // Observers are tied to the view lifecycle, so they stop when the dialog's view is
         // destroyed.
         viewModel.currentMediaItem.observe(viewLifecycleOwner, Observer(RepeaterChipBinder(this, 0)))
-        viewModel.playbackPosition.observe(viewLifecycleOwner, Observer(StringKvSearchBlock(this, 1)))
-        viewModel.durationRange.observe(viewLifecycleOwner, Observer(HourlyCallback(this, 3)))
+        viewModel.playbackPosition.observe(viewLifecycleOwner, ObserverAdapter(StringKvSearchBlock(this, 1)))
+        viewModel.durationRange.observe(viewLifecycleOwner, ObserverAdapter(HourlyCallback(this, 3)))
     }
 
     override fun setupContent(layoutContainer: FrameLayout) {

@@ -90,5 +90,5 @@ class SleepTimerFragment : BottomSheetBaseFragment() {
         // binding is lateinit, so every other access to it depends on this assignment.
         binding = SkipConfigBinding(contentView as ConstraintLayout, primaryRadio, confirmButton, secondaryRadio, skipIntroSlider, matchTypeGroup, skipOutroSlider)
     }
-    override fun getTitle(): String = 2131952477.getStringById()
+    override fun getTitle(): String = getStringById(2131952477)
 }
