@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.player.ui2.PlayerAction
 import app.playlist2.AudioQueueAdapter
 import app.quickadapter.ItemClickListener
@@ -25,6 +24,8 @@ import animation2.dpToPxInt
 import animation2.setRoundedOutline
 import ink.trantor.android.media.audio.AudioMediaEntity
 import kotlinx.coroutines.launch
+import viewbinding.ItemViewBinding
+import ink.trantor.coneplayer.ObserverAdapter
 
 /*======= AUDIO QUEUE =======*/
 class AudioListFragment : Fragment(), ItemClickListener {
@@ -42,7 +43,7 @@ class AudioListFragment : Fragment(), ItemClickListener {
     lateinit var layoutManager: LinearLayoutManager
 
 
-    override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+    override fun onItemLongClick(viewType: Int, viewBinding: ItemViewBinding, item: QuickItem) {
         // Both the view type and the data type must match before the cast, so other item kinds
         // never reach it and a long click on them does nothing.
         if (item.viewType == ItemType.AudioItemType.viewType && item.dataType == ItemType.AudioItemType.dataType) {
@@ -131,11 +132,11 @@ class AudioListFragment : Fragment(), ItemClickListener {
         )
         audioViewModel.repeatMode.observe(
             viewLifecycleOwner,
-            Observer(QueueObserver(0, this))
+            ObserverAdapter(QueueObserver(0, this))
         )
         audioViewModel.playbackState.observe(
             viewLifecycleOwner,
-            Observer(ListAlphaObserver(0, this))
+            ObserverAdapter(ListAlphaObserver(0, this))
         )
     }
 
@@ -146,7 +147,7 @@ class AudioListFragment : Fragment(), ItemClickListener {
                     ItemType.AudioItemType.dataType,
                     ItemType.AudioItemType.viewType,
                     it.copy(),
-                    extras = Bundle().apply {
+                    extraData = Bundle().apply {
                         // Margins are converted from 30dp to pixels on each submit, using the
                         // current resources.
                         putInt("margin_start", dpToPxInt(30, resources))
@@ -155,7 +156,7 @@ class AudioListFragment : Fragment(), ItemClickListener {
                 ).apply {
                     // Every rebuilt item starts as not playing, whatever its state was in the
                     // previous list.
-                    isPlaying = false
+                    setPlaying(false)
                 }
             },
             null

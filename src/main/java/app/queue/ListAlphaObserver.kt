@@ -1,8 +1,5 @@
 package app.queue
 
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-
 class ListAlphaObserver(
   private val kind: Int,
   private val target: Any?,
@@ -26,10 +23,7 @@ class ListAlphaObserver(
     return Unit
   }
 
-  private fun invoke1(arg: Any?): Any? = TypeReference.a(target as TypeReference, arg as KTypeProjection)
-
   override fun invoke(arg: Any?): Any? = when (kind) {
-    0 -> invoke0(arg)
-    else -> invoke1(arg)
+    else -> invoke0(arg)
   }
 }

@@ -2,11 +2,10 @@ package app.queue
 
 import android.content.res.ColorStateList
 import android.os.Bundle
-import S0.b_2
 import animation2.animateTextColor
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
 import app.ui.binding2.ItemType
-import app.ui.settings.SettingsFragment2
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SearchQueryAction
 
@@ -28,14 +27,14 @@ class QueueObserver(
       
       adapter.filterAudioRows()
         .forEach { item ->
-          if (item.dataType == ItemType.AudioItemType.typeId()) {
+          if (item.dataType == ItemType.AudioItemType.dataType) {
             item.setTextColor(value)
           }
         }
 
       
       
-      adapter.notifyItemRangeChanged(0, adapter.currentItems().size - 1)
+      adapter.notifyItemRangeChanged(0, adapter.getCurrentItems().size - 1)
     }
 
     // Header colours update on every emission, even when the rows were already up to date.
@@ -51,7 +50,7 @@ class QueueObserver(
     
     val key = arg as String
 
-    return !b_2.a(key, target as Bundle)
+    return !(target as Bundle).containsKey(key)
   }
 
   private fun invoke2(arg: Any?): Any? {
@@ -59,20 +58,8 @@ class QueueObserver(
     val searchType = arg as AlbumRepository.SearchType
 
     val repo = target as AlbumRepository
-    return b0_2.c(
-      repo.searchQuery,
-      SearchQueryAction(repo, searchType),
-    )
-  }
-
-  private fun invoke3(arg: Any?): Any? {
-    
-    val location = arg as String
-
-    val manager = target as SettingsFragment2
-    manager.binding21.textView.text =
-      manager.getString(2131951671, location)
-    return Unit
+    @Suppress("UNCHECKED_CAST")
+    return repo.searchQuery.switchMap { SearchQueryAction(repo, searchType).invoke(it) as LiveData<Any?> }
   }
 
   /**
@@ -81,7 +68,6 @@ class QueueObserver(
   override fun invoke(arg: Any?): Any? = when (kind) {
     0 -> invoke0(arg)
     1 -> invoke1(arg)
-    2 -> invoke2(arg)
-    else -> invoke3(arg)
+    else -> invoke2(arg)
   }
 }
