@@ -1,7 +1,5 @@
 package app.player.ui
 
-import app.graphics.InsetsCompat
-import app.player.ui2.AudioPlaybackFragment
 import androidx.sqlite.SQLiteConnection
 
 class ResourceUpdater(
@@ -18,7 +16,7 @@ class ResourceUpdater(
             Unit
         }
 
-        1 -> {
+        else -> {
             val target = target as String
             val connection = p1 as SQLiteConnection
             // Deletes every hourly trend row for the date held in target.
@@ -28,16 +26,6 @@ class ResourceUpdater(
                 stmt.step()
             } finally {
                 stmt.close()
-            }
-            Unit
-        }
-
-        else -> {
-            val target = target as AudioPlaybackFragment
-            val insets = p1 as InsetsCompat
-            target.binding?.infoLayout?.let { view ->
-                val newBottom = insets.bottom / 2
-                view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, newBottom)
             }
             Unit
         }

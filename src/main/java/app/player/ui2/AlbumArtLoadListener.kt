@@ -14,7 +14,8 @@ class AlbumArtLoadListener(
         val processed = target
         // Second decode with argument 400; DispatchFunction then passes the small bitmap and this
         // result to setCoverBitmaps together.
-        processed.lifecycleScope.decodeInBackground(
+        decodeInBackground(
+            processed.lifecycleScope,
             imageData,
             400,
             DispatchFunction(processed, small)

@@ -3,7 +3,7 @@ package app.player.ui2
 import android.os.Bundle
 import android.view.View
 import androidx.media3.common.MediaItem
-import albumsheet.AudioOfAlbumBottomSheet
+import album.sync.ArtistSongsFragment
 import app.player.getAlbum
 import app.player.getAlbumArtist
 import app.player.getArtist
@@ -27,7 +27,7 @@ class ArtistAlbumClickListener(
         // included, opens the chooser sheet, which also gets the album and album artist.
         if (artistNames.size == 1) {
             val artist = artistNames[0]
-            AudioOfAlbumBottomSheet().apply {
+            ArtistSongsFragment().apply {
                 arguments = Bundle().apply { putString("KEY_ARTIST", artist) }
             }.show(fragment.childFragmentManager, "AudioOfAlbumBottomSheet")
         } else {

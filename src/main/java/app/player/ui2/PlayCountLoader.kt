@@ -2,9 +2,9 @@ package app.player.ui2
 
 import androidx.media3.common.MediaItem
 import app.audio2.AudioMediaSearcher
-import app.dialog.DurationDialog
 import app.image.launchTask
-import app.media.dataPath
+import app.player.getDataPath
+import app.tageditor.DurationDialog
 import ink.trantor.coneplayer.MyApplication
 
 // 通过数据路径查询媒体 ID，查到后在宿主 Fragment 中打开 DurationDialog
@@ -14,17 +14,17 @@ class PlayCountLoader(
 ) {
     suspend fun load() {
         val application = MyApplication.INSTANCE
-        val dataPath = item.dataPath
+        val dataPath = item.getDataPath()
         // No dialog opens when the path has no media ID.
         val id = AudioMediaSearcher.getAudioIdByPath(application, dataPath)
             ?: return
 
         host.launchTask {
             val ctx = host.activity
-            // Falls back to 1 when the view model holds no value; activity is null if the fragment
-            // is detached.
-            val durationMinutes = host.infoViewModel.durationMinutes.value ?: 1
-            DurationDialog(id, ctx, durationMinutes).show()
+            // The tag editor apps setting (its flags) falls back to 1 when the view model holds no value;
+            // activity is null if the fragment is detached.
+            val editorFlags = host.infoViewModel.albumSummaryOrEditApp.value ?: 1
+            DurationDialog(id, ctx, editorFlags).show()
         }
     }
 }
