@@ -108,8 +108,8 @@ class AlbumAudioBottomSheet : AlbumDetailFragment() {
          */
         override fun compare(first: AudioMediaEntity, second: AudioMediaEntity): Int {
             return compareValues(
-                parseLeadingInt(first.title),
-                parseLeadingInt(second.title)
+                first.title.parseLeadingInt(),
+                second.title.parseLeadingInt()
             )
         }
     }

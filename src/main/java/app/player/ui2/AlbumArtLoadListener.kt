@@ -16,7 +16,7 @@ class AlbumArtLoadListener(
         // result to setCoverBitmaps together.
         decodeInBackground(
             processed.lifecycleScope,
-            imageData,
+            imageData ?: return,
             400,
             DispatchFunction(processed, small)
         )

@@ -20,7 +20,7 @@ public final class CoverAnchorUpdater implements Function0 {
     @Override
     public final Object invoke() {
         View infoLayout;
-        PlayerViews binding = this.fragment.binding34;
+        PlayerViews binding = this.fragment.getBinding();
         ViewGroup.LayoutParams layoutParams = null;
         if (binding != null) {
             View root = binding.getInfoLayout();
@@ -35,7 +35,7 @@ public final class CoverAnchorUpdater implements Function0 {
             // One field is set to R.id.control_bar and another to -1.
             layoutParams2.l = R.id.control_bar;
             layoutParams2.j = -1;
-            PlayerViews playerViews = this.fragment.binding34;
+            PlayerViews playerViews = this.fragment.getBinding();
             if (!(playerViews == null || (infoLayout = playerViews.getInfoLayout()) == null)) {
                 // Params are set again so the view applies the changed fields.
                 infoLayout.setLayoutParams(layoutParams2);

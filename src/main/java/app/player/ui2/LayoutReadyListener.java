@@ -21,13 +21,13 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public final void onGlobalLayout() {
-        PlayerViews playerViews = this.fragment.binding34;
+        PlayerViews playerViews = this.fragment.getBinding();
         if (playerViews != null) {
             View root = playerViews.getRoot();
             // A zero height means no layout pass yet, so the listener stays registered for a later
             // pass.
             if (root != null && root.getHeight() > 0) {
-                PlayerViews playerViews2 = this.fragment.binding34;
+                PlayerViews playerViews2 = this.fragment.getBinding();
                 if (playerViews2 != null) {
                     View infoLayout = playerViews2.getInfoLayout();
                     if (infoLayout != null) {

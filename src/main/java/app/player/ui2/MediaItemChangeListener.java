@@ -15,7 +15,7 @@ public final class MediaItemChangeListener implements Function1 {
     @Override
     public final Object invoke(Object mediaItem) {
         LyricView lyricView;
-        PlayerViews playerViews = this.fragment.binding34;
+        PlayerViews playerViews = this.fragment.getBinding();
         // The lyric view is reset on every item change. This does nothing when the binding or
         // lyric view is absent.
         if (!(playerViews == null || (lyricView = playerViews.getLyricView()) == null)) {

@@ -24,7 +24,7 @@ class PlayCountLoader(
             // The tag editor apps setting (its flags) falls back to 1 when the view model holds no value;
             // activity is null if the fragment is detached.
             val editorFlags = host.infoViewModel.albumSummaryOrEditApp.value ?: 1
-            DurationDialog(id, ctx, editorFlags).show()
+            DurationDialog(id, ctx, editorFlags).run()
         }
     }
 }

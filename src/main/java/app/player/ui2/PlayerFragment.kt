@@ -47,32 +47,32 @@ class PlayerFragment : AudioPlaybackFragment() {
                             // In landscape the lyrics stay visible beside the queue or panel, so
                             // they are only faded out in other layouts.
                             if (!AppSettings.isLandscapeLayout()) {
-                                binding34?.edgeFade?.fadeOut()
-                                binding34?.lyricView?.fadeOut()
+                                binding?.edgeFade?.fadeOut()
+                                binding?.lyricView?.fadeOut()
                             }
                         }
 
                         is PlayerEvent.PlayerEventHidePanel ->
                             run {
-                                val edgeFade = binding34?.edgeFade
+                                val edgeFade = binding?.edgeFade
                                 // The fade-in back to lyrics uses a fixed 150 ms instead of the
                                 // default fade duration.
                                 val animDuration = 150L
                                 edgeFade?.fadeIn(duration = animDuration)
-                                binding34?.lyricView?.fadeIn(duration = animDuration)
+                                binding?.lyricView?.fadeIn(duration = animDuration)
                             }
 
                         is PlayerEvent.PlayerEventShowPanel ->
                             if (!AppSettings.isLandscapeLayout()) {
-                                binding34?.edgeFade?.fadeOut()
-                                binding34?.lyricView?.fadeOut()
+                                binding?.edgeFade?.fadeOut()
+                                binding?.lyricView?.fadeOut()
                             }
 
                         is PlayerEvent.PlayerEventHidePanelAlt -> run {
-                            val edgeFade = binding34?.edgeFade
+                            val edgeFade = binding?.edgeFade
                             val animDuration = 150L
                             edgeFade?.fadeIn(duration = animDuration)
-                            binding34?.lyricView?.fadeIn(duration = animDuration)
+                            binding?.lyricView?.fadeIn(duration = animDuration)
                         }
                     }
                 }
@@ -82,9 +82,9 @@ class PlayerFragment : AudioPlaybackFragment() {
             // true shows the loading message and false the load-failed message; successful lyrics
             // arrive through updateLyrics.
             if (it) {
-                binding34?.lyricView?.initLyricLoadingMsg()
+                binding?.lyricView?.initLyricLoadingMsg()
             } else {
-                binding34?.lyricView?.setLyricLoadFailedMsg()
+                binding?.lyricView?.setLyricLoadFailedMsg()
             }
         }
         playbackViewModel.currentMedia.observe(viewLifecycleOwner) {
@@ -129,11 +129,11 @@ class PlayerFragment : AudioPlaybackFragment() {
                 showKaraoke = infoViewModel.showKaraoke.value ?: true,
                 useEmphasis = infoViewModel.useEmphasis.value ?: false
             )
-        binding34?.edgeFade?.setOnClickListener(ToggleClickListener(this))
+        binding?.edgeFade?.setOnClickListener(ToggleClickListener(this))
         // Touch is disabled on the lyric view, so seeking relies on the line click callback.
-        binding34?.lyricView?.setSupportTouch(false)
-        binding34?.lyricView?.setConfig(config)
-        binding34?.lyricView?.setCallback(object : LyricCallback {
+        binding?.lyricView?.setSupportTouch(false)
+        binding?.lyricView?.setConfig(config)
+        binding?.lyricView?.setCallback(object : LyricCallback {
             override fun onLineClick(line: LyricLine?) {
                 if (line == null) {
                     return
@@ -147,14 +147,14 @@ class PlayerFragment : AudioPlaybackFragment() {
                 }
                 // Pause before repositioning so the running lyric clock does not move the view
                 // away from the tapped line.
-                binding34?.lyricView?.pauseLyric()
-                binding34?.lyricView?.masker?.animToCurrent()
-                binding34?.lyricView?.scrollToCurrentLine(line.start)
+                binding?.lyricView?.pauseLyric()
+                binding?.lyricView?.masker?.animToCurrent()
+                binding?.lyricView?.scrollToCurrentLine(line.start)
 
             }
 
             override fun onTouchTimeChange(time: Long) {
-                binding34?.lyricView?.pauseLyric()
+                binding?.lyricView?.pauseLyric()
             }
 
             override fun onTouchReleased(accepted: Boolean, lastLine: LyricLine?) {
@@ -162,23 +162,23 @@ class PlayerFragment : AudioPlaybackFragment() {
                     // Accepted releases seek to the first word of the last line, then its start,
                     // then 0 when no line was reported.
                     repository.seekTo(lastLine?.words?.get(0)?.start ?: lastLine?.start ?: 0L)
-                    binding34?.lyricView?.pauseLyric()
-                    binding34?.lyricView?.masker?.animToCurrent()
+                    binding?.lyricView?.pauseLyric()
+                    binding?.lyricView?.masker?.animToCurrent()
                     return
                 }
                 // A rejected drag resumes the lyric clock that onTouchTimeChange paused.
-                binding34?.lyricView?.resumeLyric()
+                binding?.lyricView?.resumeLyric()
             }
 
         })
-        binding34?.seekProgress?.apply {
+        binding?.seekProgress?.apply {
             backgroundAlpha = 80
             progressAlpha = 200
         }
 
-        binding34?.backButton?.setBouncyClickListener(PlayClickListener(this))
-        binding34?.repeatIcon?.setOnClickListener(ShareAudioClickListener(this))
-        binding34?.castButton?.setOnClickListener(AddToPlaylistClickListener(this))
+        binding?.backButton?.setBouncyClickListener(PlayClickListener(this))
+        binding?.repeatIcon?.setOnClickListener(ShareAudioClickListener(this))
+        binding?.castButton?.setOnClickListener(AddToPlaylistClickListener(this))
     }
 
     override fun onProgressChanged(
@@ -190,16 +190,16 @@ class PlayerFragment : AudioPlaybackFragment() {
         // drag; the offset shifts the lookup, so position 10000 with offset 500 scrolls to 10500.
         if (!seeking) {
             val positionOffset = infoViewModel.lyricOffset.value ?: 0L
-            binding34?.lyricView?.scrollToCurrentLine(currentPos + positionOffset)
+            binding?.lyricView?.scrollToCurrentLine(currentPos + positionOffset)
         }
     }
 
     override fun applyThemeColor(color: Int) {
         super.applyThemeColor(color)
-        binding34?.lyricView?.setTextColor(color)
-        binding34?.castButton?.imageTintList = ColorStateList.valueOf(color)
-        binding34?.backButton?.imageTintList = ColorStateList.valueOf(color)
-        binding34?.repeatIcon?.imageTintList = ColorStateList.valueOf(color)
+        binding?.lyricView?.setTextColor(color)
+        binding?.castButton?.imageTintList = ColorStateList.valueOf(color)
+        binding?.backButton?.imageTintList = ColorStateList.valueOf(color)
+        binding?.repeatIcon?.imageTintList = ColorStateList.valueOf(color)
     }
 
     override val coverRatio: Float
@@ -230,9 +230,9 @@ class PlayerFragment : AudioPlaybackFragment() {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
         if (isPlaying) {
-            binding34?.lyricView?.resumeLyric()
+            binding?.lyricView?.resumeLyric()
         } else {
-            binding34?.lyricView?.pauseLyric()
+            binding?.lyricView?.pauseLyric()
         }
     }
 
@@ -242,28 +242,28 @@ class PlayerFragment : AudioPlaybackFragment() {
         // A negative remaining time means no bed timer is active, so the artist text is hidden;
         // zero still shows.
         if (bedTimeRemaining >= 0) {
-            binding34?.artistText?.show()
-            binding34?.artistText?.text =
+            binding?.artistText?.show()
+            binding?.artistText?.text =
                 resources.getString(
                     R.string.bed_time_remaining_format,
                     formatDuration(bedTimeRemaining)
                 )
 
         } else {
-            binding34?.artistText?.hide()
+            binding?.artistText?.hide()
         }
     }
 
     override fun onBedTimeFinished() {
         super.onBedTimeFinished()
-        binding34?.artistText?.hide()
+        binding?.artistText?.hide()
     }
 
     override fun createContent(parent: FrameLayout): View {
         val root = layoutInflater.inflate(R.layout.fragment_player_lyrics, parent, false)
         val bindingImpl = PlayerViewsImpl(PlayerLyricsBinding.bind(root))
-        // binding34 must be set before returning, since initViews and the observers read it later.
-        binding34 = bindingImpl
+        // binding must be set before returning, since initViews and the observers read it later.
+        binding = bindingImpl
         return root
     }
 }

@@ -20,7 +20,7 @@ import ink.trantor.coneplayer.ui.views.AudioInfoContainer;
 import me.qinc.lib.edgetranslucent.EdgeTransparentView;
 
 /**
- * View accessors shared by the player fragments through binding34, so one listener class can serve
+ * View accessors shared by the player fragments through binding, so one listener class can serve
  * several fragments. Callers null-check both the binding and the views it returns.
  */
 public interface PlayerViews {

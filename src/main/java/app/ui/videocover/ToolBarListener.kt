@@ -12,5 +12,5 @@ class ToolBarListener(
 
     override fun onSearchTextChanged(text: String) = fragment.adapter.search(text)
 
-    override fun onBackClicked() = hideKeyboard(fragment)
+    override fun onBackClicked() = fragment.hideKeyboard()
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.image.copyToClipboard
 import app.image.showToast
 import app.playlist2.AlbumListUpdater
@@ -21,6 +20,7 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.videocover.VideoCoverEntity
 import java.util.Locale
+import viewbinding.ItemViewBinding
 
 class VideoCoverFragment : BaseFragment(), ItemClickListener {
 
@@ -32,7 +32,7 @@ class VideoCoverFragment : BaseFragment(), ItemClickListener {
         // If there is no response or no list, the chain stops and the adapter and title keep their
         // old state. Pipes are widened to " | " so the sort below can split on them.
         AppSettings.videoCoverResponse?.videoCoverList?.map {
-            val video = it.videoCover.videoInfo?.immersiveVideo
+            val video = it.videoCover.getVideoInfo()?.immersiveVideo
             VideoCoverEntity(
                 album = it.album.replace("|", " | "),
                 artist = it.artist.replace("|", " | "),
@@ -74,15 +74,12 @@ class VideoCoverFragment : BaseFragment(), ItemClickListener {
     /**
      * A long press copies the spaced album text, separators included.
      */
-    override fun onItemLongClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
+    override fun onItemLongClick(viewType: Int, viewBinding: ItemViewBinding, item: QuickItem) {
         val data = item.data
         if (data is VideoCoverEntity) {
             val text = data.album
-            copyToClipboard(requireContext(), text, "album")
-            showToast(
-                this,
-                ArtworkUtils.getStringById(R.string.copied_to_clipboard)
-            )
+            text.copyToClipboard(requireContext(), "album")
+            showToast(ArtworkUtils.getStringById(R.string.copied_to_clipboard))
         }
     }
 
