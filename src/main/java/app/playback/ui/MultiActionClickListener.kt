@@ -10,14 +10,14 @@ import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.personal.settings.about.AboutFragment
 
 /**
- * payload must match kind: PlayerFragment for 0, AboutFragment for 1, MultiActionClickListener's
+ * payload must match kind: NormalAlbumFragment for 0, AboutFragment for 1, MultiActionClickListener's
  * LevelProgress otherwise.
  */
 class MultiActionClickListener(private val payload: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {
         when (kind) {
             0 -> {
-                val playerFragment = payload as PlayerFragment
+                val playerFragment = payload as NormalAlbumFragment
                 playerFragment.cardPercentRef?.invoke()
             }
             1 -> {

@@ -36,15 +36,15 @@ class NowPlayingFragment : AudioPlaybackFragment() {
     override fun initData() {
         super.initData()
 
-        infoViewModel.showRomanization.observe(viewLifecycleOwner, LyricKaraokeGradientListener(this))
-        infoViewModel.openTranslation.observe(viewLifecycleOwner, LyricFlagListener(this))
+        infoViewModel.httpValue.observe(viewLifecycleOwner, LyricKaraokeGradientListener(this))
+        infoViewModel.lyricBlur.observe(viewLifecycleOwner, LyricFlagListener(this))
         infoViewModel.lyricFontWeight.observe(viewLifecycleOwner, LyricTypefaceListener(this))
 
         lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return, so
             // actions sent while stopped are not handled here.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playbackViewModel.playerActions.collect { action ->
+                playbackViewModel.actionFlow.collect { action ->
                     if (action is PlayerAction.ShowLRC) {
                         if (!AppSettings.isLandscapeLayout()) {
                             // The guideline move and hiding infoLayout wait until the edge fade
@@ -62,8 +62,8 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                     } else if (action is PlayerAction.HideLRC) {
                         // Re-anchor the info layout to the guideline
                         (binding?.infoLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                            it.l = -1
-                            it.j = 2131296765
+                            it.bottomToBottom = -1
+                            it.topToBottom = 2131296765
                             // Setting the params back is what makes the view pick up the changed
                             // constraints.
                             binding?.infoLayout?.layoutParams = it
@@ -85,8 +85,8 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                     } else if (action is PlayerAction.HidePlaybackQueue) {
                         // Re-anchor the info layout to the guideline
                         (binding?.infoLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.let {
-                            it.l = -1
-                            it.j = 2131296765
+                            it.bottomToBottom = -1
+                            it.topToBottom = 2131296765
                             binding?.infoLayout?.layoutParams = it
                         }
                         binding?.edgeFade?.fadeIn(150L, 6)
@@ -118,10 +118,10 @@ class NowPlayingFragment : AudioPlaybackFragment() {
             Typeface.create(currentTypeface, Typeface.BOLD)
         }
         val textAlign = Layout.Alignment.ALIGN_CENTER
-        val lyricScale = infoViewModel.lyricScale()
-        val openTrans = infoViewModel.openTranslation.value ?: false
-        val showRoma = infoViewModel.showRomanization.value ?: true
-        val showTrans = infoViewModel.showTranslation.value ?: false
+        val lyricScale = infoViewModel.computeFontScale()
+        val openTrans = infoViewModel.lyricBlur.value ?: false
+        val showRoma = infoViewModel.httpValue.value ?: true
+        val showTrans = infoViewModel.titleOrLyric.value ?: false
         val config = LyricRenderConfig(
             0.25f,
             0.045f,
@@ -151,7 +151,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
         if (seeking)
             return
         // An unset offset counts as 0. Position 10000 with offset 500 scrolls to line time 10500.
-        val lyricOffset = infoViewModel.lyricOffset.value ?: 0L
+        val lyricOffset = infoViewModel.lrcOffsetOrArtistSplit.value ?: 0L
         binding?.lyricView?.scrollToCurrentLine(position + lyricOffset)
     }
 
@@ -204,8 +204,8 @@ class NowPlayingFragment : AudioPlaybackFragment() {
         albumFragment.arguments = bundle
         // The album fragment toggles the lyric and queue panels through these references, which
         // run the show and hide actions handled above.
-        albumFragment.showOrForceHideLyric = this::showOrHideLrcFragment
-        albumFragment.showOrForceHideQueueHistory = this::showOrHidePlaybackQueueFragment
+        albumFragment.cardLayoutRef = this::showOrHideLrcFragment
+        albumFragment.cardPercentRef = this::showOrHidePlaybackQueueFragment
         ft.replace(R.id.child_container, albumFragment)
         ft.commit()
     }
@@ -220,7 +220,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
         }
     }
 
-    override fun createContentView(layout: FrameLayout): View {
+    override fun createContent(layout: FrameLayout): View {
         // The view is not attached here. The container attaches the returned root, and the binding
         // is kept for later use.
         return PlayerProgressBinding.inflate(layoutInflater, layout, false).let {
