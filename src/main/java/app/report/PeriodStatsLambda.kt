@@ -38,3 +38,11 @@ internal fun topAlbumQuery(targetMonth: String): (SQLiteConnection) -> TopEntity
 internal val MusicMonthlyStateEntity.DataCallback.saveStats: (MonthlyAudioStats) -> Unit get() = {
     onDataLoaded(it)
 }
+
+/**
+ * Hands a month's stats to the monthly-state row that asked for them (AudioReportFragment's period
+ * loader, run by MonthlyStateLoadTask).
+ */
+class PeriodStatsLambda(private val callback: MusicMonthlyStateEntity.DataCallback) : (MonthlyAudioStats) -> Unit {
+    override fun invoke(stats: MonthlyAudioStats) = callback.saveStats(stats)
+}
