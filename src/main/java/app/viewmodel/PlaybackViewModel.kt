@@ -115,6 +115,12 @@ class PlaybackViewModel : ViewModel(){
     val waveformData = MutableLiveData<ByteArray>()
     /** 播放页主题色 */
     val themeColor = MutableLiveData<Int>()
+    /** 播放页展开比例与状态（PageSnapListener 写入） */
+    val slideOffset = MutableLiveData<Float>()
+    val slideState = MutableLiveData<Int>()
+    /** 屏幕方向与播放页布局 */
+    val rotationState = MutableLiveData<Int>()
+    val layoutMode = MutableLiveData<Int>()
     /** 播放状态 */
     val playbackState = MutableLiveData<Int>()
     /** 音量 */
@@ -153,7 +159,7 @@ class PlaybackViewModel : ViewModel(){
     /**
      * 去除逐字时间标记，每行只保留第一个行时间标签
      */
-    private fun stripWordTimestamps(lrc: String): String {
+    fun stripWordTimestamps(lrc: String): String {
         // Inline word tags like <00:01.500> are dropped, then only the first [mm:ss.xxx] line tag
         // is kept, e.g. "[00:01.000][00:30.000]Hi<00:01.500>there" becomes "[00:01.000]Hithere".
         // Tags in any other digit layout pass through unchanged.
@@ -187,7 +193,7 @@ class PlaybackViewModel : ViewModel(){
         return builder.toString()
     }
 
-    private fun buildReviewPrompt(artist: String, audioTitle: String, album: String, lrc: String): String {
+    fun buildReviewPrompt(artist: String, audioTitle: String, album: String, lrc: String): String {
         val builder = StringBuilder(ArtworkUtils.getStringById(2131951730))
         if (audioTitle.isNotBlank()) {
             builder.append(ArtworkUtils.getStringById(2131951729))
@@ -324,7 +330,7 @@ class PlaybackViewModel : ViewModel(){
     var lastSaveTime = 0L
     private var lastAlbumSaveTime = 0L
     private var autoPlayEnabled : Boolean = false
-    private var repeatEnabled : Boolean = false
+    var repeatEnabled : Boolean = false
     private var tickerActive: Boolean = false
 
     /**

@@ -32,7 +32,7 @@ class ArtistDeleteFunction(private val fTarget: Any, private val fId: Int) :
       }
       else -> {
         val binding: LyricSettingsFragment = fTarget as LyricSettingsFragment
-        SwitchAnimationHelper.setSwitchChecked(input as Boolean, binding.binding.fadeInOutSwitch)
+        SwitchAnimationHelper.setSwitchChecked(input as Boolean, binding.binding.repeatSwitch)
         return Unit
       }
     }
