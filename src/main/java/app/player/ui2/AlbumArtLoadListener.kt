@@ -14,8 +14,9 @@ class AlbumArtLoadListener(
         val processed = target
         // Second decode with argument 400; DispatchFunction then passes the small bitmap and this
         // result to setCoverBitmaps together.
-        processed.lifecycleScope.decodeInBackground(
-            imageData,
+        decodeInBackground(
+            processed.lifecycleScope,
+            imageData ?: return,
             400,
             DispatchFunction(processed, small)
         )
