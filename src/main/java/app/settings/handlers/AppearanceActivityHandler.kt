@@ -3,10 +3,8 @@ package app.settings.handlers
 import accumulate.SwitchAnimationHelper
 import ink.trantor.coneplayer.MainActivity
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
-import platform.AccentColorSource
-import platform.EdgeToEdgeHelper
-import platform.PermissionKinds
-import platform.PermissionRequest2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
 /**
  * Callback shared by the appearance screen and the main activity; [selector] picks the branch.
@@ -24,7 +22,7 @@ class AppearanceActivityHandler(
             0 -> {
                 val appearanceFragment = target as AppearanceFragment
                 val checked = p1 as Boolean?
-                val binding = appearanceFragment.binding
+                val binding = appearanceFragment.binding23
                 if (binding != null) {
                     val materialSwitch = binding.settingSwitch
                     if (materialSwitch != null) {
@@ -44,19 +42,15 @@ class AppearanceActivityHandler(
                         val darkModeValue = mainActivity.settingsViewModel.darkModeState.value as Int?
                         if (darkModeValue != 1) {
                             if (darkModeValue == 2) {
-                                val black = AccentColorSource.DEFAULT
-                                EdgeToEdgeHelper.enableEdgeToEdge(
-                                    mainActivity,
-                                    PermissionRequest2(0, 0, 2, black),
-                                    PermissionRequest2(0, 0, 2, black)
+                                mainActivity.enableEdgeToEdge(
+                                    SystemBarStyle.dark(0),
+                                    SystemBarStyle.dark(0)
                                 )
                             }
                         } else {
-                            val white = PermissionKinds.DEFAULT
-                            EdgeToEdgeHelper.enableEdgeToEdge(
-                                mainActivity,
-                                PermissionRequest2(0, 0, 1, white),
-                                PermissionRequest2(0, 0, 1, white)
+                            mainActivity.enableEdgeToEdge(
+                                SystemBarStyle.light(0, 0),
+                                SystemBarStyle.light(0, 0)
                             )
                         }
                     }

@@ -9,12 +9,12 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 class AppearanceApplyCoroutine(
     private val fragment: AppearanceFragment,
     private val value: Boolean
-) {
+) : suspend () -> Unit {
     /**
      * The flag is saved before the event is dispatched, so the event is only sent after saveValue
      * returns.
      */
-    suspend fun applyParticles() {
+    override suspend fun invoke() {
         AppSettings.showProgressBarParticles.saveValue(
             getMainController(),
             value

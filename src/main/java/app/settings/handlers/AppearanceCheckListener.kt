@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 class AppearanceCheckListener(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        fragment.getViewModel().dispatch(SetShowCommentInAlbumPageAction(isChecked))
+        fragment.viewModel.updateSettings(SetShowCommentInAlbumPageAction(isChecked))
     }
 
 }

@@ -42,13 +42,13 @@ public final class AppearanceClickHandler2 implements View.OnClickListener {
                 AppearanceFragmentBinding appearanceFragmentBinding4 = appearanceFragment.binding23;
                 // A null binding or a null firstSlider counts as hidden, so the click then takes
                 // the show branch.
-                if (appearanceFragmentBinding4 != null && (slider = appearanceFragmentBinding4.firstSlider) != null && ViewAnimationsKt.isVisible(slider)) {
+                if (appearanceFragmentBinding4 != null && (slider = appearanceFragmentBinding4.sliderLong) != null && ViewAnimationsKt.isVisible(slider)) {
                     appearanceFragmentBinding = appearanceFragment.binding23;
-                    if (appearanceFragmentBinding != null && (slider2 = appearanceFragmentBinding.firstSlider) != null) {
+                    if (appearanceFragmentBinding != null && (slider2 = appearanceFragmentBinding.sliderLong) != null) {
                         ViewAnimationsKt.hide(slider2);
                     }
                     appearanceFragmentBinding2 = appearanceFragment.binding23;
-                    if (appearanceFragmentBinding2 != null && (slider2 = appearanceFragmentBinding2.secondSlider) != null) {
+                    if (appearanceFragmentBinding2 != null && (slider2 = appearanceFragmentBinding2.sliderFloat) != null) {
                         ViewAnimationsKt.hide(slider2);
                     }
                     appearanceFragmentBinding3 = appearanceFragment.binding23;
@@ -59,11 +59,11 @@ public final class AppearanceClickHandler2 implements View.OnClickListener {
                     }
                 } else {
                     appearanceFragmentBinding = appearanceFragment.binding23;
-                    if (appearanceFragmentBinding != null && (slider2 = appearanceFragmentBinding.firstSlider) != null) {
+                    if (appearanceFragmentBinding != null && (slider2 = appearanceFragmentBinding.sliderLong) != null) {
                         ViewAnimationsKt.show(slider2);
                     }
                     appearanceFragmentBinding2 = appearanceFragment.binding23;
-                    if (appearanceFragmentBinding2 != null && (slider2 = appearanceFragmentBinding2.secondSlider) != null) {
+                    if (appearanceFragmentBinding2 != null && (slider2 = appearanceFragmentBinding2.sliderFloat) != null) {
                         ViewAnimationsKt.show(slider2);
                     }
                     appearanceFragmentBinding3 = appearanceFragment.binding23;

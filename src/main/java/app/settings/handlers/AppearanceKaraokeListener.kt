@@ -11,6 +11,6 @@ class AppearanceKaraokeListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // Every check change, programmatic or manual, updates the album CD theme setting.
-        fragment.viewModel.updateSettings(AlbumCdThemeAction(isChecked))
+        fragment.viewModel.updateSettings(SetAlbumCdThemeAction(isChecked))
     }
 }

@@ -13,9 +13,9 @@ class AppearanceModeListener(
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Unlisted ids, including -1 after clearCheck, fall through without updating any setting.
         when (checkedId) {
-            R.id.test_mode_off -> fragment.viewModel.updateSettings(PageThemeModeOffAction())
-            R.id.test_mode_4 -> fragment.viewModel.updateSettings(PageThemeMode4Action())
-            R.id.test_mode_3 -> fragment.viewModel.updateSettings(PageThemeMode3Action())
+            R.id.test_mode_off -> fragment.viewModel.updateSettings(SetDynamicThemeModeOffAction())
+            R.id.test_mode_4 -> fragment.viewModel.updateSettings(SetDynamicThemeModeAlbumAction())
+            R.id.test_mode_3 -> fragment.viewModel.updateSettings(SetDynamicThemeModeAutoAction())
         }
     }
 }

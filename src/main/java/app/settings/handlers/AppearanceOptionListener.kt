@@ -9,6 +9,6 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
  */
 class AppearanceOptionListener(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.viewModel.dispatch(SetAlbumForceImmersiveAction(isChecked))
+        fragment.viewModel.updateSettings(SetAlbumForceImmersiveAction(isChecked))
     }
 }

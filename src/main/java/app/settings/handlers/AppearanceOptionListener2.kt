@@ -13,9 +13,9 @@ class AppearanceOptionListener2(
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Any other id, including -1 after clearCheck, matches no branch and changes nothing.
         when (checkedId) {
-            R.id.option_1 -> fragment.viewModel.updateSettings(DynamicThemeOption1Action())
-            R.id.option_2 -> fragment.viewModel.updateSettings(DynamicThemeOption2Action())
-            R.id.option_3 -> fragment.viewModel.updateSettings(DynamicThemeOption3Action())
+            R.id.option_1 -> fragment.viewModel.updateSettings(DynamicPageThemeMinus1Setter())
+            R.id.option_2 -> fragment.viewModel.updateSettings(DynamicPageTheme1Setter())
+            R.id.option_3 -> fragment.viewModel.updateSettings(DynamicPageTheme2Setter())
         }
     }
 }

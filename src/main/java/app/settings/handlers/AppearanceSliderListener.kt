@@ -16,6 +16,6 @@ class AppearanceSliderListener(
      */
     override fun onValueChange(slider: Slider, newPosition: Float, isManual: Boolean) {
         slider.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
-        fragment.viewModel.updateSettings(SpringStiffnessAction(newPosition))
+        fragment.viewModel.updateSettings(SetPlaybackSpringStiffnessAction(newPosition))
     }
 }

@@ -11,7 +11,7 @@ class AppearanceSwitchListener2(
      * setting.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        fragment.viewModel.dispatch(
+        fragment.viewModel.updateSettings(
             SetHideNavigationBarAction(isChecked)
         )
     }

@@ -8,6 +8,6 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
  */
 class AppearanceSwitchListener3(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.viewModel.dispatch(SetCarouselCoverAction(isChecked))
+        fragment.viewModel.updateSettings(MiniPlayBlurSetter(isChecked))
     }
 }

@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 class AppearanceSwitchListener4(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        launchOnMain(fragment, AppearanceApplyCoroutine(fragment, null, isChecked))
+        launchOnMain(fragment, AppearanceApplyCoroutine(fragment, isChecked))
     }
 
 }

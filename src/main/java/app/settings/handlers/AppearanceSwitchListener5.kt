@@ -11,6 +11,6 @@ class AppearanceSwitchListener5(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Every toggle, including programmatic setChecked calls, goes straight to the view model.
-        fragment.viewModel.updateSettings(KaraokeEnabledAction(isChecked))
+        fragment.viewModel.updateSettings(SetDarkEmotionTextColorfulAction(isChecked))
     }
 }

@@ -10,7 +10,7 @@ class AppearanceToggleListener(
      * Forwards each checked change, including ones made in code, as the hide-status-bar setting.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        fragment.viewModel.dispatch(
+        fragment.viewModel.updateSettings(
             HideStatusBarSetter(isChecked)
         )
     }

@@ -8,6 +8,6 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
  */
 class AppearanceToggleListener2(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.viewModel.dispatch(SetCountryCodesAction(isChecked))
+        fragment.viewModel.updateSettings(SetQuickActionInTwoColumnAction(isChecked))
     }
 }

@@ -11,6 +11,6 @@ class AppearanceToggleListener4(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Programmatic setChecked calls also fire this and update the stored setting.
-        fragment.viewModel.updateSettings(PlaybackPageThemeAction(isChecked))
+        fragment.viewModel.updateSettings(SetPlaybackPageThemeWithAlbumAction(isChecked))
     }
 }

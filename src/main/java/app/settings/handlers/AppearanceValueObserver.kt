@@ -20,19 +20,19 @@ class AppearanceValueObserver(
             0 -> {
                 val appearanceFragment = owner as AppearanceFragment
                 val value = p1 as Long?
-                val viewBinding = appearanceFragment.binding
+                val viewBinding = appearanceFragment.binding23
                 if (viewBinding != null) {
                     // A null value throws here, before the label is built.
-                    viewBinding.sliderLong.setValue(value!!.toLong())
+                    viewBinding.sliderLong.setValue(value!!.toFloat())
                 }
-                val viewBinding2 = appearanceFragment.binding
+                val viewBinding2 = appearanceFragment.binding23
                 if (viewBinding2 != null) {
                     // Label pairs the new Long with the current float value. An unset float shows
                     // as empty text.
                     val stringById = ArtworkUtils.getFormattedString(
                         R.string.slider_long_format,
                         value.toString(),
-                        (appearanceFragment.viewModel.sliderFloatValue.getValue() ?: "").toString()
+                        (appearanceFragment.viewModel.playbackSpringDamping.value ?: "").toString()
                     )
                     viewBinding2.valueText.setText(stringById)
                 }

@@ -6,8 +6,8 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 
-class ApplyStyleAction(private val style: String, private val fragment: AppearanceFragment) {
-    suspend operator fun invoke() {
+class ApplyStyleAction(private val style: String, private val fragment: AppearanceFragment) : suspend () -> Unit {
+    override suspend fun invoke() {
         val havingRhythm = AppSettings.showProgressBarParticles
         // The style is saved before the refresh event is sent, so the refresh runs after the new
         // value is stored.
@@ -15,7 +15,7 @@ class ApplyStyleAction(private val style: String, private val fragment: Appearan
             AppSettings.libraryEntranceStyle.saveValue(controller, style)
         }
         fragment.launchOnIo {
-            fragment.themeViewModel.send(UiEvent.MusicLibRefresh(false))
+            fragment.themeViewModel.dispatch(UiEvent.MusicLibRefresh(false))
         }
     }
 }

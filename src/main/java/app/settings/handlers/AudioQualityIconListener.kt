@@ -20,7 +20,7 @@ class AudioQualityIconListener(private val fragment: AppearanceFragment) : Compo
             }
         // The refresh is sent after the write; edit applies it in memory at once, so rebuilt views
         // read the new value.
-        fragment.getThemeViewModel().send(UiEvent.MusicLibRefresh(true))
+        fragment.themeViewModel.dispatch(UiEvent.MusicLibRefresh(true))
     }
 
 }

@@ -26,7 +26,7 @@ public final class ClearCoverClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AppearanceFragment appearanceFragment = this.fragment;
-        String str = (String) appearanceFragment.getViewModel().coverPath.getValue();
+        String str = (String) appearanceFragment.getViewModel().getHomeHistoryPicPath().getValue();
         // A null or blank path skips deletion, and so does a file that no longer exists. The
         // resets below run in every case.
         if (str != null && !StringsKt.isBlank(str)) {
@@ -37,8 +37,8 @@ public final class ClearCoverClickListener implements View.OnClickListener {
         }
         // Settings are reset before the theme hears that the cover is gone. If the binding is
         // null, the view updates are skipped.
-        appearanceFragment.getViewModel().updateSettings(new SettingsUpdate(1));
-        appearanceFragment.getThemeViewModel().onEvent(new UiEvent.CoverChanged(false));
+        appearanceFragment.getViewModel().updateSettings(new HomePicPathSetter(""));
+        appearanceFragment.getThemeViewModel().dispatch(new UiEvent.MusicLibRefresh(false));
         AppearanceFragmentBinding appearanceFragmentBinding = appearanceFragment.binding23;
         if (appearanceFragmentBinding != null) {
             appearanceFragmentBinding.coverImage.setImageDrawable(null);

@@ -1,15 +1,15 @@
 package app.settings.handlers
 
-import activityresult.LaunchResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import net.jalvovia.CoroutineBuilders
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 
 class ImagePickResultCallback(
     val fragment: AppearanceFragment
-) : ResultCallback<LaunchResult> {
-    override fun onResult(result: LaunchResult) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         val data = result.data
         // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
         if (result.resultCode != -1) return

@@ -22,7 +22,7 @@ class ModeSwitchHandler(
             0 -> {
                 val appearanceFragment = owner as AppearanceFragment
                 val checked = p1 as Boolean?
-                val viewBinding = appearanceFragment.binding
+                val viewBinding = appearanceFragment.binding23
                 // With no binding or no switchFirst, the update is dropped.
                 if (viewBinding == null) return
                 val materialSwitch: MaterialSwitch = viewBinding.switchFirst ?: return

@@ -24,7 +24,7 @@ class MultiActionHandler(
             0 -> {
                 val appearanceFragment = target as AppearanceFragment
                 val checked = p1 as Boolean?
-                val binding = appearanceFragment.binding
+                val binding = appearanceFragment.binding23
                 if (binding != null) {
                     val materialSwitch = binding.optionSwitch
                     if (materialSwitch != null) {

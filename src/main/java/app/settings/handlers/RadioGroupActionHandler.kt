@@ -27,7 +27,7 @@ class RadioGroupActionHandler(
                         if (value == 2) {
                             // Every branch checks the binding and group for null, so nothing
                             // happens while the binding is null.
-                            val binding = appearanceFragment.binding
+                            val binding = appearanceFragment.binding23
                             if (binding != null) {
                                 val radioGroup = binding.nightModeGroup
                                 if (radioGroup != null) {
@@ -36,7 +36,7 @@ class RadioGroupActionHandler(
                             }
                         }
                     } else {
-                        val binding = appearanceFragment.binding
+                        val binding = appearanceFragment.binding23
                         if (binding != null) {
                             val radioGroup = binding.nightModeGroup
                             if (radioGroup != null) {
@@ -45,7 +45,7 @@ class RadioGroupActionHandler(
                         }
                     }
                 } else {
-                    val binding = appearanceFragment.binding
+                    val binding = appearanceFragment.binding23
                     if (binding != null) {
                         val radioGroup = binding.nightModeGroup
                         if (radioGroup != null) {
@@ -62,7 +62,7 @@ class RadioGroupActionHandler(
                 if (binding != null) {
                     val equalizerIconButton = binding.equalizerButton
                     if (equalizerIconButton != null) {
-                        restartAnimation(equalizerIconButton)
+                        equalizerIconButton.restartAnimation()
                     }
                 }
                 val binding2 = audioPlaybackFragment.binding

@@ -22,18 +22,18 @@ class SliderOrLaunchHandler(
             0 -> {
                 val appearanceFragment = owner as AppearanceFragment
                 val value = p1 as Float?
-                val viewBinding = appearanceFragment.binding
+                val viewBinding = appearanceFragment.binding23
                 if (viewBinding != null) {
                     // A null value throws here, before the label is built.
                     viewBinding.sliderFloat.setValue(value!!.toFloat())
                 }
-                val viewBinding2 = appearanceFragment.binding
+                val viewBinding2 = appearanceFragment.binding23
                 if (viewBinding2 != null) {
                     // The argument order is long then float, as in AppearanceValueObserver, so
                     // both sliders produce the same label text.
                     val stringById = ArtworkUtils.getFormattedString(
                         R.string.slider_long_format,
-                        (appearanceFragment.viewModel.sliderLongValue.getValue() ?: "").toString(),
+                        (appearanceFragment.binding23?.sliderLong?.value ?: "").toString(),
                         value.toString()
                     )
                     viewBinding2.valueText.setText(stringById)

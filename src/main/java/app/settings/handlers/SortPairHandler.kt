@@ -18,7 +18,7 @@ class SortPairHandler(
             0 -> {
                 val appearanceFragment = owner as AppearanceFragment
                 val checked = p1 as Boolean?
-                val viewBinding = appearanceFragment.binding
+                val viewBinding = appearanceFragment.binding23
                 if (viewBinding == null) return
                 val materialSwitch: MaterialSwitch = viewBinding.switchSecond ?: return
                 SwitchAnimationHelper.setSwitchChecked(checked, materialSwitch)

@@ -13,6 +13,6 @@ class StyleChipListener(private val fragment: AppearanceFragment) : ChipGroup.On
             R.id.chip_material_you -> "classic"
             else -> "modern"
         }
-        launchOnMain(fragment, ApplyStyleAction(style, fragment, null))
+        launchOnMain(fragment, ApplyStyleAction(style, fragment))
     }
 }

@@ -17,6 +17,6 @@ class ThemeChipSelectionListener(
             else if (firstId != null && firstId == 2131297137) 2
             else 0
         } else 0
-        fragment.getViewModel().dispatch(SetPlaybackPageThemeAction(theme))
+        fragment.viewModel.updateSettings(SetPlaybackPageThemeAction(theme))
     }
 }

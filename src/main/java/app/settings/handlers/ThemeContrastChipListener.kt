@@ -13,9 +13,9 @@ class ThemeContrastChipListener(
         // same as an unknown chip.
         val checkedId: Int? = checkedIds.firstOrNull()
         val themeValue = if (checkedId == R.id.chipHighContrast) {
-            1
-        } else if (checkedId == R.id.chipMediumContrast) {
             2
+        } else if (checkedId == R.id.chipMediumContrast) {
+            1
         } else {
             0
         }

@@ -8,6 +8,6 @@ class ToggleCheckedListener(private val fragment: AppearanceFragment) : Compound
      * Each check change dispatches the new genres-in-album state to the view model.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.getViewModel().dispatch(SetShowGenresInAlbumAction(isChecked))
+        fragment.viewModel.updateSettings(SetShowGenresInAlbumAction(isChecked))
     }
 }

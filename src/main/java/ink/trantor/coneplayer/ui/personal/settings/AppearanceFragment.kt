@@ -1,105 +1,105 @@
 package ink.trantor.coneplayer.ui.personal.settings
 
-import actions.PrimaryEntryClickListener
-import actions.SecondaryEntryClickListener
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
-import appearance.AnimationSwitchListener
-import appearance.BackgroundObserver
-import appearance.BackgroundSwitchListener
-import appearance.BaseSettingsFragment
-import appearance.BlurBackgroundSwitchListener
-import appearance.BlurObserver
-import appearance.ContrastChangeListener
-import appearance.CoverCornerChangeListener
-import appearance.CoverScaleChangeListener
-import appearance.CoverShapeChangeListener
-import appearance.CoverSizeChangeListener
-import appearance.CoverSizeObserver
-import appearance.DefaultModeSwitchListener
-import appearance.DynamicColorSwitchListener
-import appearance.HistoryPictureClickListener
-import appearance.HistoryPictureObserver
-import appearance.HistoryPictureUpdate
-import appearance.HistoryTabObserver
-import appearance.HistoryTabSwitchListener
-import appearance.HomePictureClickListener
-import appearance.HomePictureObserver
-import appearance.HomeTabObserver
-import appearance.ImmersiveModeObserver
-import appearance.ImmersiveSwitchListener
-import appearance.KeepScreenOnSwitchListener
-import appearance.LocalCoverSwitchListener
-import appearance.LyricsAlignChangeListener
-import appearance.MineTabSwitchListener
-import appearance.NavigationBarSwitchListener
-import appearance.NightModeChangeListener
-import appearance.PickPictureClickListener
-import appearance.ResetClickListener
-import appearance.SearchTabSwitchListener
-import appearance.StatusBarSwitchListener
-import appearance.StyleChangeListener
-import appearance.StyleModeObserver
-import appearance.TransparentNavigationObserver
-import appearance.TransparentNavigationSwitchListener
-import appearance.VibrationObserver
-import appearance.VibrationSwitchListener
-import common.BlurBackgroundObserver
-import common.DynamicColorObserver
-import common.HomePictureUpdate
-import databinding.FragmentAppearanceBinding
-import feature.FeatureGate
-import ink.trantor.coneplayer.AppUtils
-import ink.trantor.coneplayer.MyApplication
-import ink.trantor.coneplayer.R
-import ink.trantor.coneplayer.Settings
-import ink.trantor.coneplayer.ui.quickitem.theme.ThemeColorEntity
-import app.ui.binding2.ItemType
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import quick.QuickAdapter
+import animation2.hide
+import animation2.show
+import app.image.ImageFiles
+import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
-import quick.QuickItemListener
-import shared.CoverCornerObserver
-import shared.CoverScaleObserver
-import shared.CoverShapeObserver
-import shared.DefaultModeObserver
-import shared.ResetStateObserver
-import sorting.ThemeColorComparator
-import util.FileUtils
-import util.launchIo
-import util.launchMain
-import viewmodel.AppearanceViewModel
-import viewmodel.ThemeViewModel
+import app.quickadapter.QuickItemAdapter
+import app.report.FavArtistDeleteLambda
+import app.settings.handlers.ActionClickListener
+import app.settings.handlers.ActivityResultUriHandler
+import app.settings.handlers.AppearanceActivityHandler
+import app.settings.handlers.AppearanceCheckListener
+import app.settings.handlers.AppearanceClickHandler
+import app.settings.handlers.AppearanceClickHandler2
+import app.settings.handlers.AppearanceKaraokeListener
+import app.settings.handlers.AppearanceModeListener
+import app.settings.handlers.AppearanceOptionListener
+import app.settings.handlers.AppearanceOptionListener2
+import app.settings.handlers.AppearanceSliderListener
+import app.settings.handlers.AppearanceSliderListener2
+import app.settings.handlers.AppearanceSwitchListener
+import app.settings.handlers.AppearanceSwitchListener2
+import app.settings.handlers.AppearanceSwitchListener3
+import app.settings.handlers.AppearanceSwitchListener4
+import app.settings.handlers.AppearanceSwitchListener5
+import app.settings.handlers.AppearanceToggleBinder
+import app.settings.handlers.AppearanceToggleListener
+import app.settings.handlers.AppearanceToggleListener2
+import app.settings.handlers.AppearanceToggleListener4
+import app.settings.handlers.AppearanceValueObserver
+import app.settings.handlers.AudioQualityIconListener
+import app.settings.handlers.AutoSwitchBinder
+import app.settings.handlers.ClearCoverClickListener
+import app.settings.handlers.DrawableBinder
+import app.settings.handlers.HomePicPathSetter
+import app.settings.handlers.ImagePickClickListener
+import app.settings.handlers.ImagePickResultCallback
+import app.settings.handlers.ModeSwitchHandler
+import app.settings.handlers.MultiActionHandler
+import app.settings.handlers.RadioGroupActionHandler
+import app.settings.handlers.SettingsToggleBinder
+import app.settings.handlers.SharedViewModelFragment
+import app.settings.handlers.SliderOrLaunchHandler
+import app.settings.handlers.SortPairHandler
+import app.settings.handlers.StyleChipListener
+import app.settings.handlers.ThemeChipSelectionListener
+import app.settings.handlers.ThemeContrastChipListener
+import app.settings.handlers.ToggleCheckedListener
+import app.ui.binding.AppearanceFragmentBinding
+import app.ui.binding2.ItemType
+import app.ui.listeners.PlaylistOrClearClickListener
+import app.viewmodel.ActionViewModel
+import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
-import views.ViewUtils
+import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ArtworkUtils
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.ObserverAdapter
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.ui.quickitem.theme.ThemeColorEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import sorting.ThemeColorComparator
+import viewbinding.ItemViewBinding
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
 
-class AppearanceFragment : BaseSettingsFragment() {
+class AppearanceFragment : SharedViewModelFragment() {
 
-    var binding23: FragmentAppearanceBinding? = null
+    var binding23: AppearanceFragmentBinding? = null
 
     /**
      * 视图模型 - 外观设置相关
      */
-    val viewModel: AppearanceViewModel by activityViewModels()
+    val viewModel: SettingsViewModel by activityViewModels()
+
+    /**
+     * This view model is scoped to the activity, so the refresh events sent after a picture or
+     * style change reach other screens that share it.
+     */
+    val themeViewModel: ActionViewModel by activityViewModels()
 
     /**
      * 主题色设置项适配器
      */
-    val themeAdapter = QuickAdapter(lifecycleScope, object : QuickItemListener {
-        override fun onItemClick(position: Int, viewBinding: ViewBinding, item: QuickItem) {
-            super.onItemClick(position, viewBinding, item)
+    val themeAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
+        override fun onItemClick(item: QuickItem, viewBinding: ItemViewBinding) {
             val entity = item.data as? ThemeColorEntity
             if (entity != null) {
                 // The chosen index is saved before the activity is recreated, because the new
@@ -114,17 +114,20 @@ class AppearanceFragment : BaseSettingsFragment() {
     /**
      * 主页图片选择调用
      */
-    lateinit var homePicLauncher: ActivityResultLauncher<Intent>
+    lateinit var pickHomeImageLauncher: ActivityResultLauncher<Intent>
 
     /**
      * 历史记录图片选择调用
      */
-    lateinit var historyPicLauncher: ActivityResultLauncher<Intent>
+    lateinit var pickHistoryImageLauncher: ActivityResultLauncher<Intent>
 
-    override fun getDescription(): String =
-        AppUtils.getString(2131951713)
+    override fun getTitle(): String = ArtworkUtils.getStringById(2131951713)
 
-    override fun getIconRes(): Int = 2131231191
+    override fun getLeftIcon(): Int = R.drawable.dr_back
+
+    override fun onLeftIconClick() = submitDefaultAction()
+
+    override fun hasToolbar(): Boolean = true
 
     override fun initData() {
         // 主题色
@@ -179,14 +182,14 @@ class AppearanceFragment : BaseSettingsFragment() {
         for (entity in themeList) {
             adapterItems.add(
                 QuickItem(
-                    type = ItemType.THEME_COLOR_ITEM.type,
-                    uiType = ItemType.THEME_COLOR_ITEM.uiType,
+                    dataType = ItemType.THEME_COLOR_ITEM.dataType,
+                    viewType = ItemType.THEME_COLOR_ITEM.viewType,
                     data = entity,
-                    selected = entity.theme == themeCurrentAttr
+                    isSelected = entity.theme == themeCurrentAttr
                 ))
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-            themeAdapter.setItems(adapterItems, null)
+            themeAdapter.submitListWithCallback(adapterItems, null)
         else {
             // On Android 12 (API 31) and later, a dynamic color entry is put at position 0, ahead
             // of the sorted fixed colors. Its index and colors are -1, and it counts as selected
@@ -194,236 +197,159 @@ class AppearanceFragment : BaseSettingsFragment() {
             adapterItems.add(
                 0,
                 QuickItem(
-                    type = ItemType.THEME_COLOR_ITEM.type,
-                    uiType = ItemType.DYNAMIC_COLOR_ITEM.uiType,
+                    dataType = ItemType.THEME_COLOR_ITEM.dataType,
+                    viewType = ItemType.DYNAMIC_COLOR_ITEM.viewType,
                     data = ThemeColorEntity(-1, -1, -1, 2132017164),
-                    selected = themeCurrentAttr == 2132017164
+                    isSelected = themeCurrentAttr == 2132017164
                 ))
-            themeAdapter.setItems(adapterItems, null)
+            themeAdapter.submitListWithCallback(adapterItems, null)
         }
 
         // 观察 LiveData 变化
-        viewModel.dynamicColorEnabled.observe(this.getViewLifecycleOwner(), DynamicColorObserver(this, 2))
-
-        viewModel.transparentNavigation.observe(this.getViewLifecycleOwner(), TransparentNavigationObserver(this, 0))
-
-        viewModel.coverShape.observe(this.getViewLifecycleOwner(), CoverShapeObserver(this, 1))
-
-        viewModel.coverSize.observe(this.getViewLifecycleOwner(), CoverSizeObserver(this, 0))
-
-        viewModel.blurEnabled.observe(this.getViewLifecycleOwner(), BlurObserver(this, 0))
-
-        viewModel.homeTabEnabled.observe(this.getViewLifecycleOwner(), HomeTabObserver(this, 0))
-
-        viewModel.historyTabEnabled.observe(this.getViewLifecycleOwner(), HistoryTabObserver(this, 0))
-
-        viewModel.resetState.observe(this.getViewLifecycleOwner(), ResetStateObserver(this, 2))
-
-        viewModel.coverCorner.observe(this.getViewLifecycleOwner(), CoverCornerObserver(this, 1))
-
-        viewModel.coverScale.observe(this.getViewLifecycleOwner(), CoverScaleObserver(this, 2))
-
-        viewModel.blurBackground.observe(this.getViewLifecycleOwner(), BlurBackgroundObserver(this, 2))
-
-        viewModel.backgroundEnabled.observe(this.getViewLifecycleOwner(), BackgroundObserver(this, 0))
-
-        viewModel.immersiveMode.observe(this.getViewLifecycleOwner(), ImmersiveModeObserver(this, 0))
-
-        viewModel.vibrationEnabled.observe(this.getViewLifecycleOwner(), VibrationObserver(this))
-
-        viewModel.defaultMode.observe(this.getViewLifecycleOwner(), DefaultModeObserver(this, 1))
-
-        viewModel.homePicture.observe(this.getViewLifecycleOwner(), HomePictureObserver(this, 0))
-
-        viewModel.historyPicture.observe(this.getViewLifecycleOwner(), HistoryPictureObserver(this, 0))
-
-        viewModel.styleMode.observe(this.getViewLifecycleOwner(), StyleModeObserver(this))
-
-        // 读取设置后回到主线程更新开关
-        launchIo {
-            val checked = Settings.localCover.value
-            launchMain {
-                binding23?.localCoverSwitch?.isChecked = checked
+        viewModel.hideStatusBar.observe(viewLifecycleOwner, ObserverAdapter(AppearanceActivityHandler(this, 0)))
+        viewModel.settingsAccessor.observe(viewLifecycleOwner, ObserverAdapter(MultiActionHandler(this, 0)))
+        viewModel.albumRatio.observe(viewLifecycleOwner, ObserverAdapter(ModeSwitchHandler(this, 0)))
+        viewModel.albumForceImmersive.observe(viewLifecycleOwner, ObserverAdapter(SortPairHandler(this, 0)))
+        viewModel.playbackThemeWithAlbum.observe(viewLifecycleOwner, ObserverAdapter(AppearanceToggleBinder(this)))
+        viewModel.releaseValue.observe(viewLifecycleOwner, ObserverAdapter(AutoSwitchBinder(this)))
+        viewModel.contentType.observe(viewLifecycleOwner, ObserverAdapter(DrawableBinder(this, 0)))
+        viewModel.audioFileList.observe(viewLifecycleOwner, ObserverAdapter(SettingsToggleBinder(this, 0)))
+        viewModel.albumArtistTag.observe(viewLifecycleOwner, ObserverAdapter<Boolean> { binding23?.emotionSwitch?.isChecked = it })
+        viewModel.quickActionTwoColumn.observe(viewLifecycleOwner, ObserverAdapter<Boolean> { binding23?.twoColumnSwitch?.isChecked = it })
+        viewModel.settingsStore.map { it.albumCDTheme }.observe(viewLifecycleOwner, ObserverAdapter<Boolean> { binding23?.cdThemeSwitch?.isChecked = it })
+        viewModel.stiffnessOrTrackLabel.observe(viewLifecycleOwner, ObserverAdapter(AppearanceValueObserver(this, 0)))
+        viewModel.playbackSpringDamping.observe(viewLifecycleOwner, ObserverAdapter(SliderOrLaunchHandler(this, 0)))
+        viewModel.darkModeState.observe(viewLifecycleOwner, ObserverAdapter(RadioGroupActionHandler(this, 0)))
+        viewModel.leadArtistTag.observe(viewLifecycleOwner, ObserverAdapter<Int> { mode ->
+            when (mode) {
+                0 -> binding23?.modeGroup?.check(R.id.test_mode_off)
+                1 -> binding23?.modeGroup?.check(R.id.test_mode_4)
+                2 -> binding23?.modeGroup?.check(R.id.test_mode_3)
             }
-        }
+        })
+        viewModel.trackNumber.observe(viewLifecycleOwner, ObserverAdapter(FavArtistDeleteLambda(this, 1)))
+        viewModel.trackTotal.observe(viewLifecycleOwner, ObserverAdapter<String> { path ->
+            // A blank path means no home picture; the reset button shows only when one is set.
+            binding23?.clearHomePicButton?.isVisible = path.isNotBlank()
+            if (path.isNotBlank()) binding23?.homePicImage?.let { ArtworkUtils.loadAlbumArtFileInto(it, path) }
+        })
+        viewModel.homeHistoryPicPath.observe(viewLifecycleOwner, ObserverAdapter<String> { path ->
+            binding23?.clearCoverButton?.isVisible = path.isNotBlank()
+            if (path.isNotBlank()) binding23?.coverImage?.let { ArtworkUtils.loadAlbumArtFileInto(it, path) }
+        })
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding23?.let { binding ->
-            ViewUtils.setVisible(binding.contrastContainer, Settings.isExtraOptionsVisible())
-            ViewUtils.setVisible(binding.blurContainer, Settings.isExtraOptionsVisible())
             // 全局主题色
             when (MyApplication.getInt("settings_theme_contrast", 0)) {
-                0 -> binding.contrastChipGroup?.check(R.id.appearance_settings_contrast_normal)
-                1 -> binding.contrastChipGroup?.check(R.id.appearance_settings_contrast_medium)
-                2 -> binding.contrastChipGroup?.check(R.id.appearance_settings_contrast_high)
+                0 -> binding.contrastChipGroup.check(R.id.chipNormalContrast)
+                1 -> binding.contrastChipGroup.check(R.id.chipMediumContrast)
+                2 -> binding.contrastChipGroup.check(R.id.chipHighContrast)
             }
-            // -1 follows the system setting. Any value other than -1, 1 or 2 leaves no night mode
-            // chip checked.
-            when (MyApplication.getInt("settings_night_mode", -1)) {
-                -1 -> binding.nightModeChipGroup?.check(R.id.appearance_settings_night_mode_system)
-                1 -> binding.nightModeChipGroup?.check(R.id.appearance_settings_night_mode_on)
-                2 -> binding.nightModeChipGroup?.check(R.id.appearance_settings_night_mode_off)
-            }
-            binding.contrastChipGroup?.setOnCheckedStateChangeListener(ContrastChangeListener(this@AppearanceFragment))
-            binding.nightModeChipGroup?.setOnCheckedStateChangeListener(NightModeChangeListener())
-            binding.dynamicColorSwitch?.setOnCheckedChangeListener(
-                DynamicColorSwitchListener(
-                    this@AppearanceFragment
-                )
-            )
-            binding.themeColorList?.setAdapter(themeAdapter)
-            binding.themeColorList?.setLayoutManager(
+            binding.contrastChipGroup.setOnCheckedStateChangeListener(ThemeContrastChipListener(this))
+            binding.themeColorList.adapter = themeAdapter
+            binding.themeColorList.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            )
-            binding.transparentNavigationSwitch?.setOnCheckedChangeListener(TransparentNavigationSwitchListener(this@AppearanceFragment))
-            binding.coverShapeGroup?.setOnCheckedChangeListener(CoverShapeChangeListener(this@AppearanceFragment))
-            binding.coverSizeGroup?.setOnCheckedChangeListener(CoverSizeChangeListener(this@AppearanceFragment))
-            binding.blurBackgroundSwitch?.setOnCheckedChangeListener(BlurBackgroundSwitchListener(this@AppearanceFragment))
-            binding.coverScaleSlider?.b(CoverScaleChangeListener(this@AppearanceFragment))
-            binding.coverCornerSlider?.b(CoverCornerChangeListener(this@AppearanceFragment))
-            binding.resetLayout?.setOnClickListener(ResetClickListener(this@AppearanceFragment, 0))
-            binding.backgroundSwitch?.setOnCheckedChangeListener(BackgroundSwitchListener(this@AppearanceFragment))
-            binding.primaryEntryLayout?.setOnClickListener(PrimaryEntryClickListener(this@AppearanceFragment, 1))
-            binding.secondaryEntryLayout?.setOnClickListener(SecondaryEntryClickListener(this@AppearanceFragment, 1))
-            binding.homePictureLayout?.setOnClickListener(HomePictureClickListener(this@AppearanceFragment, 0))
-            binding.historyPictureLayout?.setOnClickListener(HistoryPictureClickListener(this@AppearanceFragment, 0))
-            binding.pickPictureLayout?.setOnClickListener(PickPictureClickListener(this@AppearanceFragment, 0))
-
-            // When the feature gate is locked, these switches and the lyrics alignment chips are
-            // disabled, and each detail text shows its locked wording.
-            binding.searchTabSwitch?.setEnabled(FeatureGate.isUnlocked())
-            binding.homeTabDetail?.setText(
-                if (FeatureGate.isUnlocked()) AppUtils.getString(2131952448) else AppUtils.getString(
-                    2131952449
-                )
-            )
-            binding.searchTabDetail?.setText(
-                if (FeatureGate.isUnlocked()) AppUtils.getString(2131952022) else AppUtils.getString(
-                    2131952023
-                )
-            )
-            binding.searchTabSwitch?.setOnCheckedChangeListener(SearchTabSwitchListener(this@AppearanceFragment))
-            binding.mineTabSwitch?.setEnabled(FeatureGate.isUnlocked())
-            binding.mineTabDetail?.setText(
-                if (FeatureGate.isUnlocked()) AppUtils.getString(2131952020) else AppUtils.getString(
-                    2131952021
-                )
-            )
-            binding.mineTabSwitch?.setOnCheckedChangeListener(MineTabSwitchListener(this@AppearanceFragment))
-            binding.animationSwitch?.setOnCheckedChangeListener(
-                AnimationSwitchListener(this@AppearanceFragment)
-            )
-            binding.defaultModeText?.setText(AppUtils.getString(2131952361))
-            binding.defaultModeSwitch?.setOnCheckedChangeListener(DefaultModeSwitchListener(this@AppearanceFragment))
-            binding.historyTabSwitch?.setEnabled(FeatureGate.isUnlocked())
-            binding.historyTabDetail?.setText(
-                if (FeatureGate.isUnlocked()) AppUtils.getString(2131951691) else AppUtils.getString(
-                    2131951692
-                )
-            )
-            binding.historyTabSwitch?.setOnCheckedChangeListener(HistoryTabSwitchListener(this@AppearanceFragment))
-            binding.lyricsStartChip?.setEnabled(FeatureGate.isUnlocked())
-            binding.lyricsEndChip?.setEnabled(FeatureGate.isUnlocked())
-            binding.lyricsChipGroup?.setOnCheckedStateChangeListener(LyricsAlignChangeListener(this@AppearanceFragment))
-            // A style value other than "classic" or "modern" leaves no style chip checked. The
-            // check is made before StyleChangeListener is attached.
-            when (Settings.styleMode.value) {
-                "classic" -> {
-                    binding.styleChipGroup?.check(R.id.ai_style_classic)
-                }
-
-                "modern" -> {
-                    binding.styleChipGroup?.check(R.id.ai_style_modern)
-                }
-            }
-            binding.styleChipGroup?.setOnCheckedStateChangeListener(StyleChangeListener(this@AppearanceFragment))
-            binding.navigationBarSwitch?.setOnCheckedChangeListener(NavigationBarSwitchListener(this@AppearanceFragment))
-            // The initial state is set before the listener is attached, so loading the saved value
-            // does not fire VibrationSwitchListener. The keep-screen-on and immersive switches
-            // below follow the same order.
-            binding.vibrationSwitch?.isChecked = Settings.vibration.value
-            binding.vibrationSwitch?.setOnCheckedChangeListener(VibrationSwitchListener())
-
-            binding.statusBarSwitch?.setOnCheckedChangeListener(StatusBarSwitchListener(this@AppearanceFragment))
-
-            binding.localCoverSwitch?.setOnCheckedChangeListener(LocalCoverSwitchListener(this@AppearanceFragment))
-            binding.keepScreenOnSwitch?.isChecked = Settings.isKeepScreenOn()
-            binding.keepScreenOnSwitch?.setOnCheckedChangeListener(KeepScreenOnSwitchListener(this@AppearanceFragment))
-            binding.immersiveSwitch?.isChecked = Settings.immersive.value
-            binding.immersiveSwitch?.setOnCheckedChangeListener(ImmersiveSwitchListener(this@AppearanceFragment))
+            binding.nightModeGroup.setOnCheckedChangeListener(AppearanceOptionListener2(this))
+            binding.modeGroup.setOnCheckedChangeListener(AppearanceModeListener(this))
+            binding.chipGroup.setOnCheckedStateChangeListener(ThemeChipSelectionListener(this))
+            // The stored style is checked before StyleChipListener is attached, so loading it
+            // saves nothing.
+            if (AppSettings.libraryEntranceStyle.value == "classic") binding.styleChipGroup.check(R.id.chip_material_you)
+            else binding.styleChipGroup.check(R.id.chip_modern)
+            binding.styleChipGroup.setOnCheckedStateChangeListener(StyleChipListener(this))
+            binding.settingSwitch.setOnCheckedChangeListener(AppearanceToggleListener(this))
+            binding.optionSwitch.setOnCheckedChangeListener(AppearanceSwitchListener2(this))
+            binding.switchFirst.setOnCheckedChangeListener(AppearanceSwitchListener(this))
+            binding.switchSecond.setOnCheckedChangeListener(AppearanceOptionListener(this))
+            binding.appearanceSwitch.setOnCheckedChangeListener(AppearanceToggleListener4(this))
+            binding.autoSwitch.setOnCheckedChangeListener(ToggleCheckedListener(this))
+            binding.drawableSwitch.setOnCheckedChangeListener(AppearanceCheckListener(this))
+            binding.toggleSwitch.setOnCheckedChangeListener(AppearanceSwitchListener3(this))
+            binding.emotionSwitch.setOnCheckedChangeListener(AppearanceSwitchListener5(this))
+            binding.twoColumnSwitch.setOnCheckedChangeListener(AppearanceToggleListener2(this))
+            binding.cdThemeSwitch.setOnCheckedChangeListener(AppearanceKaraokeListener(this))
+            // The initial states are set before the listeners are attached, so loading the saved
+            // values writes nothing back.
+            binding.particlesSwitch.isChecked = AppSettings.showProgressBarParticles.value
+            binding.particlesSwitch.setOnCheckedChangeListener(AppearanceSwitchListener4(this))
+            binding.qualityIconSwitch.isChecked = AppSettings.isAudioQualityIconShown()
+            binding.qualityIconSwitch.setOnCheckedChangeListener(AudioQualityIconListener(this))
+            binding.sliderLong.addOnChangeListener(AppearanceSliderListener(this))
+            binding.sliderFloat.addOnChangeListener(AppearanceSliderListener2(this))
+            binding.expandIcon.setOnClickListener(AppearanceClickHandler2(this, 0))
+            binding.homePicImage.setOnClickListener(ImagePickClickListener(0, this))
+            binding.clearHomePicButton.setOnClickListener(PlaylistOrClearClickListener(this, 1))
+            binding.coverImage.setOnClickListener(ActionClickListener(this, 0))
+            binding.clearCoverButton.setOnClickListener(ClearCoverClickListener(this))
+            binding.fontItem.setOnClickListener(AppearanceClickHandler(0, this))
         }
     }
 
-
-    override fun onReset() {
-        reset()
-    }
-
-    /**
-     * This view model is scoped to the activity, so the reload event sent after a history picture
-     * pick reaches other screens that share it.
-     */
-    val themeViewModel: ThemeViewModel by activityViewModels<ThemeViewModel>()
-
-    override fun createContentView(container: FrameLayout): View {
-        val binding =
-            FragmentAppearanceBinding.inflate(layoutInflater, container, false)
+    override fun createContent(container: FrameLayout): View {
+        val binding = AppearanceFragmentBinding.inflate(layoutInflater, container, false)
         // The binding is kept in a nullable field. All view access in this class goes through ?.
         // so that work finishing after the view is gone is skipped.
         binding23 = binding
         return binding.root
     }
 
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Activity result launchers have to be registered before the fragment is started, which is
         // why this is done in onCreate rather than when a picture entry is clicked.
-        homePicLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data?.data
-            // The result carries no URI when the picker is cancelled, and in that case nothing
-            // changes.
-            if (data != null) {
-                lifecycleScope.launch {
-                    // The picked image is copied to a fixed file name on the IO dispatcher, so
-                    // each new pick replaces the previous home picture. A null path means the copy
-                    // failed, and the current picture is kept.
-                    withContext(Dispatchers.IO) {
-                        val path = FileUtils.copyToFile(requireContext(), data, "home_pic.jpg", false)
-                        if (path != null) {
-                            // The view model update and the view changes run on the main thread.
-                            // The coroutine belongs to the fragment's lifecycle, not the view's,
-                            // so binding23 may already be null here.
-                            withContext(Dispatchers.Main) {
-                                viewModel.update(HomePictureUpdate(path, 1))
-                                binding23?.let { ViewUtils.show(it.homePictureReset) }
-                                binding23?.let { AppUtils.loadImage(it.homePicture, path) }
-                            }
-                        }
+        pickHomeImageLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), ImagePickResultCallback(this))
+        pickHistoryImageLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), ActivityResultUriHandler(this))
+    }
+
+    /**
+     * The picked image is copied to a fixed file name on the IO dispatcher, so each new pick
+     * replaces the previous home picture. A null path means the copy failed, and the current
+     * picture is kept.
+     */
+    class HomePicLoader(
+        private val fragment: AppearanceFragment,
+        private val uri: Uri,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            withContext(Dispatchers.IO) {
+                val path = ImageFiles.cacheUriToFile(fragment.requireContext(), uri, "home_pic.jpg", false)
+                if (path != null) {
+                    // The view model update and the view changes run on the main thread. The
+                    // coroutine belongs to the fragment's lifecycle, not the view's, so binding23
+                    // may already be null here.
+                    withContext(Dispatchers.Main) {
+                        fragment.viewModel.updateSettings { homePicPath = path }
+                        fragment.binding23?.let { show(it.clearHomePicButton) }
+                        fragment.binding23?.let { ArtworkUtils.loadAlbumArtFileInto(it.homePicImage, path) }
                     }
                 }
             }
         }
+    }
 
-        historyPicLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data?.data
-            if (data != null) {
-                lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
-                        // The history picture uses its own fixed file name, so it never overwrites
-                        // the home picture.
-                        val path = FileUtils.copyToFile(requireContext(), data, "home_history_holder_pic.jpg", false)
-                        if (path != null) {
-                            withContext(Dispatchers.Main) {
-                                viewModel.update(HistoryPictureUpdate(path))
-                                binding23?.let { ViewUtils.show(it.historyPictureReset) }
-                                binding23?.let { AppUtils.loadImage(it.historyPicture, path) }
-                                // Unlike the home picture, a new history picture also sends a
-                                // reload event to the activity-scoped ThemeViewModel.
-                                themeViewModel.dispatch(UiEvent.Reload(false))
-                            }
-                        }
+    /**
+     * The history picture uses its own fixed file name, so it never overwrites the home picture.
+     */
+    class HistoryPicLoader(
+        private val fragment: AppearanceFragment,
+        private val uri: Uri
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            withContext(Dispatchers.IO) {
+                val path = ImageFiles.cacheUriToFile(fragment.requireContext(), uri, "home_history_holder_pic.jpg", false)
+                if (path != null) {
+                    withContext(Dispatchers.Main) {
+                        fragment.viewModel.updateSettings(HomePicPathSetter(path))
+                        fragment.binding23?.let { show(it.clearCoverButton) }
+                        fragment.binding23?.let { ArtworkUtils.loadAlbumArtFileInto(it.coverImage, path) }
+                        // Unlike the home picture, a new history picture also sends a refresh
+                        // event to the activity-scoped view model.
+                        fragment.themeViewModel.dispatch(UiEvent.MusicLibRefresh(false))
                     }
                 }
             }
