@@ -36,12 +36,12 @@ internal fun topSongQuery(targetMonth: String): (SQLiteConnection) -> TopEntity?
  */
 internal val KaraokeFragment.setLyricFormat: (Int?) -> Unit get() = { format ->
     when (format) {
-        0 -> binding.chipGroup.check(binding.styleChip1.id)
-        1 -> binding.chipGroup.check(binding.styleChip2.id)
-        2 -> binding.chipGroup.check(binding.styleChip3.id)
-        3 -> binding.chipGroup.check(binding.styleChip4.id)
-        5 -> binding.chipGroup.check(binding.styleChip5.id)
-        7 -> binding.chipGroup.check(binding.styleChip6.id)
-        8 -> binding.chipGroup.check(binding.styleChip7.id)
+        0 -> binding.chipGroup.check(binding.chip0.id)
+        1 -> binding.chipGroup.check(binding.chip1.id)
+        2 -> binding.chipGroup.check(binding.chip2.id)
+        3 -> binding.chipGroup.check(binding.chip3.id)
+        5 -> binding.chipGroup.check(binding.chip5.id)
+        7 -> binding.chipGroup.check(binding.chip7.id)
+        8 -> binding.chipGroup.check(binding.chip8.id)
     }
 }
