@@ -3,7 +3,7 @@ package app.album
 import android.view.View
 import app.ui.sleeptimer2.SleepTimerFragment
 import base.BaseFragment
-import timer.BedTimeSetting
+import app.model.BedTimeSetting
 
 class ScrollClickListener(private val owner: BaseFragment, private val type: Int): View.OnClickListener {
 

@@ -1,14 +1,12 @@
 package app.viewmodel
 
 import ai.request.AiRequestBody
+import ai.request.AiRequestConfig
 import ai.request.AiRequestOptions
-import ai.request.AiResponseTypes
-import ai.response.AiAnalysisResult
 import ai.service.AiCacheKeys
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import app.client.Client
 import com.google.gson.Gson
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.getFormattedString
@@ -21,6 +19,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import serializer.AiRequestCall
 import serializer.AiRequestFactory
 
 /**
@@ -40,7 +39,7 @@ internal class AiCommentLoader(
         // Work runs on the IO dispatcher; toasts switch to Main because they must be shown on the
         // main thread.
         withContext(Dispatchers.IO) {
-            val normalizedTranslation = owner.normalizeLyrics(sourceText)
+            val normalizedTranslation = owner.stripWordTimestamps(sourceText)
             val promptStrings = listOf(
                 getStringById(2131951862),
                 getStringById(2131951865),
@@ -72,15 +71,11 @@ internal class AiCommentLoader(
                 append(getStringById(2131951682))
             }
 
-            val options = AiRequestOptions(16380, 1.5, 8192, null, null, null, null, null, null)
-            val requestBody = AiRequestBody(content = lyricsText)
+            val options = AiRequestOptions(16380, 1.5, 8192)
+            val requestBody = AiRequestBody(lyricsText)
             try {
                 val request = AiRequestFactory.create("get-comments", options, StringKeyValue(commentPrompt))
-                val responseList = Client.startEmpty(
-                    requestBody,
-                    request,
-                    AiResponseTypes.choiceList,
-                ) as List<AiAnalysisResult.Choice>
+                val responseList = AiRequestCall.execute(requestBody, request, AiRequestConfig.DEFAULT)
                 // An empty or missing reply ends the load silently.
                 val firstChoice = responseList.firstOrNull() ?: return@withContext
                 val rawContent = firstChoice.content ?: return@withContext
@@ -127,7 +122,7 @@ internal class AiCommentLoader(
                 }
 
                 val cacheKey = AiCacheKeys.commentsCacheKey(trackName, artistName, albumName)
-                val repository = MyApplication.instance().settingsRepository()
+                val repository = MyApplication.instance.getSettingsDao()
                 val existingJson = repository.getString(cacheKey, "")
                 val updatedJson = if (existingJson.isNotBlank()) {
                     val commentList = Gson().fromJson(existingJson, AudioAICommentList::class.java)
@@ -139,7 +134,7 @@ internal class AiCommentLoader(
                         entity.likeCount = ((entity.likeCount.toIntOrNull() ?: 0) + Random.nextInt(10)).toString()
                         // Counts are stored as strings; a value that does not parse counts as 0,
                         // so "abc" becomes somewhere from "0" to "9".
-                        entity.replayCount = ((entity.replayCount.toIntOrNull() ?: 0) + Random.nextInt(10)).toString()
+                        entity.replyCount = ((entity.replyCount.toIntOrNull() ?: 0) + Random.nextInt(10)).toString()
                     }
                     // New comments are appended after the bump, so they keep their "0" counts
                     // until the next refresh.

@@ -20,7 +20,7 @@ internal class BackupCallback(
     val context: Context,
     val viewModel: WebDavViewModel,
     val callback: ToastSwitchFunction,
-): DatabaseBackup.Callback {
+): DatabaseBackup.BackupCallback {
     /**
      * Failure is reported as false right away, and no upload is attempted.
      */

@@ -19,7 +19,7 @@ internal class BackupStartLambda(
         if (store != null) {
             DatabaseBackup.backupDatabase(
                 context = context,
-                targetDir = (context.cacheDir.toString()),
+                backupDir = (context.cacheDir.toString()),
 
                 // A custom name for the backup file
                 backupFileName = "${formatFileTimestamp(
@@ -27,7 +27,7 @@ internal class BackupStartLambda(
                 )}-v1.1.5(bebf5546)-formal",
 
                 // The callback to get the result of the backup process
-                backupCallback = BackupCallback(
+                callback = BackupCallback(
                     store = store,
                     context = context,
                     viewModel = viewModel,

@@ -6,10 +6,15 @@ import app.playlist2.ToastSwitchFunction;
 
 import ink.trantor.coneplayer.MyApplication;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function1;
 
-public final class PermissionResultHandler implements Function1 {
+public final class PermissionResultHandler implements Function1<Boolean, Unit> {
     public final Context context;
     public final ToastSwitchFunction toMsg;
     public final WebDavViewModel viewModel;
@@ -23,13 +28,13 @@ public final class PermissionResultHandler implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final Unit invoke(Boolean obj) {
+        boolean booleanValue = obj.booleanValue();
         ToastSwitchFunction toastSwitchFunction = this.toMsg;
         if (booleanValue) {
             // When the input is true, an ExportBackupLambda is given the view model, context and
             // toast function. The toast function is not called here.
-            J5.i_2.d(androidx.lifecycle.d0_2.a(this.viewModel), null, null, new ExportBackupLambda(this.viewModel, this.context, toastSwitchFunction, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExportBackupLambda(this.viewModel, this.context, toastSwitchFunction));
         } else {
             // When the input is false, no backup work is created, and the toast function gets
             // false at once.

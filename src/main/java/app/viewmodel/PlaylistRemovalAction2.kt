@@ -12,6 +12,6 @@ class PlaylistRemovalAction2(
         // Menu id 2 on a pinned playlist: unpins it.
         app.viewmodel.ArtistRepositoryQuery().setPinned(playlist.id, false)
         // onDone runs only after deletePlaylist returns, and it gets no success flag.
-        launchWithLifecycleIo(store) { onDone() }
+        store.launchWithLifecycleIo { onDone() }
     }
 }

@@ -2,12 +2,13 @@ package app.viewmodel
 
 import app.api.ApiHolder
 import app.net.webdav.WebDavCallback
-import app.network.ApiClient
 import com.google.gson.Gson
 import ink.trantor.coneplayer.ui.personal.settings.about.AppVersionInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * 版本检查协程（在 IO 调度器上执行）：
@@ -21,12 +22,12 @@ class VersionCheckTask(private val viewModel: VersionInfoViewModel) {
         withContext(Dispatchers.IO) {
             // Cancel the earlier call first so an older request cannot post a stale result after
             // this one.
-            ApiHolder.service?.cancel()
+            pendingCall?.cancel()
             val body = suspendCancellableCoroutine { continuation ->
-                val call = ApiClient.api().versionInfo()
+                val call = ApiHolder.service.value.getConeplayerVersion()
                 // Stored before enqueue so the next run can cancel this call while it is still
                 // pending.
-                ApiHolder.service = call
+                pendingCall = call
                 call.enqueue(WebDavCallback(continuation))
             }
             val obj = Gson().fromJson(body, AppVersionInfo::class.java)
@@ -35,5 +36,10 @@ class VersionCheckTask(private val viewModel: VersionInfoViewModel) {
                 viewModel.versionInfo.postValue(obj)
             }
         }
+    }
+
+    companion object {
+        /** The version request in flight; the next check cancels it. */
+        var pendingCall: Call<ResponseBody>? = null
     }
 }

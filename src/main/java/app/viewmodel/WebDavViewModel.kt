@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.store.PersistentStore
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.store.WebDAVStore
 import kotlinx.coroutines.launch

@@ -9,7 +9,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.player2.AlbumAudioBottomSheet
 import album.sync.ArtistSongsFragment
@@ -21,6 +20,7 @@ import app.ui.binding2.ItemType
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
+import viewbinding.ItemViewBinding
 import app.viewmodel.AlbumRepository
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import ink.trantor.android.media.audio.AlbumEntity
@@ -33,7 +33,7 @@ import ink.trantor.android.media.audio.ArtistEntity
 class AlbumArtistSheetFragment : BaseFragment() {
     private val viewModel: AlbumRepository by activityViewModels()
     private val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
-        override fun onItemLongClick(position: Int, view: ViewBinding, item: QuickItem<Any, Bundle>) {
+        override fun onItemLongClick(position: Int, view: ItemViewBinding, item: QuickItem) {
             val t = this@AlbumArtistSheetFragment
             when (item.dataType) {
                 ItemType.ARTIST_ITEM.dataType -> {
@@ -64,7 +64,7 @@ class AlbumArtistSheetFragment : BaseFragment() {
         }
     })
 
-    override fun setupViews() {
+    override fun initViews() {
         binding?.recyclerView?.setAdapter(adapter)
         binding?.recyclerView?.setLayoutManager(LinearLayoutManager(context))
         binding?.recyclerView?.addItemDecoration(LastItemBottomSpacing(25))
@@ -73,23 +73,23 @@ class AlbumArtistSheetFragment : BaseFragment() {
         val album = arguments?.getString("key_album").orEmpty()
         val artist = arguments?.getString("key_album_artist").orEmpty()
 
-        val list = ArrayList<QuickItem<Any, Bundle>>()
+        val list = ArrayList<QuickItem>()
         // Load the artists, then the album's artwork path that each artist entry carries
         BundleUtils.launchOnMain(lifecycleScope) {
-            val namesList = app.viewmodel.ArtistLoader().load(names)
+            val namesList = app.viewmodel.ArtistLoader().load(names.toList())
             val entity = app.viewmodel.AlbumSongQuery().query(album, artist)
             // With no matching entity, both lookup arguments are null.
             val artwork = app.viewmodel.AlbumArtworkLoader().loadArtwork(entity?.album, entity?.albumArtist)
             BundleUtils.launchOnIo(lifecycleScope) {
                 // Every artist entry carries the same album artwork path under "audioPath".
                 list.addAll(namesList.map {
-                    QuickItem<Any, Bundle>(
+                    QuickItem(
                         ItemType.ARTIST_ITEM.dataType,
                         ItemType.ARTIST_ENTRY.viewType,
                         it,
                         0,
                         false,
-                        null,
+                        "",
                         Bundle().apply { putString("audioPath", artwork) }
                     )
                 })
@@ -98,7 +98,7 @@ class AlbumArtistSheetFragment : BaseFragment() {
         }
     }
 
-    override fun observePlaybackState() {
+    override fun initData() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -187,7 +187,7 @@ class MultiTaskFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
             else -> {
                 val fragment = target as SettingsFragment
                 val checked = p1 as Boolean?
-                fragment.binding?.switchView?.let { switchView ->
+                fragment.binding24?.switchView?.let { switchView ->
                     SwitchAnimationHelper.setSwitchChecked(checked, switchView)
                 }
             }

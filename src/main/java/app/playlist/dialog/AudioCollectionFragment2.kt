@@ -112,7 +112,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
             LastItemSpacingDecoration()
         )
 
-        binding?.toolbar?.setCallback(ToolbarActionListener(this@AudioCollectionFragment2))
+        binding?.toolbar?.callback = ToolbarActionListener(this@AudioCollectionFragment2)
 
     }
 

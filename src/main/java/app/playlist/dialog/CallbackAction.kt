@@ -31,12 +31,12 @@ class CallbackAction(private val fragment: BaseToolbarFragment, private val kind
     when (kind) {
       0 -> {
         val vm = (fragment as AudioCollectionFragment2).playlistViewModel
-        vm.sendEvent(UiEvent.PlayListFresh)
+        vm.dispatch(UiEvent.PlayListFresh)
       }
       1 -> {
         val target = fragment as LandscapePlaybackFragment
         target.binding.ivNext.restartAnimation()
-        target.mediaController?.skipToNext()
+        target.binder?.seekToNext()
       }
       else -> {
         val target = fragment as MainFragment2

@@ -163,7 +163,7 @@ abstract class HomeViewModel : library.HomeViewModel() {
             // Gathers every track behind the shown items, in display order, for colour use.
             val recentAudioForColor = mutableListOf<AudioMediaEntity>()
             val albumItems = recentAlbumSource
-                .groupBy { FileNameBuilder.build(it.album, it.albumArtist) }
+                .groupBy { FileNameBuilder.build(it.album, it.albumArtist.orEmpty()) }
                 .map { (_, musicList) ->
                     val composition = musicList.first()
                     if (musicList.size > 1)

@@ -1,7 +1,6 @@
 package app.ui.library
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.player.ui2.AudioPlaybackFragment
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.store.GlobalSettingsStore
@@ -33,9 +32,9 @@ class LogoSelectionHandler(
                 val manager = value as FragmentManager
                 // The fragment is passed with playerContainer and the tag "AudioPlaybackFragment"
                 // on a transaction built from the given manager.
-                val transaction = a_2(manager)
-                transaction.e(R.id.playerContainer, fragment, "AudioPlaybackFragment")
-                transaction.h(true)
+                manager.beginTransaction()
+                    .replace(R.id.player_container, fragment, "AudioPlaybackFragment")
+                    .commitAllowingStateLoss()
             }
         }
     }

@@ -33,15 +33,15 @@ class MainFragmentObserver(
                 fragment as LogoListFragment
                 val componentName = value as String
                 (componentName.takeIf { it.isNotBlank() }
-                    ?: MyApplication.instance.defaultLogoComponentName).let { currentComponentName ->
-                    val logos = MyApplication.instance.logoEntities
+                    ?: MyApplication.instance.defaultStyleAlias).let { currentComponentName ->
+                    val logos = MyApplication.instance.getLogoEntities()
                     MyApplication.instance.lastError = currentComponentName
-                    fragment.adapter.submitList(
+                    fragment.adapter.submitListWithCallback(
                         logos.map {
                             val itemType = ItemType.LOGO_ITEM
                             QuickItem(
+                                itemType.dataType,
                                 itemType.viewType,
-                                itemType.layoutId,
                                 it,
                                 isSelected = it.componentName == currentComponentName
                             )
