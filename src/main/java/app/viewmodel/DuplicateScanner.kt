@@ -29,7 +29,7 @@ class DuplicateScanner(
             // Only inserts returning true are counted; songs without an entity are skipped.
             if (result) acc + 1 else acc
         }
-        launchWithLifecycleIo(repository) {
+        repository.launchWithLifecycleIo {
             // Reload only when at least one song was accepted.
             if (count > 0) {
                 callback(true)

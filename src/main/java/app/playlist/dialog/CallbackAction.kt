@@ -47,12 +47,12 @@ class CallbackAction(private val fragment: BaseToolbarFragment, private val kind
         val series = records.map { record ->
           record.toString()
           // Converts milliseconds to whole minutes, truncating: 150000 ms gives 2.
-          HeatmapChart.Square.fromMinutes((record.duration / 60000).toInt())
+          HeatmapChart.Square.fromMinutes((record.totalPlayTime / 60000).toInt())
         }
         val defaultSquare = HeatmapChart.Square.NO_RECORD
         val notesIndicators = emptyList<Boolean>()
         val theme: ColorScheme =
-          if (MyApplication.instance.isDarkTheme()) DarkColorScheme() else LightTheme()
+          if (MyApplication.instance.isNightMode()) DarkColorScheme() else LightTheme()
 
         val timeZone = TimeZone.getDefault()
         val now = Date().time
