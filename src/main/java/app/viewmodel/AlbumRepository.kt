@@ -79,6 +79,15 @@ class AlbumRepository : ViewModel() {
         playbackCollectionState.refresh()
     }
 
+    /** The search query under the name the activity re-posts after a library sync, so the results are searched again. */
+    val uiState: MutableLiveData<String> get() = searchQuery
+
+    /** After a scan or a cleared media cache: favourites, playlists and the cached pinned artists are read again. */
+    fun refresh() {
+        loadData()
+        syncAlbums()
+    }
+
     /** Re-reads the pinned artists that the home page caches. */
     fun syncAlbums() {
         viewModelScope.launch(Dispatchers.IO) { favArtistCache = MyApplication.instance.getDatabase().favArtistDao().getAll() }

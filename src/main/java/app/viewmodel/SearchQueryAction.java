@@ -1,5 +1,7 @@
 package app.viewmodel;
 
+import androidx.lifecycle.Transformations;
+
 import kotlin.jvm.functions.Function1;
 
 public final class SearchQueryAction implements Function1 {
@@ -15,7 +17,7 @@ public final class SearchQueryAction implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         // Each new query string builds a fresh SearchLambda that captures this search type, the
-        // query and the repository.
-        return androidx.lifecycle.b0_2.c(this.repository.searchQuery, new SearchLambda(this.option, str, this.repository));
+        // query and the repository; it runs again on every list mode change.
+        return Transformations.switchMap(this.repository.getUiMode(), new SearchLambda(this.option, str, this.repository));
     }
 }

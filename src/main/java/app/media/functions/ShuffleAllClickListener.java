@@ -25,14 +25,14 @@ public final class ShuffleAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Pair<List<AudioMediaEntity>, Integer> playlist = this.owner.adapter.getShuffledPlaylistWithIndex(null);
+        Pair<List<AudioMediaEntity>, Integer> playlist = this.owner.getAdapter().pickRandomEntity();
         List<AudioMediaEntity> songList = playlist.component1();
         // intValue() throws if the pair holds a null index.
         int startIndex = playlist.component2().intValue();
         final int page = -1;
-        PlaybackViewModel.startPlaylist(this.owner.getAudioViewModel(), songList, startIndex, true, page, this.owner.getTitleText(), 64);
+        this.owner.getAudioViewModel().playQueue(songList, startIndex, true, 0L, page, this.owner.getTitleText(), 1f);
         this.owner.getAudioViewModel().dispatchAction(PlayerAction.ShowPlaybackPage.INSTANCE);
         this.owner.getAudioViewModel().setPlayMode(MediaControlService.RepeatMode.RepeatAll.INSTANCE);
-        this.owner.openPlayer();
+        this.owner.dismiss();
     }
 }
