@@ -32,22 +32,22 @@ class LyricsClickListener(private val owner: Fragment, private val type: Int): V
             // 其他，AiCommentFragment
             else -> {
                 val fragment = owner as AiCommentFragment
-                val apiKey = fragment.settingsViewModel.aiApiKey.value
+                val apiKey = fragment.settingsViewModel.apiKey.value
 
                 // A missing key or a disabled setting skips the request without a toast, but the
                 // dialog still closes below.
-                if (apiKey != null && fragment.settingsViewModel.aiCommentEnabled.value == true) {
-                    val track = fragment.playbackViewModel.currentTrack.value
+                if (apiKey != null && fragment.settingsViewModel.aiComments.value == true) {
+                    val track = fragment.playbackViewModel.lyricsResult.value
                     if (track != null) {
                         // All four fields must be non-blank. Otherwise a different toast is shown
                         // and nothing is launched.
                         if (track.artist.isNotBlank() && track.title.isNotBlank()
-                            && track.album.isNotBlank() && track.lrc.isNotBlank()
+                            && track.album.isNotBlank() && track.lyrics.isNotBlank()
                         ) {
                             val viewModel = fragment.playbackViewModel
                             val context = fragment.requireContext()
                             viewModel.viewModelScope.launch {
-                                AiCommentLoader(viewModel, track.artist, track.title, track.album, track.lrc, apiKey, context).load()
+                                AiCommentLoader(viewModel, track.artist, track.title, track.album, track.lyrics, apiKey, context).load()
                             }
                             // Shown right after launching, before the comment has loaded.
                             ArtworkUtils.showToastById(2131951677)

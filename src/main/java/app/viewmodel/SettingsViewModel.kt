@@ -58,7 +58,7 @@ class SettingsViewModel : ViewModel() {
     private fun <T> setting(read: (GlobalSettingsStore) -> Any?): LiveData<T> = settingsStore.map { read(it) as T }.distinctUntilChanged()
 
     val lrcOffsetOrArtistSplit = setting<Long>(LrcOffsetOrArtistSplitMapper(0))
-    val stiffnessOrTrackLabel = setting<Float>(StiffnessOrTrackLabelMapper(0))
+    val stiffnessOrTrackLabel = setting<Long>(StiffnessOrTrackLabelMapper(0))
     val playbackSpringDamping = settingsStore.map(PlaybackSpringDampingSelector()).distinctUntilChanged()
     val playbackThemeWithAlbum = setting<Boolean>(PlaybackThemeWithAlbumSelector(0))
     val albumArtistTag = setting<Boolean>(AlbumArtistTagFilter(2))

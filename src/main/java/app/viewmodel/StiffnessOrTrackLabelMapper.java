@@ -19,7 +19,7 @@ public final class StiffnessOrTrackLabelMapper implements Function1 {
             case 0:
                 // Variant 0 reads the spring stiffness of the playback page from the settings
                 // store.
-                return Float.valueOf(((GlobalSettingsStore) obj).getPlaybackPageSpringStiffness());
+                return Long.valueOf(((GlobalSettingsStore) obj).getPlaybackPageSpringStiffness());
             default:
                 AudioMediaEntity audioMediaEntity = (AudioMediaEntity) obj;
                 String title = audioMediaEntity.getTitle();
