@@ -34,13 +34,13 @@ class FavArtistDeleteLambda(
                 if (it == null || it != 0) {
                     if (it == null || it != 1) {
                         if (it != null && it == 2) {
-                            fragment.binding?.chipGroup?.check(2131297137)
+                            fragment.binding23?.chipGroup?.check(2131297137)
                         }
                     } else {
-                        fragment.binding?.chipGroup?.check(2131297135)
+                        fragment.binding23?.chipGroup?.check(2131297135)
                     }
                 } else {
-                    fragment.binding?.chipGroup?.check(2131297134)
+                    fragment.binding23?.chipGroup?.check(2131297134)
                 }
             }
         }
