@@ -8,7 +8,6 @@ import android.view.View
 import app.ui.MenuBottomSheetFragment
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.personal.settings.storage.AudioStorageFragment
-import sheet.ArtistSelectSheet
 
 class StorageVolumeClickListener(
     val fragment: AudioStorageFragment
@@ -50,14 +49,14 @@ class StorageVolumeClickListener(
                 val f = AudioStorageFragment.getVolumePathFile(volume)
                 f?.absolutePath ?: Environment.getExternalStorageDirectory().absolutePath
             }
-            MenuBottomSheetFragment.MenuItem2(
+            MenuBottomSheetFragment.MenuItem(
                 2000 + index,
                 name,
                 R.drawable.ic_folder_24px,
             )
         }
 
-        val selectSheet = ArtistSelectSheet().apply {
+        val selectSheet = MenuBottomSheetFragment().apply {
             this.items = items
             this.dismissOnItemClick = true
             // The listener gets this same list, so the id offsets map back to the matching volume.

@@ -1,14 +1,14 @@
 package storage
 
 import android.os.storage.StorageVolume
-import app.ui.MenuBottomSheetFragment.MenuItem2
+import app.ui.MenuBottomSheetFragment.MenuItem
 import ink.trantor.coneplayer.ui.personal.settings.storage.AudioStorageFragment
 
 class StorageVolumeSelectListener(
     val volumes: List<StorageVolume>,
     val fragment: AudioStorageFragment,
-) : (MenuItem2) -> Unit {
-    override fun invoke(menu: MenuItem2) {
+) : (MenuItem) -> Unit {
+    override fun invoke(menu: MenuItem) {
         // Volume menu ids are offset by 2000 from the volume's list index
         val index = menu.id - 2000
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.image.BundleUtils.launchOnIo
 import app.image.BundleUtils.launchOnMain
-import player.getDataPath
+import app.player.getDataPath
 import app.player.ui2.PlayerAction
 import app.settings.handlers.MultiActionLambda
 import app.startup2.MainActivityRefreshRunnable
@@ -121,7 +121,7 @@ class ScanTracksCoroutine(
                 // With no current item there is no file to check, so playback is left alone.
                 if (value != null) {
 
-                    val str = getDataPath(value)
+                    val str = value.getDataPath()
 
                     // Stop playback when the current item's file no longer exists
                     launchOnMain(activity.lifecycleScope) {
@@ -130,7 +130,7 @@ class ScanTracksCoroutine(
 
                             launchOnIo(activity.lifecycleScope) {
 
-                                activity.libraryViewModel.dispatchAction(PlayerAction.Stop)
+                                activity.libraryViewModel.dispatchAction(PlayerAction.StopPlayback())
                             }
                         }
                     }
