@@ -16,6 +16,7 @@ import app.image.launchOnScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
+import app.report.PeriodStatsLambda
 import app.ui.binding.ConstraintRecyclerViewBinding
 import app.ui.binding2.ItemType
 import ink.trantor.quickui.quickadapter.QuickItemData
@@ -110,7 +111,13 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
                 MusicMonthlyStateEntity(
                     currentDate,
                     dataLoader = { date, callback ->
-                        reportViewModel.launchOnScope { MonthlyStateLoadTask(date, reportViewModel, callback).run() }
+                        reportViewModel.launchOnScope {
+                            MonthlyStateLoadTask(
+                                date,
+                                reportViewModel,
+                                PeriodStatsLambda(callback)
+                            ).run()
+                        }
                     },
             getAudioEntityByNameCaller = audioViewModel::getAudioEntityByName,
             getAudioEntityByAlbumNameCaller = audioViewModel::getAudioEntityByAlbumName,

@@ -2,13 +2,13 @@ package app.audiostats
 
 import android.util.Log
 import app.image.launchOnDefault
-import ink.trantor.coneplayer.ui.quickitem.audioreport.monthlystate.MusicMonthlyStateEntity
+import app.report.PeriodStatsLambda
 import ink.trantor.coneplayer.MyApplication
 
 class MonthlyStateLoadTask(
     private val date: String,
     private val  scope: MonthlyTrendViewModel,
-    private val callback: MusicMonthlyStateEntity.DataCallback
+    private val callback: PeriodStatsLambda
 ) {
     suspend fun run() {
         val repository = MyApplication.AppComponents.instance().audioReportDao2.value
@@ -17,7 +17,7 @@ class MonthlyStateLoadTask(
         // result.
         if (monthlyStats != null) {
             Log.d("scott", "$date monthly audio state: $monthlyStats")
-            scope.launchOnDefault { callback.onDataLoaded(monthlyStats) }
+            scope.launchOnDefault { callback(monthlyStats) }
         }
     }
 }
