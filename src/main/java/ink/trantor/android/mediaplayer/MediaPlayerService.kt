@@ -207,6 +207,7 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
         savePlaybackState()
         lyricJob?.cancel()
         visualizerHelper?.release()
+        playerManager.release()
         effects.forEach { runCatching { it.release() } }
         session?.release()
         player?.release()

@@ -36,10 +36,16 @@ class MediaPlayerServiceTest {
         repeat(100) { if (prefs.getString("SAVED_PLAYLIST", null) == null) Thread.sleep(20) }
         first.destroy()
 
-        val restored = Robolectric.buildService(MediaPlayerService::class.java).create().get().player!!
-        assertEquals(listOf("a", "b", "c"), (0 until restored.mediaItemCount).map { restored.getMediaItemAt(it).mediaId })
-        assertEquals(1, restored.currentMediaItemIndex)
-        assertEquals(4000L, restored.currentPosition)
-        assertEquals("b", restored.currentMediaItem?.mediaMetadata?.title)
+        // The second service is destroyed too: a live media session would clash with later tests' sessions.
+        val second = Robolectric.buildService(MediaPlayerService::class.java).create()
+        try {
+            val restored = second.get().player!!
+            assertEquals(listOf("a", "b", "c"), (0 until restored.mediaItemCount).map { restored.getMediaItemAt(it).mediaId })
+            assertEquals(1, restored.currentMediaItemIndex)
+            assertEquals(4000L, restored.currentPosition)
+            assertEquals("b", restored.currentMediaItem?.mediaMetadata?.title)
+        } finally {
+            second.destroy()
+        }
     }
 }
