@@ -21,6 +21,7 @@ import app.image.formatDuration
 import app.model.BedTimeSetting
 import app.player.getAlbum
 import app.player.getArtist
+import app.player.getDataPath
 import app.player.getTitle
 import app.player.ui.PlaybackUpdater
 import app.tags.EditableTitle
@@ -180,6 +181,16 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.titleText?.text = media.title.ifBlank { mediaItem.getTitle() }
         binding?.artistText?.text = media.artist.ifBlank { mediaItem.getArtist() }
         binding?.albumText?.text = media.album.ifBlank { mediaItem.getAlbum() }
+        // The lyric page, the compact page's lyric view and the share sheet read the track's lyrics from statusText:
+        // the embedded ones, else a .ttml/.lrc/.txt file beside the audio file (its charset detected).
+        lifecycleScope.launch {
+            val lyrics = media.lyrics.ifBlank {
+                withContext(Dispatchers.IO) {
+                    findLyricFile(this@AudioPlaybackFragment, mediaItem.getDataPath())?.let { readTextFile(this@AudioPlaybackFragment, it) }
+                } ?: ""
+            }
+            playbackViewModel.statusText.value = lyrics.ifBlank { getString(R.string.no_lyric) }
+        }
         val art = media.pictureData
         lifecycleScope.launch {
             val cover = art?.let { withContext(Dispatchers.IO) { BitmapFactory.decodeByteArray(it, 0, it.size) } }

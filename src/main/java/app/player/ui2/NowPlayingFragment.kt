@@ -95,8 +95,8 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                 }
             }
         }
-        playbackViewModel.lyricData.observe(viewLifecycleOwner, LyricLambda(this, 1))
-        playbackViewModel.mediaAction.observe(viewLifecycleOwner, ActionWrapper(this, 1))
+        playbackViewModel.statusText.observe(viewLifecycleOwner, LyricLambda(this, 1))
+        playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ActionWrapper(this, 1))
     }
 
     override fun initViews() {
