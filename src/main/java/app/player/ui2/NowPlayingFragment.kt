@@ -15,6 +15,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 import kotlinx.coroutines.launch
 import ui.font.FontApplier
@@ -95,7 +96,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                 }
             }
         }
-        playbackViewModel.statusText.observe(viewLifecycleOwner, LyricLambda(this, 1))
+        playbackViewModel.statusText.observe(viewLifecycleOwner, ObserverAdapter(LyricLambda(this, 1)))
         playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ActionWrapper(this, 1))
     }
 
