@@ -311,6 +311,18 @@ class PlaybackViewModel : ViewModel(){
         // Every new playback state resets the play mode to RepeatAll.
         playMode.value = MediaControlService.RepeatMode.RepeatAll
     }
+    /**
+     * After a library scan with changes: hands [callback] the queue's songs that the library no longer holds (MainActivity's
+     * callback has the player drop them); it is not called when all of them are still there.
+     */
+    fun removeMissingAudio(callback: (Any?) -> Unit) {
+        viewModelScope.launch {
+            val missing = withContext(Dispatchers.IO) {
+                audioPlaybackState.value?.audioList.orEmpty().filter { MyApplication.getInstance().audioDao2().findByPath(it.data) == null }
+            }
+            if (missing.isNotEmpty()) callback(missing)
+        }
+    }
     fun dispatchAction(action:PlayerAction){
         // emit may suspend, so it runs in a coroutine instead of blocking the caller.
         viewModelScope.launch { actionFlow.emit(action) }
