@@ -24,6 +24,7 @@ import app.player.getArtist
 import app.player.getDataPath
 import app.player.getTitle
 import app.player.ui.PlaybackUpdater
+import app.queue.AudioListFragment
 import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
 import app.viewmodel.PlaybackViewModel
@@ -45,6 +46,7 @@ import androidx.core.view.isVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import lyric.LyricFragment
 import playback.AddAndPlayItem
 import playback.PlaylistPreparer
 
@@ -95,6 +97,31 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding.seekProgress?.setOnProgressChangedListener(ProgressUpdateListener(this))
         binding.seekProgress?.setOnProgressViewTouchListener(ProgressSeekListener(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+        // The queue and the lyric page wait hidden over the page until their buttons show them.
+        if (view?.findViewById<View>(R.id.panelContainer) != null && childFragmentManager.findFragmentByTag(QUEUE) == null) {
+            val queue = AudioListFragment()
+            val lyrics = LyricFragment()
+            childFragmentManager.beginTransaction()
+                .add(R.id.panelContainer, queue, QUEUE).hide(queue)
+                .add(R.id.panelContainer, lyrics, LRC).hide(lyrics)
+                .commit()
+        }
+    }
+
+    /** Shows or hides the queue ([QUEUE]) or the lyric page ([LRC]) over the page; one of them shows at a time. */
+    private fun showPanel(tag: String, show: Boolean) {
+        val panel = childFragmentManager.findFragmentByTag(tag) ?: return
+        val other = childFragmentManager.findFragmentByTag(if (tag == QUEUE) LRC else QUEUE)
+        childFragmentManager.beginTransaction().apply {
+            setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+            if (show) show(panel).also { other?.let(::hide) } else hide(panel)
+        }.commit()
+        if (show) {
+            queueOpened = tag == QUEUE
+            queueShown = tag == LRC
+        } else if (tag == QUEUE) queueOpened = false else queueShown = false
+        updateBackPressCallback()
+        view?.findViewById<View>(R.id.panelContainer)?.isVisible = queueOpened || queueShown
     }
 
     override fun initData() {
@@ -370,12 +397,19 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 is PlayerAction.StopPlayback -> {
                     binder?.stop()
                 }
+                is PlayerAction.ShowPlaybackQueue -> showPanel(QUEUE, true)
+                is PlayerAction.HidePlaybackQueue -> showPanel(QUEUE, false)
+                is PlayerAction.ShowLRC -> showPanel(LRC, true)
+                is PlayerAction.HideLRC -> showPanel(LRC, false)
                 else -> {}
             }
         }
     }
 
     companion object {
+        const val QUEUE = "queue"
+        const val LRC = "lrc"
+
         /** RepeatAll, then RepeatOne, then RepeatAllWithShuffle, then RepeatAll again. */
         fun nextRepeatMode(mode: MediaControlService.RepeatMode?): MediaControlService.RepeatMode = when (mode) {
             MediaControlService.RepeatMode.RepeatAll -> MediaControlService.RepeatMode.RepeatOne
