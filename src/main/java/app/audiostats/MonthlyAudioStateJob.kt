@@ -1,10 +1,10 @@
 package app.audiostats
 
 import android.util.Log
-import app.coroutine.Delay
 import app.image.currentYearMonth
 import app.report.AudioReportDao
 import app.report.AudioReportDao2
+import kotlinx.coroutines.delay
 
 /**
  * Fills audioReport2 with monthly stats for each year-month audioReport knows but audioReport2
@@ -15,7 +15,7 @@ class MonthlyAudioStateJob(private val audioReport: AudioReportDao,
                            private val viewModel: MonthlyTrendViewModel
 ) {
     suspend fun run() {
-        Delay.delay(5000)
+        delay(5000)
         Log.d("scott", "------------------  calculateMonthlyAudioState start")
 
         val allYMlist = audioReport.getYearMonths()

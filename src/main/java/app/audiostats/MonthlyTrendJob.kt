@@ -1,10 +1,10 @@
 package app.audiostats
 
 import android.util.Log
-import app.coroutine.Delay
 import app.image.currentYearMonth
 import app.report.AudioHourlyTrendDao
 import app.report.AudioReportDao
+import kotlinx.coroutines.delay
 
 class MonthlyTrendJob(private val audioReport: AudioReportDao,
                       private val hourlyDao: AudioHourlyTrendDao,
@@ -12,7 +12,7 @@ class MonthlyTrendJob(private val audioReport: AudioReportDao,
 ) {
     suspend fun run() {
         // Waits longer than MonthlyAudioStateJob, so if both start together this one runs later.
-        Delay.delay(10000)
+        delay(10000)
         Log.d("scott", "------------------  calculateMonthlyTrend start")
 
         val allYMlist = audioReport.getYearMonths()

@@ -6,12 +6,21 @@ import app.report.AudioHourlyTrend
 import app.report.AudioHourlyTrendDao
 import app.report.AudioReportDao
 import app.report.AudioReportDao2
-import app.report.MonthlyAudioStat
+import app.report.MonthlyAudioStats
+import app.image.launchOnScope
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class MonthlyTrendViewModel: ViewModel() {
+
+    /** Fills in the hourly trend of every month not yet computed, then the current month again. */
+    fun loadMonthlyTrend(reportDao: AudioReportDao, trendDao: AudioHourlyTrendDao) =
+        launchOnScope { MonthlyTrendJob(reportDao, trendDao, this).run() }
+
+    /** Fills in the monthly totals and tops of every month not yet stored, then the current month again. */
+    fun loadMonthlyAudioStats(reportDao: AudioReportDao, statsDao: AudioReportDao2) =
+        launchOnScope { MonthlyAudioStateJob(reportDao, statsDao, this).run() }
 
     suspend fun saveMonth(audioReportDao2: AudioReportDao2, month: String) {
 
@@ -23,16 +32,16 @@ class MonthlyTrendViewModel: ViewModel() {
 
         // When a month has no plays, null totals and tops become 0 and "", so a row is still
         // stored.
-        val yearMonth = MonthlyAudioStat(
+        val yearMonth = MonthlyAudioStats(
             yearMonth = month,
             totalPlayTime = totalPlayTime ?: 0L,
             totalPlayCount = totalPlayCount,
-            topArtistName = topArtist?.name ?: "",
+            topArtist = topArtist?.name ?: "",
             topArtistPlayTime = topArtist?.totalPlayTime ?: 0L,
-            topAlbumName = topAlbum?.name ?: "",
+            topAlbum = topAlbum?.name ?: "",
             topAlbumPlayTime = topAlbum?.totalPlayTime ?: 0L,
-            topTrackName = topTrack?.name ?: "",
-            topTrackPlayTime = topTrack?.totalPlayTime ?: 0L
+            topSong = topTrack?.name ?: "",
+            topSongPlayTime = topTrack?.totalPlayTime ?: 0L
         )
         Log.d("AudioStats", "yearMonth: $yearMonth")
         audioReportDao2.insertMonthlyStats(yearMonth)
@@ -64,7 +73,7 @@ class MonthlyTrendViewModel: ViewModel() {
                 AudioHourlyTrend(
                     date = dateStr,
                     hour = hour,
-                    playTime = resultMap[hour] ?: 0L
+                    totalPlayTime = resultMap[hour] ?: 0L
                 )
             }
             // Deleting first means recomputing a month replaces its 24 rows instead of adding a

@@ -1,10 +1,12 @@
 package ui.font;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.pro.ActiveCodeVerifier;
 import ink.trantor.quickui.view.FontPreviewTextView;
 
 /**
@@ -27,6 +29,26 @@ public final class FontApplier {
     public static float baseSize;
 
     public static volatile Typeface appTypeface;
+
+    /**
+     * Makes the font file at absolutePath the app's font; "" goes back to the system font, and so
+     * does a file that is no readable font. Custom fonts are a Pro feature, as
+     * AppSettings.getCustomFontPath says: without an active code the system font stays. Screens
+     * take the new font up when they are created again.
+     */
+    public static void applyGlobalFont(Context context, String absolutePath) {
+        String path = ActiveCodeVerifier.INSTANCE.isActiveCodeValid() ? absolutePath.trim() : "";
+        Typeface typeface = null;
+        if (!path.isEmpty()) {
+            try {
+                typeface = Typeface.createFromFile(path);
+            } catch (RuntimeException e) {
+                typeface = null;
+            }
+        }
+        fontFamily = path;
+        appTypeface = typeface;
+    }
 
     /**
      * Recursively applies a typeface to TextViews while preserving their existing style bits.

@@ -41,11 +41,6 @@ import app.viewmodel.AlbumRepository
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
-import events.LogoActionEvent
-import events.LogoActionEventOneSecond
-import events.LogoActionEventThreeSeconds
-import events.MusicListFragment
-import events.PlayerFragment
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import kotlinx.coroutines.launch
@@ -67,7 +62,7 @@ class MainFragment : BaseToolbarFragment() {
 
     override fun initData() {
         settingsViewModel.dialogState.observe(viewLifecycleOwner, ObserverAdapter(MainFragmentObserver(2, this)))
-        listViewModel.hideStatusBar.observe(this.viewLifecycleOwner, ObserverAdapter(LogoActionEvent(this, 3)))
+        listViewModel.hideStatusBar.observe(this.viewLifecycleOwner, ObserverAdapter(StatusBarToggle(this)))
         playbackViewModel.lyricsState.observe(
             this.viewLifecycleOwner,
             PaletteLogoAction(this, 1)
@@ -149,10 +144,10 @@ class MainFragment : BaseToolbarFragment() {
         // The settings the main page follows, each under its SettingsViewModel name.
         listViewModel.playbackThemeWithAlbum.observe(
             this.viewLifecycleOwner,
-            ObserverAdapter(LogoActionEventThreeSeconds(this, 2))
+            ObserverAdapter(AlbumBackgroundToggle(this))
         )
         listViewModel.playbackSpringDamping.observe(this.viewLifecycleOwner, ObserverAdapter(SpringDampingSetter(this)))
-        listViewModel.keepScreenOn.observe(this.viewLifecycleOwner, ObserverAdapter(PlayerFragment(this, 2)))
+        listViewModel.keepScreenOn.observe(this.viewLifecycleOwner, ObserverAdapter(KeepScreenOnToggle(this)))
         listViewModel.albumSort.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(SortColumnSetter(this))
@@ -171,7 +166,7 @@ class MainFragment : BaseToolbarFragment() {
 
         settingsViewModel.selectedTab.observe(
             this.viewLifecycleOwner,
-            ObserverAdapter(MusicListFragment(this, 2))
+            ObserverAdapter(TabSnapBack(this))
         )
     }
 
@@ -193,7 +188,7 @@ class MainFragment : BaseToolbarFragment() {
         }
 
         binding.playbackPageContainer.setSnapViewListener(PageSnapListener(this))
-        withChildFragmentManager(LogoActionEventOneSecond(this, 2))
+        withChildFragmentManager(PlayerPageTransaction())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

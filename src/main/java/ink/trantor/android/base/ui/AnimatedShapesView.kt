@@ -30,7 +30,7 @@ class AnimatedShapesView @JvmOverloads constructor(
         addListener(ShapesAnimatorListener(this@AnimatedShapesView))
     }
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isAntiAlias = true
         isDither = true
     }

@@ -56,7 +56,7 @@ class TransitionImageView @JvmOverloads constructor(
         flexWrap = FlexWrap.WRAP
         justifyContent = JustifyContent.FLEX_START
     }
-    private val videoView = EasyVideoView(context)
+    val videoView = EasyVideoView(context)
 
     private var keepAspect = true
     private var currentDrawable: Drawable? = null
