@@ -31,12 +31,12 @@ class CallbackAction(private val fragment: BaseToolbarFragment, private val kind
     when (kind) {
       0 -> {
         val vm = (fragment as AudioCollectionFragment2).playlistViewModel
-        vm.sendEvent(UiEvent.PlayListFresh)
+        vm.dispatch(UiEvent.PlayListFresh)
       }
       1 -> {
         val target = fragment as LandscapePlaybackFragment
         target.binding.ivNext.restartAnimation()
-        target.mediaController?.skipToNext()
+        target.binder?.seekToNext()
       }
       else -> {
         val target = fragment as MainFragment2
@@ -47,12 +47,12 @@ class CallbackAction(private val fragment: BaseToolbarFragment, private val kind
         val series = records.map { record ->
           record.toString()
           // Converts milliseconds to whole minutes, truncating: 150000 ms gives 2.
-          HeatmapChart.Square.fromMinutes((record.duration / 60000).toInt())
+          HeatmapChart.Square.fromMinutes((record.totalPlayTime / 60000).toInt())
         }
         val defaultSquare = HeatmapChart.Square.NO_RECORD
         val notesIndicators = emptyList<Boolean>()
         val theme: ColorScheme =
-          if (MyApplication.instance.isDarkTheme()) DarkColorScheme() else LightTheme()
+          if (MyApplication.instance.isNightMode()) DarkColorScheme() else LightTheme()
 
         val timeZone = TimeZone.getDefault()
         val now = Date().time
