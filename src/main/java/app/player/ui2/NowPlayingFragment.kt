@@ -15,6 +15,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 import kotlinx.coroutines.launch
 import ui.font.FontApplier
@@ -95,8 +96,8 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                 }
             }
         }
-        playbackViewModel.lyricData.observe(viewLifecycleOwner, LyricLambda(this, 1))
-        playbackViewModel.mediaAction.observe(viewLifecycleOwner, ActionWrapper(this, 1))
+        playbackViewModel.statusText.observe(viewLifecycleOwner, ObserverAdapter(LyricLambda(this, 1)))
+        playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ActionWrapper(this, 1))
     }
 
     override fun initViews() {
