@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Forwards the Boolean result to callback; on false it also shows the network-error toast. It
  * always returns Unit.
  */
-public final class BackupResultCallback implements Function1 {
+public final class BackupResultCallback implements Function1<Boolean, Unit> {
     public final Function1 callback;
     public final BackupFragment fragment;
 
@@ -22,9 +22,9 @@ public final class BackupResultCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Unit invoke(Boolean p1) {
         // Unboxing throws if p1 is null or not a Boolean.
-        boolean success = ((Boolean) p1).booleanValue();
+        boolean success = p1.booleanValue();
         if (success) {
             this.callback.invoke(Boolean.TRUE);
         } else {

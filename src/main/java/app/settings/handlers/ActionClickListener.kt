@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.dialog3.MediaControlDialog
 import app.image.formatDuration
-import app.player.dataPath
+import app.player.getDataPath
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getStringById
@@ -50,11 +50,11 @@ class ActionClickListener(
                         dialog.lastPositionMs < dialog.durationMs &&
                         dialog.durationMs - dialog.lastPositionMs > 3000
                     ) {
-                        val filePath = currentMediaItem.dataPath
+                        val filePath = currentMediaItem.getDataPath()
                         val settings = dialog.viewModel.repeaterSettings
                         val fragment = RepeaterFragment(
                             filePath,
-                            "${dialog.lastPositionMs.formatDuration()} - ${dialog.durationMs.formatDuration()}",
+                            "${formatDuration(dialog.lastPositionMs)} - ${formatDuration(dialog.durationMs)}",
                             Pair(dialog.lastPositionMs, dialog.durationMs)
                         )
 
@@ -87,7 +87,7 @@ class ActionClickListener(
                         dialog.refreshDisplay()
                     } else {
                         Toast.makeText(
-                            MyApplication.app,
+                            MyApplication.app(),
                             getStringById(R.string.mediacontroldialog_noloopcreated),
                             Toast.LENGTH_SHORT
                         ).show()

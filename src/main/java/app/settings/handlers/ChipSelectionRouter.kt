@@ -16,8 +16,8 @@ class ChipSelectionRouter(private val fragment: KaraokeFragment) : ChipGroup.OnC
         when (checkedIds.first() as Int?) {
             fragment.binding.chip0.id -> fragment.viewModel.updateSettings(VisualizerStyleZeroUpdate())
             fragment.binding.chip1.id -> fragment.viewModel.updateSettings(VisualizerStyleOneUpdate())
-            fragment.binding.chip2.id -> fragment.viewModel.updateSettings(VisualizerStyle2Lambda(1))
-            fragment.binding.chip3.id -> fragment.viewModel.updateSettings(VisualizerStyle3Lambda(1))
+            fragment.binding.chip2.id -> fragment.viewModel.updateSettings { VisualizerStyle2Lambda(1)(this) }
+            fragment.binding.chip3.id -> fragment.viewModel.updateSettings { VisualizerStyle3Lambda(1)(this) }
             fragment.binding.chip5.id -> fragment.viewModel.updateSettings(VisualizerStyle4Lambda(1))
             fragment.binding.chip7.id -> fragment.viewModel.updateSettings(VisualizerStyle5Lambda(1))
             fragment.binding.chip8.id -> fragment.viewModel.updateSettings(VisualizerStyleEightUpdate())

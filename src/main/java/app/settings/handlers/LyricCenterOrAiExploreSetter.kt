@@ -9,7 +9,7 @@ class LyricCenterOrAiExploreSetter(val value: Boolean, val selector: Int) :
     (GlobalSettingsStore) -> Unit {
     override fun invoke(settings: GlobalSettingsStore) {
         when (selector) {
-            0 -> settings.lyricCenter = value
+            0 -> settings.isLyricCenter = value
             else -> settings.aiExplore = value
         }
     }

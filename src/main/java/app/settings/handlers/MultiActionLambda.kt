@@ -25,7 +25,7 @@ class MultiActionLambda(
             1 -> {
                 val adapter = target as ResourceAdapter
                 val clickedPosition = value as Int
-                val list = adapter.getList()
+                val list = adapter.items
                 // Clearing every selected item before marking the clicked one keeps a single
                 // selection; only changed rows are notified.
                 list.forEachIndexed { index, resource ->

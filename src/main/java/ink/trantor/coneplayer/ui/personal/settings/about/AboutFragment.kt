@@ -14,7 +14,6 @@ import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
-import app.playback.ui.AlbumArtLoadAction
 import app.playback.ui.LaunchClickListener
 import app.playback.ui.MultiActionClickListener
 import app.settings.handlers.SharedViewModelFragment
@@ -22,7 +21,7 @@ import app.lyrics.share.ActionClickListener
 import app.lyrics.share.LyricsClickListener
 import sharing.LyricsShareClickListener
 import app.lyrics.share.ShareClickListener
-import io.buffer.RendererBase
+import io.noties.markwon.Markwon
 import viewbinding.AboutBinding
 import app.viewmodel.VersionInfoViewModel
 import animation2.setSquircleOutline
@@ -35,8 +34,7 @@ import animation2.show
 class AboutFragment : SharedViewModelFragment() {
     @JvmField
     var binding: AboutBinding? = null
-    @Suppress("unused")
-    private val viewModel: VersionInfoViewModel by activityViewModels()
+    val viewModel: VersionInfoViewModel by activityViewModels()
     
     override fun getTitle(): String = ArtworkUtils.getStringById(R.string.about_app)
     override fun getLeftIcon(): Int = R.drawable.ic_arrow_back
@@ -58,8 +56,8 @@ class AboutFragment : SharedViewModelFragment() {
             appDescription.apply {
                 // The description goes through RendererBase, built from the global prefs, rather
                 // than plain setText.
-                RendererBase.build(MyApplication.GlobalPrefs.getInstance())
-                    .render(this, ArtworkUtils.getStringById(R.string.app_description))
+                Markwon.create(MyApplication.GlobalPrefs.getInstance())
+                    .setMarkdown(this, ArtworkUtils.getStringById(R.string.app_description))
             }
             // Every card uses the global corner radius, so changing that setting reshapes all of
             // them together.
@@ -108,9 +106,8 @@ class AboutFragment : SharedViewModelFragment() {
     }
 
     override fun initData() {
-        // The avatar loads asynchronously, and AlbumArtLoadAction receives the result for this
-        // fragment.
-        ArtworkUtils.loadImageAsync("https://assets.example/images/avatar.webp", requireContext(), AlbumArtLoadAction(this,2))
+        // The avatar loads asynchronously and is shown once it arrives.
+        ArtworkUtils.loadImageAsync("https://assets.example/images/avatar.webp", requireContext()) { binding?.coneAvatar?.setImageDrawable(it) }
     }
 
 }
