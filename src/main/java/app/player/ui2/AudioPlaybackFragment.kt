@@ -97,6 +97,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding.seekProgress?.setOnProgressChangedListener(ProgressUpdateListener(this))
         binding.seekProgress?.setOnProgressViewTouchListener(ProgressSeekListener(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+        showBottomFragments()
         // The queue and the lyric page wait hidden over the page until their buttons show them.
         if (view?.findViewById<View>(R.id.panelContainer) != null && childFragmentManager.findFragmentByTag(QUEUE) == null) {
             val queue = AudioListFragment()
@@ -107,6 +108,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 .commit()
         }
     }
+
+    /** Adds the page's panels below the cover: the compact and classic pages put their album card there. */
+    open fun showBottomFragments() {}
 
     /** Shows or hides the queue ([QUEUE]) or the lyric page ([LRC]) over the page; one of them shows at a time. */
     private fun showPanel(tag: String, show: Boolean) {

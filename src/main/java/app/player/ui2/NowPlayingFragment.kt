@@ -54,7 +54,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                                 if (AppSettings.getShowLyricEnable()) {
                                     // Lyrics take the guideline to 0.67 and the queue to 0.77, but
                                     // only when lyrics are enabled.
-                                    binding?.findGuideLine?.setGuidelinePercent(0.67f)
+                                    binding?.midGuideline?.setGuidelinePercent(0.67f)
                                 }
                                 binding?.infoLayout?.visibility = View.GONE
                             }
@@ -77,7 +77,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                         if (!AppSettings.isLandscapeLayout()) {
                             binding?.edgeFade?.fadeOutThen(150L) {
                                 if (AppSettings.getShowLyricEnable()) {
-                                    binding?.findGuideLine?.setGuidelinePercent(0.77f)
+                                    binding?.midGuideline?.setGuidelinePercent(0.77f)
                                 }
                                 binding?.infoLayout?.visibility = View.GONE
                             }
