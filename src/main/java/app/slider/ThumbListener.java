@@ -1,8 +1,16 @@
 package app.slider;
 
+import com.google.android.material.slider.Slider;
+
 /**
- * S is not referenced; the slider argument is always Slider2.
+ * The material slider's change listener under the name its callers implement: a slider takes it
+ * through addOnChangeListener, and each change reaches onPositionChanged.
  */
-public interface ThumbListener<S> {
-	void onPositionChanged(Slider2 slider, float value, boolean fromUser);
+public interface ThumbListener extends Slider.OnChangeListener {
+	void onPositionChanged(Slider slider, float value, boolean fromUser);
+
+	@Override
+	default void onValueChange(Slider slider, float value, boolean fromUser) {
+		onPositionChanged(slider, value, fromUser);
+	}
 }

@@ -27,15 +27,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0 -> {
                 var fra = (NormalAlbumFragment) target;
                 var sheet = new PlayerMenuFragment();
-                sheet.D(fra.getChildFragmentManager(), "PlaybackSettingsBottomSheet");
+                sheet.show(fra.getChildFragmentManager(), "PlaybackSettingsBottomSheet");
             }
             case 1 -> {
-                var dg = (androidx.appcompat.app.b_2) target;
+                var dg = (androidx.appcompat.app.AlertDialog) target;
                 dg.dismiss();
             }
             default -> {
                 var fra = (FontPickerFragment) target;
-                fra.launcher.a(FontPickerFragment.mimeTypes);
+                fra.getLauncher().launch(FontPickerFragment.Companion.getMimeTypes());
             }
         }
 

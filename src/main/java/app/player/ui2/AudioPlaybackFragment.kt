@@ -401,7 +401,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 is PlayerAction.StopPlayback -> {
                     binder?.stop()
                 }
-                is PlayerAction.ShowPlaybackQueue -> showPanel(QUEUE, true)
+                is PlayerAction.ShowPlaybackQueue, is PlayerAction.ShowPlaybackQueueInitial -> showPanel(QUEUE, true)
                 is PlayerAction.HidePlaybackQueue -> showPanel(QUEUE, false)
                 is PlayerAction.ShowLRC -> showPanel(LRC, true)
                 is PlayerAction.HideLRC -> showPanel(LRC, false)
