@@ -4,11 +4,13 @@ import android.net.Uri
 import animation2.dpToPxInt
 import app.image.decodeSampledBitmap
 import app.image.launchOnLifecycle
-import app.tags.MetadataQuery
+import app.tags.TagFetcher
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getStringById
 import ink.trantor.coneplayer.ui.player.PlayerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Loads the metadata and artwork of [uri] into the player views of [activity].
@@ -19,10 +21,9 @@ class PlayerArtworkLoader(private val activity: PlayerActivity,private val uri: 
      * Load.
      */
     suspend fun load() {
-        val metadataQuery =  MetadataQuery
-        // The query can return null; the else branch then shows the error title in both text views
-        // and the bundled drawable.
-        val metadata = metadataQuery(activity, uri)
+        // The tags are read off the main thread; null (unreadable) shows the error title in both text views and
+        // the bundled drawable.
+        val metadata = withContext(Dispatchers.IO) { TagFetcher.readTags(activity, uri) }
         if (metadata != null) {
 
             // Every view write goes through launchOnLifecycle rather than being made directly from
@@ -32,7 +33,7 @@ class PlayerArtworkLoader(private val activity: PlayerActivity,private val uri: 
                 activity.binding.subtitleText.text = metadata.title.takeIf { it.isNotBlank() } ?: "Unknown"
                 activity.binding.titleText.text = metadata.artist().takeIf { it.isNotBlank() } ?: "Unknown"
             }
-            val artwork = metadata.artworkBytes()
+            val artwork = metadata.pictureData()
             if(artwork != null){
                 // The decode is sampled to a 200 dp target in pixels, so large embedded artwork is
                 // not kept at full size.
@@ -46,7 +47,7 @@ class PlayerArtworkLoader(private val activity: PlayerActivity,private val uri: 
                     }
                     else {
                         activity.binding.leftIcon.setImageResource(
-                            if (AppSettings.showProgressBarParticles) R.drawable.art else R.drawable.art
+                            if (AppSettings.showProgressBarParticles.value) R.drawable.art else R.drawable.art
                         )
                     }
                 }
@@ -54,7 +55,7 @@ class PlayerArtworkLoader(private val activity: PlayerActivity,private val uri: 
             else{
                 activity.launchOnLifecycle {
                     activity.binding.leftIcon.setImageResource(
-                        if (AppSettings.showProgressBarParticles) R.drawable.art else R.drawable.art
+                        if (AppSettings.showProgressBarParticles.value) R.drawable.art else R.drawable.art
                     )
                 }
             }
@@ -65,7 +66,7 @@ class PlayerArtworkLoader(private val activity: PlayerActivity,private val uri: 
                 activity.binding.subtitleText.text = getStringById(R.string.error_song_title)
                 activity.binding.titleText.text = getStringById(R.string.error_song_title)
                 activity.binding.leftIcon.setImageResource(
-                    if (AppSettings.showProgressBarParticles) R.drawable.art else R.drawable.art
+                    if (AppSettings.showProgressBarParticles.value) R.drawable.art else R.drawable.art
                 )
             }
         }

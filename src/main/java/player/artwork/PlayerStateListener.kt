@@ -114,7 +114,7 @@ internal class PlayerStateListener(private val activity: PlayerActivity) : Playe
                         if (entry.id == "USLT") {
                             // Raw USLT bytes are decoded by CharsetDetector instead of being read
                             // as one fixed charset.
-                            metaLyrics = CharsetDetector.decode(entry.data)
+                            metaLyrics = CharsetDetector.detectAndDecode(entry.data)
                         }
                     }
                     is VorbisComment -> {

@@ -17,7 +17,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.playback.ui.FadeOrSheetAction
 import base.BaseActivity
 import app.ui.binding.ProgressItemBinding
-import edgetoedge.EdgeToEdgeHelper
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R
 import insets.InsetsPaddingListener
@@ -31,9 +30,9 @@ import animation2.setSquircleOutline
 import animation2.withAlpha
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import util.formatDuration
-import viewext.setupCover
-import views.ViewSupport
+import app.image.formatDuration
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
 
 class PlayerActivity : BaseActivity(), Handler.Callback {
     lateinit var binding: ProgressItemBinding
@@ -53,8 +52,8 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
                 // While the user drags the progress bar, the UI is left alone so the drag position
                 // is not overwritten. Polling still continues.
                 if (!isSeeking) {
-                    binding.progressView.setProgress(currentPosition)
-                    binding.progressView.setMax(duration)
+                    binding.progressView.progress = currentPosition
+                    binding.progressView.max = duration
 
                     binding.primaryText.text = formatDuration(currentPosition)
                     binding.secondaryText.text =
@@ -72,7 +71,7 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.setup(this)
+        enableEdgeToEdge()
 
         val binding = ProgressItemBinding.inflate(layoutInflater)
         this.binding = binding
@@ -80,7 +79,7 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
 
         val rootView = findViewById<View>(R.id.main)
 
-        ViewSupport.Impl.setWindowInsetsListener(rootView, InsetsPaddingListener())
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsPaddingListener())
 
         val intent = intent
         // Playback starts only for an ACTION_VIEW intent with a data URI. Otherwise no player is
@@ -134,7 +133,7 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
         )
         binding.contentLayout.setSquircleOutline(AppSettings.globalCornerRadius)
 
-        binding.leftIcon.setupCover("playerCover", binding.leftIcon)
+        ViewCompat.setTransitionName(binding.leftIcon, "playerCover")
 
         binding.artImage.setOnClickListener(FadeOrSheetAction(this, 1))
 
