@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class DefaultSettingsProvider implements Function0<Boolean> {
    @Override
    public final Boolean invoke() {
-      return AppSettings.enableVibrationFeedback.getValue();
+      return AppSettings.INSTANCE.getEnableVibrationFeedback().getValue();
    }
 }

@@ -43,7 +43,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 int height = this.layout.getHeight();
                 // Only a positive height is written to selectedIndex.
                 if (height > 0) {
-                    playbackViewModel.selectedIndex.setValue(Integer.valueOf(height));
+                    playbackViewModel.getSelectedIndex().setValue(Integer.valueOf(height));
                 }
             }
         }
