@@ -31,6 +31,7 @@ import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import animation2.fadeIn
@@ -142,6 +143,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             playbackViewModel.audioPlaybackState.value?.speed = speed
         }
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
+        // The A-B repeat sheet's chosen segment loops in the service; null stops it.
+        playbackViewModel.durationRange.observe(viewLifecycleOwner, ObserverAdapter(PlaybackRangeListener(this)))
         // The track's ReplayGain text sets the loudness gain.
         playbackViewModel.lyricsDisplay.observe(viewLifecycleOwner, VolumeTextListener(this))
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlayerEvents() } }

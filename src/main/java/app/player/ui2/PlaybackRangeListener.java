@@ -27,27 +27,27 @@ public final class PlaybackRangeListener implements Function1 {
     public final Object invoke(Object o) {
         Pair range = (Pair) o;
         if (range != null) {
-            MediaControlService.MediaControlBinder binder = this.fragment.binder;
+            MediaControlService.MediaControlBinder binder = this.fragment.getBinder();
             if (binder != null) {
                 long start = ((Number) range.getFirst()).longValue();
                 long end = ((Number) range.getSecond()).longValue();
-                MediaControlService mediaControlService = binder.service;
+                MediaControlService mediaControlService = binder.getService();
                 Log.d("MediaControlService", "playFragment: " + TimeFormatKt.formatDuration(start) + "-" + TimeFormatKt.formatDuration(end) + " ");
-                int i = mediaControlService.repeatFragmentMsg;
-                Handler handler = mediaControlService.handler;
+                int i = mediaControlService.getRepeatFragmentMsg();
+                Handler handler = mediaControlService.getHandler();
                 // The pending repeat message is dropped before posting, so an older range is not
                 // still queued.
                 handler.removeMessages(i);
-                mediaControlService.postSeekMessage(new SeekMessageSender(mediaControlService, start, end));
+                mediaControlService.withController(new SeekMessageSender(mediaControlService, start, end));
             }
         } else {
-            MediaControlService.MediaControlBinder binder = this.fragment.binder;
+            MediaControlService.MediaControlBinder binder = this.fragment.getBinder();
             if (binder != null) {
-                MediaControlService mediaControlService = binder.service;
-                Handler handler2 = mediaControlService.handler;
+                MediaControlService mediaControlService = binder.getService();
+                Handler handler2 = mediaControlService.getHandler();
                 // Null clears both the repeat and position-check messages.
-                handler2.removeMessages(mediaControlService.repeatFragmentMsg);
-                handler2.removeMessages(mediaControlService.checkPositionMsg);
+                handler2.removeMessages(mediaControlService.getRepeatFragmentMsg());
+                handler2.removeMessages(mediaControlService.getCheckPositionMsg());
             }
         }
         return Unit.INSTANCE;
