@@ -31,12 +31,11 @@ object TestAudio {
 
     /**
      * Runs the main looper and moves the clock on until [condition] holds; the player's threads
-     * work in between and see the clock move. It gives up after 20 s of wall time, so a busy
-     * machine that slows those threads down does not fail it.
+     * work in between and see the clock move. It gives up after 20 s of that clock (at least 10 s
+     * of wall time), so a busy machine that slows those threads down does not fail it.
      */
     fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        while (System.nanoTime() < deadline) {
+        repeat(2000) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
             Thread.sleep(5)
