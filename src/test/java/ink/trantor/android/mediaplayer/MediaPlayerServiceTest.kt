@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import playback.TestAudio.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MediaPlayerServiceTest {
@@ -33,7 +34,7 @@ class MediaPlayerServiceTest {
         // The queue is written two seconds after the last change.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         val prefs = first.get().getSharedPreferences("MusicAppPrefs", Context.MODE_PRIVATE)
-        repeat(100) { if (prefs.getString("SAVED_PLAYLIST", null) == null) Thread.sleep(20) }
+        idleUntil { prefs.getString("SAVED_PLAYLIST", null) != null }
         first.destroy()
 
         // The second service is destroyed too: a live media session would clash with later tests' sessions.
