@@ -14,6 +14,6 @@ public final class NameOrderComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Orders by name only; names the collator treats as equal compare as 0.
-        return this.owner.collator.compare(((DirEntity) obj).getName(), ((DirEntity) obj2).getName());
+        return this.owner.getCollator().compare(((DirEntity) obj).getName(), ((DirEntity) obj2).getName());
     }
 }

@@ -17,6 +17,6 @@ public final class NameSortComparator implements Comparator {
         DirEntity dirEntity2 = (DirEntity) obj2;
         // The fragment's collator is read on every comparison, so replacing it changes the order
         // of later sorts.
-        return this.owner.collator.compare(dirEntity.getName(), dirEntity2.getName());
+        return this.owner.getCollator().compare(dirEntity.getName(), dirEntity2.getName());
     }
 }
