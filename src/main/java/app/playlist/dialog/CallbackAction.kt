@@ -71,7 +71,7 @@ class CallbackAction(private val fragment: BaseToolbarFragment, private val kind
         val itemBinding = CalendarItemBinding.bind(
           target.binding.statisticsLayout.calendarLayout.calendarContainer.getChildAt(0)
         )
-        itemBinding.calendarView.setCustomTextTypeface(FontApplier.typeface)
+        itemBinding.calendarView.setCustomTextTypeface(FontApplier.appTypeface)
         val calendarView = itemBinding.calendarView
         val dateFormatter = WeekdayNameFormatter(Locale.getDefault())
         val onDateClickedListener = DateClickListener()
