@@ -24,7 +24,7 @@ public final class MainActivityStartupRunnable implements Runnable {
 
         // The version check runs in the view model's viewModelScope, so it is cancelled when that
         // view model is cleared.
-        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(versionInfoViewModel), null, null, new VersionCheckTask(versionInfoViewModel, null), 3);
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(versionInfoViewModel), null, null, (scope, continuation) -> new VersionCheckTask(versionInfoViewModel).run(continuation), 3);
 
         // The observer is bound to the activity's lifecycle.
         activity.getSettingsViewModel().getCheckUpdate().observe(activity, new ObserverAdapter(new MediaSyncLambda(activity, 0)));

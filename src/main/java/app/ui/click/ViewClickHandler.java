@@ -38,7 +38,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 MediaControlDialog mediaControlDialog = (MediaControlDialog) this.target;
                 RepeaterFragment repeaterFragment = (RepeaterFragment) this.argument;
                 PlaybackViewModel viewModel = mediaControlDialog.getViewModel();
-                viewModel.durationRange.setValue(new Pair<>(repeaterFragment.getFragment().getFirst(), repeaterFragment.getFragment().getSecond()));
+                viewModel.getDurationRange().setValue(new Pair<>(repeaterFragment.getFragment().getFirst(), repeaterFragment.getFragment().getSecond()));
                 mediaControlDialog.updateViews();
                 return;
         }

@@ -58,6 +58,7 @@ constructor(
 
     val views: FileListBinding
 
+    @JvmField
     var callback: Callback? = null
     var searchVisible: Boolean = false
     var selectVisible: Boolean = false
