@@ -40,7 +40,7 @@ suspend fun applyFontAfterDeleteCoroutine(
                 repo = ArtworkUtils.getMainController(),
                 newValue = ""
             )
-            FontApplier.applyGlobalFont(itemContext, absolutePath = "")
+            FontApplier.applyGlobalFont(itemContext, "")
             fragment.requireActivity().recreate()
         } else {
             fragment.loadFontFiles()

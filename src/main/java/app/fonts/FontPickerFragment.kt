@@ -207,7 +207,7 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
             )
         }
         // An empty path applies the system default font.
-        FontApplier.applyGlobalFont(requireContext(), absolutePath = fontFilePath)
+        FontApplier.applyGlobalFont(requireContext(), fontFilePath)
         loadFontFiles()
         requireActivity().recreate()
         dismiss()
