@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding2.ItemType
+import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberResult
 import kotlinx.coroutines.MainScope
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import viewbinding.ItemViewBinding
 
 @RunWith(RobolectricTestRunner::class)
 
@@ -48,6 +50,27 @@ class QuickItemAdapterTest {
         assertEquals("1234", text(0, R.id.name))
         assertEquals("2🐥  2🐷", text(0, R.id.score))
         assertEquals("5678 🎉", text(1, R.id.name))
+    }
+
+    @Test
+    fun aSongRowShowsItsSongAndHandsTheTapToTheList() {
+        ItemType.registerAdapter()
+        var tapped: QuickItem? = null
+        val adapter = QuickItemAdapter(MainScope(), object : ItemClickListener {
+            override fun onItemLongClick(viewType: Int, viewBinding: ItemViewBinding, item: QuickItem) { tapped = item }
+        })
+        val song = AudioMediaEntity("Song", "Artist", "Artist", "/music/song.mp3", 65_000, 1, "Album", 0, 0, 1, null, 1, 0,
+            null, null, null, null, -1, -1, "audio", "audio/mpeg", "audio/mpeg", 44_100, 16, 320, 0, "", 0)
+        val row = QuickItem(ItemType.AudioItemType.dataType, ItemType.AudioItemType.viewType, song)
+        adapter.submitList(listOf(row))
+        val view = show(adapter).getChildAt(0)
+
+        fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
+        assertEquals("Song", text(R.id.musicTitle))
+        assertEquals("Artist - Album", text(R.id.artistAlbum))
+        assertEquals("1:05", text(R.id.duration))
+        view.performClick()
+        assertEquals(row, tapped)
     }
 
     @Test

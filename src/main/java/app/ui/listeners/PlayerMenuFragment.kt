@@ -328,6 +328,7 @@ class PlayerMenuFragment : BaseFragment() {
         binding.menuRotation.setOnClickListener(SwitchableClickListener(this, 0))
 
         binding.menuShare.setOnClickListener {
+            playerViewModel.currentMediaItem.value?.let { runIfAdded(ActivityMessageAction(this, it.getDataPath())) }
             dismiss()
         }
 
@@ -338,9 +339,7 @@ class PlayerMenuFragment : BaseFragment() {
             dismiss()
         }
 
-        binding.menuAddToPlaylist.setOnClickListener {
-            dismiss()
-        }
+        binding.menuAddToPlaylist.setOnClickListener(PlaylistOrClearClickListener(this, 0))
 
         binding.menuTag.setOnClickListener {
             // Without a current item, the tap does nothing and, unlike the other buttons, the menu

@@ -34,13 +34,13 @@ internal class PlaylistOrClearClickListener(
             }
             else -> {
                 val fragment = host as AppearanceFragment
-                val imagePath = fragment.viewModel.homePicPath.value
+                val imagePath = fragment.viewModel.trackTotal.value
                 // A null or blank path skips deletion, but the stored setting is still cleared.
                 if (!imagePath.isNullOrBlank()) {
                     // A missing file is skipped; a failed delete is ignored.
                     File(imagePath).takeIf { it.exists() }?.delete()
                 }
-                fragment.viewModel.update(HomePicPathClearer())
+                fragment.viewModel.updateSettings(HomePicPathClearer())
                 // binding23 may be null once the view is gone; the UI updates are then skipped.
                 fragment.binding23?.homePicImage?.setImageDrawable(null)
                 fragment.binding23?.clearHomePicButton?.hide()

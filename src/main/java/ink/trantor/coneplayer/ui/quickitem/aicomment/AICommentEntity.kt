@@ -12,7 +12,7 @@ data class AICommentEntity(
     val userName: String,
     val content: String,
     var likeCount: String,
-    val replyCount: String,
+    var replyCount: String,
     val date: String,
     val hotReply: String,
     val godReply: String
