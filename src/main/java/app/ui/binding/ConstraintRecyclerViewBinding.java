@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import ink.trantor.coneplayer.R;
 
 import viewbinding.ItemViewBinding;
 
@@ -25,5 +28,14 @@ public final class ConstraintRecyclerViewBinding implements ItemViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    public static ConstraintRecyclerViewBinding bind(View root) {
+        RecyclerView recycler = ViewBindings.findChildViewById(root, R.id.recycler_view);
+        if (recycler == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.recycler_view)));
+        }
+        return new ConstraintRecyclerViewBinding((ConstraintLayout) root, recycler);
     }
 }

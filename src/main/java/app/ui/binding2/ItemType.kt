@@ -22,6 +22,7 @@ import ink.trantor.coneplayer.ui.quickitem.history.AlbumHistoryItemHolder
 import ink.trantor.coneplayer.ui.quickitem.historyblock.HistoryBlockViewHolder
 import ink.trantor.coneplayer.ui.quickitem.music.SimpleMusicItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.music.MusicItemViewHolder
+import ink.trantor.coneplayer.ui.quickitem.text.TextItemHolder
 import ink.trantor.coneplayer.ui.quickitem.audiocollection.PlaybackListItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.pined.PinedFavItemViewHolder
 import ink.trantor.coneplayer.ui.quickitem.videocover.VideoCoverItemViewHolder
@@ -135,6 +136,7 @@ enum class ItemType(val dataType: Int, val viewType: Int) {
             for (type in listOf(AudioItemType, playTime)) {
                 register(type, MusicItemViewHolder::class.java) { i, p -> MusicBindingInflater(i, p, false) }
             }
+            register(TEXT_ITEM, TextItemHolder::class.java) { i, p -> TextItemInflater.inflate(i, p, false) }
             register(AUDIO_COLLECTION_ITEM, PlaybackListItemViewHolder::class.java) { i, p -> PlaybackListItemInflater(i, p, false) }
             register(ALBUM_ITEM, AlbumItemViewHolder::class.java) { i, p -> AlbumItemInflater.inflate(i, p, false) }
             register(MINI_ALBUM_ITEM, MiniAlbumItemViewHolder::class.java) { i, p -> ArtistAlbumListInflater(i, p, false) }

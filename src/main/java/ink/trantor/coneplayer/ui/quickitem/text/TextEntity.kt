@@ -13,7 +13,8 @@ class TextEntity(
     val textSize: Float = 14f,
     val needMarkdown: Boolean = false,
     val textColor: Int? = null,
-    val id: Int? = null
+    val id: Int? = null,
+    val selectable: Boolean = false
 ) : BaseMediaEntity() {
 
     /**

@@ -1,6 +1,6 @@
 package ink.trantor.coneplayer.ui.quickitem.text
 
-import io.buffer.RendererBase
+import io.noties.markwon.Markwon
 
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.quickui.quickadapter.QuickViewHolder
@@ -25,17 +25,16 @@ class TextItemHolder(private val binding: ItemTextBinding, scope: CoroutineScope
                 textData.paddingEnd,
                 textData.paddingBottom
             )
-            // Markdown rows are rendered through RendererBase with the application context. Plain
+            // Markdown rows are rendered through Markwon with the application context. Plain
             // rows set the string directly.
             if (textData.needMarkdown) {
-                RendererBase
-                    .build(MyApplication.getContext())
-                    .render(binding.text, textData.text)
+                Markwon.create(MyApplication.getContext()).setMarkdown(binding.text, textData.text)
             } else {
                 binding.text.text = textData.text
             }
             // A null color leaves the view's current text color as it is.
             textData.textColor?.let { binding.text.setTextColor(it) }
+            binding.text.setTextIsSelectable(textData.selectable)
             // The textSize property setter takes scaled pixels (sp), so 14f means 14sp.
             binding.text.textSize = textData.textSize
             // A tap on the text is reported as onItemLongClick with the holder's current adapter
