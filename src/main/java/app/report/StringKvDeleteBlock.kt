@@ -27,7 +27,7 @@ class StringKvDeleteBlock(val target: Any?, val branch: Int) : Function1<Any?, U
       else -> {
         val this_ = target as AudioPlaybackFragment
         val enabled = p1 as Boolean
-        this_.updateLrcButton(enabled = enabled)
+        this_.updateLrcButton(enabled)
       }
     }
   }
