@@ -31,6 +31,7 @@ import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import animation2.fadeIn
@@ -97,6 +98,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding.seekProgress?.setOnProgressChangedListener(ProgressUpdateListener(this))
         binding.seekProgress?.setOnProgressViewTouchListener(ProgressSeekListener(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+        showBottomFragments()
         // The queue and the lyric page wait hidden over the page until their buttons show them.
         if (view?.findViewById<View>(R.id.panelContainer) != null && childFragmentManager.findFragmentByTag(QUEUE) == null) {
             val queue = AudioListFragment()
@@ -107,6 +109,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 .commit()
         }
     }
+
+    /** Adds the page's panels below the cover: the compact and classic pages put their album card there. */
+    open fun showBottomFragments() {}
 
     /** Shows or hides the queue ([QUEUE]) or the lyric page ([LRC]) over the page; one of them shows at a time. */
     private fun showPanel(tag: String, show: Boolean) {
@@ -138,6 +143,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             playbackViewModel.audioPlaybackState.value?.speed = speed
         }
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
+        // The A-B repeat sheet's chosen segment loops in the service; null stops it.
+        playbackViewModel.durationRange.observe(viewLifecycleOwner, ObserverAdapter(PlaybackRangeListener(this)))
         // The track's ReplayGain text sets the loudness gain.
         playbackViewModel.lyricsDisplay.observe(viewLifecycleOwner, VolumeTextListener(this))
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlayerEvents() } }
@@ -397,7 +404,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 is PlayerAction.StopPlayback -> {
                     binder?.stop()
                 }
-                is PlayerAction.ShowPlaybackQueue -> showPanel(QUEUE, true)
+                is PlayerAction.ShowPlaybackQueue, is PlayerAction.ShowPlaybackQueueInitial -> showPanel(QUEUE, true)
                 is PlayerAction.HidePlaybackQueue -> showPanel(QUEUE, false)
                 is PlayerAction.ShowLRC -> showPanel(LRC, true)
                 is PlayerAction.HideLRC -> showPanel(LRC, false)
