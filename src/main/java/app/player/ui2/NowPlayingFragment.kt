@@ -51,11 +51,8 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                             // The guideline move and hiding infoLayout wait until the edge fade
                             // ends. In landscape the layout is left unchanged.
                             binding?.edgeFade?.fadeOutThen(150L) {
-                                if (AppSettings.getShowLyricEnable()) {
-                                    // Lyrics take the guideline to 0.67 and the queue to 0.77, but
-                                    // only when lyrics are enabled.
-                                    binding?.midGuideline?.setGuidelinePercent(0.67f)
-                                }
+                                // Lyrics take the guideline to 0.67 and the queue to 0.77.
+                                binding?.midGuideline?.setGuidelinePercent(0.67f)
                                 binding?.infoLayout?.visibility = View.GONE
                             }
                             binding?.lyricView?.fadeOut(2)
@@ -76,9 +73,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
                     } else if (action is PlayerAction.ShowPlaybackQueue) {
                         if (!AppSettings.isLandscapeLayout()) {
                             binding?.edgeFade?.fadeOutThen(150L) {
-                                if (AppSettings.getShowLyricEnable()) {
-                                    binding?.midGuideline?.setGuidelinePercent(0.77f)
-                                }
+                                binding?.midGuideline?.setGuidelinePercent(0.77f)
                                 binding?.infoLayout?.visibility = View.GONE
                             }
                             binding?.lyricView?.fadeOut(2)
