@@ -124,12 +124,14 @@ class MusicMenuFragment : BaseFragment() {
                     1 -> {
                         launchOnMain {
                             // The entity is looked up again by path on each tap. If nothing is
-                            // found, nothing is queued.
-                            audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }?.let { audio ->
-                                launchOnIo { playlistViewModel.dispatchAction(PlayerAction.AddAudioAndSeekTo(audio)) }
+                            // found, nothing is queued. As in 3 and 8, the sheet closes after the
+                            // lookup: closing it first would cancel its scope and the lookup.
+                            val audio = audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
+                            launchOnIo {
+                                audio?.let { playlistViewModel.dispatchAction(PlayerAction.AddAudioAndSeekTo(it)) }
+                                dismissSheet()
                             }
                         }
-                        dismissSheet()
                     }
 
                     3 -> {
@@ -161,11 +163,12 @@ class MusicMenuFragment : BaseFragment() {
 
                     5 -> {
                         launchOnMain {
-                            audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }?.let { audio ->
-                                launchOnIo { runIfAdded(OpenMediaAction(this@MusicMenuFragment, audio)) }
+                            val audio = audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
+                            launchOnIo {
+                                audio?.let { runIfAdded(OpenMediaAction(this@MusicMenuFragment, it)) }
+                                dismissSheet()
                             }
                         }
-                        dismissSheet()
                     }
 
                     6 -> {

@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import app.audio2.AudioMediaSearcher
 import app.image.launchOnIo
 import app.tageditor.DurationDialog
@@ -31,7 +32,8 @@ internal suspend fun tagEditSuspendLambda(
     val id = AudioMediaSearcher.getAudioIdByPath(appContext, tag)
     // An unknown path only logs; no dialog appears.
     if (id != null) {
-        fragment.launchOnIo {
+        // The track menu is closed by now: the chooser runs in the activity's scope.
+        launchOnIo(activity.lifecycleScope) {
             // Write mode defaults to 1 when unset.
             val isWriting = fragment.aiViewModel.albumSummaryOrEditApp.value ?: 1
             DurationDialog(id, activity, isWriting).run()
