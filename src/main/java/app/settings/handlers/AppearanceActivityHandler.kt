@@ -37,8 +37,8 @@ class AppearanceActivityHandler(
                 // A value of 1 only reapplies orientation. Any value other than 0 or 1, including
                 // null, does nothing.
                 if (value != 1) {
-                    // Edge-to-edge is reapplied only when the view model reports it as enabled.
-                    if (value == 0 && mainActivity.settingsViewModel.edgeToEdgeEnabled.value == true) {
+                    // Edge-to-edge is reapplied with the bar style of the current dark mode.
+                    if (value == 0) {
                         val darkModeValue = mainActivity.settingsViewModel.darkModeState.value as Int?
                         if (darkModeValue != 1) {
                             if (darkModeValue == 2) {

@@ -41,7 +41,7 @@ class AppearanceValueObserver(
             else -> {
                 val fragment = owner as AudioPlaybackFragment
                 p1 as View
-                fragment.showOrHidePlaybackQueueFragment2()
+                fragment.showOrHidePlaybackQueueFragment()
             }
         }
     }

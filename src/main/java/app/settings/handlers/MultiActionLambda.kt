@@ -1,8 +1,8 @@
 package app.settings.handlers
 
 import app.dialog2.ResourceAdapter
-import app.player.ui2.AudioPlaybackFragment
 import app.player.ui2.PlayerAction
+import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MainActivity
 
 /**
@@ -12,6 +12,7 @@ class MultiActionLambda(
     private val target: Any,
     private val caseIndex: Int,
 ) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         when (caseIndex) {
             // The value is clamped to the slider range first, e.g. 1.5 with range 0 to 1 becomes
@@ -39,25 +40,9 @@ class MultiActionLambda(
                 adapter.notifyItemChanged(clickedPosition)
             }
 
-            2 -> (target as MainActivity)
-                .getLibraryViewModel()
-                .handle(PlayerAction.RemoveAudioFromPlayer(value as List<*>))
-
-            else -> {
-                val binder = (target as AudioPlaybackFragment).serviceBinder
-                // With no bound service the value is dropped.
-                if (binder != null) {
-                    val enabled = value as Boolean
-                    val service = binder.service
-                    val player = service.playerBinder
-                    // Without a connected player the value is kept on the service
-                    if (player == null) {
-                        service.continuePlay = enabled
-                    } else {
-                        player.setContinuePlay(enabled)
-                    }
-                }
-            }
+            else -> (target as MainActivity)
+                .libraryViewModel
+                .dispatchAction(PlayerAction.RemoveAudioFromPlayer(value as List<AudioMediaEntity>))
         }
     }
 }

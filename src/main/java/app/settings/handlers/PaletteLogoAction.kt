@@ -48,28 +48,28 @@ class PaletteLogoAction(
                         // domainSwatch wins over lightVibrantSwatch. Both are set to lightness
                         // 0.8, but only domainSwatch is given alpha 200 of 255, about 78% opaque.
                         colors.domainSwatch != null -> {
-                            fragment.binding.backgroundView.setColor(
+                            fragment.binding.backgroundView.setGradientColors(
                                 withLightness(0.8f, colors.domainSwatch.rgb).withAlpha(200),
                                 noColor
                             )
                         }
 
                         colors.lightVibrantSwatch != null -> {
-                            fragment.binding.backgroundView.setColor(
+                            fragment.binding.backgroundView.setGradientColors(
                                 withLightness(0.8f, colors.lightVibrantSwatch.rgb),
                                 noColor
                             )
                         }
 
                         else -> {
-                            fragment.binding.backgroundView.setColor(
+                            fragment.binding.backgroundView.setGradientColors(
                                 Color.TRANSPARENT,
                                 noColor
                             )
                         }
                     }
                 } else {
-                    fragment.binding.backgroundView.setColor(
+                    fragment.binding.backgroundView.setGradientColors(
                         Color.TRANSPARENT,
                         noColor
                     )

@@ -69,7 +69,7 @@ class RadioGroupActionHandler(
                 if (binding2 != null) {
                     val repeatButton = binding2.repeatButton
                     if (repeatButton != null) {
-                        repeatButton.startRipple()
+                        repeatButton.startRipple(repeatButton.width / 2f, repeatButton.height / 2f)
                     }
                 }
                 val serviceBinder = audioPlaybackFragment.binder

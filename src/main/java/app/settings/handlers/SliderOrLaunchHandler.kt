@@ -11,7 +11,7 @@ import app.player.ui2.AudioPlaybackFragment
 
 /**
  * mode 0 mirrors a Float into sliderFloat and the label. Other modes gather playback state from
- * the info view model and pass it to ActiveCodeVerifier.activeCode.
+ * the info view model and pass it to ActiveCodeVerifier.launchLandscapePlayback.
  */
 class SliderOrLaunchHandler(
     val owner: BaseToolbarFragment,
@@ -44,29 +44,29 @@ class SliderOrLaunchHandler(
                 val fragment = owner as AudioPlaybackFragment
                 p1 as View
                 val activity = fragment.requireActivity()
-                val infoModel = fragment.getInfoViewModel()
-                // Unset values fall back to false for flags, 2 for channel count and 0 for elapsed
-                // time.
-                val displayFlag = infoModel.displayFlag.getValue() ?: false
-                val overlayFlag = infoModel.overlayFlag.getValue() ?: false
-                val focusFlag = infoModel.focusFlag.getValue() ?: false
-                val hasHeader = infoModel.checkHeader()
+                val infoModel = fragment.infoViewModel
+                // Unset values fall back to false for flags, 2 for the dynamic theme mode and 0 for the lyric
+                // offset.
+                val displayFlag = infoModel.keepScreenOn.getValue() ?: false
+                val overlayFlag = infoModel.composer.getValue() ?: false
+                val focusFlag = infoModel.playbackThemeWithAlbum.getValue() ?: false
+                val hasHeader = infoModel.isDarkTheme()
                 // Only a stored true counts; null is treated as false.
-                val indexRemainder = infoModel.indexFlag.getValue() == true
-                val nChannel = infoModel.channelCount.getValue() ?: 2
-                val thumbPosition = infoModel.thumbPosition.getValue()
+                val indexRemainder = infoModel.albumArtistTag.getValue() == true
+                val nChannel = infoModel.leadArtistTag.getValue() ?: 2
+                val thumbPosition = infoModel.lyricFontWeight.getValue()
                 // Scaled by 10 and truncated. An unset position uses 50.0, giving 500; 12.37 gives
                 // 123.
                 val thumbPos = ((thumbPosition ?: 50.0f) * 10).toInt()
                 val shouldShowCover = fragment.shouldShowCover()
                 val isPlayerReady = fragment.isPlayerReady()
-                val pinFlag = infoModel.pinFlag.getValue() ?: false
-                val queueFlag = infoModel.queueFlag.getValue() ?: false
-                val elapsedTime = infoModel.elapsedTime.getValue() ?: 0L
-                val currentRatio = infoModel.currentRatio()
+                val pinFlag = infoModel.httpValue.getValue() ?: false
+                val queueFlag = infoModel.titleOrLyric.getValue() ?: false
+                val elapsedTime = infoModel.lrcOffsetOrArtistSplit.getValue() ?: 0L
+                val currentRatio = infoModel.computeFontScale()
                 // Arguments are positional and many are Booleans, so a swapped pair still
                 // compiles; keep this order.
-                ActiveCodeVerifier.activeCode(
+                ActiveCodeVerifier.launchLandscapePlayback(
                     activity,
                     displayFlag,
                     overlayFlag,
@@ -81,7 +81,7 @@ class SliderOrLaunchHandler(
                     queueFlag,
                     elapsedTime,
                     currentRatio,
-                    AppSettings.hideLyricExtraInfo.defaultValue
+                    AppSettings.hideLyricExtraInfo.value
                 )
             }
         }
