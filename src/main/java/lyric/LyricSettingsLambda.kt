@@ -30,20 +30,20 @@ class LyricSettingsLambda(
                 val fragment = target as QuickAccessSettingsFragment
                 val intValue = value as Int
                 val flags = intValue
-                // Each switch shows the bit that its own listener sets: the sixth switch 16, the
-                // third 4096. For example, flags 20 (16 + 4) checks only the sixth and fifth
-                // switches. Unlisted bits such as 1 or 64 change no switch.
+                // Each switch name is its bit in hex: flag10 is 16 and flag1000 is 4096. For
+                // example, flags 20 (16 + 4) checks only flag10 and flag4. Unlisted bits such as 1
+                // or 64 change no switch.
                 val binding = fragment.binding
                 // Each switch mirrors one bit of the settings flags.
-                binding.sixthSwitch.setChecked((flags and 16) == 16)
-                binding.fourthSwitch.setChecked((flags and 8) == 8)
-                binding.seventhSwitch.setChecked((flags and 32) == 32)
-                binding.fifthSwitch.setChecked((flags and 4) == 4)
-                binding.firstSwitch.setChecked((flags and 2) == 2)
-                binding.secondSwitch.setChecked((flags and 512) == 512)
-                binding.eighthSwitch.setChecked((flags and 256) == 256)
-                binding.thirdSwitch.setChecked((flags and 4096) == 4096)
-                binding.ninthSwitch.setChecked((flags and 1024) == 1024)
+                binding.flag10.setChecked((flags and 16) == 16)
+                binding.flag8.setChecked((flags and 8) == 8)
+                binding.flag20.setChecked((flags and 32) == 32)
+                binding.flag4.setChecked((flags and 4) == 4)
+                binding.flag2.setChecked((flags and 2) == 2)
+                binding.flag200.setChecked((flags and 512) == 512)
+                binding.flag100.setChecked((flags and 256) == 256)
+                binding.flag1000.setChecked((flags and 4096) == 4096)
+                binding.flag400.setChecked((flags and 1024) == 1024)
             }
 
             else -> {
