@@ -143,6 +143,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             playbackViewModel.audioPlaybackState.value?.speed = speed
         }
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
+        // The "ignore audio focus" setting (SettingsViewModel.allAudio) decides whether the player handles audio focus.
+        infoViewModel.allAudio.observe(viewLifecycleOwner, AudioAttributesObserver(this))
         // The A-B repeat sheet's chosen segment loops in the service; null stops it.
         playbackViewModel.durationRange.observe(viewLifecycleOwner, ObserverAdapter(PlaybackRangeListener(this)))
         // The track's ReplayGain text sets the loudness gain.
