@@ -406,6 +406,19 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 is PlayerAction.StopPlayback -> {
                     binder?.stop()
                 }
+                is PlayerAction.RemoveAudioFromPlayer -> {
+                    // The queue drops the rows itself; the player and the saved list drop the songs here.
+                    val paths = action.audioMediaEntityList.map { it.data }.toSet()
+                    playbackViewModel.audioPlaybackState.value?.let { state ->
+                        state.audioList.removeAll { it.data in paths }
+                        playbackViewModel.audioPlaybackState.save()
+                    }
+                    binder?.service?.withController { controller ->
+                        for (i in controller.mediaItemCount - 1 downTo 0) {
+                            if (controller.getMediaItemAt(i).getDataPath() in paths) controller.removeMediaItem(i)
+                        }
+                    }
+                }
                 is PlayerAction.ShowPlaybackQueue, is PlayerAction.ShowPlaybackQueueInitial -> showPanel(QUEUE, true)
                 is PlayerAction.HidePlaybackQueue -> showPanel(QUEUE, false)
                 is PlayerAction.ShowLRC -> showPanel(LRC, true)
