@@ -35,7 +35,7 @@ class BasicAuthenticator : Authenticator {
 }
 
 class HttpClientHolder {
-    lateinit var client: OkHttpClient
+    var client: OkHttpClient = OkHttpClient()
 
     /** The body of a GET; throws on an error status. */
     fun get(url: String, headers: Map<String, String>): InputStream {
