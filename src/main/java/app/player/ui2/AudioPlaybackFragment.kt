@@ -143,6 +143,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             playbackViewModel.audioPlaybackState.value?.speed = speed
         }
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
+        // The "ignore audio focus" setting (SettingsViewModel.allAudio) decides whether the player handles audio focus.
+        infoViewModel.allAudio.observe(viewLifecycleOwner, AudioAttributesObserver(this))
         // The A-B repeat sheet's chosen segment loops in the service; null stops it.
         playbackViewModel.durationRange.observe(viewLifecycleOwner, ObserverAdapter(PlaybackRangeListener(this)))
         // The track's ReplayGain text sets the loudness gain.
@@ -403,6 +405,19 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
                 }
                 is PlayerAction.StopPlayback -> {
                     binder?.stop()
+                }
+                is PlayerAction.RemoveAudioFromPlayer -> {
+                    // The queue drops the rows itself; the player and the saved list drop the songs here.
+                    val paths = action.audioMediaEntityList.map { it.data }.toSet()
+                    playbackViewModel.audioPlaybackState.value?.let { state ->
+                        state.audioList.removeAll { it.data in paths }
+                        playbackViewModel.audioPlaybackState.save()
+                    }
+                    binder?.service?.withController { controller ->
+                        for (i in controller.mediaItemCount - 1 downTo 0) {
+                            if (controller.getMediaItemAt(i).getDataPath() in paths) controller.removeMediaItem(i)
+                        }
+                    }
                 }
                 is PlayerAction.ShowPlaybackQueue, is PlayerAction.ShowPlaybackQueueInitial -> showPanel(QUEUE, true)
                 is PlayerAction.HidePlaybackQueue -> showPanel(QUEUE, false)
