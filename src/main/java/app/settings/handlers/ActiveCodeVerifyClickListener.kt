@@ -1,7 +1,7 @@
 package app.settings.handlers
 
 import android.view.View
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import logging.Logger
 import app.pro.ActiveCodeVerifier
 import app.ui.binding.TextInputBinding
@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 
 class ActiveCodeVerifyClickListener(
-    val dialog: b_2,
+    val dialog: AlertDialog,
     val holder: ActiveCodeCallbackHolder,
     val binding: TextInputBinding,
 ) : View.OnClickListener {

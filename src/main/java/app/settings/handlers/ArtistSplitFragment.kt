@@ -20,7 +20,7 @@ class ArtistSplitFragment : BottomSheetBaseFragment() {
      * True while observeViewModel fills in the chips and text, so those changes don't each
      * recompute the save button against a half-loaded state.
      */
-    var updatingChips = false
+    @JvmField var updatingChips = false
     var savedSettings = ArtistSplitSettingsStore()
     var chipPairs: List<Pair<Chip, String>> = emptyList()
 

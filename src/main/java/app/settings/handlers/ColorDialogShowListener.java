@@ -10,9 +10,9 @@ import app.ui.binding.TextInputBinding;
 public final class ColorDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final TextInputBinding binding;
-    public final ActiveCodeDialog callback;
+    public final ActiveCodeCallbackHolder callback;
 
-    public ColorDialogShowListener(AlertDialog alertDialog, ActiveCodeDialog activeCodeDialog, TextInputBinding textInputBinding) {
+    public ColorDialogShowListener(AlertDialog alertDialog, ActiveCodeCallbackHolder activeCodeDialog, TextInputBinding textInputBinding) {
         this.dialog = alertDialog;
         this.binding = textInputBinding;
         this.callback = activeCodeDialog;
