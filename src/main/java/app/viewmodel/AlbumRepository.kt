@@ -136,6 +136,13 @@ class AlbumRepository : ViewModel() {
     /** Pinned playlists. */
     suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }
 
+    /** The first library song with this title, album or artist: the monthly report card shows its cover. */
+    suspend fun getAudioEntityByName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.title == name }
+
+    suspend fun getAudioEntityByAlbumName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.album == name }
+
+    suspend fun getAudioEntityByArtistName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.artist == name }
+
     /** The library songs of a playlist, in the playlist's order. */
     suspend fun loadPlaylistSongs(name: String): List<AudioMediaEntity> {
         val playlist = MyApplication.instance.getPlaylistDao().getPlaylistByName(name) ?: return emptyList()

@@ -187,4 +187,14 @@ class AudioInfoFragment : BaseFragment(), ItemClickListener {
         binding = ConstraintRecyclerBinding(layout, recycler)
         return layout
     }
+
+    companion object Factory {
+        /** The song info sheet of [audioFilePath]; [mIsFormated] shows the tag names translated. */
+        fun newInstance(audioFilePath: String, mIsFormated: Boolean) = AudioInfoFragment().apply {
+            arguments = Bundle().apply {
+                putString("key_audio_file_path", audioFilePath)
+                putBoolean("key_is_formated", mIsFormated)
+            }
+        }
+    }
 }
