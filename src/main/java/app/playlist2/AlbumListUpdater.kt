@@ -12,6 +12,18 @@ import kotlinx.coroutines.CoroutineScope
 open class AlbumListUpdater(scope: CoroutineScope, quickItemClickListener: ItemClickListener) :
     QuickItemAdapter(scope, quickItemClickListener) {
 
+    /** The last list handed in, which a search filters. */
+    private var fullList: List<QuickItem> = emptyList()
+
+    override fun submitListWithCallback(list: List<QuickItem>, callback: Runnable?) {
+        fullList = list
+        super.submitListWithCallback(list, callback)
+    }
+
+    /** Shows only the rows whose data matches [keyword]; a blank one shows them all again. */
+    fun search(keyword: String) =
+        super.submitListWithCallback(if (keyword.isBlank()) fullList else fullList.filter { it.data.isHit(keyword) }, null)
+
     fun submitList(list: List<QuickItem>, callback: Runnable?) = submitListWithCallback(list, callback)
 
     fun update(list: List<QuickItem>, callback: Runnable?) = submitListWithCallback(list, callback)

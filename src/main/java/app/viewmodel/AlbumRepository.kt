@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.image.launchWithLifecycleIo
 import app.quickadapter.QuickItem
 import app.report.DailyAudioReport
+import app.report.DayPlaybackSession
 import app.ui.binding2.ItemType
 import ink.trantor.android.base.kv.FavArtist
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
@@ -142,6 +143,12 @@ class AlbumRepository : ViewModel() {
     suspend fun getAudioEntityByAlbumName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.album == name }
 
     suspend fun getAudioEntityByArtistName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.artist == name }
+
+    /** Each played session of a day with the library song it played; sessions whose song is gone are left out. */
+    suspend fun loadAudioEntries(sessions: List<DayPlaybackSession>): List<Pair<DayPlaybackSession, AudioMediaEntity>> {
+        val songs = AlbumArtworkLoader().load().associateBy { Triple(it.title, it.album, it.artist) }
+        return sessions.mapNotNull { session -> songs[Triple(session.audioTitle, session.albumTitle, session.artist)]?.let { session to it } }
+    }
 
     /** The library songs of a playlist, in the playlist's order. */
     suspend fun loadPlaylistSongs(name: String): List<AudioMediaEntity> {

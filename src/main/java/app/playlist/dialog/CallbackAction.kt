@@ -6,6 +6,7 @@ import app.main.MainFragment2
 import app.report.DailyAudioReport
 import app.ui.BaseToolbarFragment
 import app.ui.binding.CalendarItemBinding
+import app.ui.binding.StatsItemBinding
 import app.viewmodel.UiEvent
 import chartmodel.ColorPalette
 import chartmodel.EpochDate
@@ -69,7 +70,7 @@ class CallbackAction(private val fragment: BaseToolbarFragment, private val kind
 
         // The container's first child must be a calendar item view, or binding fails.
         val itemBinding = CalendarItemBinding.bind(
-          target.binding.statisticsLayout.calendarLayout.calendarContainer.getChildAt(0)
+          StatsItemBinding.bind(target.binding2.navigationView.getHeaderView(0)).calendarContainer.getChildAt(0)
         )
         itemBinding.calendarView.setCustomTextTypeface(FontApplier.appTypeface)
         val calendarView = itemBinding.calendarView
