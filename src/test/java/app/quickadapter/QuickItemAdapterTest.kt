@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding2.ItemType
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberResult
@@ -71,6 +72,22 @@ class QuickItemAdapterTest {
         assertEquals("1:05", text(R.id.duration))
         view.performClick()
         assertEquals(row, tapped)
+    }
+
+    @Test
+    fun playlistRowsNameTheBuiltInListsAndCountTheSongs() {
+        ItemType.registerAdapter()
+        val adapter = QuickItemAdapter(MainScope(), object : ItemClickListener {})
+        val type = ItemType.AUDIO_COLLECTION_ITEM
+        fun playlist(id: Long, name: String, kind: Int, songs: Int) = QuickItem(type.dataType, type.viewType,
+            PlaylistWithSongCount(id, name, null, null, 0, 0, false, kind, songs))
+        adapter.submitList(listOf(playlist(1, "favourite", 1, 3), playlist(4, "Road trip", 0, 12)))
+        val list = show(adapter)
+
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).text.toString()
+        assertEquals("Favourites", text(0, R.id.title))
+        assertEquals("Road trip", text(1, R.id.title))
+        assertEquals("12 songs", text(1, R.id.detail))
     }
 
     @Test
