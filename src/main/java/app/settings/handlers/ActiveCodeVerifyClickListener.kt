@@ -29,7 +29,7 @@ class ActiveCodeVerifyClickListener(
 
         val license = ActiveCodeVerifier.verifyActiveCode(key)
         // On failure the dialog stays open and nothing is stored.
-        if (!license.isActivated) {
+        if (!license.result) {
             input.error = ArtworkUtils.getStringById(R.string.activate_code_invalid)
             return
         }
@@ -41,7 +41,7 @@ class ActiveCodeVerifyClickListener(
         MyApplication.putGlobalString("active_key", key)
         // The cached value is cleared only after the new key is stored.
         ActiveCodeVerifier.cachedActive = null
-        callback.owner.setActivated(true)
+        callback.owner.showProState(true)
         // The dialog is dismissed only on success.
         dialog.dismiss()
     }
