@@ -28,8 +28,9 @@ internal class ActionClickListener(
                 val target = target as BannerFragment
                 val binding = target.binding
                 if (binding != null) {
-                    // The timestamp suffix keeps file names distinct across repeated saves.
-                    binding.qrImage.saveViewToGallery(MyApplication.instance.getString(R.string.settings_about_display_2), "paypal-${System.currentTimeMillis()}")
+                    // The QR code is the image the user taps (avatarImage). The timestamp suffix keeps
+                    // file names distinct across repeated saves.
+                    binding.avatarImage.saveViewToGallery(MyApplication.instance.getString(R.string.settings_about_display_2), "paypal-${System.currentTimeMillis()}")
                 }
             }
         }
