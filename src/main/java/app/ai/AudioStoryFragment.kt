@@ -167,6 +167,13 @@ class AudioStoryFragment : BottomSheetBaseFragment() {
         binding.aiAnswerButtonGroup.enable()
     }
 
+    companion object Factory {
+        /** The sheet for the song file at [audioPath] (the song menus' "song story"). */
+        fun newInstance(audioPath: String?) = AudioStoryFragment().apply {
+            arguments = Bundle().apply { putString("key_audio_PATH", audioPath) }
+        }
+    }
+
     /**
      * The disable is launched on lifecycleScope, so callers on any thread return at once. The
      * buttons change later, on the main thread.

@@ -15,7 +15,7 @@ class AlipayShareListener(private val owner: BaseFragment, private val kind: Int
     View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (owner as DayTimelineFragment).playAll()
+            0 -> (owner as DayTimelineFragment).playAllRepeat()
             else -> (owner as BannerFragment).binding?.let { binding ->
                 val button = binding.coverImage
                 val description = MyApplication.app().getString(R.string.wechat_share_description)
