@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.image.launchWithLifecycleIo
 import app.quickadapter.QuickItem
 import app.report.DailyAudioReport
+import app.report.DayPlaybackSession
 import app.ui.binding2.ItemType
 import ink.trantor.android.base.kv.FavArtist
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
@@ -135,6 +136,19 @@ class AlbumRepository : ViewModel() {
 
     /** Pinned playlists. */
     suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }
+
+    /** The first library song with this title, album or artist: the monthly report card shows its cover. */
+    suspend fun getAudioEntityByName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.title == name }
+
+    suspend fun getAudioEntityByAlbumName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.album == name }
+
+    suspend fun getAudioEntityByArtistName(name: String): AudioMediaEntity? = AlbumArtworkLoader().load().firstOrNull { it.artist == name }
+
+    /** Each played session of a day with the library song it played; sessions whose song is gone are left out. */
+    suspend fun loadAudioEntries(sessions: List<DayPlaybackSession>): List<Pair<DayPlaybackSession, AudioMediaEntity>> {
+        val songs = AlbumArtworkLoader().load().associateBy { Triple(it.title, it.album, it.artist) }
+        return sessions.mapNotNull { session -> songs[Triple(session.audioTitle, session.albumTitle, session.artist)]?.let { session to it } }
+    }
 
     /** The library songs of a playlist, in the playlist's order. */
     suspend fun loadPlaylistSongs(name: String): List<AudioMediaEntity> {
