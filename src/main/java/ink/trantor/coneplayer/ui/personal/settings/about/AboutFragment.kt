@@ -54,8 +54,7 @@ class AboutFragment : SharedViewModelFragment() {
             aboutTitle.setText(R.string.app_name)
             appName.setText(R.string.history)
             appDescription.apply {
-                // The description goes through RendererBase, built from the global prefs, rather
-                // than plain setText.
+                // The description is Markdown, rendered by Markwon rather than plain setText.
                 Markwon.create(MyApplication.GlobalPrefs.getInstance())
                     .setMarkdown(this, ArtworkUtils.getStringById(R.string.app_description))
             }
