@@ -23,7 +23,7 @@ public final class EditTagsClickListener implements View.OnClickListener {
         // Activity is read before the coroutine starts; getActivity returns null if the fragment
         // is not attached.
         final FragmentActivity activity = playerMenuFragment.getActivity();
-        final MediaItem mediaItem = playerMenuFragment.getPlayerViewModel().currentItem.getValue();
+        final MediaItem mediaItem = playerMenuFragment.getPlayerViewModel().getCurrentMediaItem().getValue();
         if (mediaItem != null) {
             final String dataPath = MediaItemUtilsKt.getDataPath(mediaItem);
             FragmentExtKt.launchOnMain(playerMenuFragment, new TagEditSuspendLambda(dataPath, playerMenuFragment, activity));
@@ -31,6 +31,6 @@ public final class EditTagsClickListener implements View.OnClickListener {
             // With no current item only a log line is written; the call below still runs.
             Logger.log("editTags: mediaItem not found");
         }
-        playerMenuFragment.y();
+        playerMenuFragment.dismiss();
     }
 }

@@ -17,7 +17,7 @@ public final class SleepTimerClickListener implements View.OnClickListener {
         // A new sheet is built on every click and registered on the parent fragment manager under
         // a fixed tag.
         SleepTimerFragment sleepTimerFragment = new SleepTimerFragment();
-        sleepTimerFragment.D(playerMenuFragment.getParentFragmentManager(), "SleepSettingsBottomSheet");
-        playerMenuFragment.y();
+        sleepTimerFragment.show(playerMenuFragment.getParentFragmentManager(), "SleepSettingsBottomSheet");
+        playerMenuFragment.dismiss();
     }
 }
