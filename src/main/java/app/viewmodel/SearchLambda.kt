@@ -1,12 +1,13 @@
 package app.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.image.launchWithLifecycleMain
 import app.quickadapter.QuickItem
 
 class SearchLambda
 (private val transform: AlbumRepository.SearchType, private val keyword: String?, private val functional: AlbumRepository) :
-    (Int?) -> MutableLiveData<List<QuickItem>> {
+    (Int?) -> LiveData<List<QuickItem>> {
     override fun invoke(t: Int?): MutableLiveData<List<QuickItem>>  {
         val mutableLiveData = MutableLiveData<List<QuickItem>>()
         // Only All searches are short-circuited. For All, keyword must be non-null, or the !!
