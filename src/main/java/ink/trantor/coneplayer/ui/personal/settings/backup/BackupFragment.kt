@@ -90,7 +90,7 @@ class BackupFragment : SharedViewModelFragment() {
         submitDefaultAction()
     }
 
-    lateinit var pickBackupFileLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var filePickerLauncher: ActivityResultLauncher<Array<String>>
     /**
      * Registered as the fragment is constructed. AndroidX requires registerForActivityResult to be
      * called before the fragment reaches STARTED, so this cannot be deferred to a click.
@@ -101,14 +101,14 @@ class BackupFragment : SharedViewModelFragment() {
     var backupFile: File? = null
 
     /**
-     * pickBackupFileLauncher must be assigned here, before it is first used, or accessing the lateinit
+     * filePickerLauncher must be assigned here, before it is first used, or accessing the lateinit
      * property throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 选择文件时回调
-        pickBackupFileLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(),
+        filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(),
             BackupUriCallback(this))
     }
 
