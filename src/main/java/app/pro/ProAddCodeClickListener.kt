@@ -22,6 +22,7 @@ class ProAddCodeClickListener(private val fragment: ProFragment) : View.OnClickL
         val ccAlertBuilder = MaterialDialogBuilder(context)
         ccAlertBuilder.setView(cCBinding.root)
         ccAlertBuilder.setTitle(getStringById(R.string.active_add))
+        ccAlertBuilder.setPositiveButton(R.string.confirm, null)
         ccAlertBuilder.setNegativeButton(R.string.cancel, null)
         ccAlertBuilder.setNeutralButton(R.string.help, null)
         val ccAlertDialog = ccAlertBuilder.create()
