@@ -51,9 +51,9 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
         // press.
         if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.dataType) {
           (item.data as? MediaLibraryBrowseAudioFileItem)?.toPlaybackEntity()?.let {
+            // 14 was the default-arguments mask: every flag keeps its default.
             MusicMenuFragment.newInstance(
-              it,
-              14
+              it
             ).show(childFragmentManager, "PlaybackSettingsBottomSheet")
           }
         }
