@@ -1,7 +1,11 @@
 package storage
 
 import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import app.startup2.resetMediaStore
 import ink.trantor.coneplayer.MyApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ink.trantor.coneplayer.ui.personal.settings.storage.AudioStorageFragment
 
 class CacheClearDialogListener(
@@ -15,9 +19,9 @@ class CacheClearDialogListener(
         dialog: DialogInterface?,
         which: Int
     ) {
-        val context = MyApplication.GlobalPrefs
-        context.resetMediaStore(
-            AlbumLoader(fragment)
-        )
+        // The tables are cleared off the main thread; AlbumLoader runs when they are empty.
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+            resetMediaStore(MyApplication.instance, AlbumLoader(fragment))
+        }
     }
 }
