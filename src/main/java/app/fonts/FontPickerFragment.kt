@@ -42,7 +42,7 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
          * Extensions are compared lowercased, so "Title.TTF" matches too.
          */
         val supportedExtensions: Set<String> = setOf("ttf", "otf")
-        val mimeTypes: Array<String> = arrayOf(
+        @JvmField val mimeTypes: Array<String> = arrayOf(
             "font/ttf",
             "font/otf",
             "application/x-font-ttf",
@@ -51,7 +51,7 @@ class FontPickerFragment : BaseFragment(), ItemClickListener {
         )
     }
     val adapter: QuickItemAdapter = QuickItemAdapter(lifecycleScope, this)
-    val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), FontUriListCallback(this))
+    @JvmField val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), FontUriListCallback(this))
 
     var binding: FontPickerBinding? = null
 

@@ -53,7 +53,7 @@ class BackupFragment : SharedViewModelFragment() {
     override fun getLeftIcon() = R.drawable.dr_back
 
     /** 布局的视图绑定，在 createContent 中赋值。 */
-    var binding: FragmentBackupBinding? = null
+    @JvmField var binding: FragmentBackupBinding? = null
 
     /**
      * binding is null until createContent runs, so every call is null-safe and does nothing before
