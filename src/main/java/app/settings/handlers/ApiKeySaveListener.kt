@@ -23,7 +23,7 @@ class ApiKeySaveListener(
         } else {
             with(owner) {
                 val fragment = callback.fragment
-                val viewModel = fragment.getApiKeyViewModel()
+                val viewModel = fragment.apiKeyViewModel
                 viewModel.updateSettings(ApiKeySaveAction(input, fragment))
             }
             // Dismissed only after a valid key was handed to the view model.

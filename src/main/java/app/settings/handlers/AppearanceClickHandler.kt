@@ -30,7 +30,7 @@ class AppearanceClickHandler(private val kind: Int, private val target: Fragment
             else -> {
                 val dialog = target as MediaControlDialog
                 // Falls back to 0 when no position has been posted yet.
-                dialog.lastPositionMs = dialog.getViewModel().positionLive.value?.first ?: 0L
+                dialog.lastPositionMs = dialog.viewModel.playbackPosition.value?.first ?: 0L
                 dialog.binding.positionText.text = formatDuration(dialog.lastPositionMs)
             }
         }

@@ -14,7 +14,6 @@ import kotlin.text.StringsKt;
 
 import animation2.ViewAnimationsKt;
 
-import viewmodel.SettingsUpdate;
 
 public final class ClearCoverClickListener implements View.OnClickListener {
     public final AppearanceFragment fragment;

@@ -8,6 +8,6 @@ public final class ConfigProvider implements Function0<Boolean> {
     @Override // kotlin.jvm.functions.Function0
     public final Boolean invoke() {
         // Reads the shared default on every call. Nothing is cached here.
-        return AppSettings.enableVibrationFeedback.getValue();
+        return AppSettings.INSTANCE.getEnableVibrationFeedback().getValue();
     }
 }

@@ -30,7 +30,7 @@ class ImagePickClickListener(private val kind: Int, private val target: Fragment
             else -> {
                 val dialog = target as MediaControlDialog
                 // The current position, or 0 if none is known, becomes the duration.
-                dialog.durationMs = dialog.getViewModel().positionLive.value?.first ?: 0L
+                dialog.durationMs = dialog.viewModel.playbackPosition.value?.first ?: 0L
                 dialog.binding.durationText.text = formatDuration(dialog.durationMs)
             }
         }

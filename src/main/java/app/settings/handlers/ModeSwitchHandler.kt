@@ -34,13 +34,13 @@ class ModeSwitchHandler(
                 p1 as View
                 val playbackVm = fragment.playbackViewModel
                 // Cycles RepeatAll to RepeatOne to RepeatAllWithShuffle and back to RepeatAll.
-                val condition = playbackVm.repeatMode.getValue()
+                val condition = playbackVm.playMode.getValue()
                 if (condition == MediaControlService.RepeatMode.RepeatAll) {
-                    playbackVm.repeatMode.setValue(MediaControlService.RepeatMode.RepeatOne)
+                    playbackVm.playMode.setValue(MediaControlService.RepeatMode.RepeatOne)
                 } else if (condition == MediaControlService.RepeatMode.RepeatOne) {
-                    playbackVm.repeatMode.setValue(MediaControlService.RepeatMode.RepeatAllWithShuffle)
+                    playbackVm.playMode.setValue(MediaControlService.RepeatMode.RepeatAllWithShuffle)
                 } else if (condition == MediaControlService.RepeatMode.RepeatAllWithShuffle) {
-                    playbackVm.repeatMode.setValue(MediaControlService.RepeatMode.RepeatAll)
+                    playbackVm.playMode.setValue(MediaControlService.RepeatMode.RepeatAll)
                 } else {
                     // A null mode leaves the value unchanged. Any mode outside the cycle throws.
                     if (condition != null) {

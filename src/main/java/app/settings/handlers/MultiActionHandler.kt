@@ -40,7 +40,7 @@ class MultiActionHandler(
                     // The ripple plays only while the binding and button exist.
                     val largePlayPauseButton = binding.playButton
                     if (largePlayPauseButton != null) {
-                        largePlayPauseButton.startRipple()
+                        largePlayPauseButton.startRipple(largePlayPauseButton.width / 2f, largePlayPauseButton.height / 2f)
                     }
                 }
                 val serviceBinder = audioPlaybackFragment.binder

@@ -15,6 +15,6 @@ public final class ProviderFactory implements Function0<Boolean> {
     @Override // kotlin.jvm.functions.Function0
     public final Boolean invoke() {
         // Type 0 returns the shared default value.
-        return AppSettings.enableVibrationFeedback.getValue();
+        return AppSettings.INSTANCE.getEnableVibrationFeedback().getValue();
     }
 }

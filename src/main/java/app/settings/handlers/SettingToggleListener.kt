@@ -2,7 +2,8 @@ package app.settings.handlers
 
 import android.widget.CompoundButton
 import app.startup2.BooleanPreference
-import app.startup2.SaveImmersiveCoverFlag
+import app.image.launchOnMain
+import app.startup2.saveImmersiveCoverFlag
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
 
@@ -14,6 +15,6 @@ class SettingToggleListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val pref: BooleanPreference = AppSettings.showProgressBarParticles
 
-            MyApplication.GlobalPrefs.getInstance().launchOnMain(SaveImmersiveCoverFlag(isChecked))
+            MyApplication.GlobalPrefs.getInstance().launchOnMain { saveImmersiveCoverFlag(isChecked) }
         }
     }

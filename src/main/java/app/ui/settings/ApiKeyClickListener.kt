@@ -17,7 +17,7 @@ class ApiKeyClickListener(private val fragment: SettingsFragment2) : View.OnClic
     override fun onClick(view: View) {
         val context = fragment.requireContext()
         // A null key becomes an empty string, so later steps never see null.
-        val currentKey = fragment.getApiKeyViewModel().configDispatch.value ?: ""
+        val currentKey = fragment.apiKeyViewModel.configDispatch.value ?: ""
         val dialogOwner = ApiKeyDialogOwner(
             context,
             currentKey,

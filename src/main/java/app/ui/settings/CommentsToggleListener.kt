@@ -6,6 +6,6 @@ import app.settings.handlers.LyricScrollDelayOrAiCommentsSetter
 class CommentsToggleListener(private val fragment: SettingsFragment2) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Runs on every check change, programmatic ones included, forwarding the new state with 1.
-        fragment.getApiKeyViewModel().updateSettings(LyricScrollDelayOrAiCommentsSetter(isChecked, 1))
+        fragment.apiKeyViewModel.updateSettings(LyricScrollDelayOrAiCommentsSetter(isChecked, 1))
     }
 }

@@ -21,12 +21,8 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
      */
     private val viewModel: PlaybackViewModel by activityViewModels()
 
-    private val apiKeyViewModel: SettingsViewModel by activityViewModels()
+    val apiKeyViewModel: SettingsViewModel by activityViewModels()
 
-    /**
-     * Lets the listener and observer classes reach the private view model.
-     */
-    fun getApiKeyViewModel(): SettingsViewModel = apiKeyViewModel
 
     /**
      * Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and never

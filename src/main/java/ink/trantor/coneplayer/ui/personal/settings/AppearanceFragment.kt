@@ -82,6 +82,7 @@ import kotlin.coroutines.Continuation
 
 class AppearanceFragment : SharedViewModelFragment() {
 
+    @JvmField
     var binding23: AppearanceFragmentBinding? = null
 
     /**

@@ -106,6 +106,7 @@ class SettingsFragment : SharedViewModelFragment() {
     /**
      * Assigned only in createContentView.
      */
+    @JvmField
     internal var binding24: SettingsFragmentBinding? = null
 
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
@@ -113,10 +114,12 @@ class SettingsFragment : SharedViewModelFragment() {
      * Result launchers must be registered before the fragment is started, so they are created as
      * property initializers here and in onCreate.
      */
+    @JvmField
     val splashPickerLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocumentTree(),
         b_2(this)
     )
+    @JvmField
     val backgroundPickerLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocumentTree(),
         SettingsUriCallback(this)
