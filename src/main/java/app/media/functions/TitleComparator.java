@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class TitleComparator<T> implements Comparator {
+public final class TitleComparator<T> implements Comparator<T> {
     @Override
     public final int compare(Object t, Object t1) {
         // Kotlin's compareValues ranks null lowest, so titles whose parse yields null sort first.

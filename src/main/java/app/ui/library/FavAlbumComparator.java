@@ -17,6 +17,6 @@ public final class FavAlbumComparator implements Comparator {
         FavAlbum album2 = (FavAlbum) obj2;
         // Orders by album name with the fragment's collator, so the order follows the locale, not
         // raw character codes.
-        return this.fragment.getCollator().compare(album.getAlbum(), album2.getAlbum());
+        return this.fragment.collator.compare(album.getAlbum(), album2.getAlbum());
     }
 }

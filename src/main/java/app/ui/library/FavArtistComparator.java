@@ -17,6 +17,6 @@ public final class FavArtistComparator implements Comparator {
         FavArtist artist2 = (FavArtist) obj2;
         // Orders by artist name with the fragment's collator, so the order follows the locale
         // rather than raw character codes.
-        return this.fragment.getCollator().compare(artist.getArtist(), artist2.getArtist());
+        return this.fragment.collator.compare(artist.getArtist(), artist2.getArtist());
     }
 }
