@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default -> {
                 var fra = (FontPickerFragment) target;
-                fra.getLauncher().launch(FontPickerFragment.Companion.getMimeTypes());
+                fra.launcher.launch(FontPickerFragment.mimeTypes);
             }
         }
 
