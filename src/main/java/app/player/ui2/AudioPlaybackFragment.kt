@@ -64,6 +64,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     /** The item the service was playing when the page connected, for the restore of the list. */
     var currentMediaItem: MediaItem? = null
     var servicePersistPosition: Long? = null
+
+    /** The playback state the page last handed to the player; its later saves are not played again. */
+    var restoredState: Any? = null
     val settingsViewModel: ActionViewModel by activityViewModels()
 
     /** The queue panel shows. */

@@ -16,11 +16,14 @@ internal class PlaybackRestoreObserver(
         val holder = value
         // The holder is taken at most once: the first delivery marks it consumed and reads the
         // store, and any later delivery of the same holder does nothing.
+        // Every save of the state re-publishes the same store in a new holder: only a store that the page has not
+        // played yet (a new list, or the one loaded at start) is restored.
         val restorable =
-            if (holder.consumed) {
+            if (holder.consumed || holder.state === viewModel.restoredState) {
                 null
             } else {
                 holder.consumed = true
+                viewModel.restoredState = holder.state
                 holder.state
             }
         if (restorable != null) {
