@@ -58,7 +58,7 @@ public final class DrawableBinder implements Function1 {
                     // With no earlier drawable there is nothing to fade from, so the new drawable
                     // is set directly.
                     if (audioPlaybackFragment.defaultCover == null) {
-                        PlayerViews playerViews = audioPlaybackFragment.binding34;
+                        PlayerViews playerViews = audioPlaybackFragment.getBinding();
                         if (playerViews != null) {
                             AppCompatImageView queueButton = playerViews.getQueueButton();
                             if (queueButton != null) {
@@ -68,7 +68,7 @@ public final class DrawableBinder implements Function1 {
                     } else {
                         // Cross-fade from the previous drawable to the new one.
                         TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{audioPlaybackFragment.defaultCover, drawable});
-                        PlayerViews playerViews2 = audioPlaybackFragment.binding34;
+                        PlayerViews playerViews2 = audioPlaybackFragment.getBinding();
                         if (playerViews2 != null) {
                             AppCompatImageView queueButton2 = playerViews2.getQueueButton();
                             if (queueButton2 != null) {
