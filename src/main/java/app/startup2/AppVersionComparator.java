@@ -8,7 +8,7 @@ import kotlin.comparisons.ComparisonsKt;
  * Sorts AppVersion objects in ascending order of version code. Any other element type fails the
  * cast.
  */
-public final class AppVersionComparator<T> implements java.util.Comparator {
+public final class AppVersionComparator<T> implements java.util.Comparator<T> {
 
     public AppVersionComparator() {}
 

@@ -53,6 +53,7 @@ class MainFragment : BaseToolbarFragment() {
     val mediaViewModel: AlbumRepository by activityViewModels()
     val listViewModel: SettingsViewModel by activityViewModels()
     private val settingsViewModel: ActionViewModel by activityViewModels()
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Created disabled (the constructor passes false), so the dispatcher skips it until isEnabled
