@@ -159,7 +159,7 @@ class MainFragment : BaseToolbarFragment() {
             this.viewLifecycleOwner,
             ObserverAdapter(SortPairHandler(this, 1))
         )
-        listViewModel.showControlBar.observe(
+        listViewModel.quickActionFlags.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(SettingsToggleBinder(this, 1))
         )
