@@ -53,6 +53,7 @@ class MainFragment : BaseToolbarFragment() {
     val mediaViewModel: AlbumRepository by activityViewModels()
     val listViewModel: SettingsViewModel by activityViewModels()
     private val settingsViewModel: ActionViewModel by activityViewModels()
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Created disabled (the constructor passes false), so the dispatcher skips it until isEnabled
@@ -158,7 +159,7 @@ class MainFragment : BaseToolbarFragment() {
             this.viewLifecycleOwner,
             ObserverAdapter(SortPairHandler(this, 1))
         )
-        listViewModel.showControlBar.observe(
+        listViewModel.quickActionFlags.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(SettingsToggleBinder(this, 1))
         )
