@@ -53,11 +53,11 @@ public final class DrawableBinder implements Function1 {
                 // Any other type expects an AudioPlaybackFragment.
                 AudioPlaybackFragment audioPlaybackFragment = (AudioPlaybackFragment) baseToolbarFragment;
                 Drawable drawable = (Drawable) obj;
-                // A null drawable keeps the current image and leaves defaultCover unchanged.
+                // A null drawable keeps the current image and leaves the page's cover drawable unchanged.
                 if (drawable != null) {
                     // With no earlier drawable there is nothing to fade from, so the new drawable
                     // is set directly.
-                    if (audioPlaybackFragment.defaultCover == null) {
+                    if (audioPlaybackFragment.getCoverDrawable() == null) {
                         PlayerViews playerViews = audioPlaybackFragment.getBinding();
                         if (playerViews != null) {
                             AppCompatImageView queueButton = playerViews.getQueueButton();
@@ -67,7 +67,7 @@ public final class DrawableBinder implements Function1 {
                         }
                     } else {
                         // Cross-fade from the previous drawable to the new one.
-                        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{audioPlaybackFragment.defaultCover, drawable});
+                        TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{audioPlaybackFragment.getCoverDrawable(), drawable});
                         PlayerViews playerViews2 = audioPlaybackFragment.getBinding();
                         if (playerViews2 != null) {
                             AppCompatImageView queueButton2 = playerViews2.getQueueButton();
@@ -81,7 +81,7 @@ public final class DrawableBinder implements Function1 {
                     }
                     // Stored even when the view was missing, so the next image fades from this
                     // one.
-                    audioPlaybackFragment.defaultCover = drawable;
+                    audioPlaybackFragment.setCoverDrawable(drawable);
                 }
                 return Unit.INSTANCE;
         }
