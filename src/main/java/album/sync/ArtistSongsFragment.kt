@@ -32,7 +32,7 @@ import ui.audiolist.BaseAudioListFragment
 
 class ArtistSongsFragment : BaseAudioListFragment() {
     private var songsLayoutManager: ScrollCenterLinearLayout? = null
-    var binding: FileListBinding? = null
+    @JvmField var binding: FileListBinding? = null
     private var artistName: String = ""
 
     // 中文区域的比较器，使用次级强度
