@@ -12,7 +12,7 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Vie
     override fun onClick(cur: View) {
         when (kind) {
             0 -> (target as FileListToolBar).callback?.onAddToPlaylistClicked()
-            else -> (target as BackupFragment).pickBackupFileLauncher.launch(arrayOf("*/*"))
+            else -> (target as BackupFragment).filePickerLauncher.launch(arrayOf("*/*"))
         }
     }
 }
