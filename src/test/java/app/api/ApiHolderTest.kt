@@ -26,12 +26,15 @@ class ApiHolderTest {
         root.resolve("coneplayer/bc").writeText("""{"rawBCList":"A,B"}""")
         FileHostServer(root).use { server ->
             System.setProperty("coneplayer.files.url", server.url())
-            val config = runBlocking { ApiHolder.getService().getOnlineConfig() }
+            // ApiHolder keeps the service it built first for the whole run (an earlier test's app
+            // start may have built it), so this builds one as ApiHolder's factory does.
+            val service = ApiClientProvider().invoke().create(ApiService::class.java)
+            val config = runBlocking { service.getOnlineConfig() }
             assertEquals("sk-1", config.deepseekApiKey)
             assertEquals("fav", config.favAIAnalysisPrompt)
-            assertEquals("A,B", runBlocking { ApiHolder.getService().getBc() }.rawBCList)
+            assertEquals("A,B", runBlocking { service.getBc() }.rawBCList)
             // A file the host lacks fails the call, which the startup code ignores
-            val missing = runCatching { runBlocking { ApiHolder.getService().getWhiteNoise() } }
+            val missing = runCatching { runBlocking { service.getWhiteNoise() } }
             assertTrue((missing.exceptionOrNull() as HttpException).code() == 404)
         }
     }
