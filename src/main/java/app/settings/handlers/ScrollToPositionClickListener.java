@@ -40,7 +40,7 @@ public final class ScrollToPositionClickListener implements View.OnClickListener
                 // Any other type expects an ArtistSongsFragment. A position of -1 skips the
                 // scroll, and so does a null anywhere along the binding chain. In either case the
                 // click does nothing.
-                if (position != -1 && (fileListBinding = artistSongsFragment.getBinding()) != null && (quickRecyclerViewWrapper = fileListBinding.selectionList) != null && (recyclerView = quickRecyclerViewWrapper.getRecyclerView()) != null) {
+                if (position != -1 && (fileListBinding = artistSongsFragment.binding) != null && (quickRecyclerViewWrapper = fileListBinding.selectionList) != null && (recyclerView = quickRecyclerViewWrapper.getRecyclerView()) != null) {
                     recyclerView.scrollToPosition(position);
                 }
                 break;

@@ -49,7 +49,7 @@ public final class SettingsToggleBinder implements Function1 {
             default:
                 MainFragment mainFragment = (MainFragment) baseToolbarFragment;
                 Integer value = (Integer) obj;
-                mainFragment.getMainHandler().post(new MainRefreshTask(mainFragment));
+                mainFragment.mainHandler.post(new MainRefreshTask(mainFragment));
                 return Unit.INSTANCE;
         }
     }
