@@ -5,36 +5,54 @@ import ai.request.AiRequestConfig
 import ai.request.AiRequestOptions
 import ai.service.AiCacheKeys
 import androidx.fragment.app.Fragment
+import animation2.disable
 import animation2.enable
 import animation2.hide
 import animation2.show
 import app.ai.AudioStoryFragment
 import app.client.Client
 import app.viewmodel.DialogTextAction
+import backup.BackupExportJob
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment
 import io.noties.markwon.Markwon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import serializer.AiRequestFactory
 
 /**
- * The answer of an AI request for a screen. Kind 0: AudioStoryFragment's interpretation of its song
- * (PlaybackViewModel.analyzeLyrics hands it both prompts through onRequest).
+ * The answer of a request for a screen. Kind 0: AudioStoryFragment's interpretation of its song
+ * (PlaybackViewModel.analyzeLyrics hands it both prompts through onRequest). Kind 1: the result of
+ * BackupFragment's WebDAV connection check before an upload.
  */
 class AiAnalysisCallback @JvmOverloads constructor(
     private val fragment: Fragment,
     private val kind: Int = 0
 ) : (Any?) -> Unit {
 
-    /** The answer (or an error message, which may be null) is rendered as Markdown and the answer buttons work again. */
     override fun invoke(result: Any?) {
-        val story = fragment as AudioStoryFragment
-        Markwon.create(MyApplication.INSTANCE).setMarkdown(story.binding.answerText, result as String? ?: "")
-        story.binding.aiAnswerGroup.show()
-        story.binding.loadingGroup.hide()
-        story.binding.aiAnswerButtonGroup.enable()
+        when (kind) {
+            // The answer (or an error message, which may be null) is rendered as Markdown and the
+            // answer buttons work again.
+            0 -> {
+                val story = fragment as AudioStoryFragment
+                Markwon.create(MyApplication.INSTANCE).setMarkdown(story.binding.answerText, result as String? ?: "")
+                story.binding.aiAnswerGroup.show()
+                story.binding.loadingGroup.hide()
+                story.binding.aiAnswerButtonGroup.enable()
+            }
+            // The server answered: the backup is made and uploaded, with the buttons off meanwhile
+            // (BackupExportJob's end hides the progress and turns them on again).
+            else -> if (result == true) {
+                val backup = fragment as BackupFragment
+                backup.binding?.progressIndicator?.show()
+                backup.binding?.uploadButton?.disable()
+                backup.binding?.exportButton?.disable()
+                BackupExportJob.run(backup)
+            }
+        }
     }
 
     /**

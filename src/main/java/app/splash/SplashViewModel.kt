@@ -1,6 +1,8 @@
 package app.splash
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel for splash screen data persistence.
@@ -8,4 +10,11 @@ import androidx.lifecycle.ViewModel
 class SplashViewModel : ViewModel() {
     /** Key under which the splash resource JSON is stored */
     val key = "splashRes"
+
+    /**
+     * Fetches today's splash picture in the background; the next start shows it.
+     */
+    fun loadSplash() {
+        viewModelScope.launch { LoadSplashLauncher(this@SplashViewModel).invoke() }
+    }
 }
