@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import static app.ui.binding.BindingViews.find;
+
 import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import android.widget.LinearLayout;
@@ -7,7 +9,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -63,15 +64,6 @@ public final class FragmentBackupBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
-    }
-
-    private static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     public static FragmentBackupBinding bind(View root) {

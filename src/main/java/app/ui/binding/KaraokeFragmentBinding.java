@@ -1,10 +1,11 @@
 package app.ui.binding;
 
+import static app.ui.binding.BindingViews.find;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -51,15 +52,6 @@ public final class KaraokeFragmentBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
-    }
-
-    private static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import static app.ui.binding.BindingViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputLayout;
@@ -45,15 +46,6 @@ public final class LoginDialogBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
-    }
-
-    private static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     public static LoginDialogBinding inflate(LayoutInflater inflater) {

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import static app.ui.binding.BindingViews.find;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -46,15 +47,6 @@ public final class ProFragmentBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
-    }
-
-    private static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     public static ProFragmentBinding bind(View root) {

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import static app.ui.binding.BindingViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -38,15 +39,6 @@ public final class SettingsBinding2 implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
-    }
-
-    private static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(id)));
-        }
-        return view;
     }
 
     /**
