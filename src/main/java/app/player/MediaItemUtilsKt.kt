@@ -1,3 +1,5 @@
+@file:JvmName("MediaItemUtilsKt")
+
 package app.player
 
 import android.net.Uri
