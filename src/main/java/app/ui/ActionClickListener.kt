@@ -45,7 +45,7 @@ class ActionClickListener internal constructor(
                 // Stop any running transition so the new one starts from the values set below.
                 container.animate().cancel()
                 selectContainer.animate().cancel()
-                views.panel.animate().cancel()
+                views.searchContainer.animate().cancel()
 
                 // The select bar starts transparent, one bar height below. With h = 56 the actions
                 // slide to -56 while it rises to 0.

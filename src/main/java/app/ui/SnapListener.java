@@ -1,8 +1,10 @@
 package app.ui;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
 import ink.trantor.android.base.ui.SnapView;
 
-public final class SnapListener implements animation.SnapAnimation.ValueListener {
+public final class SnapListener implements DynamicAnimation.OnAnimationUpdateListener {
     final public SnapView snapView;
     public SnapListener(SnapView snapView) {
         super();
@@ -10,7 +12,7 @@ public final class SnapListener implements animation.SnapAnimation.ValueListener
     }
 
     @Override
-    public final void onValue(float value) {
+    public final void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
         int initialState = SnapView.INITIAL_STATE;
         this.snapView.updateFromAnimation();
     }

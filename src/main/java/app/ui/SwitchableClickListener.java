@@ -16,14 +16,10 @@ public final class SwitchableClickListener implements android.view.View.OnClickL
 
 
     public final void onClick(View view) {
-        // Kind 0 expects a FileListToolBar; any other kind casts the target to ClickTarget, so a
-        // mismatch throws ClassCastException.
+        // Kind 0 expects a FileListToolBar, so a mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
                 FileListToolBar.restoreActions((FileListToolBar)target, 1);
-                return;
-            default:
-                ((clicks.ClickTarget)target).handleClick();
                 return;
         }
     }

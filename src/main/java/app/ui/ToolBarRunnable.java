@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.airbnb.lottie.LottieTask;
-
 import ink.trantor.android.base.ui.FileListToolBar;
 
 public final class ToolBarRunnable implements Runnable {
@@ -16,17 +14,13 @@ public final class ToolBarRunnable implements Runnable {
 
     public final void run() {
 
-        // Kind 0 needs a FileListToolBar and fires onRandomPlayClicked if a callback is set; other
-        // kinds hand a LottieTask to LottieTask.a.
+        // Kind 0 needs a FileListToolBar and fires onRandomPlayClicked if a callback is set.
         switch (this.kind) {
             case 0:
                 FileListToolBar.Callback callback = ((FileListToolBar) target).callback;
                 if (callback != null) {
                     callback.onRandomPlayClicked();
                 }
-                return;
-            default:
-                LottieTask.a((LottieTask) target);
                 return;
         }
     }

@@ -13,6 +13,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import app.ui.SnapInsetsListener
 import app.ui.SnapLayoutListener
+import app.ui.SnapListener
 import ink.trantor.coneplayer.R
 import kotlin.math.abs
 
@@ -41,7 +42,7 @@ class SnapView @JvmOverloads constructor(
     private var listener: OnSlideListener? = null
     private val spring = SpringAnimation(this, DynamicAnimation.TRANSLATION_Y).apply {
         spring = SpringForce().setStiffness(SpringForce.STIFFNESS_LOW).setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY)
-        addUpdateListener { _, _, _ -> updateFromAnimation() }
+        addUpdateListener(SnapListener(this@SnapView))
         addEndListener { _, _, _, _ -> settle() }
     }
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
