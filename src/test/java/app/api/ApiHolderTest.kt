@@ -24,6 +24,7 @@ class ApiHolderTest {
             """{"deepseekApiKey":"sk-1","favAIAnalysisPrompt":"fav","year2025SummaryPrompt":"year"}"""
         )
         root.resolve("coneplayer/bc").writeText("""{"rawBCList":"A,B"}""")
+        val runHost = System.getProperty("coneplayer.files.url")
         FileHostServer(root).use { server ->
             System.setProperty("coneplayer.files.url", server.url())
             // ApiHolder keeps the service it built first for the whole run (an earlier test's app
@@ -37,5 +38,7 @@ class ApiHolderTest {
             val missing = runCatching { runBlocking { service.getWhiteNoise() } }
             assertTrue((missing.exceptionOrNull() as HttpException).code() == 404)
         }
+        // later app starts of the run read the run's file host (FileHostListener)
+        if (runHost != null) System.setProperty("coneplayer.files.url", runHost) else System.clearProperty("coneplayer.files.url")
     }
 }
