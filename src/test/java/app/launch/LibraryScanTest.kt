@@ -1,5 +1,6 @@
 package app.launch
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -7,13 +8,24 @@ import android.database.MatrixCursor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore.Audio.Media
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import app.playlist2.FileListFragment
 import app.tags.TagFetcher
 import app.tags.TestAudio
+import app.ui.library.MusicLibraryCache
 import app.viewmodel.StorageViewModel
+import app.viewmodel.UiEvent
+import ink.trantor.coneplayer.MainActivity
 import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.Dispatchers
@@ -21,10 +33,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /**
@@ -84,6 +99,50 @@ class LibraryScanTest {
         assertEquals(audio[0].id, after[0].id)
         assertEquals(listOf("Singer"), runBlocking(Dispatchers.IO) { app.getArtistDao().getAll() }.map { it.name })
         assertEquals(listOf(1), runBlocking(Dispatchers.IO) { app.getDirDao().getAllDirectories() }.map { it.audioCount })
+    }
+
+    @Test
+    fun scannedSongsShowOnTheLibraryHomeAndInTheSongList() {
+        folder.mkdirs()
+        song("a.wav", "Song A", "Singer", 1)
+        song("b.wav", "Song B", "Guest", 2)
+        Robolectric.setupContentProvider(MediaIndex::class.java, "media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        idleUntil { fragments(activity.supportFragmentManager).any { it is MusicLibraryCache && it.isResumed } }
+        // As the music folders screen does once a folder is picked: add it, then sync the library.
+        activity.mediaViewModel.addFolderToDb(folder.path) { activity.playerViewModel.dispatch(UiEvent.SyncMediaStore()) }
+
+        // The home's "recently added" block shows the new album with its song count (no album artist tag: "unknown").
+        val home = fragments(activity.supportFragmentManager).filterIsInstance<MusicLibraryCache>().single()
+        idleUntil { texts(home.requireView()).contains("Record") }
+        assertTrue(texts(home.requireView()).containsAll(listOf("unknown", "2")))
+        // The library's "Songs" entrance opens the song list with both songs and their artists.
+        var entrance: View = shown(home.requireView()).first { it is TextView && it.text == app.getString(R.string.song) }
+        while (!entrance.isClickable) entrance = entrance.parent as View
+        entrance.performClick()
+        idleUntil { fragments(activity.supportFragmentManager).any { it is FileListFragment && texts(it.requireView()).contains("Song B") } }
+        val songs = texts(fragments(activity.supportFragmentManager).filterIsInstance<FileListFragment>().single().requireView())
+        assertTrue(songs.toString(), songs.containsAll(listOf("Song A", "Song B")) && songs.any { "Guest" in it })
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(done())
     }
 
     private fun song(name: String, title: String, artist: String, track: Int) = File(folder, name).apply {
