@@ -9,6 +9,7 @@ import com.google.android.material.slider.Slider;
 import app.ui.binding.AppearanceFragmentBinding;
 
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment;
+import ink.trantor.coneplayer.widget.guessnumber.GuessNumberActivity;
 
 import animation2.ViewAnimationsKt;
 
@@ -70,6 +71,13 @@ public final class AppearanceClickHandler2 implements View.OnClickListener {
                         ViewAnimationsKt.setImageFromResource(appCompatImageView, 2131231038);
                     }
                 }
+                break;
+            // Any other type expects a GuessNumberActivity. The slot is set to 4 before
+            // updateViews so that the redraw reads the new value.
+            default:
+                GuessNumberActivity guessNumberActivity = (GuessNumberActivity) obj;
+                guessNumberActivity.currentSlot = 4;
+                guessNumberActivity.updateViews();
                 break;
         }
     }

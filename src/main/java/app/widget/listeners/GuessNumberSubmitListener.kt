@@ -26,11 +26,11 @@ class GuessNumberSubmitListener(private val activity: GuessNumberActivity) : Vie
         // History is kept newest first, so only the head can hold the solved guess. After a win,
         // submitting only shows this dialog.
         val solvedResult = results.firstOrNull()
-        if (solvedResult?.isCorrect() == true) {
+        if (solvedResult?.isCorrect == true) {
             MaterialDialogBuilder(activity)
-                .message(activity.getString(app.common.resources.R.string.guess_number_correct_congrats))
-                .neutralButton(activity.getString(app.common.resources.R.string.choose_model_change_title), null)
-                .negativeButton(
+                .setMessage(activity.getString(app.common.resources.R.string.guess_number_correct_congrats))
+                .setNeutralButton(activity.getString(app.common.resources.R.string.choose_model_change_title), null)
+                .setNegativeButton(
                     activity.getString(app.common.resources.R.string.share_send_diary),
                     GuessNumberDialogClickListener(activity)
                 )
@@ -55,13 +55,13 @@ class GuessNumberSubmitListener(private val activity: GuessNumberActivity) : Vie
         // on.
         results.add(0, newResult)
         val itemType = ItemType.GUESS_NUMBER_RESULT_ITEM
-        activity.adapter.submitList(results.map { QuickItem(itemType.viewType, itemType.layoutId, it) }, null)
+        activity.adapter.submitListWithCallback(results.map { QuickItem(itemType.dataType, itemType.viewType, it) }, null)
 
         // Scrolls now and again after 300 ms, in case the submitted list is not yet shown.
         activity.binding.root.postDelayed(ScrollToTopRunnable(activity), 300)
         activity.binding.resultList.recyclerView.scrollToPosition(0)
 
-        if (newResult.isCorrect()) {
+        if (newResult.isCorrect) {
             activity.binding.ltCelebrate.setAnimation(app.common.resources.R.raw.celebrate)
             activity.binding.ltCelebrate.visible()
             // This listener hides the animation view when playback ends.

@@ -1,7 +1,10 @@
 package ink.trantor.coneplayer.widget.guessnumber
 
-import R1.b_2
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import animation2.dpToPxInt
 import base.BaseActivity
@@ -23,10 +26,8 @@ import listeners.SlotOneClickListener
 import listeners.SlotThreeClickListener
 import listeners.SlotTwoClickListener
 import listeners.ToggleClickListener
-import p.D_2
-import p.P
-import p.Q_2
-import p.t_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import ink.trantor.coneplayer.ui.quickitem.guessnumber.GuessNumberResult
 import playlist.PlaylistClickListener
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItemAdapter
@@ -36,20 +37,21 @@ class GuessNumberActivity : BaseActivity() {
     /**
      * One-based slot (1 to 4); the matching guesses index is currentSlot - 1.
      */
+    @JvmField
     var currentSlot = 1
     /**
      * Each entry is one slot's digit; -1 marks an empty slot, which updateViews shows as "*".
      */
     val guesses = mutableListOf(-1, -1, -1, -1)
     var answer: String = generateAnswer()
-    val history = ArrayList<Any>()
-    val adapter = QuickItemAdapter(androidx.lifecycle.t_2.a(this), ItemListener())
+    val history = ArrayList<GuessNumberResult>()
+    val adapter = QuickItemAdapter(lifecycleScope, ItemListener())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityGuessNumberBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        t_2.b(this, Q_2(0, 0, 1, P.f), 1)
+        enableEdgeToEdge(SystemBarStyle.auto(0, 0))
         binding.recyclerWrapper.adapter = adapter
         binding.recyclerWrapper.layoutManager = LinearLayoutManager(this)
         binding.recyclerWrapper.recyclerView.setFastScrollEnabled(false)
@@ -72,13 +74,13 @@ class GuessNumberActivity : BaseActivity() {
         binding.shareCard.setOnClickListener(ShareClickListener(this))
         binding.submitCard.setOnClickListener(GuessNumberSubmitListener(this))
         binding.playlistCard.setOnClickListener(PlaylistClickListener(this, 1))
-        m().b(object : D_2(true) {
-            override fun a() {
-                b_2(this@GuessNumberActivity).apply {
-                    a.f = getString(R.string.really_quit)
-                    d(getString(R.string.cancel), null)
-                    f(getString(R.string.ok), ExitClickListener(this@GuessNumberActivity))
-                }.b()
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                MaterialAlertDialogBuilder(this@GuessNumberActivity).apply {
+                    setTitle(getString(R.string.really_quit))
+                    setNegativeButton(getString(R.string.cancel), null)
+                    setPositiveButton(getString(R.string.ok), ExitClickListener(this@GuessNumberActivity))
+                }.show()
             }
         })
     }
