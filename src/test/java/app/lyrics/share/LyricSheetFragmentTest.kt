@@ -1,0 +1,68 @@
+package app.lyrics.share
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import app.player.ui2.PlaybackSettingsClickListener
+import app.poster.PosterFragment
+import app.ui.listeners.PlayerMenuFragment
+import com.google.android.material.textview.MaterialTextView
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.StartedApp
+import ink.trantor.coneplayer.ui.poster.PosterActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import playback.TestAudio.idleUntil
+import playback.TestAudio.wav
+
+/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard and the poster. */
+@RunWith(RobolectricTestRunner::class)
+class LyricSheetFragmentTest {
+    @Test
+    fun chosenLinesAreCopiedAndPutOnThePoster() {
+        val app = StartedApp()
+        try {
+            val song = wav(app.activity, "moon.wav")
+            File(song.parent, "moon.lrc").writeText("[00:01.00]你问我爱你有多深\n[00:02.00]我爱你有几分\n[00:03.00]我的情也真\n")
+            app.play(song)
+            idleUntil { app.player.statusText.value!!.contains("我的情也真") }
+
+            PlaybackSettingsClickListener(app.page).invoke(app.page.requireView())
+            val label = app.activity.getString(R.string.menu_share_lyrics)
+            idleUntil { app.find<PlayerMenuFragment>()?.view?.findViewWithText(label) != null }
+            app.find<PlayerMenuFragment>()!!.requireView().findViewWithText(label)!!.performClick()
+            idleUntil { app.find<LyricSheetFragment>()?.view?.let { sheet -> app.find<LyricSheetFragment>()!!.binding.recyclerView.findViewHolderForAdapterPosition(2) } != null }
+            val sheet = app.find<LyricSheetFragment>()!!
+            // Pick the first and the last line; the first tapped twice more is picked again.
+            for (i in listOf(0, 2, 0, 0)) sheet.binding.recyclerView.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            val chosen = "你问我爱你有多深\n我的情也真"
+
+            sheet.binding.copyButton.performClick()
+            val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            assertEquals(chosen, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+            sheet.binding.posterButton.performClick()
+            val intent = shadowOf(app.activity).nextStartedActivity
+            assertEquals(PosterActivity::class.java.name, intent.component!!.className)
+            val poster = Robolectric.buildActivity(PosterActivity::class.java, intent).setup()
+            idleUntil { poster.get().supportFragmentManager.fragments.isNotEmpty() }
+            val page = poster.get().supportFragmentManager.fragments.filterIsInstance<PosterFragment>().single()
+            assertEquals(chosen, page.binding.lrcText.text.toString())
+            assertEquals("artist", page.artist)
+            poster.pause().stop().destroy()
+        } finally {
+            app.close()
+        }
+    }
+
+    private fun View.findViewWithText(text: String): View? {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return (found.singleOrNull() as? MaterialTextView)?.parent as? View
+    }
+}
