@@ -23,9 +23,9 @@ public final class AudioSizeDialogAction implements Function1 {
         // Uses the same fixed title resource as DialogTextAction.
         String title = ArtworkUtils.getString(2131951738);
         DialogBuilder.setTitle(dialogBuilder, title);
-        // Passes the template, the key audioSize and the size as decimal text to StringsKt.S. For
-        // example, 42 is passed as "42".
-        dialogBuilder.setMessage(StringsKt.S(this.template, "audioSize", String.valueOf(this.audioSize)));
+        // The key audioSize in the template becomes the size as decimal text. For example, 42 is
+        // written as "42".
+        dialogBuilder.setMessage(this.template.replace("audioSize", String.valueOf(this.audioSize)));
         return Unit.INSTANCE;
     }
 }

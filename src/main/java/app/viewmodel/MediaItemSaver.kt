@@ -25,6 +25,6 @@ class MediaItemSaver(
                 true,
             )
         // The callback receives the add result through the store's lifecycle launch.
-        launchWithLifecycleIo(store) { callback(result) }
+        store.launchWithLifecycleIo { callback(result) }
     }
 }

@@ -43,4 +43,6 @@ class PersistentStore<T : IStore>(
     }
 
     fun save() = commit()
+
+    fun reload() = refresh()
 }

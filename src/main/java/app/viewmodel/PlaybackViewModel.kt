@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.settings.handlers.MultiActionLambda
 import ai.service.AiRequestState
 import android.content.Context
 import android.content.pm.PackageManager
@@ -311,18 +312,8 @@ class PlaybackViewModel : ViewModel(){
         // Every new playback state resets the play mode to RepeatAll.
         playMode.value = MediaControlService.RepeatMode.RepeatAll
     }
-    /**
-     * After a library scan with changes: hands [callback] the queue's songs that the library no longer holds (MainActivity's
-     * callback has the player drop them); it is not called when all of them are still there.
-     */
-    fun removeMissingAudio(callback: (Any?) -> Unit) {
-        viewModelScope.launch {
-            val missing = withContext(Dispatchers.IO) {
-                audioPlaybackState.value?.audioList.orEmpty().filter { MyApplication.getInstance().audioDao2().findByPath(it.data) == null }
-            }
-            if (missing.isNotEmpty()) callback(missing)
-        }
-    }
+    /** After a library scan with changes: the queue's songs whose files are gone go to [callback] (MainActivity's prune of the player queue). */
+    fun removeMissingAudio(callback: MultiActionLambda) = RemoveMissingAudioLambda(this, callback, ArrayList()).run()
     fun dispatchAction(action:PlayerAction){
         // emit may suspend, so it runs in a coroutine instead of blocking the caller.
         viewModelScope.launch { actionFlow.emit(action) }
