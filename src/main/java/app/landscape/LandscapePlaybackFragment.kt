@@ -30,7 +30,7 @@ import app.player.ui2.AlbumArtLoadListener
 import app.player.VisualizerType
 import app.player.getAlbum
 import app.player.getAlbumArtist
-import app.player.ui2.LoadDefaultBitmapJob
+import app.player.ui2.FragmentLoadDefaultJob
 import app.tags.EditableTitle
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import playback.PlaybackPositionSyncer
@@ -286,7 +286,7 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
                 if (mediaCover != null) {
                     decodeInBackground(lifecycleScope, mediaCover, 20, AlbumArtLoadListener(this@LandscapePlaybackFragment, mediaCover))
                 } else {
-                    lifecycleScope.launch { LoadDefaultBitmapJob(this@LandscapePlaybackFragment).run() }
+                    lifecycleScope.launch { FragmentLoadDefaultJob(this@LandscapePlaybackFragment).run() }
                 }
             }
             // A second decode with 1600 goes to AlbumCoverSetter. The old video is released first

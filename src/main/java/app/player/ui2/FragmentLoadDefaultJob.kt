@@ -1,6 +1,7 @@
 package app.player.ui2
 
 import android.graphics.BitmapFactory
+import ink.trantor.coneplayer.R
 import androidx.core.graphics.scale
 import app.landscape.LandscapePlaybackFragment
 import kotlinx.coroutines.Dispatchers
