@@ -28,13 +28,13 @@ object AudioMediaSearcher {
         application.contentResolver
             .query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                arrayOf(""),
+                arrayOf(MediaStore.Audio.Media._ID),
                 MediaStore.Audio.Media.DATA + "=?",
                 arrayOf(path),
                 null
             )
             ?.use {
-                val columnIndex = it.getColumnIndex("")
+                val columnIndex = it.getColumnIndex(MediaStore.Audio.Media._ID)
                 if (it.moveToNext() && (it.isNull(columnIndex).not())) {
                     id = it.getLong(columnIndex)
                 }

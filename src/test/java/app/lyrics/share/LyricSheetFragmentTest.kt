@@ -2,11 +2,7 @@ package app.lyrics.share
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.View
-import app.player.ui2.PlaybackSettingsClickListener
 import app.poster.PosterFragment
-import app.ui.listeners.PlayerMenuFragment
-import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.ui.poster.PosterActivity
@@ -32,12 +28,11 @@ class LyricSheetFragmentTest {
             app.play(song)
             idleUntil { app.player.statusText.value!!.contains("我的情也真") }
 
-            PlaybackSettingsClickListener(app.page).invoke(app.page.requireView())
-            val label = app.activity.getString(R.string.menu_share_lyrics)
-            idleUntil { app.find<PlayerMenuFragment>()?.view?.findViewWithText(label) != null }
-            app.find<PlayerMenuFragment>()!!.requireView().findViewWithText(label)!!.performClick()
-            idleUntil { app.find<LyricSheetFragment>()?.view?.let { sheet -> app.find<LyricSheetFragment>()!!.binding.recyclerView.findViewHolderForAdapterPosition(2) } != null }
+            val menu = app.openTrackMenu()
+            app.click({ menu }, app.activity.getString(R.string.menu_share_lyrics))
+            idleUntil { app.find<LyricSheetFragment>()?.view != null }
             val sheet = app.find<LyricSheetFragment>()!!
+            idleUntil { sheet.binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
             // Pick the first and the last line; the first tapped twice more is picked again.
             for (i in listOf(0, 2, 0, 0)) sheet.binding.recyclerView.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
             val chosen = "你问我爱你有多深\n我的情也真"
@@ -58,11 +53,5 @@ class LyricSheetFragmentTest {
         } finally {
             app.close()
         }
-    }
-
-    private fun View.findViewWithText(text: String): View? {
-        val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        return (found.singleOrNull() as? MaterialTextView)?.parent as? View
     }
 }

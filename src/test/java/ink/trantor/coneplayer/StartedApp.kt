@@ -1,12 +1,25 @@
 package ink.trantor.coneplayer
 
 import android.Manifest
+import android.app.PendingIntent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore.Audio.Media
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.player.getDataPath
 import app.player.ui2.AudioPlaybackFragment
+import app.player.ui2.PlaybackSettingsClickListener
+import app.ui.listeners.PlayerMenuFragment
 import app.viewmodel.PlaybackViewModel
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -42,8 +55,68 @@ class StartedApp {
         idleUntil { player.currentMediaItem.value?.getDataPath() == files[0].path }
     }
 
+    /** The player page's track menu, as its menu listener opens it. */
+    fun openTrackMenu(): PlayerMenuFragment {
+        PlaybackSettingsClickListener(page).invoke(page.requireView())
+        idleUntil { find<PlayerMenuFragment>()?.view != null }
+        return find()!!
+    }
+
+    /** The text view that shows exactly [text] on [fragment]'s page, if it is there. */
+    fun shown(fragment: Fragment?, text: String): TextView? = fragment?.view?.let { root ->
+        ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .filterIsInstance<TextView>().singleOrNull { it.text.toString() == text }
+    }
+
+    /** Clicks the row or button that shows [text] on [fragment]'s page once it is there. */
+    fun click(fragment: () -> Fragment?, text: String) {
+        fun row(): View? = shown(fragment(), text)?.let { generateSequence<View>(it) { v -> v.parent as? View }.firstOrNull(View::hasOnClickListeners) }
+        idleUntil { row() != null }
+        row()!!.performClick()
+    }
+
     fun close() {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /**
+     * The device's media store (the host's part): the audio [files] that exist, by id (their place
+     * + 1), by path or under a folder, in the strict columns it has; a delete request, and deletes.
+     */
+    class MediaStore : ContentProvider() {
+        val files = mutableListOf<File>()
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                files.forEachIndexed { i, f ->
+                    val asked = if (selection == Media.DATA + "=?") args?.single() == f.path else selection.orEmpty().endsWith("LIKE ?)") && f.path.startsWith(args!!.last().removeSuffix("%"))
+                    if (asked && f.exists()) addRow(projection!!.map {
+                        when (it) {
+                            Media._ID -> i + 1L
+                            Media.DATA -> f.path
+                            Media.SIZE -> f.length()
+                            Media.DURATION -> 1000
+                            Media.DATE_ADDED, Media.DATE_MODIFIED -> f.lastModified() / 1000
+                            Media.TRACK -> 0
+                            Media.TITLE, Media.ARTIST, Media.ALBUM, Media.ALBUM_ARTIST -> f.nameWithoutExtension
+                            else -> throw IllegalArgumentException("Invalid column $it")
+                        }
+                    })
+                }
+            }
+
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE))
+        }
+
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) =
+            if (files[uri.lastPathSegment!!.toInt() - 1].delete()) 1 else 0
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
