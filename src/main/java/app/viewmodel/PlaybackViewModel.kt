@@ -327,6 +327,13 @@ class PlaybackViewModel : ViewModel(){
         // emit may suspend, so it runs in a coroutine instead of blocking the caller.
         viewModelScope.launch { actionFlow.emit(action) }
     }
+    /** Counts play time from now: progressTicker records every 15 s of play until stopTicker. */
+    fun startTicker() {
+        if (tickerActive) return
+        tickerActive = true
+        nextTickTime = System.currentTimeMillis() + tickIntervalMs
+        mainHandler.post(progressTicker)
+    }
     fun stopTicker() {
         tickerActive = false
         mainHandler.removeCallbacks(progressTicker)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import app.image.currentYearMonth
 import app.report.AudioReportData
 import app.ui.library.MusicLibraryCache
 import ink.trantor.coneplayer.MainActivity
@@ -33,7 +34,7 @@ class AudioReportFragmentTest {
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
-    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     @Test
     fun reportSheetShowsThisMonthsPlaysTimeAndTopSong() {
@@ -50,8 +51,9 @@ class AudioReportFragmentTest {
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            // the month's figures are computed 5 s after the start
-            idle(80)
+            // the month's figures are computed 5 s (of real time) after the start
+            val end = System.nanoTime() + 30_000_000_000
+            while (runBlocking(Dispatchers.IO) { app.audioReportDao2.value.getMonthlyStats(currentYearMonth()) } == null && System.nanoTime() < end) idle(1)
             val home = home(controller.get().supportFragmentManager)!!
             home.playbackRepository.toolbar.getChildAt(3).performClick()
             var shown = emptyList<String>()

@@ -50,6 +50,7 @@ import kotlinx.coroutines.withContext
 import lyric.LyricFragment
 import playback.AddAndPlayItem
 import playback.PlaylistPreparer
+import java.util.UUID
 
 /**
  * The now-playing page: title, cover, progress and controls of the track that MediaControlService
@@ -203,7 +204,11 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     }
 
     override fun onMediaItemChanged2(mediaItem: MediaItem?) {
+        // A new play of a track: the time counted so far goes to the last one, later ticks to a new key.
+        playbackViewModel.stopTicker()
+        playbackViewModel.currentTrackKey = UUID.randomUUID().toString()
         playbackViewModel.currentMediaItem.value = mediaItem ?: return
+        if (playbackViewModel.isPlaying.value == true) playbackViewModel.startTicker()
         binding?.titleText?.text = mediaItem.getTitle()
         binding?.artistText?.text = mediaItem.getArtist()
         binding?.albumText?.text = mediaItem.getAlbum()
@@ -276,6 +281,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         super.onIsPlayingChanged(isPlaying)
         playbackViewModel.isPlaying.value = isPlaying
+        if (isPlaying) playbackViewModel.startTicker() else playbackViewModel.stopTicker()
         binding?.favoriteCheckBox?.isChecked = isPlaying
         binding?.playButton?.let { it.startRipple(it.width / 2f, it.height / 2f) }
     }
