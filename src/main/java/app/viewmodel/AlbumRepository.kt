@@ -39,8 +39,8 @@ class AlbumRepository : ViewModel() {
     val favouriteState = PersistentStore(FavouriteListStore.KEY_FAVOURITE_LIST, ArtworkUtils.getMainController(), viewModelScope, 0L, FavouriteStoreLoader()::invoke)
     val playbackCollectionState = PersistentStore(PlaybackListCollectionStore.KEY_PLAYBACK_LISTS, ArtworkUtils.getMainController(), viewModelScope, 0L, PlaybackCollectionStoreLoader()::invoke)
 
-    /** Search: the checked chip picks the set (the first chip searches everything), the text the keyword. */
-    val currentChipId = MutableLiveData<Int>()
+    /** Search: the checked chip picks the set (the "all" chip searches everything), the text the keyword; the layout checks the library chip. */
+    val currentChipId = MutableLiveData(R.id.chip_search_library)
     val searchQuery = MutableLiveData("")
     val uiMode = MutableLiveData(0)
     val pageIndex = MutableLiveData(0)

@@ -16,11 +16,11 @@ internal class ArtistMenuHandler(
 
     /**
      * Only id 0, the favourite toggle built in ArtistFragment, is handled; the work is launched in
-     * the sheet's lifecycle scope.
+     * the list's lifecycle scope, which outlives the sheet that the click dismisses.
      */
     override fun invoke(menu: MenuBottomSheetFragment.MenuItem) {
         if (menu.id == 0) {
-            sheet.lifecycleScope.launchOnMain {
+            fragment.lifecycleScope.launchOnMain {
                 // Pinning writes a favourite record, unpinning removes it; the list reloads with
                 // the new pin state.
                 val dao = MyApplication.instance.getDatabase().favArtistDao()
