@@ -6,19 +6,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.player.ui2.AudioPlaybackFragment
 import app.ui.library.MusicLibraryCache
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
+import playback.TestAudio.idleUntil
 import java.util.concurrent.TimeUnit
 
-/** Issue 3: the app starts as the launcher would start it, shows the splash, then the main page. */
+/** Issue 3: the app starts as the launcher would start it, shows the splash, then the home page and the player page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppStartTest {
@@ -26,23 +27,34 @@ class AppStartTest {
     private fun fragments(fm: FragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    @Test
-    fun startShowsSplashThenHomePageAndPlayerPage() {
-        val app = ApplicationProvider.getApplicationContext<MyApplication>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("SplashFragment"))
-
-        repeat(80) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
-
-        val shown = fragments(activity.supportFragmentManager)
-        assertNull(activity.supportFragmentManager.findFragmentByTag("SplashFragment"))
-        val home = shown.filterIsInstance<MusicLibraryCache>().single()
-        assertTrue(home.isResumed && home.requireView().isShown)
-        assertTrue(shown.any { it is AudioPlaybackFragment })
-        // closing the app unbinds the playback service, whose media session the later tests of the run build again
+    // closing the app unbinds the playback service, whose media session the later tests of the run build again
+    private fun close(controller: ActivityController<MainActivity>) {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun startShowsSplashThenHomePageAndPlayerPage() {
+        val songs = AppStart.musicOnDevice()
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        // The first start registers the device's storage as the music folder and scans its songs in. Its
+        // flag, read before the app loads its settings, starts unset in a new process (not so in this JVM).
+        AppSettings.initFirstAudioStorage.value = false
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil { runBlocking { app.audioDao2().getAllAudio().size } == songs.size }
+        close(first)
+
+        // The next launch: the splash, then the home page with the player page over it.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fm = controller.get().supportFragmentManager
+        assertTrue(fm.findFragmentByTag("SplashFragment")!!.requireView().isShown)
+        idleUntil {
+            fm.findFragmentByTag("SplashFragment") == null &&
+                fragments(fm).any { it is AudioPlaybackFragment && it.view?.isShown == true }
+        }
+        val home = fragments(fm).filterIsInstance<MusicLibraryCache>().single()
+        assertTrue(home.isResumed && home.requireView().isShown)
+        close(controller)
     }
 }
