@@ -13,8 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import ink.trantor.android.media.service.cos.WhiteNoise
 import ink.trantor.android.media.service.cos.WhiteNoiseList
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,8 @@ class WhiteNoiseFragmentTest {
     fun tapOnASoundPlaysItBesideTheMusicAndKeepsItInTheMix() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val url = Uri.fromFile(wav(activity.get(), "rain.wav")).toString()
+        // the app's start fetches the white-noise list from the file host (FileHostListener); the test's list goes in after it
+        idleUntil { MyApplication.instance.coroutineContext.job.children.none() }
         AppSettings.whiteNoiseList = WhiteNoiseList(listOf(WhiteNoise("Rain", "R", "#3366CC", url = url)))
         var binder: MediaControlService.MediaControlBinder? = null
         val connection = object : ServiceConnection {

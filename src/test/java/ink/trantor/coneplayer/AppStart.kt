@@ -59,7 +59,7 @@ class AppStart {
         // library in the background, so that start's main page may come before the songs and then
         // hides the player page; the runner closes it and starts the app again, as the next launch.
         val first = Robolectric.buildActivity(cls, intent).setup()
-        idle(seconds) { MyApplication.instance.audioDao2().getAllAudio().size == songs.size }
+        idle(30) { MyApplication.instance.audioDao2().getAllAudio().size == songs.size }
         first.pause().stop().destroy()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         val root = controller.get().window.decorView

@@ -5,8 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.player.ui2.AudioPlaybackFragment
+import app.splash.SplashFragment
 import app.ui.library.MusicLibraryCache
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,23 @@ class AppStartTest {
         }
         val home = fragments(fm).filterIsInstance<MusicLibraryCache>().single()
         assertTrue(home.isResumed && home.requireView().isShown)
+        close(controller)
+    }
+
+    @Test
+    fun splashWaitsForThePermissionsAndGoesOnOnceTheyAreAllowed() {
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fm = controller.get().supportFragmentManager
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val splash = fm.findFragmentByTag("SplashFragment") as SplashFragment
+        assertTrue(splash.binding.btRequestMusicPermission.isShown && splash.binding.btRequestNotificationPermission.isShown)
+        assertNull(fm.findFragmentByTag("LCMFragment"))
+
+        // The user allows both in the system's dialogs, then the splash's button finds them granted.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        splash.binding.btRequestMusicPermission.performClick()
+        idleUntil { fm.findFragmentByTag("SplashFragment") == null && fragments(fm).any { it is MusicLibraryCache && it.isResumed } }
         close(controller)
     }
 }
