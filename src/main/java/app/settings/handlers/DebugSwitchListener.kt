@@ -10,6 +10,6 @@ class DebugSwitchListener : CompoundButton.OnCheckedChangeListener {
         isChecked: Boolean
     ) {
         // Writes straight to AppSettings for the main controller, bypassing any view model.
-        AppSettings.hideLyricExtraInfo.set(ArtworkUtils.getMainController(), isChecked)
+        AppSettings.hideLyricExtraInfo.saveValue(ArtworkUtils.getMainController(), isChecked)
     }
 }

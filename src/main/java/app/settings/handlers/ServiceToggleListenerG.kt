@@ -8,6 +8,6 @@ class ServiceToggleListenerG : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Stores the switch state as the show-comment-in-album setting through the main
         // controller.
-        AppSettings.showCommentInAlbumContainer.put(ArtworkUtils.getMainController(), isChecked)
+        AppSettings.showCommentInAlbumContainer.saveValue(ArtworkUtils.getMainController(), isChecked)
     }
 }
