@@ -1,23 +1,17 @@
 package playback
 
-import android.Manifest
 import android.content.Context
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.test.core.app.ApplicationProvider
 import app.player.ui2.AudioPlaybackFragment
 import ink.trantor.coneplayer.MainActivity
-import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.StartedApp
 import ink.trantor.android.media.audio.AudioMediaEntity
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Short silent WAV tracks that the default extractors play, and their library entities. */
 object TestAudio {
@@ -52,26 +46,13 @@ object TestAudio {
         assertTrue(condition())
     }
 
-    /**
-     * Starts the app as the launcher does and runs [use] on its player page once the page's controller is
-     * connected; the app is closed after it, so the playback service's media session goes with it.
-     */
+    /** Runs [use] on the started app's ready player page ([StartedApp]); the app is closed after it. */
     fun withPlayerPage(use: (MainActivity, AudioPlaybackFragment) -> Unit) {
-        val app = ApplicationProvider.getApplicationContext<MyApplication>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-        val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val app = StartedApp()
         try {
-            var page: AudioPlaybackFragment? = null
-            idleUntil {
-                page = fragments(controller.get().supportFragmentManager).filterIsInstance<AudioPlaybackFragment>().firstOrNull()
-                page?.isPlayerReady() == true
-            }
-            use(controller.get(), page!!)
+            use(app.activity, app.page)
         } finally {
-            controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            app.close()
         }
     }
-
-    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 }

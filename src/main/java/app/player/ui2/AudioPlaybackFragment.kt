@@ -160,7 +160,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     /** Plays [audioList] from [index]; [append] keeps the playing item and rebuilds the queue around it. */
     fun playAudioList(audioList: List<AudioMediaEntity>, index: Int, playWhenReady: Boolean, position: Long, speed: Float, append: Boolean) {
         val service = binder?.service ?: return
-        PlaylistPreparer(service, audioList, speed, index, append, playWhenReady, position).prepare()
+        // prepare() reads the skip settings from the database, which Room does not open on the main thread.
+        lifecycleScope.launch(Dispatchers.IO) { PlaylistPreparer(service, audioList, speed, index, append, playWhenReady, position).prepare() }
     }
 
     fun showOrHidePlaybackQueueFragment() {

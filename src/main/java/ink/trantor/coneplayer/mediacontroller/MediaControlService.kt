@@ -252,8 +252,9 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
 
         fun addCallback(callback: MediaBoundFragment) {
             callbacks.add(WeakReference(callback))
-            // A controller that became ready before any callback registered is reported now.
-            if (lyricsVisible && withController { it } != null) {
+            // A controller that is ready already is reported now: to the first page that registers after it became
+            // ready, and to a page that opens over a playing one (the landscape page).
+            if (withController { it } != null) {
                 lyricsVisible = false
                 callback.onControllerReady()
             }
