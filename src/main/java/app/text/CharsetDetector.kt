@@ -28,9 +28,10 @@ object CharsetDetector {
     val bomTable = mapOf(
         byteArrayOf(0xEF.toByte(), 0xBB.toByte(), 0xBF.toByte()) to (StandardCharsets.UTF_8 to 3),
         byteArrayOf(0xFE.toByte(),0xFF.toByte()) to (StandardCharsets.UTF_16BE to 2),
+        // The UTF-32LE mark begins with the UTF-16LE one, so it is matched first.
+        byteArrayOf(0xFF.toByte(), 0xFE.toByte(), 0x00, 0x00) to (Charset.forName("UTF-32LE") to 4),
         byteArrayOf(0xFF.toByte(), 0xFE.toByte()) to (StandardCharsets.UTF_16LE to 2),
         byteArrayOf(0x00, 0x00, 0xFE.toByte(), 0xFF.toByte()) to (Charset.forName("UTF-32BE") to 4),
-        byteArrayOf(0xFF.toByte(), 0xFE.toByte(), 0x00, 0x00) to (Charset.forName("UTF-32LE") to 4),
     )
 
     fun detectAndDecode(bytes: ByteArray): String {

@@ -7,7 +7,9 @@ import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.ui.poster.PosterActivity
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,11 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard and the poster. */
+/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard and the poster, saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class LyricSheetFragmentTest {
     @Test
     fun chosenLinesAreCopiedAndPutOnThePoster() {
+        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
         val app = StartedApp()
         try {
             val song = wav(app.activity, "moon.wav")
@@ -49,6 +52,10 @@ class LyricSheetFragmentTest {
             val page = poster.get().supportFragmentManager.fragments.filterIsInstance<PosterFragment>().single()
             assertEquals(chosen, page.binding.lrcText.text.toString())
             assertEquals("artist", page.artist)
+            page.binding.aboutButton.performClick()
+            val (name, image) = media.images.entries.single()
+            assertTrue(name, name.startsWith("DCIM/") && name.contains("/album-moon.wav-artist-") && name.endsWith(".png"))
+            assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), image.readBytes().copyOf(4))
             poster.pause().stop().destroy()
         } finally {
             app.close()

@@ -9,6 +9,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore.Audio.Media
 import android.view.View
 import android.widget.TextView
@@ -82,10 +83,12 @@ class StartedApp {
 
     /**
      * The device's media store (the host's part): the audio [files] that exist, by id (their place
-     * + 1), by path or under a folder, in the strict columns it has; a delete request, and deletes.
+     * + 1), by path or under a folder, in the strict columns it has; a delete request, and deletes;
+     * [images] added to the gallery, by their folder and name.
      */
     class MediaStore : ContentProvider() {
         val files = mutableListOf<File>()
+        val images = LinkedHashMap<String, File>()
 
         override fun onCreate() = true
 
@@ -115,8 +118,16 @@ class StartedApp {
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) =
             if (files[uri.lastPathSegment!!.toInt() - 1].delete()) 1 else 0
 
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val name = values!!.getAsString(Media.DISPLAY_NAME)
+            images[values.getAsString(Media.RELATIVE_PATH) + "/" + name] = File(context!!.cacheDir, name)
+            return Uri.withAppendedPath(uri, images.size.toString())
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(images.values.elementAt(uri.lastPathSegment!!.toInt() - 1), ParcelFileDescriptor.parseMode(mode))
+
         override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
