@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseStartTest {
@@ -37,5 +38,22 @@ class AppDatabaseStartTest {
         Thread.sleep(500)
         assertEquals(listOf(1, 2, 3), waitFor(playlists) { it.size == 3 }.sorted())
         runBlocking(Dispatchers.IO) { assertEquals(1500L, app.getDailyAudioReportDao().getTotalPlayTime()) }
+    }
+
+    @Test
+    fun aWipedDailyReportIsRebuiltFromEveryStoredDayAtTheNextStart() {
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        val db = app.getDatabase().openHelper.writableDatabase
+        waitFor({ db.query("SELECT name FROM sqlite_master WHERE name = 'trigger_update_daily_audio_report'").use { it.count } }) { it == 1 }
+        val now = System.currentTimeMillis()
+        runBlocking(Dispatchers.IO) {
+            app.getCacheDao().insertReport(AudioReportData(0, "event_tick", now - 2 * 86_400_000L, "s", "Song", "Album", "Artist", playTime = 1000))
+            app.getCacheDao().insertReport(AudioReportData(0, "event_tick", now, "t", "Song", "Album", "Artist", playTime = 2000))
+        }
+        // e.g. a restored backup: the plays are there, their daily summary is not
+        db.execSQL("DELETE FROM daily_audio_report")
+        app.onCreate()
+        val report = { ShadowLooper.idleMainLooper(); runBlocking(Dispatchers.IO) { app.getDailyAudioReportDao().getAll().map { it.totalPlayTime }.sorted() } }
+        assertEquals(listOf(1000L, 2000L), waitFor(report) { it.size == 2 })
     }
 }
