@@ -2,6 +2,9 @@ package playback
 
 import android.content.Context
 import android.os.Looper
+import app.player.ui2.AudioPlaybackFragment
+import ink.trantor.coneplayer.MainActivity
+import ink.trantor.coneplayer.StartedApp
 import ink.trantor.android.media.audio.AudioMediaEntity
 import java.io.File
 import java.nio.ByteBuffer
@@ -41,5 +44,15 @@ object TestAudio {
             Thread.sleep(5)
         }
         assertTrue(condition())
+    }
+
+    /** Runs [use] on the started app's ready player page ([StartedApp]); the app is closed after it. */
+    fun withPlayerPage(use: (MainActivity, AudioPlaybackFragment) -> Unit) {
+        val app = StartedApp()
+        try {
+            use(app.activity, app.page)
+        } finally {
+            app.close()
+        }
     }
 }

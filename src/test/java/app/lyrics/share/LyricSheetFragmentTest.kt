@@ -2,16 +2,14 @@ package app.lyrics.share
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.View
-import app.player.ui2.PlaybackSettingsClickListener
 import app.poster.PosterFragment
-import app.ui.listeners.PlayerMenuFragment
-import com.google.android.material.textview.MaterialTextView
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.ui.poster.PosterActivity
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,11 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard and the poster. */
+/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard and the poster, saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class LyricSheetFragmentTest {
     @Test
     fun chosenLinesAreCopiedAndPutOnThePoster() {
+        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
         val app = StartedApp()
         try {
             val song = wav(app.activity, "moon.wav")
@@ -32,12 +31,11 @@ class LyricSheetFragmentTest {
             app.play(song)
             idleUntil { app.player.statusText.value!!.contains("我的情也真") }
 
-            PlaybackSettingsClickListener(app.page).invoke(app.page.requireView())
-            val label = app.activity.getString(R.string.menu_share_lyrics)
-            idleUntil { app.find<PlayerMenuFragment>()?.view?.findViewWithText(label) != null }
-            app.find<PlayerMenuFragment>()!!.requireView().findViewWithText(label)!!.performClick()
-            idleUntil { app.find<LyricSheetFragment>()?.view?.let { sheet -> app.find<LyricSheetFragment>()!!.binding.recyclerView.findViewHolderForAdapterPosition(2) } != null }
+            val menu = app.openTrackMenu()
+            app.click({ menu }, app.activity.getString(R.string.menu_share_lyrics))
+            idleUntil { app.find<LyricSheetFragment>()?.view != null }
             val sheet = app.find<LyricSheetFragment>()!!
+            idleUntil { sheet.binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
             // Pick the first and the last line; the first tapped twice more is picked again.
             for (i in listOf(0, 2, 0, 0)) sheet.binding.recyclerView.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
             val chosen = "你问我爱你有多深\n我的情也真"
@@ -54,15 +52,13 @@ class LyricSheetFragmentTest {
             val page = poster.get().supportFragmentManager.fragments.filterIsInstance<PosterFragment>().single()
             assertEquals(chosen, page.binding.lrcText.text.toString())
             assertEquals("artist", page.artist)
+            page.binding.aboutButton.performClick()
+            val (name, image) = media.images.entries.single()
+            assertTrue(name, name.startsWith("DCIM/") && name.contains("/album-moon.wav-artist-") && name.endsWith(".png"))
+            assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), image.readBytes().copyOf(4))
             poster.pause().stop().destroy()
         } finally {
             app.close()
         }
-    }
-
-    private fun View.findViewWithText(text: String): View? {
-        val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        return (found.singleOrNull() as? MaterialTextView)?.parent as? View
     }
 }
