@@ -2,7 +2,9 @@ package app.lyrics.share
 
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import app.poster.PosterFragment
+import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.ui.poster.PosterActivity
@@ -17,12 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
+import server.FlomoServer
 
-/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard and the poster, saved to the gallery. */
+/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard, the Flomo webhook and the poster, saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class LyricSheetFragmentTest {
     @Test
-    fun chosenLinesAreCopiedAndPutOnThePoster() {
+    fun chosenLinesAreCopiedPostedAndPutOnThePoster() {
         val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
         val app = StartedApp()
         try {
@@ -43,6 +46,17 @@ class LyricSheetFragmentTest {
             sheet.binding.copyButton.performClick()
             val clipboard = app.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             assertEquals(chosen, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+            // The same lines posted to the Flomo webhook that the settings name.
+            FlomoServer().use { flomo ->
+                val settings = ViewModelProvider(app.activity)[SettingsViewModel::class.java]
+                idleUntil { settings.flomoShareUrl.value != null }
+                settings.updateSettings { flomoShareUrl = flomo.url() }
+                idleUntil { settings.flomoShareUrl.value == flomo.url() }
+                sheet.binding.playTimeButton.performClick()
+                idleUntil { flomo.memos().isNotEmpty() }
+                assertTrue(flomo.memos().single(), flomo.memos().single().startsWith("\n$chosen\n\nBY artist · moon.wav · 《album》\n#"))
+            }
 
             sheet.binding.posterButton.performClick()
             val intent = shadowOf(app.activity).nextStartedActivity

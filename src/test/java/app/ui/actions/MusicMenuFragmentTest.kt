@@ -2,9 +2,12 @@ package app.ui.actions
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentUris
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import app.audio.query.AudioInfoFragment
 import app.audio.query2.AudioEntity
@@ -21,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +37,7 @@ import java.nio.file.Paths
 import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 
-/** The song menu, as a song list opens it: song info (job 30), and the song moved to the trash (job 33). */
+/** The song menu, as a song list opens it: song info (job 30), the song sent to one app (job 32), and the song moved to the trash (job 33). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, that the whole menu fits on
 class MusicMenuFragmentTest {
@@ -84,6 +86,24 @@ class MusicMenuFragmentTest {
     }
 
     @Test
+    fun shareSendsTheSongToTheOneAppItNames() {
+        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
+        val app = StartedApp()
+        try {
+            val file = song(File(app.activity.cacheDir, "send.wav"), "Send").also { media.files += it }
+            val menu = app.openSongMenu(file, "Send")
+            app.click({ menu }, app.activity.getString(R.string.share_with_other))
+            idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
+            val intent = shadowOf(app.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, intent.action)
+            assertEquals("com.andrewkhandr.aspectpro", intent.component!!.packageName)
+            assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1), intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        } finally {
+            app.close()
+        }
+    }
+
+    @Test
     fun trashedSongIsDeletedAndLeavesItsPlaylists() {
         // The device's shared storage, the music folder that the app adds at its first start.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"))
@@ -109,9 +129,10 @@ class MusicMenuFragmentTest {
             idleUntil { shadowOf(app.activity).lastIntentSenderRequest != null }
             val request = shadowOf(app.activity).lastIntentSenderRequest
             app.activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
-            idleUntil { songs().isEmpty() }
+            // The library's sync drops the song, and from the playlists as its file is gone.
+            idleUntil { runBlocking(Dispatchers.IO) { MyApplication.instance.audioDao2().findByPath(file.path) } == null }
             assertFalse(file.exists())
-            assertNull(runBlocking(Dispatchers.IO) { MyApplication.instance.audioDao2().findByPath(file.path) })
+            assertEquals(emptyList<Any>(), songs())
         } finally {
             app.close()
             dir.deleteRecursively()
