@@ -74,8 +74,8 @@ class SettingsViewModel : ViewModel() {
     val albumSort = settingsStore.map(AlbumSortSelector()).distinctUntilChanged()
     val musicListSort = settingsStore.map(MusicListSortSelector()).distinctUntilChanged()
     val sharedValue = settingsStore.map { it.playbackListSort }.distinctUntilChanged()
-    /** The DeepSeek API key the user entered for the AI features. */
-    val apiKey = settingsStore.map { it.deepseekAPIKey }.distinctUntilChanged()
+    /** The DeepSeek API key the user entered for the AI features (configDispatch, which the activity keeps observed). */
+    val apiKey get() = configDispatch
     val dirListSort = settingsStore.map(DirListSortSelector()).distinctUntilChanged()
     val visualizer = settingsStore.map(VisualizerSelector()).distinctUntilChanged()
     val switchValue = setting<Int>(SwitchMapper(1))
