@@ -1,6 +1,7 @@
 package app.player.ui2
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import app.viewmodel.PlaybackViewModel
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import org.junit.Assert.assertFalse
@@ -29,6 +30,9 @@ class AudioPlaybackFragmentTest {
         page.binding!!.playButton!!.performClick()
         idleUntil { page.binding?.favoriteCheckBox?.isChecked == false }
         assertFalse(page.binder!!.service.withController { it.playWhenReady }!!)
+        // The play mode button moves repeat one on to repeat all with shuffle.
+        page.binding!!.speedButton!!.performClick()
+        idleUntil { page.binder!!.service.withController { it.shuffleModeEnabled && it.repeatMode == Player.REPEAT_MODE_ALL } == true }
         // The queue button shows the queue over the page (job 16).
         page.binding!!.repeatIcon!!.performClick()
         idleUntil { page.childFragmentManager.findFragmentByTag(AudioPlaybackFragment.QUEUE)?.isHidden == false }
