@@ -5,7 +5,9 @@ import android.widget.TextView
 import com.google.gson.Gson
 import ink.trantor.android.media.service.cos.VideoCoverResponse
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,8 @@ import playback.TestAudio.withPlayerPage
 class VideoCoverFragmentTest {
     @Test
     fun sheetListsTheCoversAndSearchNarrowsThem() = withPlayerPage { activity, _ ->
-        // The list as the start loads it from the file host's video_cover.json.
+        // The list as the start loads it from the file host's video_cover.json, once the start's own fetch is done.
+        idleUntil { MyApplication.instance.coroutineContext.job.children.none() }
         AppSettings.videoCoverResponse = Gson().fromJson(
             """{"videoCoverList":[
               {"album":"Blue","artist":"A","date":"2020","videoCover":{"r720p":[{"videoUrl":"http://127.0.0.1/b.mp4","author":"x","from":"y"}]}},
