@@ -153,6 +153,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         playbackViewModel.durationRange.observe(viewLifecycleOwner, ObserverAdapter(PlaybackRangeListener(this)))
         // The track's ReplayGain text sets the loudness gain.
         playbackViewModel.lyricsDisplay.observe(viewLifecycleOwner, VolumeTextListener(this))
+        // The track's lyrics go to the player service, which keeps the line at the playing position.
+        playbackViewModel.statusText.observe(viewLifecycleOwner, LyricObserver(this))
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlayerEvents() } }
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlaybackState() } }
     }

@@ -1,8 +1,8 @@
 package app.player.ui2
 
 import androidx.lifecycle.Observer
-import common.CoroutineUtils
-import ink.trantor.android.mediaplayer.LyricGroupingContinuation
+import ink.trantor.android.mediaplayer.groupLyrics
+import kotlinx.coroutines.launch
 
 /**
  * Observes LRC lyric text changes and forwards them to the media service for grouping.
@@ -15,12 +15,12 @@ internal class LyricObserver(
         val lyric = value ?: ""
         // If either binder is missing, this returns before clearing, so existing groups stay.
         val playerBinder = binder.service.playerBinder ?: return
-        val service = playerBinder.service
+        val service = playerBinder.playerService
         // Old groups are cleared before regrouping, so stale lyrics never remain. A null or blank
         // lyric leaves no groups.
-        service.lyricGroups = null
+        service.lineGroups = null
         if (lyric.isNotBlank()) {
-            CoroutineUtils.launchOn(service, LyricGroupingContinuation(service, lyric, null))
+            service.launch { service.groupLyrics(lyric) }
         }
     }
 }
