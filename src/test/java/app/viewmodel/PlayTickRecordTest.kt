@@ -10,10 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 34: while a song plays on the player page, its play time is stored every 15 s, and the rest when it pauses. */
+/** Job 34: while a song of a list plays on the player page, its play time is stored every 15 s, and the rest when it pauses; the list goes to the history. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlayTickRecordTest {
@@ -21,10 +22,13 @@ class PlayTickRecordTest {
     fun playingSongStoresItsPlayTimeUnderOneKeyPerPlay() {
         val app = StartedApp()
         try {
-            app.play(wav(app.activity, "tick.wav"))
+            val song = wav(app.activity, "tick.wav")
+            app.player.playQueue(listOf(entity(song)), 0, true, listType = 1, listName = "Album")
             val ticks = { runBlocking(Dispatchers.IO) { MyApplication.getInstance().getCacheDao().getTickEvents(0, Long.MAX_VALUE) } }
             idleUntil { ticks().isNotEmpty() }
             assertEquals(listOf("tick.wav" to 15_000L), ticks().map { it.audioTitle to it.playTime })
+            // the played list's place is kept for the home page's history
+            assertEquals(song.path, runBlocking(Dispatchers.IO) { LibrarySync().findHistory("album_history_1_Album") }?.path)
 
             app.page.binder!!.service.withController { it.pause() }
             idleUntil { ticks().size == 2 }

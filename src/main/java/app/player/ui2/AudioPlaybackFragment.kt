@@ -297,6 +297,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         playbackViewModel.playbackPosition.value = Pair(position, duration)
         val state = playbackViewModel.audioPlaybackState.value ?: return
         state.playbackPosition = position
+        playbackViewModel.saveAlbumHistory()
         // The position is written at most every five seconds while playing.
         if (System.currentTimeMillis() - playbackViewModel.lastSaveTime >= 5000L) {
             playbackViewModel.lastSaveTime = System.currentTimeMillis()
