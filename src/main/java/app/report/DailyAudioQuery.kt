@@ -42,7 +42,7 @@ class DailyAudioQuery(val dateStr: String) : Function1<SQLiteConnection, List<So
                         }
                     }
 
-                }.asSequence().toList()
+                }.toList()
             } finally {
                 close()
             }

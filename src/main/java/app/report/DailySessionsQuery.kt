@@ -51,7 +51,7 @@ class DailySessionsQuery(val day: String) : Function1<SQLiteConnection, List<Day
                             )
                         }
                     }
-                }.asSequence().toList()
+                }.toList()
             } finally {
                 close()
             }

@@ -41,7 +41,7 @@ class TopSongsQuery(val limit: Int = 200) : Function1<SQLiteConnection, List<Son
                         }
                     }
 
-                }.asSequence().toList()
+                }.toList()
             } finally {
                 close()
             }
