@@ -2,6 +2,7 @@ package app.settings.handlers
 
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,7 +10,7 @@ import org.robolectric.annotation.Config
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 28: the lyric settings sheet's choices of the status-bar lyric apps to publish to are kept. */
+/** Job 28: the player service groups the track's lyric lines to publish; the lyric settings sheet keeps the chosen status-bar lyric apps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, that the whole menu fits on
 class LyricSettingsFragmentTest {
@@ -24,7 +25,11 @@ class LyricSettingsFragmentTest {
     fun chosenLyricAppsAreKeptForTheNextTime() {
         val app = StartedApp()
         try {
-            app.play(wav(app.activity, "lyric.wav"))
+            val song = wav(app.activity, "lyric.wav")
+            File(song.parent, "lyric.lrc").writeText("[00:00.20]one\n[00:00.20]uno\n[00:00.60]two\n")
+            app.play(song)
+            // The player service holds the track's lines, grouped by their time, for the lyric apps.
+            idleUntil { app.page.binder?.service?.playerBinder?.playerService?.lineGroups?.size == 2 }
             var sheet = app.openSheet()
             // Lyricon, Lyric Getter, SuperLyric, Flyme's status bar, the media session.
             val switches = { s: LyricSettingsFragment -> s.binding.run { listOf(monoSwitch, stereoSwitch, lockSwitch, bassBoostSwitch, shuffleSwitch) } }
