@@ -5,6 +5,7 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.ListItemPinedFavBinding
+import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.store.PlaybackList
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * A pinned tile of the home page that is no artist, album or folder: Favourites, Top and
- * Five-star (a PlaybackList, shown with the cover of its item's audio path) and the white noise
+ * Five-star (a PlaybackList or PlaylistWithSongCount, shown with the cover of its item's audio path) and the white noise
  * and heat calendar entrances (shown with their icon). A tap reports onItemLongClick, a long
  * press onItemClick, as the other pinned tiles do.
  */
@@ -32,6 +33,10 @@ class PinedFavItemViewHolder(
         super.bind(item)
         when (val data = item.data) {
             is PlaybackList -> {
+                binding.title.text = data.name
+                ArtworkUtils.setAlbumArt(binding.cover, item.getAudioPath(), scope)
+            }
+            is PlaylistWithSongCount -> {
                 binding.title.text = data.name
                 ArtworkUtils.setAlbumArt(binding.cover, item.getAudioPath(), scope)
             }
