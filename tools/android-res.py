@@ -207,6 +207,7 @@ def main():
             open(p, 'w').write('\n'.join(sorted(l)))
         open(stamp, 'w').write(key)
     drop_stale(a.classes, set(open(lists[0]).read().split('\n')))
+    drop_stale(a.test_classes, set(open(lists[1]).read().split('\n')))
 
     # 2. resources: unpack each AAR's res/ (fresh), rewrite, aapt
     res_root = os.path.join(a.work, 'aar-res')
