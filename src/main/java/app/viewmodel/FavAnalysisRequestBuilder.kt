@@ -2,10 +2,13 @@ package app.viewmodel
 
 import serializer.DialogBuilder
 
-/** The messages of the favourites analysis: the prompt with the favourites, and how many they are. */
+/**
+ * The favourites analysis request: the online prompt over the sampled songs as its one user message
+ * (the prompt lists all [count] of them; a bare count sent as the user's message left the model
+ * nothing to answer).
+ */
 class FavAnalysisRequestBuilder(private val prompt: String, private val count: Int) : (DialogBuilder) -> Unit {
     override fun invoke(builder: DialogBuilder) {
-        builder.setTitle(prompt)
-        builder.setMessage(count.toString())
+        builder.setMessage(prompt)
     }
 }
