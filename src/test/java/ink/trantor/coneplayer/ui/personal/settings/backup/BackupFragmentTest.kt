@@ -141,4 +141,32 @@ class BackupFragmentTest {
             server.close()
         }
     }
+
+    @Test
+    fun autoBackupUploadsAfterTheNextStart() {
+        val folder = Files.createTempDirectory("dav").toFile()
+        val server = WebDavServer(folder)
+        var started = StartedApp()
+        try {
+            val page = started.openFromDrawer<BackupFragment>(R.id.nav_music_library)
+            page.binding!!.layout6.performClick()
+            awaitDialog()
+            for ((id, text) in listOf(R.id.pathLayout to "Home", R.id.hostLayout to server.url, R.id.accountLayout to "me", R.id.passwordLayout to "secret"))
+                dialog().findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
+            dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil { page.viewModel.storeFlow.value?.server == server.url }
+            page.binding!!.autoBackupSwitch.performClick()
+            idleUntil { page.viewModel.storeFlow.value?.isAutoBackup == true }
+            started.close()
+
+            // The next start backs up by itself, into the folder whose backups the page restores.
+            started = StartedApp()
+            val backups = File(folder, app.getString(R.string.backup_directory_name))
+            idleUntil { started.activity.equalizerViewModel.storeFlow.value!!.latestBackupTime > 0 }
+            assertEquals(1, backups.list()!!.size)
+        } finally {
+            started.close()
+            server.close()
+        }
+    }
 }
