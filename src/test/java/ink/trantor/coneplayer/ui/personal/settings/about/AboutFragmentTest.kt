@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.viewmodel.VersionInfoViewModel
 import androidx.lifecycle.ViewModelProvider
 import ink.trantor.coneplayer.MyApplication
+import license.LicenseSheet
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.ui.personal.settings.openFromDrawer
@@ -20,7 +21,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import playback.TestAudio.idleUntil
 
-/** Job 47: the About page, opened from the drawer, shows the versions that the start's update check got from the file host, copies the install id and opens its links. */
+/** Job 47: the About page, opened from the drawer, shows the versions that the start's update check got from the file host, copies the install id, opens its links and the licences sheet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AboutFragmentTest {
@@ -47,6 +48,9 @@ class AboutFragmentTest {
 
             binding.feedbackButton.performClick()
             assertEquals("https://repo.example/maker/app/issues", shadowOf(app.activity).nextStartedActivity.dataString)
+            // The open-source licences sheet lists the libraries.
+            binding.fileInfoButton.performClick()
+            idleUntil { app.shown(app.find<LicenseSheet>(), "Dexter") != null }
         } finally {
             app.close()
         }
