@@ -2,11 +2,8 @@ package app.landscape
 
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import app.ui.listeners.PlayerMenuFragment
-import app.viewmodel.PlaybackViewModel
-import ink.trantor.coneplayer.MainActivity
 import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.ui.landscape.LandscapePlaybackActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -17,28 +14,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
-import playback.TestAudio.withPlayerPage
 
 /** Job 23: the track menu's landscape button opens the full-screen player, only on tablets or with Pro. */
 @RunWith(RobolectricTestRunner::class)
 class LandscapePlaybackFragmentTest {
-    private fun pressLandscape(activity: MainActivity, page: app.player.ui2.AudioPlaybackFragment) {
-        ViewModelProvider(activity)[PlaybackViewModel::class.java].playQueue(listOf(entity(wav(activity, "land.wav"))), 0, false)
-        idleUntil { page.playbackViewModel.currentMediaItem.value != null }
-        val menu = PlayerMenuFragment().apply { show(page.childFragmentManager, "PlaybackSettingsBottomSheet") }
-        idleUntil { menu.view != null }
-        menu.requireView().findViewById<android.view.View>(R.id.menu_rotation).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun pressLandscape(test: (StartedApp) -> Unit) {
+        val app = StartedApp()
+        try {
+            app.player.playQueue(listOf(entity(wav(app.activity, "land.wav"))), 0, false)
+            idleUntil { app.player.currentMediaItem.value != null }
+            app.openTrackMenu().binding.menuRotation.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            test(app)
+        } finally {
+            app.close()
+        }
     }
 
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
-    fun onATabletTheLandscapePlayerOpensOnThePlayingTrack() = withPlayerPage { activity, page ->
-        pressLandscape(activity, page)
-        val intent: Intent = shadowOf(activity).nextStartedActivity
+    fun onATabletTheLandscapePlayerOpensOnThePlayingTrack() = pressLandscape { app ->
+        val intent: Intent = shadowOf(app.activity).nextStartedActivity
         assertEquals(LandscapePlaybackActivity::class.java.name, intent.component!!.className)
         val landscape = Robolectric.buildActivity(LandscapePlaybackActivity::class.java, intent).setup()
         try {
@@ -54,8 +54,8 @@ class LandscapePlaybackFragmentTest {
     }
 
     @Test
-    fun onAPhoneWithoutProItStaysClosed() = withPlayerPage { activity, page ->
-        pressLandscape(activity, page)
-        assertNull(shadowOf(activity).nextStartedActivity)
+    fun onAPhoneWithoutProItStaysClosedWithTheRefusal() = pressLandscape { app ->
+        assertNull(shadowOf(app.activity).nextStartedActivity)
+        assertEquals(app.activity.getString(R.string.para_err), ShadowToast.getTextOfLatestToast())
     }
 }

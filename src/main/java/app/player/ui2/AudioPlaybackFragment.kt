@@ -86,6 +86,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     override fun createContent(container: FrameLayout): View =
         PlayerBinding2.inflate(layoutInflater, container, false).let {
             binding = FullPlayerViews(it)
+            // The page's more button opens the track menu.
+            it.root.findViewById<View>(R.id.ivMore).setOnClickListener(PlaybackSettingsClickListener(this))
             it.root
         }
 

@@ -34,8 +34,7 @@ class LyricSheetFragmentTest {
             app.play(song)
             idleUntil { app.player.statusText.value!!.contains("我的情也真") }
 
-            val menu = app.openTrackMenu()
-            app.click({ menu }, app.activity.getString(R.string.menu_share_lyrics))
+            app.openTrackMenu(app.activity.getString(R.string.menu_share_lyrics))
             idleUntil { app.find<LyricSheetFragment>()?.view != null }
             val sheet = app.find<LyricSheetFragment>()!!
             idleUntil { sheet.binding.recyclerView.findViewHolderForAdapterPosition(2) != null }

@@ -21,10 +21,7 @@ class KaraokeFragmentTest {
     fun theVisualizerIsTurnedOnOnlyWithTheRecordPermissionAndKeepsItsStyle() {
         val app = StartedApp()
         try {
-            val menu = app.openTrackMenu()
-            // The entry sits below the fold of the menu's list.
-            menu.binding.menuList.scrollToPosition(menu.binding.menuList.adapter!!.itemCount - 1)
-            app.click({ menu }, app.activity.getString(2131952201))
+            app.openTrackMenu(app.activity.getString(2131952201))
             idleUntil { app.find<KaraokeFragment>()?.view != null }
             val sheet = app.find<KaraokeFragment>()!!
 

@@ -19,9 +19,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.player.getDataPath
 import app.player.ui2.AudioPlaybackFragment
-import app.player.ui2.PlaybackSettingsClickListener
+import app.quickadapter.QuickItemAdapter
 import app.ui.listeners.PlayerMenuFragment
 import app.viewmodel.PlaybackViewModel
+import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
@@ -56,11 +57,20 @@ class StartedApp {
         idleUntil { player.currentMediaItem.value?.getDataPath() == files[0].path }
     }
 
-    /** The player page's track menu, as its menu listener opens it. */
-    fun openTrackMenu(): PlayerMenuFragment {
-        PlaybackSettingsClickListener(page).invoke(page.requireView())
+    /**
+     * The player page's track menu, opened by a tap on the page's more button; with [entry], the
+     * list entry of that title is then scrolled to and tapped, as a user would.
+     */
+    fun openTrackMenu(entry: String? = null): PlayerMenuFragment {
+        page.requireView().findViewById<View>(R.id.ivMore).performClick()
         idleUntil { find<PlayerMenuFragment>()?.view != null }
-        return find()!!
+        val menu = find<PlayerMenuFragment>()!!
+        if (entry != null) {
+            val list = menu.binding.menuList
+            list.scrollToPosition((list.adapter as QuickItemAdapter).getCurrentItems().indexOfFirst { (it.data as MusicMenu).title == entry })
+            click({ menu }, entry)
+        }
+        return menu
     }
 
     /** The text view that shows exactly [text] on [fragment]'s page, if it is there. */
