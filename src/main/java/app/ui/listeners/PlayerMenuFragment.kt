@@ -17,7 +17,7 @@ import app.ui.actions.CoverImageLoader
 import app.image.runIfAdded
 import app.image.launchOnMain
 import app.image.launchOnIo
-import app.audio2.AudioQualityIcons
+import app.player.getAlbum
 import app.player.getArtist
 import app.player.getDataPath
 import app.quickadapter.ItemClickListener
@@ -38,7 +38,6 @@ import app.viewmodel.AlbumRepository
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
-import animation2.hide
 import animation2.setSquircleOutline
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
@@ -47,9 +46,9 @@ import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
 import storage.ArtistLoader
 
 /**
- * Bottom menu for the playing track. The header shows cover, artist - title and a quality badge,
- * and the list entries run their action on long press. Most actions close the menu after opening
- * their sheet.
+ * Bottom menu for the playing track. The header shows cover, album, artist - title and a quality
+ * badge, and a tap on a list entry runs its action (the entry's holder reports the tap through
+ * onItemLongClick). Most actions close the menu after opening their sheet.
  */
 class PlayerMenuFragment : BaseFragment() {
     private val actionViewModel: ActionViewModel by activityViewModels()
@@ -67,8 +66,7 @@ class PlayerMenuFragment : BaseFragment() {
         object : ItemClickListener {})
 
     private val menuAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
-        // Menu actions run on long press only; a plain tap on a menu row uses the listener's
-        // defaults.
+        // A tap on a menu row arrives here (MusicMenuViewHolder reports it as onItemLongClick).
         override fun onItemLongClick(
             position: Int, viewBinding: ItemViewBinding, item: QuickItem
         ) {
@@ -201,19 +199,9 @@ class PlayerMenuFragment : BaseFragment() {
 
     override fun initData() {
         playerViewModel.currentMediaItem.observe(viewLifecycleOwner) { mediaItem ->
-            // Look up the audio entity of the current track and show its quality badge
-            launchOnMain {
-                // The `!!` assumes the observer never receives a null item; a null here throws.
-                val entity = app.viewmodel.AlbumArtworkLoader().load(mediaItem!!.getDataPath())
-
-                launchOnIo {
-                    if (entity != null) {
-                        AudioQualityIcons.setEntityQualityIcon(entity, binding.qualityIcon)
-                    } else {
-                        binding.qualityIcon.hide()
-                    }
-                }
-            }
+            // Look up the audio entity of the current track and show its quality badge.
+            // The `!!` assumes the observer never receives a null item; a null here throws.
+            launchOnMain(LoadAudioEntityCoroutine(this, mediaItem!!))
         }
 
         // The first MusicMenu argument is the action code matched in onItemLongClick. Codes 8 and
@@ -279,6 +267,10 @@ class PlayerMenuFragment : BaseFragment() {
                 append(" - ")
                 append(playerViewModel.currentMediaItem.value?.mediaMetadata?.title)
             }
+            // A tap on the artist opens their songs, a tap on the album its songs.
+            binding.musicArtist.setOnClickListener(ArtistOrAlbumClickListener(item, this))
+            binding.musicAlbum.text = item.getAlbum()
+            binding.musicAlbum.setOnClickListener(AlbumClickListener(item, this))
         }
     }
 
@@ -328,28 +320,20 @@ class PlayerMenuFragment : BaseFragment() {
         binding.menuRotation.setOnClickListener(SwitchableClickListener(this, 0))
 
         binding.menuShare.setOnClickListener {
-            playerViewModel.currentMediaItem.value?.let { runIfAdded(ActivityMessageAction(this, it.getDataPath())) }
-            dismiss()
+            val path = playerViewModel.currentMediaItem.value?.getDataPath()
+            // The menu closes after the song's lookup, so closing it does not cancel the share.
+            launchOnMain {
+                path?.let { ShareAudioAction(it, this).invoke() }
+                launchOnIo { dismiss() }
+            }
         }
 
         // Configure deep sleep timer
-        binding.menuBedTime.setOnClickListener {
-            SleepTimerFragment().show(parentFragmentManager, "SkipSettingsBottomSheet")
-
-            dismiss()
-        }
+        binding.menuBedTime.setOnClickListener(SleepTimerClickListener(this))
 
         binding.menuAddToPlaylist.setOnClickListener(PlaylistOrClearClickListener(this, 0))
 
-        binding.menuTag.setOnClickListener {
-            // Without a current item, the tap does nothing and, unlike the other buttons, the menu
-            // is not dismissed.
-            playerViewModel.currentMediaItem.value?.let { mediaItem ->
-                val scope = mediaItem.getDataPath()
-
-                runIfAdded(QuickAdapter(this@PlayerMenuFragment, scope))
-            }
-        }
+        binding.menuTag.setOnClickListener(EditTagsClickListener(this))
     }
 
 }

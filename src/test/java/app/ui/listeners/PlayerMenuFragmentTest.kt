@@ -1,21 +1,27 @@
 package app.ui.listeners
 
+import album.sync.ArtistSongsFragment
 import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
-import android.os.Environment
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
+import app.player.getDataPath
+import app.player2.AlbumAudioBottomSheet
 import app.settings.handlers.AudioEditFlag1Setter
 import app.settings.handlers.AudioEditFlag2Setter
 import app.settings.handlers.AudioEditFlag4Setter
 import app.ui.MenuBottomSheetFragment
+import app.ui.library.ScannedLibrary
+import app.viewmodel.AlbumArtworkLoader
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import java.io.File
-import org.junit.Assert.assertArrayEquals
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** The player's track menu: the song's tags in an outside editor (job 31), the song file shared (job 32). */
+/**
+ * The player's track menu: the song's tags in an outside editor (job 31), the song sent to another app
+ * (job 32), its album's and its artist's songs from the header.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlayerMenuFragmentTest {
     @Test
@@ -52,24 +61,43 @@ class PlayerMenuFragmentTest {
     }
 
     @Test
-    fun shareHandsTheSongFileToTheShareSheet() {
+    fun shareSendsTheSongsOwnUriAndClosesTheMenu() {
+        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
         val app = StartedApp()
         try {
-            val song = File(Environment.getExternalStorageDirectory(), "Music/share.wav").apply { parentFile!!.mkdirs() }
-            wav(app.activity, "share.wav").copyTo(song, true)
-            app.play(song)
+            val other = wav(app.activity, "other.wav").also { media.files += it }
+            val song = wav(app.activity, "share.wav").also { media.files += it }
+            app.play(song, other)
 
             app.openTrackMenu().binding.menuShare.performClick()
-            val chooser = shadowOf(app.activity).nextStartedActivity
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
+            val send = shadowOf(app.activity).nextStartedActivity
             assertEquals(Intent.ACTION_SEND, send.action)
-            // The receiving app reads the file through the app's file provider.
-            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-            assertEquals("ink.trantor.coneplayer.fileProvider", uri.authority)
-            assertArrayEquals(song.readBytes(), app.activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+            // The song's media store entry (the second), readable by the app that receives it.
+            assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+            assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+            idleUntil { app.find<PlayerMenuFragment>() == null }
         } finally {
             app.close()
+        }
+    }
+
+    @Test
+    fun headerOpensTheSongsOfItsAlbumAndOfItsArtist() {
+        val lib = ScannedLibrary(listOf("a/one", "Ann", "Blue", "Rock"), listOf("a/two", "Bob", "Blue", "Rock"), listOf("b/three", "Ann", "Red", "Jazz"))
+        try {
+            val one = runBlocking(Dispatchers.IO) { AlbumArtworkLoader().load(File(lib.folder, "a/one.wav").path) }!!
+            lib.app.player.playQueue(listOf(one), 0, false)
+            idleUntil { lib.app.player.currentMediaItem.value?.getDataPath() == one.data }
+            val menu = lib.app.openTrackMenu()
+
+            lib.click("Blue", menu.requireView())
+            idleUntil { lib.titles(lib.await<AlbumAudioBottomSheet>()).sorted() == listOf("one", "two") }
+            lib.app.find<AlbumAudioBottomSheet>()!!.dismiss()
+            lib.click("Ann - one", menu.requireView())
+            idleUntil { lib.titles(lib.await<ArtistSongsFragment>()).sorted() == listOf("one", "three") }
+        } finally {
+            lib.close()
         }
     }
 }

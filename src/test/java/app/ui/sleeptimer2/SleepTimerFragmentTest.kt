@@ -1,8 +1,7 @@
 package app.ui.sleeptimer2
 
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import app.viewmodel.PlaybackViewModel
+import ink.trantor.coneplayer.StartedApp
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,25 +11,40 @@ import org.robolectric.Shadows.shadowOf
 import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
-import playback.TestAudio.withPlayerPage
 
-/** Job 18: a sleep timer chosen on its sheet counts down only while the music plays. */
+/** Job 18: a sleep timer chosen from the track menu counts down only while the music plays, and pauses it at zero. */
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerFragmentTest {
     @Test
-    fun chosenTimerHoldsWhilePausedAndCountsDownWhilePlaying() = withPlayerPage { activity, page ->
-        val viewModel = ViewModelProvider(activity)[PlaybackViewModel::class.java]
-        viewModel.playQueue(listOf(entity(wav(activity, "sleep.wav"))), 0, false)
-        idleUntil { viewModel.currentMediaItem.value != null }
-        val sheet = SleepTimerFragment().apply { show(activity.supportFragmentManager, "SleepTimerBottomSheet") }
-        idleUntil { sheet.view != null }
-        sheet.binding.chip10.isChecked = true
-        idleUntil { viewModel.bedTimeRemaining.value == 600_000L }
-        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
-        assertEquals(600_000L, viewModel.bedTimeRemaining.value)
-        // RepeatAll keeps the one short track playing while the timer runs.
-        viewModel.setPlayMode(ink.trantor.coneplayer.mediacontroller.MediaControlService.RepeatMode.RepeatAll)
-        page.binder!!.service.withController { it.play() }
-        idleUntil { viewModel.bedTimeRemaining.value!! in 1L until 600_000L }
+    fun chosenTimerHoldsWhilePausedCountsDownWhilePlayingAndPausesAtZero() {
+        val app = StartedApp()
+        try {
+            val viewModel = app.player
+            // A song longer than the timer, and a second one after it.
+            viewModel.playQueue(listOf(entity(wav(app.activity, "sleep.wav", 70)), entity(wav(app.activity, "sleep2.wav"))), 0, false)
+            idleUntil { viewModel.currentMediaItem.value != null }
+            app.openTrackMenu().binding.menuBedTime.performClick()
+            idleUntil { app.find<SleepTimerFragment>()?.view != null }
+            val sheet = app.find<SleepTimerFragment>()!!
+            sheet.binding.slider.value = 1f
+            sheet.binding.startButton.performClick()
+            idleUntil { viewModel.bedTimeRemaining.value == 60_000L }
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
+            assertEquals(60_000L, viewModel.bedTimeRemaining.value)
+
+            val service = app.page.binder!!.service
+            service.withController { it.play() }
+            idleUntil { viewModel.bedTimeRemaining.value!! in 1L until 60_000L }
+            // Played on, the timer reaches zero and pauses the music.
+            for (step in 1..30) {
+                if (viewModel.bedTimeRemaining.value == -1L) break
+                shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+                Thread.sleep(20)
+            }
+            assertEquals(-1L, viewModel.bedTimeRemaining.value)
+            idleUntil { service.withController { it.playWhenReady } == false }
+        } finally {
+            app.close()
+        }
     }
 }
