@@ -244,10 +244,10 @@ class PlayerMenuFragment : BaseFragment() {
         // Anything other than an explicit true hides the entry, including a null value that has
         // not loaded yet. The handlers for actions 8 and 9 still check the API key on their own.
         if (aiViewModel.aiExplore.value != true) {
-            items.removeIf { it.action == 8 }
+            items.removeAll(MusicMenuAction8Predicate())
         }
         if (aiViewModel.aiComments.value != true) {
-            items.removeIf { it.action == 9 }
+            items.removeAll(MusicMenuAction9Predicate())
         }
 
         val quickItems = items.map { QuickItem(

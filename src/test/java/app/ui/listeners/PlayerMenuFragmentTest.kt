@@ -1,13 +1,16 @@
 package app.ui.listeners
 
+import ai.service.DeepSeekStandIn
 import album.sync.ArtistSongsFragment
 import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
+import app.ai.AiCommentFragment
 import app.player.getDataPath
 import app.player2.AlbumAudioBottomSheet
+import app.quickadapter.QuickItemAdapter
 import app.settings.handlers.AudioEditFlag1Setter
 import app.settings.handlers.AudioEditFlag2Setter
 import app.settings.handlers.AudioEditFlag4Setter
@@ -17,22 +20,26 @@ import app.viewmodel.AlbumArtworkLoader
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
+import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
 /**
  * The player's track menu: the song's tags in an outside editor (job 31), the song sent to another app
- * (job 32), its album's and its artist's songs from the header.
+ * (job 32), the AI comments entry while switched on (job 38), its album's and its artist's songs from
+ * the header.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerMenuFragmentTest {
@@ -67,7 +74,9 @@ class PlayerMenuFragmentTest {
         try {
             val other = wav(app.activity, "other.wav").also { media.files += it }
             val song = wav(app.activity, "share.wav").also { media.files += it }
-            app.play(song, other)
+            // Paused on the first song, so that the second one does not follow it before the tap.
+            app.player.playQueue(listOf(entity(song), entity(other)), 0, false)
+            idleUntil { app.player.currentMediaItem.value?.getDataPath() == song.path }
 
             app.openTrackMenu().binding.menuShare.performClick()
             idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
@@ -77,6 +86,32 @@ class PlayerMenuFragmentTest {
             assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
             assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
             idleUntil { app.find<PlayerMenuFragment>() == null }
+        } finally {
+            app.close()
+        }
+    }
+
+    @Test
+    fun aiCommentsEntryIsListedOnlyWhenSwitchedOnAndOpensItsSheet() {
+        val app = StartedApp()
+        try {
+            app.play(wav(app.activity, "ai.wav"))
+            val label = app.activity.getString(R.string.menu_ai_comments)
+            fun entries(menu: PlayerMenuFragment) = (menu.binding.menuList.adapter as QuickItemAdapter).getCurrentItems().map { (it.data as MusicMenu).title }
+            val menu = app.openTrackMenu()
+            assertFalse(label in entries(menu))
+            menu.dismiss()
+            idleUntil { app.find<PlayerMenuFragment>() == null }
+
+            // The user's API key, and the AI comments switched on in the settings.
+            val settings = ViewModelProvider(app.activity)[SettingsViewModel::class.java]
+            idleUntil { settings.settingsStore.value != null }
+            settings.settingsStore.value!!.deepseekAPIKey = DeepSeekStandIn.API_KEY
+            settings.settingsStore.value!!.aiComments = true
+            settings.settingsStore.commit()
+            idleUntil { settings.configDispatch.value == DeepSeekStandIn.API_KEY && settings.aiComments.value == true }
+            app.openTrackMenu(label)
+            idleUntil { app.find<AiCommentFragment>()?.view != null }
         } finally {
             app.close()
         }
