@@ -1,5 +1,6 @@
 package app.settings.handlers
 
+import android.content.Intent
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
@@ -14,7 +15,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import playback.TestAudio.idleUntil
 
-/** Job 43: launcher icons locked by listening hours or Pro stay locked; a free one is taken. */
+/** Job 43: launcher icons locked by listening hours or Pro stay locked; a free one is taken and is the launcher's once the app is in the background. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LogoListFragmentTest {
@@ -45,5 +46,9 @@ class LogoListFragmentTest {
         } finally {
             app.close()
         }
+        // Once the app is in the background the chosen icon is the launcher's one entry.
+        val myApp = MyApplication.instance
+        val launcher = myApp.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(myApp.packageName), 0)
+        assertEquals(listOf(myApp.blackStyleAlias), launcher.map { it.activityInfo.name })
     }
 }

@@ -50,8 +50,10 @@ class AppStart {
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val target = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
-        println("[start] launcher activity: $target")
+        val entry = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
+        // The launcher entry is an activity-alias (the chosen icon); the class it starts is its target.
+        val target = entry.targetActivity ?: entry.name
+        println("[start] launcher activity: ${entry.name} -> $target")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(target) as Class<out Activity>
         val intent = Intent(launch).setClassName(app, target)

@@ -1,9 +1,11 @@
 package ink.trantor.coneplayer.widget.guessnumber
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import ink.trantor.coneplayer.widget.blur.BlurActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,10 @@ class GuessNumberActivityTest {
         val activity = controller.get()
         val b = activity.binding
         try {
+            // No screen opens the game or the blur tool: the system starts them by an explicit intent.
+            listOf(GuessNumberActivity::class.java, BlurActivity::class.java).forEach {
+                assertTrue(activity.packageManager.getActivityInfo(ComponentName(activity, it), 0).exported)
+            }
             activity.answer = "1234"
             val slots = { listOf(b.slotOneText, b.slotTwoText, b.slotThreeText, b.slotFourText).joinToString("") { it.text } }
             // The pad: 2, 1, 4, 3 fill the slots in turn; the delete key empties the last one.

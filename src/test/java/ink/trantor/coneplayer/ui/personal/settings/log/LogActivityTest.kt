@@ -22,6 +22,8 @@ class LogActivityTest {
         assertEquals(uuid, UUID.fromString(uuid).toString())
         val controller = Robolectric.buildActivity(LogActivity::class.java).setup()
         try {
+            // No screen opens the log list: the system starts it by an explicit intent.
+            assertTrue(controller.get().packageManager.getActivityInfo(controller.get().componentName, 0).exported)
             ShadowLooper.idleMainLooper()
             val list = controller.get().findViewById<QuickRecyclerViewWrapper>(R.id.playlist_wrapper).recyclerView
             list.measure(0, 0)
