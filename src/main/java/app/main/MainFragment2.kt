@@ -175,7 +175,7 @@ class MainFragment2 : BaseToolbarFragment() {
               binding2.searchView.editText.clearFocus()
 
 
-              this@MainFragment2.runIfAdded(AlbumLoader(this@MainFragment2))
+              this@MainFragment2.runIfAdded(ActivityLaunchAction(this@MainFragment2))
 
             } else if (item.uiMode == 0) {
               // 设备排队列表
@@ -231,7 +231,7 @@ class MainFragment2 : BaseToolbarFragment() {
       childFragmentManager.findFragmentById(R.id.lcm_nav_host_fragment) as NavHostFragment
     val navController = navHostFragment.navController
 
-    navController.addOnDestinationChangedListener { _, _, _ -> }
+    navController.addOnDestinationChangedListener(MainDestinationListener())
 
     val navHostFragmentById =
       childFragmentManager.findFragmentById(R.id.top_nav_host_fragment) as NavHostFragment
@@ -249,6 +249,8 @@ class MainFragment2 : BaseToolbarFragment() {
         }
       }
     }
+
+    subNavController.addOnDestinationChangedListener(EmptyFragmentListener(this))
 
     // Posted so the padding is applied after the view has been attached and laid out.
     binding2.navigationView.post(StatusBarPaddingRunnable(this))

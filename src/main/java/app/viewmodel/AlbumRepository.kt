@@ -76,8 +76,8 @@ class AlbumRepository : ViewModel() {
     }
 
     fun loadData() {
-        favouriteState.refresh()
-        playbackCollectionState.refresh()
+        viewModelScope.launch { FavouriteListClearAction(this@AlbumRepository).run() }
+        viewModelScope.launch { PlaybackCollectionClearAction(this@AlbumRepository).run() }
     }
 
     /** The search query under the name the activity re-posts after a library sync, so the results are searched again. */
@@ -132,7 +132,10 @@ class AlbumRepository : ViewModel() {
     }
 
     /** Reads the favourites and the playlist collection again. */
-    fun reload() = loadData()
+    fun reload() {
+        viewModelScope.launch { FavouriteReloadAction(this@AlbumRepository).run() }
+        viewModelScope.launch { PlaybackCollectionReloadAction(this@AlbumRepository).run() }
+    }
 
     /** Pinned playlists. */
     suspend fun loadPlaylists(): List<PlaylistWithSongCount> = ArtistRepositoryQuery().loadPlaylists().filter { it.isPined }

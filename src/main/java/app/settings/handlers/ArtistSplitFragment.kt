@@ -45,11 +45,7 @@ class ArtistSplitFragment : BottomSheetBaseFragment() {
             chip to separator
         }
 
-        chipPairs.forEach { (chip, _) ->
-            chip.setOnCheckedChangeListener { _, _ ->
-                if (!updatingChips) updateSaveButton()
-            }
-        }
+        chipPairs.forEach { (chip, _) -> chip.setOnCheckedChangeListener(ToggleRefreshListener(this)) }
 
         binding.whitelistInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -81,7 +81,7 @@ class KaraokeFragment : BottomSheetBaseFragment() {
         // With permission granted, the stored setting and the switch are left untouched.
         if (granted) return
         // Without permission, the visualizer is turned off in the store, not only in the UI.
-        viewModel.updateSettings(DisableVisualizerAction())
+        viewModel.updateSettings(VisualizerDisableUpdate())
         // Called before the switch listener is attached in setupListeners, so this change does not
         // reach RecordPermissionToggleListener.
         binding.materialSwitch.isChecked = false

@@ -108,9 +108,7 @@ class LyricSettingsFragment : BottomSheetBaseFragment() {
         // The stored value is applied before the listener is attached, so setting the initial
         // state does not write it back to AppSettings.
         binding.skipSilenceSwitch.isChecked = AppSettings.hideLyricExtraInfo.value
-        binding.skipSilenceSwitch.setOnCheckedChangeListener { _, checked ->
-            AppSettings.hideLyricExtraInfo.value = checked
-        }
+        binding.skipSilenceSwitch.setOnCheckedChangeListener(DebugSwitchListener())
 
         binding.shuffleSwitch.setOnCheckedChangeListener(FragmentSwitchListener5(this))
         binding.surroundSwitch.setOnCheckedChangeListener(FragmentSwitchListener(this))

@@ -10,6 +10,6 @@ class PlaybackSwitchListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Every check change is forwarded to the view model immediately.
-        fragment.viewModel.updateSettings(QuickActionToggleAction(isChecked))
+        fragment.viewModel.updateSettings(QuickActionFlag4Setter(isChecked))
     }
 }

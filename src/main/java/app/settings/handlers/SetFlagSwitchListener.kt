@@ -10,6 +10,6 @@ class SetFlagSwitchListener(
      * Also fires for setChecked calls made in code, not only for user taps.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.settingsViewModel.updateSettings(SetFlagAction(isChecked))
+        fragment.settingsViewModel.updateSettings(SetQuickActionBit128Action(isChecked))
     }
 }

@@ -10,6 +10,6 @@ class SetOptionSwitchListener(
      * Also fires for setChecked calls made in code, not only for user taps.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.settingsViewModel.updateSettings(SetOptionAction(isChecked))
+        fragment.settingsViewModel.updateSettings(SetQuickActionBit2048Action(isChecked))
     }
 }
