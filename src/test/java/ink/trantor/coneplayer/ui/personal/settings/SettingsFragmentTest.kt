@@ -20,6 +20,9 @@ class SettingsFragmentTest {
         val app = StartedApp()
         try {
             val binding = app.openFromDrawer<SettingsFragment>(R.id.nav_setting).binding24!!
+            // The page sets its switches from the stored values in the background; a user flips one after that.
+            val opened = System.currentTimeMillis()
+            idleUntil { System.currentTimeMillis() - opened > 1000 }
             val vibration = AppSettings.enableVibrationFeedback.value
             binding.vibrationFeedbackSwitch.isChecked = !vibration
             idleUntil { AppSettings.enableVibrationFeedback.value == !vibration }
