@@ -16,7 +16,6 @@ import app.ui.binding2.ItemType
 import app.ui.actions.CoverImageLoader
 import app.image.runIfAdded
 import app.image.launchOnMain
-import app.image.launchOnIo
 import app.player.getAlbum
 import app.player.getArtist
 import app.player.getDataPath
@@ -320,12 +319,8 @@ class PlayerMenuFragment : BaseFragment() {
         binding.menuRotation.setOnClickListener(SwitchableClickListener(this, 0))
 
         binding.menuShare.setOnClickListener {
-            val path = playerViewModel.currentMediaItem.value?.getDataPath()
-            // The menu closes after the song's lookup, so closing it does not cancel the share.
-            launchOnMain {
-                path?.let { ShareAudioAction(it, this).invoke() }
-                launchOnIo { dismiss() }
-            }
+            playerViewModel.currentMediaItem.value?.let { runIfAdded(ActivityMessageAction(this, it.getDataPath())) }
+            dismiss()
         }
 
         // Configure deep sleep timer
