@@ -231,13 +231,15 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.artistText?.text = media.artist.ifBlank { mediaItem.getArtist() }
         binding?.albumText?.text = media.album.ifBlank { mediaItem.getAlbum() }
         // The lyric page, the compact page's lyric view and the share sheet read the track's lyrics from statusText:
-        // the embedded ones, else a .ttml/.lrc/.txt file beside the audio file (its charset detected).
+        // the embedded ones, else a .ttml/.lrc/.txt file beside the audio file (its charset detected);
+        // the track keeps them for the AI comments.
         lifecycleScope.launch {
             val lyrics = media.lyrics.ifBlank {
                 withContext(Dispatchers.IO) {
                     findLyricFile(this@AudioPlaybackFragment, mediaItem.getDataPath())?.let { readTextFile(this@AudioPlaybackFragment, it) }
                 } ?: ""
             }
+            media.lyrics = lyrics
             playbackViewModel.statusText.value = lyrics.ifBlank { getString(R.string.no_lyric) }
         }
         val art = media.pictureData

@@ -5,8 +5,13 @@ import album.sync.ArtistSongsFragment
 import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.ai.AiCommentFragment
 import app.player.getDataPath
 import app.player2.AlbumAudioBottomSheet
@@ -24,22 +29,21 @@ import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import playback.TestAudio.entity
+import org.robolectric.shadows.ShadowToast
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
 /**
- * The player's track menu: the song's tags in an outside editor (job 31), the song sent to another app
- * (job 32), the AI comments entry while switched on (job 38), its album's and its artist's songs from
- * the header.
+ * The player's track menu: the song's tags in an outside editor (job 31), the song file shared (job 32),
+ * the AI comments of the song while switched on (job 38), its album's and its artist's songs from the header.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerMenuFragmentTest {
@@ -68,23 +72,22 @@ class PlayerMenuFragmentTest {
     }
 
     @Test
-    fun shareSendsTheSongsOwnUriAndClosesTheMenu() {
-        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
+    fun shareHandsTheSongFileToTheShareSheet() {
         val app = StartedApp()
         try {
-            val other = wav(app.activity, "other.wav").also { media.files += it }
-            val song = wav(app.activity, "share.wav").also { media.files += it }
-            // Paused on the first song, so that the second one does not follow it before the tap.
-            app.player.playQueue(listOf(entity(song), entity(other)), 0, false)
-            idleUntil { app.player.currentMediaItem.value?.getDataPath() == song.path }
+            val song = File(Environment.getExternalStorageDirectory(), "Music/share.wav").apply { parentFile!!.mkdirs() }
+            wav(app.activity, "share.wav").copyTo(song, true)
+            app.play(song)
 
             app.openTrackMenu().binding.menuShare.performClick()
-            idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
-            val send = shadowOf(app.activity).nextStartedActivity
+            val chooser = shadowOf(app.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SEND, send.action)
-            // The song's media store entry (the second), readable by the app that receives it.
-            assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
-            assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+            // The receiving app reads the file through the app's file provider.
+            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("ink.trantor.coneplayer.fileProvider", uri.authority)
+            assertArrayEquals(song.readBytes(), app.activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
             idleUntil { app.find<PlayerMenuFragment>() == null }
         } finally {
             app.close()
@@ -92,10 +95,15 @@ class PlayerMenuFragmentTest {
     }
 
     @Test
-    fun aiCommentsEntryIsListedOnlyWhenSwitchedOnAndOpensItsSheet() {
-        val app = StartedApp()
+    fun aiCommentsEntryIsListedOnlyWhenSwitchedOnAndItsSheetShowsTheCommentsWritten() {
+        // A tagged song in the music folder, its lyrics in a file beside it.
+        val lib = ScannedLibrary(listOf("a/blue", "Band", "Record", "Rock"))
+        val app = lib.app
         try {
-            app.play(wav(app.activity, "ai.wav"))
+            File(lib.folder, "a/blue.lrc").writeText("[00:01.00]la la la\n")
+            val song = runBlocking(Dispatchers.IO) { AlbumArtworkLoader().load(File(lib.folder, "a/blue.wav").path) }!!
+            app.player.playQueue(listOf(song), 0, false)
+            idleUntil { app.player.statusText.value!!.contains("la la la") }
             val label = app.activity.getString(R.string.menu_ai_comments)
             fun entries(menu: PlayerMenuFragment) = (menu.binding.menuList.adapter as QuickItemAdapter).getCurrentItems().map { (it.data as MusicMenu).title }
             val menu = app.openTrackMenu()
@@ -110,10 +118,22 @@ class PlayerMenuFragmentTest {
             settings.settingsStore.value!!.aiComments = true
             settings.settingsStore.commit()
             idleUntil { settings.configDispatch.value == DeepSeekStandIn.API_KEY && settings.aiComments.value == true }
+            // The sheet's button asks the service for comments on the song, its lyrics among them.
+            val asked = DeepSeekStandIn.server.chatRequests.size
             app.openTrackMenu(label)
             idleUntil { app.find<AiCommentFragment>()?.view != null }
+            app.find<AiCommentFragment>()!!.requireView().findViewById<View>(R.id.button)!!.performClick()
+            idleUntil { ShadowToast.getTextOfLatestToast() == app.activity.getString(R.string.ai_comment_added, "blue") }
+            assertEquals(asked + 1, DeepSeekStandIn.server.chatRequests.size)
+
+            // Opened again, the sheet shows them.
+            idleUntil { app.find<AiCommentFragment>() == null }
+            app.openTrackMenu(label)
+            fun shown() = app.find<AiCommentFragment>()?.view?.findViewById<RecyclerView>(R.id.rvSettings)?.children
+                ?.joinToString("\n") { it.findViewById<TextView>(R.id.comment_content)!!.text }.orEmpty()
+            idleUntil { shown().contains("blue") && shown().contains("la la la") }
         } finally {
-            app.close()
+            lib.close()
         }
     }
 
