@@ -106,9 +106,9 @@ class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClick
         return filterAudioRows().indexOfFirst { it.isPlaying() }
     }
 
-    /** Marks every audio row selected, or none with [selected] false. */
+    /** Shows every audio row's check box (select mode), or with [selected] false hides them; none is checked. */
     fun selectAll(selected: Boolean = true) {
-        filterAudioRows().forEach { it.isSelected = selected }
+        filterAudioRows().forEach { it.uiMode = if (selected) 1 else 0; it.isSelected = false }
         notifyItemRangeChanged(0, itemCount)
     }
 

@@ -1,6 +1,7 @@
 package app.playlist2
 
 import app.playlist.dialog.AudioCollectionFragment
+import ink.trantor.android.base.ui.FileListToolBar
 
 /**
  * Ties the pick-playlists sheet to the songs tab that opened it: once the selected songs were
@@ -11,5 +12,6 @@ class DialogHolder(private val fragment: FileListFragment, val dialog: AudioColl
         fragment.selectionMode = false
         fragment.adapter.clearSelection()
         fragment.binding8.toolbar.setSelectInfo(null)
+        FileListToolBar.restoreActions(fragment.binding8.toolbar, 3)
     }
 }

@@ -62,18 +62,19 @@ class ToolBarActions(private val fragment: FileListFragment): FileListToolBar.Ca
     }
 
         override fun onRandomPlayClicked() {
-            // Enters selection mode with every item selected, then refreshes the title.
+            // Enters selection mode once the select bar is in: every row shows its check box.
             fragment.selectionMode = true
             fragment.adapter.selectAll()
             fragment.updateSelectionTitle()
         }
 
         override fun onAddToPlaylistClicked() {
-            // Starts a temporary playlist from the selected songs and shows the playback page.
-            val items = fragment.adapter.checkedAudioEntities()
+            // Random play: a temporary playlist of the list's songs from a random one, and the
+            // playback page.
+            val (items, position) = fragment.adapter.pickRandomEntity()
             fragment.playbackViewModel.playQueue(
                 items,
-                0,
+                position,
                 true,
                 0L,
                 listName = MyApplication.AppComponents.context.getString(R.string.playlist_temporal)

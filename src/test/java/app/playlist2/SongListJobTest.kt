@@ -1,14 +1,22 @@
 package app.playlist2
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import android.widget.EditText
 import android.provider.MediaStore
+import app.playlist.Playlist
+import app.playlist.dialog.AudioCollectionFragment
 import app.sort.SortMenuFragment
 import app.sort.SortMenuItem
 import app.sort.SortPanel
 import app.ui.library.ScannedLibrary
+import app.viewmodel.AlbumRepository
+import app.viewmodel.ArtistRepositoryQuery
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 6: the songs list, opened from the home's Songs entrance, sorted by title on its sort sheet and searched. */
+/** Job 6: the songs list, opened from the home's Songs entrance, sorted by title on its sort sheet and searched; its select mode and random play. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SongListJobTest {
@@ -47,6 +55,51 @@ class SongListJobTest {
             songs.binding8.toolbar.findViewById<EditText>(R.id.searchEditText).setText("Lime")
             idleUntil { list.findViewHolderForAdapterPosition(titles.size - 1) != null }
             assertNotNull(list.findViewHolderForAdapterPosition(titles.size - 1))
+        } finally {
+            lib.close()
+        }
+    }
+
+    @Test
+    fun selectedSongsGoToAPlaylistAndTheExitClearsTheSelection() {
+        val lib = ScannedLibrary(listOf("a/Ash", "Ann", "Blue", "Rock"), listOf("a/Elm", "Ann", "Blue", "Rock"), listOf("a/Oak", "Ann", "Blue", "Rock"))
+        try {
+            runBlocking(Dispatchers.IO) { ArtistRepositoryQuery().createPlaylist(Playlist("Road")) {} }
+            lib.click(lib.activity.getString(R.string.song))
+            val songs = lib.await<FileListFragment>()
+            idleUntil { lib.rows(songs).size == 3 }
+            val bar = songs.binding8.toolbar.views
+            fun pick(title: String) = lib.row(songs) { (it as AudioMediaEntity).title == title }.performClick()
+            // The select button slides the select bar in; each tapped row is then checked.
+            bar.selectModeAction.performClick()
+            idleUntil { songs.selectionMode && bar.selectContainer.alpha == 1f }
+            pick("Ash"); pick("Oak"); pick("Elm"); pick("Elm")
+            assertEquals(lib.activity.getString(R.string.selected_items, 2), bar.selectInfoText.text.toString())
+
+            // The bar's add button: the picked songs go to the playlist ticked on its sheet, and the list leaves select mode.
+            bar.selectAddToPlaylist.performClick()
+            val sheet = lib.await<AudioCollectionFragment>()
+            // The playlist row's tap target (its id "shadow") ticks it.
+            idleUntil { lib.list(sheet).findViewHolderForAdapterPosition(0) != null }
+            lib.list(sheet).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.shadow).performClick()
+            idleUntil { sheet.adapter.getCurrentItems().single().isSelected }
+            sheet.requireView().findViewById<View>(R.id.add).performClick()
+            val repo = ViewModelProvider(lib.activity)[AlbumRepository::class.java]
+            idleUntil { runBlocking(Dispatchers.IO) { repo.loadPlaylistSongs("Road") }.size == 2 }
+            assertEquals(listOf("Ash", "Oak"), runBlocking(Dispatchers.IO) { repo.loadPlaylistSongs("Road") }.map { it.title }.sorted())
+            idleUntil { !songs.selectionMode && bar.actionContainer.alpha == 1f }
+
+            // Again with one song, left by the exit button: no row stays checked.
+            bar.selectModeAction.performClick()
+            idleUntil { songs.selectionMode }
+            pick("Elm")
+            bar.selectExit.performClick()
+            idleUntil { bar.actionContainer.alpha == 1f }
+            assertEquals(listOf(false, false, false), songs.adapter.getCurrentItems().map { it.isSelected || it.uiMode != 0 })
+
+            // Random play queues the whole list.
+            bar.randomPlayAction.performClick()
+            idleUntil { lib.app.page.binder!!.service.withController { it.mediaItemCount } == 3 }
         } finally {
             lib.close()
         }

@@ -10,10 +10,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import app.image.configureClick
+import app.ui.ActionClickListener
 import app.ui.DeferredActionRunnable
 import app.ui.ProgressHideRunnable
 import app.ui.SearchTextWatcher
 import app.ui.ToolBarClickConfigurer
+import app.ui.ToolBarHideListener
+import app.ui.ToolBarInvokeListener
 import app.ui.ToolBarLongClickListener
 import app.ui.ToolbarHideRunnable
 import com.google.android.material.textview.MaterialTextView
@@ -118,10 +121,12 @@ constructor(
 
         views.selectModeAction.setVisible(!hideSelectMode)
 
-        views.location.setOnClickListener { callback?.onLocationClicked() }
+        // Location scrolls to the playing song (onSelectModeOpened); random play starts the list
+        // at a random song (onAddToPlaylistClicked).
+        views.location.setOnClickListener(ToolBarHideListener(this))
 
         views.location.setOnLongClickListener(ToolBarLongClickListener(this))
-        views.randomPlayAction.setOnClickListener { callback?.onRandomPlayClicked() }
+        views.randomPlayAction.setOnClickListener { callback?.onAddToPlaylistClicked() }
 
         views.sortAction.setOnClickListener { callback?.onSortClicked() }
 
@@ -141,9 +146,8 @@ constructor(
             showSearch(this)
         }
 
-        views.selectModeAction.setOnClickListener {
-            callback?.onSelectModeOpened()
-        }
+        // The select bar slides in, then onRandomPlayClicked starts the selection.
+        views.selectModeAction.setOnClickListener(ActionClickListener(this, 0))
 
         views.headerTitle.setOnClickListener {
             // Tapping the title or the select exit returns to the action row with animation and
@@ -152,12 +156,12 @@ constructor(
         }
 
         views.selectExit.setOnClickListener {
+            callback?.onSelectExitClicked()
             restoreActions(this, INITIAL_MODE_WITH_ANIMATION or KEEP_SEARCH)
         }
 
-        views.selectAddToPlaylist.setOnClickListener {
-            callback?.onAddToPlaylistClicked()
-        }
+        // Adds the selected songs to playlists (onLocationClicked).
+        views.selectAddToPlaylist.setOnClickListener(ToolBarInvokeListener(this))
 
         views.searchEditText.addTextChangedListener(
             SearchTextWatcher(this),
