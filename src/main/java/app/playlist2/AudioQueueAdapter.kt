@@ -13,7 +13,7 @@ import kotlin.random.Random
 class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClickListener) :
     QuickAdapter(scope, quickItemClickListener) {
 
-    /** 待应用的当前播放 item（列表加载完成后应用），为 null 表示无需恢复 */
+    /** 当前播放 item，每次列表替换完成后重新标记，为 null 表示无需恢复 */
     var pendingMediaItem: MediaItem? = null
 
     companion object {
@@ -27,12 +27,8 @@ class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClick
 
     override fun onItemsReplaced(list: List<QuickItem>) {
         super.onItemsReplaced(list)
-        // Runs after super so the lookup sees the new rows, and is cleared so it applies only
-        // once.
-        pendingMediaItem?.let { media ->
-            updateSelection(media)
-            pendingMediaItem = null
-        }
+        // Runs after super so the lookup sees the new rows.
+        pendingMediaItem?.let { updateSelection(it) }
     }
 
     override fun onItemsReplacedWithCallback(list: List<QuickItem>, finishHandle: Runnable?) {
@@ -43,10 +39,10 @@ class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClick
                 }
             }
         }
-        super.onItemsReplacedWithCallback(list, null)
-        pendingMediaItem?.let { media ->
-            updateSelection(media)
-            pendingMediaItem = null
+        // New rows start unmarked: the playing one is marked once they are in (the diff may finish later).
+        super.onItemsReplacedWithCallback(list) {
+            pendingMediaItem?.let { updateSelection(it) }
+            finishHandle?.run()
         }
     }
 
@@ -120,9 +116,9 @@ class AudioQueueAdapter(scope: CoroutineScope, quickItemClickListener: ItemClick
     }
 
     fun updateSelection(mediaItem: MediaItem) {
-        // With no rows loaded yet, the item is kept and applied on the next list replacement.
+        // The item is kept and applied again on each list replacement, so with no rows yet it waits for them.
+        pendingMediaItem = mediaItem
         if (getCloneList().isEmpty()) {
-            pendingMediaItem = mediaItem
             return
         }
         mediaItem.getTitle()

@@ -309,8 +309,8 @@ class PlaybackViewModel : ViewModel(){
     }
     fun setPlaybackState(audioPlaybackStateStore: AudioPlaybackStateStore){
         audioPlaybackState.value = audioPlaybackStateStore
-        // Every new playback state resets the play mode to RepeatAll.
-        playMode.value = MediaControlService.RepeatMode.RepeatAll
+        // The new list is written at once: until then the saved state was the last list, at its index.
+        audioPlaybackState.save()
     }
     /** After a library scan with changes: the queue's songs whose files are gone go to [callback] (MainActivity's prune of the player queue). */
     fun removeMissingAudio(callback: MultiActionLambda) = RemoveMissingAudioLambda(this, callback, ArrayList()).run()
@@ -353,8 +353,8 @@ class PlaybackViewModel : ViewModel(){
         // An out-of-range index, including any index into an empty list, falls back to 0.
         val i = if (index in audioList.indices) index else 0
         // toMutableList copies the list, so later changes to the caller's list do not reach the
-        // stored state.
-        setPlaybackState(AudioPlaybackStateStore(audioList.toMutableList(), i,startPosition, playWhenReady, listType = listType, listName = listName, speed = speed))
+        // stored state. The chosen play mode carries over to the new list.
+        setPlaybackState(AudioPlaybackStateStore(audioList.toMutableList(), i,startPosition, playWhenReady, audioPlaybackState.value?.repeatModeString ?: "RepeatAll", listType = listType, listName = listName, speed = speed))
     }
     fun updateRepeatMode(){
         // pendingIndex is used only when auto play is on, repeat is off and a pending index
