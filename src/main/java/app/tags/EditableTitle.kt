@@ -12,7 +12,7 @@ interface EditableTitle {
     val bitDepth: Int
     val containerMimeType: String
     val sampleMimeType: String
-    val lyrics: String
+    var lyrics: String
     val replayGainTrack: String
     val pictureData: ByteArray?
 

@@ -93,6 +93,8 @@ abstract class AbsAudioPlaybackFragment : MediaBoundFragment(), Handler.Callback
                             .getFormatArtist(metaArtist)
                 }
                 media.album = audioMetadata.album
+                // The lyrics tag (a blank one keeps what the decoder found).
+                media.lyrics = audioMetadata.lyrics
 
                 if (filePath.endsWith(".wav")) {
                     val rawAudioMetadata = TagFetcher.readTags(File(filePath), includeArt = true)
