@@ -68,11 +68,14 @@ class StringKvSearchBlock(val arg: Any?, val kind: Int) : Function1<Any?, Any?> 
         val playerBinder = controlService.playerBinder
         // With no player binder only the service flag is stored; otherwise the player service is
         // updated and its lyrics refreshed.
+        // The settings go along: their switches pick the places the line is published to.
         if (playerBinder == null) {
           controlService.lyricsEnabled = enabled
+          controlService.lyricSwitches = this_.infoViewModel.settingsStore.value
         } else {
           val internalService = playerBinder.playerService
           internalService.lyricsEnabled = enabled
+          internalService.lyricSwitches = this_.infoViewModel.settingsStore.value
           // Turning lyrics off also clears the lyric held by the API.
           if (!enabled) {
             val lyricApi = internalService.lyricsApi.value as API

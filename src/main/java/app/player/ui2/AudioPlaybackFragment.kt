@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -25,6 +26,7 @@ import app.player.getDataPath
 import app.player.getTitle
 import app.player.ui.PlaybackUpdater
 import app.queue.AudioListFragment
+import app.report.StringKvSearchBlock
 import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
 import app.viewmodel.PlaybackViewModel
@@ -204,7 +206,15 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         // The last list, or one that a screen asked to play, goes to the player once it is ready.
         playbackViewModel.audioPlaybackStateLive.removeObservers(this)
         playbackViewModel.audioPlaybackStateLive.observe(this, PlaybackRestoreObserver(this))
+        // The settings that go to the player service once the page is bound: replay gain, and lyrics while any
+        // status-bar lyric switch is on (job 28).
+        infoViewModel.replayGain.removeObservers(this)
+        infoViewModel.replayGain.observe(this) { GainChangeHandler(this).invoke(it) }
+        statusBarLyric.removeObservers(this)
+        statusBarLyric.observe(this, ObserverAdapter(StringKvSearchBlock(this, 2)))
     }
+
+    private val statusBarLyric by lazy { infoViewModel.settingsStore.map { it.mediaSessionLyric || it.superLyric || it.lyricon || it.lyricGetter } }
 
     override fun onMediaItemChanged2(mediaItem: MediaItem?) {
         // A new play of a track: the time counted so far goes to the last one, later ticks to a new key.

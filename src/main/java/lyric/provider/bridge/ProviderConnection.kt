@@ -89,6 +89,14 @@ class ProviderConnection(
         }
     }
 
+    /** Keeps [lyric] (null: none) as the state to show, and hands it to the central service's player when connected. */
+    fun setLyric(lyric: ByteArray?) {
+        val session = connectState.session ?: AlbumLoader.Session(connectState.playerHolder).also { connectState.session = it }
+        session.enabled = lyric != null
+        session.lyric = lyric
+        flushPendingState()
+    }
+
     @SuppressLint("MemberExtensionConflict")
     fun connect() {
         // Cancels the timeout of any earlier attempt, so only the newest attempt can mark the

@@ -1,6 +1,15 @@
 package app.settings.handlers
 
+import android.os.Binder
+import android.os.Parcel
+import android.os.SharedMemory
+import com.hchen.superlyricapi.SuperLyricHelper
 import ink.trantor.coneplayer.R
+import java.util.zip.InflaterInputStream
+import lyric.provider.bridge.RemotePlayer
+import lyric.provider.bridge.RemoteService
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import ink.trantor.coneplayer.StartedApp
 import java.io.File
 import org.junit.Test
@@ -10,7 +19,7 @@ import org.robolectric.annotation.Config
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 28: the player service groups the track's lyric lines to publish; the lyric settings sheet keeps the chosen status-bar lyric apps. */
+/** Job 28: the lyric settings sheet keeps the chosen status-bar lyric apps, and the playing line reaches those that are on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, that the whole menu fits on
 class LyricSettingsFragmentTest {
@@ -19,6 +28,25 @@ class LyricSettingsFragmentTest {
         click({ menu }, activity.getString(R.string.menu_lyric_settings))
         idleUntil { find<LyricSettingsFragment>()?.view != null }
         return find()!!
+    }
+
+    /** Lyricon's central side, as SystemUI would hand it over: its player keeps the lyrics it is sent. */
+    private class CentralService(val sent: MutableList<ByteArray>) : Binder(), RemoteService {
+        init {
+            attachInterface(this, "io.github.proify.lyricon.provider.IRemoteService")
+        }
+
+        override fun asBinder() = this
+        override fun disconnect() {}
+        override fun getPlayer(): RemotePlayer = object : RemotePlayer {
+            override fun asBinder() = Binder()
+            override fun getSharedMemory(): SharedMemory? = null
+            override fun reset() {}
+            override fun seekTo(position: Long) {}
+            override fun sendAudioData(data: ByteArray) { sent += data }
+            override fun setLyricsVisible(visible: Boolean) {}
+            override fun setPlaying(playing: Boolean) {}
+        }
     }
 
     @Test
@@ -38,8 +66,27 @@ class LyricSettingsFragmentTest {
             sheet.dismiss()
             idleUntil { app.find<LyricSettingsFragment>() == null }
 
+            // The playing line reaches the media session's title, the Lyric Getter and SuperLyric hooks and Lyricon.
+            val service = app.page.binder!!.service.playerBinder!!.playerService
+            val lines = setOf("one", "two")
+            val title = { app.page.binder!!.service.withController { it.mediaMetadata.title?.toString() } }
+            idleUntil { title() in lines && service.lyricsApi.value.lyric in lines && SuperLyricHelper.lyric in lines }
+            val register = shadowOf(app.activity.application).broadcastIntents.single { it.action == "io.github.example.lyricon.lyric.bridge.REGISTER_PROVIDER" }
+            val sent = mutableListOf<ByteArray>()
+            val data = Parcel.obtain().apply {
+                writeInterfaceToken("io.github.proify.lyricon.provider.IProviderBinder")
+                writeStrongBinder(CentralService(sent))
+            }
+            register.getBundleExtra("bundle")!!.getBinder("binder")!!.transact(1, data, Parcel.obtain(), 0)
+            idleUntil { sent.isNotEmpty() }
+            val json = InflaterInputStream(sent.last().inputStream()).readBytes().decodeToString()
+            assertTrue(json, lines.any { "\"text\":\"$it\"" in json })
+
             sheet = app.openSheet()
             idleUntil { switches(sheet).all { it.isChecked } }
+            // Off again: the session shows the track's title, the hooks are cleared.
+            switches(sheet).forEach { it.performClick() }
+            idleUntil { title() == "lyric.wav" && service.lyricsApi.value.lyric == null && SuperLyricHelper.lyric == null }
         } finally {
             app.close()
         }

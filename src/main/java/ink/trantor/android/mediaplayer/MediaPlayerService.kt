@@ -38,6 +38,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ink.trantor.coneplayer.store.GlobalSettingsStore
+import lyric.provider.bridge.ProviderConnection
 import org.json.JSONArray
 import player.PlayerManager
 
@@ -68,6 +70,9 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
     private var effects: List<AudioEffect> = emptyList()
 
     val lyricsApi = lazy { ApiFactory().invoke() as API }
+    /** The settings whose status-bar lyric switches pick where the playing line goes ([publishLyric]). */
+    var lyricSwitches: GlobalSettingsStore? = null
+    internal var lyricon: ProviderConnection? = null
     var lineGroups: List<LyricLineGroup>? = null
     var currentLyricLine: LyricLineGroup? = null
     private var lyricJob: Job? = null
@@ -257,7 +262,8 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
 
         /**
          * Keeps [currentLyricLine] on the lyric group at the player's position while lyrics are on
-         * and the player plays, waking again at the next group's start; lyrics off clears the API.
+         * and the player plays, waking again at the next group's start, and publishes it; lyrics
+         * off clears the API.
          */
         fun refreshLyrics(service: MediaPlayerService) {
             service.lyricJob?.cancel()
@@ -266,10 +272,12 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
             if (!service.lyricsEnabled || groups.isNullOrEmpty() || player == null) {
                 service.currentLyricLine = null
                 if (!service.lyricsEnabled && service.lyricsApi.isInitialized()) service.lyricsApi.value.clearLyric()
+                service.publishLyric()
                 return
             }
             val position = player.currentPosition
             service.currentLyricLine = groups.lastOrNull { it.startTime <= position }
+            service.publishLyric()
             val next = groups.firstOrNull { it.startTime > position } ?: return
             if (player.isPlaying) {
                 service.lyricJob = service.launch {

@@ -25,6 +25,7 @@ import ink.trantor.android.mediaplayer.MediaPlayerService
 import ink.trantor.coneplayer.MyApplication
 import app.model.BedTimeSetting
 import ink.trantor.coneplayer.store.BedTimeStore
+import ink.trantor.coneplayer.store.GlobalSettingsStore
 import app.image.formatDuration
 import app.image.launchOnIo
 import app.image.launchOnMain
@@ -56,6 +57,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
     var pitchEnabled: Boolean = false
     var bassBoostEnabled: Boolean = false
     var lyricsEnabled: Boolean = false
+    var lyricSwitches: GlobalSettingsStore? = null
     var silenceSkipEnabled: Boolean = false
     var surroundEnabled: Boolean = false
     var lyricsVisible: Boolean = false
@@ -95,6 +97,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
             playerBinder!!.playerService.bassBoostEnabled = bassBoostEnabled
             MediaPlayerService.applyState(playerBinder!!.playerService)
             playerBinder!!.playerService.lyricsEnabled = lyricsEnabled
+            playerBinder!!.playerService.lyricSwitches = lyricSwitches
             if (!lyricsEnabled) {
                 playerBinder!!.playerService.lyricsApi.value.clearLyric()
             }
