@@ -1,30 +1,46 @@
 package app.ui.listeners
 
+import ai.service.DeepSeekStandIn
+import album.sync.ArtistSongsFragment
 import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
-import android.os.Environment
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
+import app.ai.AiCommentFragment
+import app.player.getDataPath
+import app.player2.AlbumAudioBottomSheet
+import app.quickadapter.QuickItemAdapter
 import app.settings.handlers.AudioEditFlag1Setter
 import app.settings.handlers.AudioEditFlag2Setter
 import app.settings.handlers.AudioEditFlag4Setter
 import app.ui.MenuBottomSheetFragment
+import app.ui.library.ScannedLibrary
+import app.viewmodel.AlbumArtworkLoader
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
+import ink.trantor.coneplayer.ui.quickitem.musicmenu.MusicMenu
 import java.io.File
-import org.junit.Assert.assertArrayEquals
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** The player's track menu: the song's tags in an outside editor (job 31), the song file shared (job 32). */
+/**
+ * The player's track menu: the song's tags in an outside editor (job 31), the song sent to another app
+ * (job 32), the AI comments entry while switched on (job 38), its album's and its artist's songs from
+ * the header.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlayerMenuFragmentTest {
     @Test
@@ -52,24 +68,71 @@ class PlayerMenuFragmentTest {
     }
 
     @Test
-    fun shareHandsTheSongFileToTheShareSheet() {
+    fun shareSendsTheSongsOwnUriAndClosesTheMenu() {
+        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
         val app = StartedApp()
         try {
-            val song = File(Environment.getExternalStorageDirectory(), "Music/share.wav").apply { parentFile!!.mkdirs() }
-            wav(app.activity, "share.wav").copyTo(song, true)
-            app.play(song)
+            val other = wav(app.activity, "other.wav").also { media.files += it }
+            val song = wav(app.activity, "share.wav").also { media.files += it }
+            // Paused on the first song, so that the second one does not follow it before the tap.
+            app.player.playQueue(listOf(entity(song), entity(other)), 0, false)
+            idleUntil { app.player.currentMediaItem.value?.getDataPath() == song.path }
 
             app.openTrackMenu().binding.menuShare.performClick()
-            val chooser = shadowOf(app.activity).nextStartedActivity
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
+            val send = shadowOf(app.activity).nextStartedActivity
             assertEquals(Intent.ACTION_SEND, send.action)
-            // The receiving app reads the file through the app's file provider.
-            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-            assertEquals("ink.trantor.coneplayer.fileProvider", uri.authority)
-            assertArrayEquals(song.readBytes(), app.activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+            // The song's media store entry (the second), readable by the app that receives it.
+            assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+            assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+            idleUntil { app.find<PlayerMenuFragment>() == null }
         } finally {
             app.close()
+        }
+    }
+
+    @Test
+    fun aiCommentsEntryIsListedOnlyWhenSwitchedOnAndOpensItsSheet() {
+        val app = StartedApp()
+        try {
+            app.play(wav(app.activity, "ai.wav"))
+            val label = app.activity.getString(R.string.menu_ai_comments)
+            fun entries(menu: PlayerMenuFragment) = (menu.binding.menuList.adapter as QuickItemAdapter).getCurrentItems().map { (it.data as MusicMenu).title }
+            val menu = app.openTrackMenu()
+            assertFalse(label in entries(menu))
+            menu.dismiss()
+            idleUntil { app.find<PlayerMenuFragment>() == null }
+
+            // The user's API key, and the AI comments switched on in the settings.
+            val settings = ViewModelProvider(app.activity)[SettingsViewModel::class.java]
+            idleUntil { settings.settingsStore.value != null }
+            settings.settingsStore.value!!.deepseekAPIKey = DeepSeekStandIn.API_KEY
+            settings.settingsStore.value!!.aiComments = true
+            settings.settingsStore.commit()
+            idleUntil { settings.configDispatch.value == DeepSeekStandIn.API_KEY && settings.aiComments.value == true }
+            app.openTrackMenu(label)
+            idleUntil { app.find<AiCommentFragment>()?.view != null }
+        } finally {
+            app.close()
+        }
+    }
+
+    @Test
+    fun headerOpensTheSongsOfItsAlbumAndOfItsArtist() {
+        val lib = ScannedLibrary(listOf("a/one", "Ann", "Blue", "Rock"), listOf("a/two", "Bob", "Blue", "Rock"), listOf("b/three", "Ann", "Red", "Jazz"))
+        try {
+            val one = runBlocking(Dispatchers.IO) { AlbumArtworkLoader().load(File(lib.folder, "a/one.wav").path) }!!
+            lib.app.player.playQueue(listOf(one), 0, false)
+            idleUntil { lib.app.player.currentMediaItem.value?.getDataPath() == one.data }
+            val menu = lib.app.openTrackMenu()
+
+            lib.click("Blue", menu.requireView())
+            idleUntil { lib.titles(lib.await<AlbumAudioBottomSheet>()).sorted() == listOf("one", "two") }
+            lib.app.find<AlbumAudioBottomSheet>()!!.dismiss()
+            lib.click("Ann - one", menu.requireView())
+            idleUntil { lib.titles(lib.await<ArtistSongsFragment>()).sorted() == listOf("one", "three") }
+        } finally {
+            lib.close()
         }
     }
 }
