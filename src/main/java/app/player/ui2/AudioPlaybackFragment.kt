@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -25,6 +26,7 @@ import app.player.getDataPath
 import app.player.getTitle
 import app.player.ui.PlaybackUpdater
 import app.queue.AudioListFragment
+import app.report.StringKvSearchBlock
 import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
 import app.viewmodel.PlaybackViewModel
@@ -86,6 +88,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     override fun createContent(container: FrameLayout): View =
         PlayerBinding2.inflate(layoutInflater, container, false).let {
             binding = FullPlayerViews(it)
+            // The page's more button opens the track menu.
+            it.root.findViewById<View>(R.id.ivMore).setOnClickListener(PlaybackSettingsClickListener(this))
             it.root
         }
 
@@ -204,7 +208,15 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         // The last list, or one that a screen asked to play, goes to the player once it is ready.
         playbackViewModel.audioPlaybackStateLive.removeObservers(this)
         playbackViewModel.audioPlaybackStateLive.observe(this, PlaybackRestoreObserver(this))
+        // The settings that go to the player service once the page is bound: replay gain, and lyrics while any
+        // status-bar lyric switch is on (job 28).
+        infoViewModel.replayGain.removeObservers(this)
+        infoViewModel.replayGain.observe(this) { GainChangeHandler(this).invoke(it) }
+        statusBarLyric.removeObservers(this)
+        statusBarLyric.observe(this, ObserverAdapter(StringKvSearchBlock(this, 2)))
     }
+
+    private val statusBarLyric by lazy { infoViewModel.settingsStore.map { it.mediaSessionLyric || it.superLyric || it.lyricon || it.lyricGetter } }
 
     override fun onMediaItemChanged2(mediaItem: MediaItem?) {
         // A new play of a track: the time counted so far goes to the last one, later ticks to a new key.
@@ -229,13 +241,15 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.artistText?.text = media.artist.ifBlank { mediaItem.getArtist() }
         binding?.albumText?.text = media.album.ifBlank { mediaItem.getAlbum() }
         // The lyric page, the compact page's lyric view and the share sheet read the track's lyrics from statusText:
-        // the embedded ones, else a .ttml/.lrc/.txt file beside the audio file (its charset detected).
+        // the embedded ones, else a .ttml/.lrc/.txt file beside the audio file (its charset detected);
+        // the track keeps them for the AI comments.
         lifecycleScope.launch {
             val lyrics = media.lyrics.ifBlank {
                 withContext(Dispatchers.IO) {
                     findLyricFile(this@AudioPlaybackFragment, mediaItem.getDataPath())?.let { readTextFile(this@AudioPlaybackFragment, it) }
                 } ?: ""
             }
+            media.lyrics = lyrics
             playbackViewModel.statusText.value = lyrics.ifBlank { getString(R.string.no_lyric) }
         }
         val art = media.pictureData
