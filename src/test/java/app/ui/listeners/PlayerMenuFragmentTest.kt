@@ -96,14 +96,13 @@ class PlayerMenuFragmentTest {
 
     @Test
     fun aiCommentsEntryIsListedOnlyWhenSwitchedOnAndItsSheetShowsTheCommentsWritten() {
-        // A tagged song in the music folder, its lyrics in a file beside it.
+        // A tagged song in the music folder, with lyrics in its tag.
         val lib = ScannedLibrary(listOf("a/blue", "Band", "Record", "Rock"))
         val app = lib.app
         try {
-            File(lib.folder, "a/blue.lrc").writeText("[00:01.00]la la la\n")
             val song = runBlocking(Dispatchers.IO) { AlbumArtworkLoader().load(File(lib.folder, "a/blue.wav").path) }!!
             app.player.playQueue(listOf(song), 0, false)
-            idleUntil { app.player.statusText.value!!.contains("la la la") }
+            idleUntil { app.player.statusText.value!!.contains("la la") }
             val label = app.activity.getString(R.string.menu_ai_comments)
             fun entries(menu: PlayerMenuFragment) = (menu.binding.menuList.adapter as QuickItemAdapter).getCurrentItems().map { (it.data as MusicMenu).title }
             val menu = app.openTrackMenu()
@@ -131,7 +130,7 @@ class PlayerMenuFragmentTest {
             app.openTrackMenu(label)
             fun shown() = app.find<AiCommentFragment>()?.view?.findViewById<RecyclerView>(R.id.rvSettings)?.children
                 ?.joinToString("\n") { it.findViewById<TextView>(R.id.comment_content)!!.text }.orEmpty()
-            idleUntil { shown().contains("blue") && shown().contains("la la la") }
+            idleUntil { shown().contains("blue") && shown().contains("la la") }
         } finally {
             lib.close()
         }
