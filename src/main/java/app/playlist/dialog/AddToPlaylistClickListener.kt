@@ -25,6 +25,8 @@ class AddToPlaylistClickListener(val fragment: AudioCollectionFragment) :
       val audioIds = audioIds.takeIf { it.isNotEmpty() }
 
       if (audioIds != null) {
+        // Taken now: the songs are added after the sheet has closed.
+        val actions = audioViewModel
         selectedItems.forEach { item ->
           if (item.dataType == ItemType.AUDIO_COLLECTION_ITEM.dataType) {
             val playlist = item.data as PlaylistWithSongCount
@@ -33,7 +35,7 @@ class AddToPlaylistClickListener(val fragment: AudioCollectionFragment) :
               playlist.id,
               playlist.name,
               // The playlists screen, if open, shows the new counts.
-              { added -> if (added) audioViewModel.dispatch(UiEvent.PlayListFresh) }
+              { added -> if (added) actions.dispatch(UiEvent.PlayListFresh) }
             )
           }
         }
