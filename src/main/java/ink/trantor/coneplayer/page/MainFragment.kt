@@ -16,6 +16,7 @@ import animation2.show
 import app.image.BundleUtils
 import app.main.AddFragmentAction
 import app.main.BackStackNavigator
+import app.main.BackStackVisibilityUpdater
 import app.main.MusicListTransaction
 import app.main.SortColumnSetter
 import app.main.SortModeSetter
@@ -189,6 +190,10 @@ class MainFragment : BaseToolbarFragment() {
         }
 
         binding.playbackPageContainer.setSnapViewListener(PageSnapListener(this))
+        // A list opened or closed while the player page is down shows or hides the home, as the page's slide does.
+        childFragmentManager.addOnBackStackChangedListener {
+            if (binding.playbackPageContainer.state == 1) withChildFragmentManager(BackStackVisibilityUpdater(this))
+        }
         withChildFragmentManager(PlayerPageTransaction())
     }
 
