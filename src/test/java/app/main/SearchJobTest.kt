@@ -1,7 +1,8 @@
 package app.main
 
+import androidx.core.view.GravityCompat
+import app.ui.library.MusicLibraryCache
 import app.ui.library.ScannedLibrary
-import app.viewmodel.UiEvent
 import ink.trantor.coneplayer.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 11: the home's search: a keyword finds the artist in the artists section and their songs in the songs section. */
+/** Job 11: the home's search (from its toolbar, beside the drawer icon): a keyword finds the artist in the artists section and their songs in the songs section. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchJobTest {
@@ -18,9 +19,15 @@ class SearchJobTest {
     fun aKeywordFindsTheArtistAndTheirSongs() {
         val lib = ScannedLibrary(listOf("a/one", "Ann", "Blue", "Rock"), listOf("b/three", "Bob", "Red", "Jazz"))
         try {
-            // As the home's search icon does.
-            lib.activity.playerViewModel.dispatch(UiEvent.ShowSearch)
+            // The home's toolbar: its drawer icon opens the drawer, its search icon the search.
+            val toolbar = lib.await<MusicLibraryCache>().playbackRepository.toolbar
             val main = lib.await<MainFragment2>()
+            assertTrue(toolbar.getChildAt(0).isShown)
+            toolbar.getChildAt(0).performClick()
+            idleUntil { main.binding2.drawerLayout.isDrawerOpen(GravityCompat.START) }
+            main.binding2.drawerLayout.closeDrawer(GravityCompat.START, false)
+            assertTrue(toolbar.getChildAt(2).isShown)
+            toolbar.getChildAt(2).performClick()
             idleUntil { main.binding2.searchView.isShown }
             main.binding2.searchView.editText.setText("Ann")
             val artists = lib.activity.getString(R.string.yishushuyibuqueding)
