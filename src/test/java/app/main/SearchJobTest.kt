@@ -24,7 +24,8 @@ class SearchJobTest {
             val main = lib.await<MainFragment2>()
             assertTrue(toolbar.getChildAt(0).isShown)
             toolbar.getChildAt(0).performClick()
-            idleUntil { main.binding2.drawerLayout.isDrawerOpen(GravityCompat.START) }
+            // Frames are not drawn here: the drawer's slide moves on as each frame's draw would move it.
+            idleUntil { main.binding2.drawerLayout.run { computeScroll(); isDrawerOpen(GravityCompat.START) } }
             main.binding2.drawerLayout.closeDrawer(GravityCompat.START, false)
             assertTrue(toolbar.getChildAt(2).isShown)
             toolbar.getChildAt(2).performClick()
