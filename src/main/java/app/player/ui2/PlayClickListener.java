@@ -15,7 +15,7 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaItem currentItem = this.fragment.getPlaybackViewModel().currentMediaItem.getValue();
+        MediaItem currentItem = this.fragment.getPlaybackViewModel().getCurrentMediaItem().getValue();
         // Without a current item, nothing happens. Otherwise PlayCountLoader is started through
         // launchOnMain.
         if (currentItem != null) {

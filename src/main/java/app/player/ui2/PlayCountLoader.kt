@@ -6,13 +6,15 @@ import app.image.launchTask
 import app.player.getDataPath
 import app.tageditor.DurationDialog
 import ink.trantor.coneplayer.MyApplication
+import kotlin.coroutines.Continuation
 
 // 通过数据路径查询媒体 ID，查到后在宿主 Fragment 中打开 DurationDialog
 class PlayCountLoader(
     private val item: MediaItem,
-    private val host: PlayerFragment
-) {
-    suspend fun load() {
+    private val host: PlayerFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val application = MyApplication.INSTANCE
         val dataPath = item.getDataPath()
         // No dialog opens when the path has no media ID.

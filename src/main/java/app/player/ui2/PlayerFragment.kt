@@ -22,7 +22,8 @@ import app.lyrics.render.LyricRenderConfig
 import app.lyrics.render.TypefaceUtils
 import app.playback.ui.NormalAlbumFragment
 import app.ui.binding.PlayerLyricsBinding
-import app.widget.listeners.ToggleClickListener
+import app.widget.listeners.ViewClickListener
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.R
 import kotlinx.coroutines.launch
@@ -33,17 +34,17 @@ class PlayerFragment : AudioPlaybackFragment() {
     override fun initData() {
         super.initData()
 
-        infoViewModel.showKaraoke.observe(viewLifecycleOwner, ::setShowKaraoke)
-        infoViewModel.showTranslation.observe(viewLifecycleOwner, ::setShowTranslation)
-        infoViewModel.textWeight.observe(viewLifecycleOwner, ::setTextWeight)
+        infoViewModel.httpValue.observe(viewLifecycleOwner, KaraokeGradientListener(this))
+        infoViewModel.lyricBlur.observe(viewLifecycleOwner) { binding?.lyricView?.setShowBorder(it) }
+        infoViewModel.lyricFontWeight.observe(viewLifecycleOwner, LyricFontWeightListener(this))
 
         lifecycleScope.launch {
             // Collection is cancelled when the view drops below STARTED and restarts on return, so
             // hidden views run no fades.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                playbackViewModel.playerEvents.collect { event ->
+                playbackViewModel.actionFlow.collect { event ->
                     when (event) {
-                        is PlayerEvent.PlayerEventShowQueue -> {
+                        is PlayerAction.ShowPlaybackQueue -> {
                             // In landscape the lyrics stay visible beside the queue or panel, so
                             // they are only faded out in other layouts.
                             if (!AppSettings.isLandscapeLayout()) {
@@ -52,7 +53,7 @@ class PlayerFragment : AudioPlaybackFragment() {
                             }
                         }
 
-                        is PlayerEvent.PlayerEventHidePanel ->
+                        is PlayerAction.HidePlaybackQueue ->
                             run {
                                 val edgeFade = binding?.edgeFade
                                 // The fade-in back to lyrics uses a fixed 150 ms instead of the
@@ -62,40 +63,31 @@ class PlayerFragment : AudioPlaybackFragment() {
                                 binding?.lyricView?.fadeIn(duration = animDuration)
                             }
 
-                        is PlayerEvent.PlayerEventShowPanel ->
+                        is PlayerAction.ShowLRC ->
                             if (!AppSettings.isLandscapeLayout()) {
                                 binding?.edgeFade?.fadeOut()
                                 binding?.lyricView?.fadeOut()
                             }
 
-                        is PlayerEvent.PlayerEventHidePanelAlt -> run {
+                        is PlayerAction.HideLRC -> run {
                             val edgeFade = binding?.edgeFade
                             val animDuration = 150L
                             edgeFade?.fadeIn(duration = animDuration)
                             binding?.lyricView?.fadeIn(duration = animDuration)
                         }
+                        else -> {}
                     }
                 }
             }
         }
-        playbackViewModel.lyricLoading.observe(viewLifecycleOwner) {
-            // true shows the loading message and false the load-failed message; successful lyrics
-            // arrive through updateLyrics.
-            if (it) {
-                binding?.lyricView?.initLyricLoadingMsg()
-            } else {
-                binding?.lyricView?.setLyricLoadFailedMsg()
-            }
-        }
-        playbackViewModel.currentMedia.observe(viewLifecycleOwner) {
-            updateLyrics(it.mediaId, it.albumId)
-
-        }
+        // The track's lyrics (or the no-lyric text) arrive in statusText; a new track resets the view first.
+        playbackViewModel.statusText.observe(viewLifecycleOwner, ObserverAdapter(LyricTextListener(this)))
+        playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ObserverAdapter(MediaItemChangeListener(this)))
     }
 
     override fun initViews() {
         super.initViews()
-        val fontSizeFactor = infoViewModel.textWeight.value ?: 50f
+        val fontSizeFactor = infoViewModel.lyricFontWeight.value ?: 50f
         val baseTypeface = FontApplier.appTypeface ?: Typeface.DEFAULT
         // Text weight is scaled tenfold into a font weight; the fallback of 50 gives 500, and 70
         // would give 700.
@@ -115,62 +107,25 @@ class PlayerFragment : AudioPlaybackFragment() {
         }
         val config =
             LyricRenderConfig(
-                paddingVertical = 0.25f,
-                lineSpaceMultiple = 0.04f,
-                currentRatio = 0.4f,
-                maxLines = infoViewModel.maxLines(),
-                perLineScaleStep = 1.0f,
-                minScaleLimit = 0.9f,
-                align = Layout.Alignment.ALIGN_NORMAL,
-                dividerHeight = 0.0f,
-                fontTypeface = typefaceForLyricView,
-                showTranslation = infoViewModel.showTranslation.value ?: false,
-                isSingleLineMode = false,
-                showKaraoke = infoViewModel.showKaraoke.value ?: true,
-                useEmphasis = infoViewModel.useEmphasis.value ?: false
+                0.25f,
+                0.04f,
+                0.4f,
+                infoViewModel.computeFontScale(),
+                1.0f,
+                0.9f,
+                Layout.Alignment.ALIGN_NORMAL,
+                0.0f,
+                typefaceForLyricView,
+                infoViewModel.lyricBlur.value ?: false,
+                false,
+                infoViewModel.httpValue.value ?: true,
+                infoViewModel.titleOrLyric.value ?: false
             )
-        binding?.edgeFade?.setOnClickListener(ToggleClickListener(this))
-        // Touch is disabled on the lyric view, so seeking relies on the line click callback.
+        binding?.edgeFade?.setOnClickListener(ViewClickListener(this, 1))
+        // Touch is disabled on the lyric view; its seek callback moves the player.
         binding?.lyricView?.setSupportTouch(false)
         binding?.lyricView?.setConfig(config)
-        binding?.lyricView?.setCallback(object : LyricCallback {
-            override fun onLineClick(line: LyricLine?) {
-                if (line == null) {
-                    return
-                }
-                // Lines without word timing seek to the line start; karaoke lines seek to their
-                // first word, which can differ from the line start.
-                if (line.words.size == 0) {
-                    repository.seekTo(line.start)
-                } else {
-                    repository.seekTo(line.words[0].start)
-                }
-                // Pause before repositioning so the running lyric clock does not move the view
-                // away from the tapped line.
-                binding?.lyricView?.pauseLyric()
-                binding?.lyricView?.masker?.animToCurrent()
-                binding?.lyricView?.scrollToCurrentLine(line.start)
-
-            }
-
-            override fun onTouchTimeChange(time: Long) {
-                binding?.lyricView?.pauseLyric()
-            }
-
-            override fun onTouchReleased(accepted: Boolean, lastLine: LyricLine?) {
-                if (accepted) {
-                    // Accepted releases seek to the first word of the last line, then its start,
-                    // then 0 when no line was reported.
-                    repository.seekTo(lastLine?.words?.get(0)?.start ?: lastLine?.start ?: 0L)
-                    binding?.lyricView?.pauseLyric()
-                    binding?.lyricView?.masker?.animToCurrent()
-                    return
-                }
-                // A rejected drag resumes the lyric clock that onTouchTimeChange paused.
-                binding?.lyricView?.resumeLyric()
-            }
-
-        })
+        binding?.lyricView?.setCallback(LyricSeekListener(this))
         binding?.seekProgress?.apply {
             backgroundAlpha = 80
             progressAlpha = 200
@@ -189,7 +144,7 @@ class PlayerFragment : AudioPlaybackFragment() {
         // Auto-scrolling is skipped during a seek so the lyric position does not fight the user's
         // drag; the offset shifts the lookup, so position 10000 with offset 500 scrolls to 10500.
         if (!seeking) {
-            val positionOffset = infoViewModel.lyricOffset.value ?: 0L
+            val positionOffset = infoViewModel.lrcOffsetOrArtistSplit.value ?: 0L
             binding?.lyricView?.scrollToCurrentLine(currentPos + positionOffset)
         }
     }
@@ -202,8 +157,7 @@ class PlayerFragment : AudioPlaybackFragment() {
         binding?.repeatIcon?.imageTintList = ColorStateList.valueOf(color)
     }
 
-    override val coverRatio: Float
-        get() = 0.54f
+    override fun getCoverRatio(): Float = 0.54f
 
 
     override fun showBottomFragments() {

@@ -3,6 +3,9 @@ package app.player.ui2
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import app.viewmodel.PlaybackViewModel
+import ink.trantor.coneplayer.MainActivity
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.StartedApp
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -11,12 +14,20 @@ import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
-import playback.TestAudio.withPlayerPage
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlaybackFragmentTest {
     @Test
-    fun pageShowsThePlayingTrackAndItsButtonsControlThePlayer() = withPlayerPage { activity, page ->
+    fun pageShowsThePlayingTrackAndItsButtonsControlThePlayer() {
+        val app = StartedApp()
+        try {
+            modernPage(app.activity, app.choosePageTheme(R.id.chip_modern_player))
+        } finally {
+            app.close()
+        }
+    }
+
+    private fun modernPage(activity: MainActivity, page: AudioPlaybackFragment) {
         val tracks = listOf("a.wav", "b.wav", "c.wav").map { entity(wav(activity, it)) }
         ViewModelProvider(activity)[PlaybackViewModel::class.java].apply {
             playQueue(tracks, 1, true)

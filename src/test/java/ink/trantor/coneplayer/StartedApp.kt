@@ -22,6 +22,8 @@ import app.player.ui2.AudioPlaybackFragment
 import app.player.ui2.PlaybackSettingsClickListener
 import app.ui.listeners.PlayerMenuFragment
 import app.viewmodel.PlaybackViewModel
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
+import ink.trantor.coneplayer.ui.personal.settings.openFromDrawer
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
@@ -30,7 +32,10 @@ import org.robolectric.shadows.ShadowLooper
 import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 
-/** The app started as the launcher starts it, up to its ready player page; a test ends with [close]. */
+/**
+ * The app started as the launcher starts it, up to its ready player page; a test ends with [close].
+ * The page is the default theme's (classic, [PlayerFragment]) unless a test chooses another.
+ */
 class StartedApp {
     val controller = ApplicationProvider.getApplicationContext<MyApplication>().let {
         shadowOf(it).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
@@ -38,11 +43,19 @@ class StartedApp {
     }
     val activity: MainActivity = controller.get()
     val player = ViewModelProvider(activity)[PlaybackViewModel::class.java]
-    val page: AudioPlaybackFragment
+    /** The player page that the main page hosts now (each theme's page is an [AudioPlaybackFragment]). */
+    val page: AudioPlaybackFragment get() = find()!!
 
     init {
         idleUntil { find<AudioPlaybackFragment>()?.isPlayerReady() == true }
-        page = find()!!
+    }
+
+    /** Taps the page-theme [chip] on the appearance page as a user does, goes back, and returns the ready page [T]. */
+    inline fun <reified T : AudioPlaybackFragment> choosePageTheme(chip: Int): T {
+        openFromDrawer<AppearanceFragment>(R.id.nav_theme).requireView().findViewById<View>(chip).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { find<AppearanceFragment>() == null && page.javaClass == T::class.java && page.isPlayerReady() }
+        return page as T
     }
 
     fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =

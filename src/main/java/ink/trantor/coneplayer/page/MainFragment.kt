@@ -149,6 +149,7 @@ class MainFragment : BaseToolbarFragment() {
         )
         listViewModel.playbackSpringDamping.observe(this.viewLifecycleOwner, ObserverAdapter(SpringDampingSetter(this)))
         listViewModel.keepScreenOn.observe(this.viewLifecycleOwner, ObserverAdapter(KeepScreenOnToggle(this)))
+        listViewModel.trackNumber.observe(this.viewLifecycleOwner, ObserverAdapter(PlayerPageTransaction(this)))
         listViewModel.albumSort.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(SortColumnSetter(this))
@@ -189,7 +190,6 @@ class MainFragment : BaseToolbarFragment() {
         }
 
         binding.playbackPageContainer.setSnapViewListener(PageSnapListener(this))
-        withChildFragmentManager(PlayerPageTransaction())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
