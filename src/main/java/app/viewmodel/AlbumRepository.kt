@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
 import app.image.launchWithLifecycleIo
 import app.quickadapter.QuickItem
 import app.report.DailyAudioReport
@@ -129,6 +130,11 @@ class AlbumRepository : ViewModel() {
     /** Adds the songs of [paths] to the playlist [name]; [callback] gets whether any went in. */
     fun addToPlaybackList(paths: Array<String>, playlistId: Long, name: String, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) { DuplicateScanner(paths, this@AlbumRepository, playlistId, callback, name).scan() }
+    }
+
+    /** The favourite button: the playing song goes into the favourites, or out if it is there; [callback] gets whether it went in. */
+    fun toggleFavourite(item: MediaItem?, callback: (Boolean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { MediaItemSaver(item, this@AlbumRepository, callback).save() }
     }
 
     /** Reads the favourites and the playlist collection again. */

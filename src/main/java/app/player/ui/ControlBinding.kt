@@ -1,9 +1,7 @@
 package app.player.ui
 
-import androidx.room.RoomSQLiteQuery
 import app.player.ui2.AudioPlaybackFragment
-import androidx.sqlite.SQLiteStatement
-import app.visualizer.VisualizerFragment
+import io.ktor.utils.io.ByteChannel
 
 /**
  * The kind picks both the target's type and what p1 means; a mismatched pair fails with
@@ -27,32 +25,20 @@ class ControlBinding(
             Unit
         }
 
-        1 -> {
-            val target = target as VisualizerFragment
-            val intensity = p1 as Float
-            target.binding?.visualizer?.setBlur(intensity)
-            Unit
-        }
-
-        2 -> {
-            val target = target as RoomSQLiteQuery
-            val statement = p1 as SQLiteStatement
-            RoomSQLiteQuery.a(target, statement)
-        }
-
         3 -> {
-            val target = target as io.ktor.utils.io.a_2
+            val target = target as ByteChannel
             val cause = p1 as Throwable?
             if (cause != null) {
-                target.a(cause)
+                target.cancel(cause)
             }
             Unit
         }
 
         else -> {
             val target = target as AudioPlaybackFragment
-            val isFavorite = p1 as Boolean
-            target.binding?.favoriteCheckBox?.isChecked = isFavorite
+            // The page's play/pause check box (its "favoriteCheckBox") follows the playing state.
+            val isPlaying = p1 as Boolean
+            target.binding?.favoriteCheckBox?.isChecked = isPlaying
             Unit
         }
     }

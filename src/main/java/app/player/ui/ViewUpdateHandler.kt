@@ -5,8 +5,7 @@ import animation2.animateTextColor
 import app.image.launchOnMain
 import app.player.ui2.AudioPlaybackFragment
 import app.player.ui2.CheckFavoriteStatusTask
-import app.serialization.descriptors.SerialDescriptorBuilder
-import app.serialization.internal.SerializerConfig
+import io.ktor.utils.io.ByteChannel
 
 class ViewUpdateHandler(
     @JvmField val target: Any,
@@ -28,13 +27,6 @@ class ViewUpdateHandler(
             Unit
         }
 
-        1 -> {
-            val target = target as SerializerConfig
-            val builder = p1 as SerialDescriptorBuilder
-            builder.annotations = target.annotations
-            Unit
-        }
-
         2 -> {
             // Here the target itself is the block, and its result is returned in place of Unit.
             val block = target as () -> Any?
@@ -42,10 +34,10 @@ class ViewUpdateHandler(
         }
 
         3 -> {
-            val target = target as io.ktor.utils.io.a_2
+            val target = target as ByteChannel
             val cause = p1 as Throwable?
-            if (cause != null && !target.l()) {
-                target.a(cause)
+            if (cause != null && !target.isClosedForWrite) {
+                target.cancel(cause)
             }
             Unit
         }
@@ -53,7 +45,7 @@ class ViewUpdateHandler(
         else -> {
             val target = target as AudioPlaybackFragment
             // Without a current media item, no favorite check is launched.
-            target.getPlaybackViewModel().currentMediaItem.value?.let { mediaItem ->
+            target.playbackViewModel.currentMediaItem.value?.let { mediaItem ->
                 target.launchOnMain(CheckFavoriteStatusTask(target, mediaItem, null))
             }
             Unit

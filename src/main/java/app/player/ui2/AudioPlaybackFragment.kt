@@ -23,7 +23,11 @@ import app.player.getAlbum
 import app.player.getArtist
 import app.player.getDataPath
 import app.player.getTitle
+import app.player.ui.ControlBinding
 import app.player.ui.PlaybackUpdater
+import app.player.ui.ViewUpdateHandler
+import app.report.StringKvDeleteBlock
+import app.viewmodel.AlbumRepository
 import app.queue.AudioListFragment
 import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
@@ -69,6 +73,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     /** The playback state the page last handed to the player; its later saves are not played again. */
     var restoredState: Any? = null
     val settingsViewModel: ActionViewModel by activityViewModels()
+    val albumRepository: AlbumRepository by activityViewModels()
 
     /** The queue panel shows. */
     var queueOpened = false
@@ -99,6 +104,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding.repeatIcon?.setOnLongClickListener(LongPressListener(this))
         binding.moreButton?.setOnClickListener { showOrHideLrcFragment() }
         binding.backButton?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        // The favourite button puts the playing song into the favourites or takes it out, and shows which.
+        binding.likeButton?.setOnClickListener { albumRepository.toggleFavourite(playbackViewModel.currentMediaItem.value, StringKvDeleteBlock(this, 1)) }
         binding.seekProgress?.setOnProgressChangedListener(ProgressUpdateListener(this))
         binding.seekProgress?.setOnProgressViewTouchListener(ProgressSeekListener(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
@@ -135,6 +142,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun initData() {
         playbackViewModel.playMode.observe(viewLifecycleOwner) { PlaybackUpdater(this, 2).invoke(it) }
+        // Each track's favourite state reaches the favourite button; the play state the play button.
+        playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ObserverAdapter(ViewUpdateHandler(this, 4)))
+        playbackViewModel.isPlaying.observe(viewLifecycleOwner, ObserverAdapter(ControlBinding(this, 4)))
         playbackViewModel.bedTimeSetting.observe(viewLifecycleOwner) { holder ->
             if (holder.consumed) return@observe
             holder.consumed = true
@@ -285,7 +295,6 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         super.onIsPlayingChanged(isPlaying)
         playbackViewModel.isPlaying.value = isPlaying
         if (isPlaying) playbackViewModel.startTicker() else playbackViewModel.stopTicker()
-        binding?.favoriteCheckBox?.isChecked = isPlaying
         binding?.playButton?.let { it.startRipple(it.width / 2f, it.height / 2f) }
     }
 

@@ -5,11 +5,15 @@ import app.image.launchOnIo
 import app.player.getAlbum
 import app.player.getNotFormatArtistName
 import app.player.getTitle
+import kotlin.coroutines.Continuation
 
 class CheckFavoriteStatusTask(
     private val fragment: AudioPlaybackFragment,
-    private val mediaItem: MediaItem
-) {
+    private val mediaItem: MediaItem,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = run()
+
     /**
      * Suspends for the favorite lookup by title, unformatted artist name and album, then hands the
      * result to updateLrcButton through launchOnIo on the fragment.

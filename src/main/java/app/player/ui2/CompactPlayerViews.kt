@@ -58,7 +58,8 @@ class CompactPlayerViews(@JvmField val binding: PlayerProgressBinding) : PlayerV
     override fun getRepeatButton(): RippleView = binding.moreRipple
     override fun getSubtitleText(): MaterialTextView? = null
     override fun getTimeText(): MaterialTextView? = null
-    override fun getMoreButton(): AppCompatImageView = binding.lyricsButton
+    // The compact page shows the favourite state on its more button (NowPlayingFragment.updateLrcButton).
+    override fun getMoreButton(): AppCompatImageView = binding.favoriteButton
     override fun getStartGuideline(): Guideline = binding.guideline5
     override fun getTopGuideline(): Guideline = binding.guideline6
     override fun getVolumeButton(): RippleView = binding.lyricsButtonRipple
