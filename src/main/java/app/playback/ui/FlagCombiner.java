@@ -1,5 +1,7 @@
 package app.playback.ui;
 
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.jvm.functions.Function1;
 
 public final class FlagCombiner implements Function1 {
@@ -14,7 +16,7 @@ public final class FlagCombiner implements Function1 {
    @Override
    public final Object invoke(Object value) {
       boolean booleanValue = (Boolean) value;
-      androidx.lifecycle.y_2 liveData = new androidx.lifecycle.A_2<>();
+      MutableLiveData<Boolean> liveData = new MutableLiveData<>();
       // True only when first and combine are true and the incoming flag is false.
       liveData.setValue(first && combine && !booleanValue);
       return liveData;

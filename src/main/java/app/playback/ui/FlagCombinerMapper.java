@@ -1,12 +1,12 @@
 package app.playback.ui;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Transformations;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes suppressedState to b0_2.c with a FlagCombiner that holds both combine and the incoming
- * value.
+ * Passes the CD cover setting (SettingsViewModel.lyricValue) to switchMap with a FlagCombiner that
+ * holds both combine and the incoming value.
  */
 public final class FlagCombinerMapper implements Function1 {
    public final NormalAlbumFragment fragment;
@@ -20,8 +20,8 @@ public final class FlagCombinerMapper implements Function1 {
    @Override
    public final Object invoke(Object value) {
       boolean booleanValue = (Boolean) value;
-      return b0_2.c(
-              fragment.getPlayerViewModel().suppressedState,
+      return Transformations.switchMap(
+              fragment.getPlayerViewModel().getLyricValue(),
               new FlagCombiner(
                       combine, booleanValue
               )

@@ -1,17 +1,22 @@
 package app.playback.ui
 
 import android.net.Uri
-import app.cover.CoverBitmapLoader
+import androidx.documentfile.provider.DocumentFile
 import app.image.launchOnIo
-import app.viewmodel.AlbumRepository
+import app.viewmodel.AlbumArtworkLoader
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import java.io.File
+import kotlin.coroutines.Continuation
 
-class LoadCoverBitmapLambda(private val owner: PlayerFragment, private val path: String) {
-    suspend fun invoke() {
+class LoadCoverBitmapLambda(
+    private val owner: NormalAlbumFragment,
+    private val path: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // 加载封面图（分类型处理）
-        var ent = (owner.secondaryViewModel.value as AlbumRepository).AlbumArtworkLoader().queryByPath(path)
+        var ent = AlbumArtworkLoader().queryByPath(path)
         owner.apply {
             when (ent?.sourceType) {
                 0 -> {
@@ -24,10 +29,10 @@ class LoadCoverBitmapLambda(private val owner: PlayerFragment, private val path:
 
                 2 -> {
                     val bmp = ArtworkUtils.loadThumbnail(
-                        v0.a_2.a(
+                        DocumentFile.fromSingleUri(
                             MyApplication.GlobalPrefs.getInstance(),
                             Uri.parse(path)
-                        ), 1000
+                        )!!, 1000
                     )
                     // Only this branch checks for a null bitmap before setting it.
                     if (bmp != null) {
@@ -36,13 +41,7 @@ class LoadCoverBitmapLambda(private val owner: PlayerFragment, private val path:
                         }
                     }
                 }
-
-                1 -> {
-                    val bmp = CoverBitmapLoader.load(MyApplication.GlobalPrefs.getInstance(), path)
-                    launchOnIo {
-                        setCoverBitmap(bmp)
-                    }
-                }
+                // A WebDAV song (1) shows the art of its tags, which ArtworkLoadObserver decodes.
             }
         }
     }

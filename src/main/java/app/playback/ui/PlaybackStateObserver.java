@@ -25,18 +25,19 @@ public final class PlaybackStateObserver implements Function1 {
    public final Object invoke(Object value) {
       Boolean flag = (Boolean)value;
       final NormalAlbumFragment al = this.fragment;
-      // Scaling is skipped in the medium layout and applies only in display mode 0.
+      // Scaling is skipped in the medium layout and applies only while the player page is open
+      // (slide state 0).
       if (!al.isMedium) {
          Integer mode;
          if (flag) {
-            mode = al.getAlbumViewModel().displayMode.getValue();
+            mode = al.getAlbumViewModel().getSlideState().getValue();
             if (mode != null && mode == 0) {
                 // Playing restores full size 1.0; paused shrinks the cover to normalScale.
                 ViewAnimationsKt.animateSpringScale(al.getBinding().getCoverView(), 1.0f);
                 ViewAnimationsKt.animateSpringScale(al.getBinding().getCoverContainer(), 1.0f);
             }
          } else {
-            mode = al.getAlbumViewModel().displayMode.getValue();
+            mode = al.getAlbumViewModel().getSlideState().getValue();
             if (mode != null && mode == 0) {
                 ViewAnimationsKt.animateSpringScale(al.getBinding().getCoverView(), al.normalScale);
                 ViewAnimationsKt.animateSpringScale(al.getBinding().getCoverContainer(), al.normalScale);
@@ -46,14 +47,14 @@ public final class PlaybackStateObserver implements Function1 {
 
       if (flag) {
           // Each player and the animator may be null and is then skipped.
-          Player player = al.getBinding().getCoverView().videoView.player;
+          Player player = al.getBinding().getCoverView().getVideoView().getPlayer();
           if (player != null) {
             player.play();
          }
 
           EasyVideoView binding = al.getBinding().getBackgroundVideoView();
          if (binding != null) {
-            Player videoPlayer = binding.player;
+            Player videoPlayer = binding.getPlayer();
             if (videoPlayer != null) {
                videoPlayer.play();
             }
@@ -68,13 +69,13 @@ public final class PlaybackStateObserver implements Function1 {
           // rotation.
           EasyVideoView videoView = al.getBinding().getBackgroundVideoView();
          if (videoView != null) {
-            Player videoPlayer = videoView.player;
+            Player videoPlayer = videoView.getPlayer();
             if (videoPlayer != null) {
                videoPlayer.pause();
             }
          }
 
-          Player player = al.getBinding().getCoverView().videoView.player;
+          Player player = al.getBinding().getCoverView().getVideoView().getPlayer();
          if (player != null) {
               player.pause();
          }

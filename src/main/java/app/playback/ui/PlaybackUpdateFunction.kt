@@ -5,15 +5,15 @@ import app.image.launchOnMain
 import app.player.getAlbum
 import app.player.getNotFormatArtistName
 import app.player.getTitle
-import app.viewmodel.AlbumRepository
+import app.viewmodel.ArtistRepositoryQuery
 
-class PlaybackUpdateFunction(private val owner: PlayerFragment) : Function1<Any?, Unit> {
+class PlaybackUpdateFunction(private val owner: NormalAlbumFragment) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         // The argument is ignored; the current item is read at call time, and nothing happens
         // without one.
         val mediaItem = owner.albumViewModel.currentMediaItem.value ?: return
         owner.launchOnMain {
-            val favoriteChecker = (owner.secondaryViewModel.value as AlbumRepository).FavoriteChecker()
+            val favoriteChecker = ArtistRepositoryQuery()
             val title = mediaItem.getTitle()
             val artistName = mediaItem.getNotFormatArtistName()
             val album = mediaItem.getAlbum()

@@ -36,4 +36,10 @@ class PlayerViewBinder(private val binding: PlayerContentBinding) {
     fun getTvArtist(): MaterialTextView = binding.tvArtist
     fun getTvTitle(): MaterialTextView = binding.tvTitle
 
+    // The same views under the names that the card's artwork and playing-state observers use.
+    fun getBackgroundImageView(): AppCompatImageView = binding.immersiveAlbumBlurBg
+    fun getCoverView(): TransitionImageView = binding.normalAlbumView
+    fun getCoverContainer(): FrameLayout = binding.ivHolder
+    fun getBackgroundVideoView(): EasyVideoView = binding.videoView
+
 }

@@ -8,25 +8,25 @@ import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.store.GlobalSettingsStore
 
 /**
- * payload and p1 must match kind: PlayerFragment with an Int color for 0, otherwise a String path
+ * payload and p1 must match kind: NormalAlbumFragment with an Int color for 0, otherwise a String path
  * with GlobalSettingsStore.
  */
 class ThemeOrPathConsumer(private val payload: Any, private val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val playerFragment = payload as PlayerFragment
+                val playerFragment = payload as NormalAlbumFragment
                 val matColor = p1 as Int
                 playerFragment.apply {
                     // Favorite and more buttons share the same translucent circle (alpha 60) of
                     // the new color.
                     viewBinder.getIvFavorite().setBackgroundDrawable(
-                        MyApplication.GlobalPrefs.getInstance().createCircleDrawable(
+                        createCircleDrawable(MyApplication.GlobalPrefs.getInstance(),
                             matColor.withAlpha(60)
                         )
                     )
                     viewBinder.getIvMore().setBackgroundDrawable(
-                        MyApplication.GlobalPrefs.getInstance().createCircleDrawable(
+                        createCircleDrawable(MyApplication.GlobalPrefs.getInstance(),
                             matColor.withAlpha(60)
                         )
                     )
@@ -40,7 +40,7 @@ class ThemeOrPathConsumer(private val payload: Any, private val kind: Int) : Fun
             else -> {
                 val filePath = payload as String
                 val appSettings = p1 as GlobalSettingsStore
-                appSettings.setHomePicPath(filePath)
+                appSettings.homePicPath = filePath
             }
         }
     }

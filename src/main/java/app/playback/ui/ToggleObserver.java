@@ -1,12 +1,12 @@
 package app.playback.ui;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Transformations;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * The incoming value becomes combine in a FlagCombinerMapper, which is passed to b0_2.c along with
- * enabledState.
+ * The incoming value becomes combine in a FlagCombinerMapper, which is passed to switchMap along
+ * with enabledState (the album colours setting).
  */
 public final class ToggleObserver implements Function1 {
    public final NormalAlbumFragment fragment;
@@ -19,8 +19,8 @@ public final class ToggleObserver implements Function1 {
    public final Object invoke(Object value) {
       boolean booleanValue = (Boolean) value;
       final NormalAlbumFragment fra = this.fragment;
-      return b0_2.c(
-              fra.getPlayerViewModel().enabledState, new FlagCombinerMapper(fra, booleanValue)
+      return Transformations.switchMap(
+              fra.getPlayerViewModel().getPlaybackThemeWithAlbum(), new FlagCombinerMapper(fra, booleanValue)
       );
    }
 }
