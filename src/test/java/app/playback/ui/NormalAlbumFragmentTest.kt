@@ -1,12 +1,14 @@
 package app.playback.ui
 
 import app.player.ui2.NowPlayingFragment
+import androidx.core.view.isVisible
 import com.google.gson.Gson
 import ink.trantor.android.media.service.cos.VideoCoverResponse
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
+import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 import ink.trantor.coneplayer.ui.personal.settings.openFromDrawer
 import kotlinx.coroutines.job
@@ -18,7 +20,10 @@ import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 26: with video covers on, the playing song's video cover from the file host's list plays on the compact page's album card. */
+/**
+ * The album card of the classic and compact pages: job 26, the song's video cover; job 15, the cover
+ * styles chosen on the appearance page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NormalAlbumFragmentTest {
@@ -39,6 +44,28 @@ class NormalAlbumFragmentTest {
             app.player.playQueue(listOf(entity(wav(app.activity, "blue.wav")).copy(album = "Blue", date = "2020-05-01")), 0, true)
             val video = { app.find<NormalAlbumFragment>()!!.viewBinder.getNormalAlbumView().videoView.player }
             idleUntil { video()?.currentMediaItem?.localConfiguration?.uri?.toString() == url && video()?.playWhenReady == true }
+        } finally {
+            app.close()
+        }
+    }
+
+    @Test
+    fun theImmersiveStyleShowsTheAlbumColoursUnlessTheCdStyleTurnsTheCover() {
+        val app = StartedApp()
+        try {
+            app.play(wav(app.activity, "styles.wav"))
+            val card = app.find<NormalAlbumFragment>()!!.viewBinder
+            fun appearance(change: (AppearanceFragment) -> Unit) {
+                change(app.openFromDrawer<AppearanceFragment>(R.id.nav_theme))
+                app.activity.onBackPressedDispatcher.onBackPressed()
+            }
+            // Immersive album cover, with the colours from the album (on by default).
+            appearance { it.binding23!!.switchSecond.isChecked = true }
+            idleUntil { card.getImmersiveContainer().isVisible && card.getIvHolder().isVisible && !card.getCdAlbumView().isVisible }
+            appearance { it.binding23!!.cdThemeSwitch.isChecked = true }
+            idleUntil { !card.getImmersiveContainer().isVisible && !card.getIvHolder().isVisible && card.getCdAlbumView().isVisible }
+            // The disc turns while the song plays.
+            idleUntil { card.getCdAlbumImageView().rotation > 0f }
         } finally {
             app.close()
         }
