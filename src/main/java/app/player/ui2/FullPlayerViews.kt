@@ -15,6 +15,7 @@ import ink.trantor.android.base.ui.lyric.LyricView
 import ink.trantor.coneplayer.ui.views.AudioInfoContainer
 import me.qinc.lib.edgetranslucent.EdgeTransparentView
 import app.ui.binding.PlayerBinding2
+import ink.trantor.coneplayer.R
 
 /**
  * Adapts the full player layout binding to PlayerViews so shared player code can drive it without
@@ -45,7 +46,7 @@ class FullPlayerViews(@JvmField val binding: PlayerBinding2) : PlayerViews {
     override fun getEqualizerButton(): AppCompatImageView = binding.equalizerButton
     override fun getMask(): View = binding.scrim
     override fun getQueueButton(): AppCompatImageView = binding.queueButton
-    override fun getLikeButton(): AppCompatImageView? = null
+    override fun getLikeButton(): AppCompatImageView = binding.root.findViewById(R.id.ivFavorite)
     override fun getEndGuideline(): Guideline = binding.guideline2
     override fun getArtistText(): MaterialTextView = binding.artistText
     override fun getTitleText(): MaterialTextView = binding.titleText
