@@ -24,6 +24,7 @@ import app.player.getArtist
 import app.player.getDataPath
 import app.player.getTitle
 import app.player.ui.ControlBinding
+import app.player.ui.ItemBinder
 import app.player.ui.PlaybackUpdater
 import app.player.ui.ViewUpdateHandler
 import app.report.StringKvDeleteBlock
@@ -146,6 +147,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         playbackViewModel.playMode.observe(viewLifecycleOwner) { PlaybackUpdater(this, 2).invoke(it) }
         // Each track's favourite state reaches the favourite button; the play state the play button.
         playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ObserverAdapter(ViewUpdateHandler(this, 4)))
+        // A tap on the artist opens the artist's songs.
+        playbackViewModel.currentMediaItem.observe(viewLifecycleOwner, ObserverAdapter(ItemBinder(this, 1)))
         playbackViewModel.isPlaying.observe(viewLifecycleOwner, ObserverAdapter(ControlBinding(this, 4)))
         playbackViewModel.bedTimeSetting.observe(viewLifecycleOwner) { holder ->
             if (holder.consumed) return@observe

@@ -46,7 +46,7 @@ class FullPlayerViews(@JvmField val binding: PlayerBinding2) : PlayerViews {
     override fun getEqualizerButton(): AppCompatImageView = binding.equalizerButton
     override fun getMask(): View = binding.scrim
     override fun getQueueButton(): AppCompatImageView = binding.queueButton
-    override fun getLikeButton(): AppCompatImageView = binding.root.findViewById(R.id.ivFavorite)
+    override fun getLikeButton(): AppCompatImageView? = binding.root.findViewById(R.id.ivFavorite)
     override fun getEndGuideline(): Guideline = binding.guideline2
     override fun getArtistText(): MaterialTextView = binding.artistText
     override fun getTitleText(): MaterialTextView = binding.titleText

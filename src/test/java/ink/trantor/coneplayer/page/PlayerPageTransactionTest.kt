@@ -1,5 +1,6 @@
 package ink.trantor.coneplayer.page
 
+import album.sync.ArtistSongsFragment
 import app.player.ui2.AudioPlaybackFragment
 import app.player.ui2.NowPlayingFragment
 import app.player.ui2.PlayerFragment
@@ -33,6 +34,9 @@ class PlayerPageTransactionTest {
                 val page = choose()
                 idleUntil { page.binding?.titleText?.text?.toString() == "song.wav" }
             }
+            // A tap on the page's artist opens the artist's songs.
+            app.page.binding!!.artistText!!.performClick()
+            idleUntil { app.find<ArtistSongsFragment>()?.isResumed == true }
         } finally {
             app.close()
         }
