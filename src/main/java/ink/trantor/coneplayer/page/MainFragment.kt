@@ -150,6 +150,7 @@ class MainFragment : BaseToolbarFragment() {
         )
         listViewModel.playbackSpringDamping.observe(this.viewLifecycleOwner, ObserverAdapter(SpringDampingSetter(this)))
         listViewModel.keepScreenOn.observe(this.viewLifecycleOwner, ObserverAdapter(KeepScreenOnToggle(this)))
+        listViewModel.trackNumber.observe(this.viewLifecycleOwner, ObserverAdapter(PlayerPageTransaction(this)))
         listViewModel.albumSort.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(SortColumnSetter(this))
@@ -194,7 +195,6 @@ class MainFragment : BaseToolbarFragment() {
         childFragmentManager.addOnBackStackChangedListener {
             if (binding.playbackPageContainer.state == 1) withChildFragmentManager(BackStackVisibilityUpdater(this))
         }
-        withChildFragmentManager(PlayerPageTransaction())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
