@@ -16,6 +16,7 @@ import animation2.show
 import app.image.BundleUtils
 import app.main.AddFragmentAction
 import app.main.BackStackNavigator
+import app.main.BackStackVisibilityUpdater
 import app.main.MusicListTransaction
 import app.main.SortColumnSetter
 import app.main.SortModeSetter
@@ -149,6 +150,7 @@ class MainFragment : BaseToolbarFragment() {
         )
         listViewModel.playbackSpringDamping.observe(this.viewLifecycleOwner, ObserverAdapter(SpringDampingSetter(this)))
         listViewModel.keepScreenOn.observe(this.viewLifecycleOwner, ObserverAdapter(KeepScreenOnToggle(this)))
+        listViewModel.trackNumber.observe(this.viewLifecycleOwner, ObserverAdapter(PlayerPageTransaction(this)))
         listViewModel.albumSort.observe(
             this.viewLifecycleOwner,
             ObserverAdapter(SortColumnSetter(this))
@@ -189,7 +191,10 @@ class MainFragment : BaseToolbarFragment() {
         }
 
         binding.playbackPageContainer.setSnapViewListener(PageSnapListener(this))
-        withChildFragmentManager(PlayerPageTransaction())
+        // A list opened or closed while the player page is down shows or hides the home, as the page's slide does.
+        childFragmentManager.addOnBackStackChangedListener {
+            if (binding.playbackPageContainer.state == 1) withChildFragmentManager(BackStackVisibilityUpdater(this))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
