@@ -1,6 +1,8 @@
 package app.playlist2
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import android.widget.EditText
 import android.provider.MediaStore
@@ -79,9 +81,9 @@ class SongListJobTest {
             // The bar's add button: the picked songs go to the playlist ticked on its sheet, and the list leaves select mode.
             bar.selectAddToPlaylist.performClick()
             val sheet = lib.await<AudioCollectionFragment>()
-            // The playlist row's tap target (its id "shadow") ticks it.
+            // The playlist row's tap target (the overlay "shadow" over the row) ticks it.
             idleUntil { lib.list(sheet).findViewHolderForAdapterPosition(0) != null }
-            lib.list(sheet).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.shadow).performClick()
+            (lib.list(sheet).findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).children.last { it.id == R.id.shadow }.performClick()
             idleUntil { sheet.adapter.getCurrentItems().single().isSelected }
             sheet.requireView().findViewById<View>(R.id.add).performClick()
             val repo = ViewModelProvider(lib.activity)[AlbumRepository::class.java]

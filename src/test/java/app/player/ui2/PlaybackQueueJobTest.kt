@@ -68,6 +68,8 @@ class PlaybackQueueJobTest {
         val lib = ScannedLibrary(listOf("a/One", "Ann", "Blue", "Rock"), listOf("a/Two", "Bob", "Blue", "Rock"), listOf("a/Three", "Cy", "Blue", "Rock"))
         var app = lib.app
         try {
+            // The modern page's play-mode and queue buttons; the chosen page is kept for the next start.
+            app.choosePageTheme<AudioPlaybackFragment>(R.id.chip_modern_player)
             while (app.player.playMode.value != RepeatMode.RepeatOne) app.page.binding!!.speedButton!!.performClick()
             // The songs list's third row: the order shown is the order played.
             val shown = lib.playFromSongs(app, 2)
