@@ -159,8 +159,13 @@ class AlbumRepository : ViewModel() {
         return sessions.mapNotNull { session -> songs[Triple(session.audioTitle, session.albumTitle, session.artist)]?.let { session to it } }
     }
 
-    /** The library songs of a playlist, in the playlist's order. */
+    /**
+     * The library songs of a playlist, in the playlist's order. The stored Top and five-star lists hold no
+     * songs: theirs are the most played and the five-star songs, as their own sheets and AlbumTracksLoader read them.
+     */
     suspend fun loadPlaylistSongs(name: String): List<AudioMediaEntity> {
+        if (name == "Top 歌曲") return AlbumArtworkLoader().loadTopSongs().map { it.first }
+        if (name == "五星歌曲") return AlbumArtworkLoader().loadFiveStarSongs()
         val playlist = MyApplication.instance.getPlaylistDao().getPlaylistByName(name) ?: return emptyList()
         val songs = AlbumArtworkLoader().load().associateBy { "${it.title}_${it.artist}_${it.album}" }
         return ArtistRepositoryQuery().loadPlaylistSongs(playlist.id).mapNotNull { songs["${it.title}_${it.artist}_${it.album}"] }

@@ -19,12 +19,14 @@ import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import playback.TestAudio.idleUntil
 
 /**
- * The app started with a music folder of tagged songs (each "dir/title", artist, album, genre), added and
+ * The app started with a music folder of tagged songs (each "dir/title", artist, album, genre[, rating]), added and
  * synced as the music folders screen does; the library's screens then list them. A test ends with [close].
  */
 class ScannedLibrary(vararg songs: List<String>) {
@@ -39,6 +41,8 @@ class ScannedLibrary(vararg songs: List<String>) {
                 parentFile!!.mkdirs()
                 writeBytes(TestAudio.wav(8000))
                 TestAudio.tag(this, name.removeSuffix(".wav"), artist, album, genre, i + 1)
+                // A fifth value is the song's rating tag.
+                songs[i].getOrNull(4)?.let { rating -> AudioFileIO.read(this).apply { tag.setField(FieldKey.RATING, rating); commit() } }
                 ShadowMediaMetadataRetriever.addMetadata(this.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
             }
         }
