@@ -89,7 +89,8 @@ class PlaybackQueueJobTest {
 
             app.close()
             app = StartedApp()
-            idleUntil { app.playing() == shown[0] && app.page.binder!!.service.withController { it.repeatMode } == Player.REPEAT_MODE_ONE }
+            // The page has restored the saved list (the service's own item may play before that).
+            idleUntil { app.page.restoredState != null && app.playing() == shown[0] && app.page.binder!!.service.withController { it.repeatMode } == Player.REPEAT_MODE_ONE }
             lib.playFromSongs(app, 1)
             assertEquals(Player.REPEAT_MODE_ONE, app.page.binder!!.service.withController { it.repeatMode })
         } finally {
