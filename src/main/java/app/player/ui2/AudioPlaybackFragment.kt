@@ -214,8 +214,12 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun onControllerReady() {
         val binder = binder ?: return
-        currentMediaItem = binder.currentMediaItem
-        servicePersistPosition = binder.service.withController { it.currentPosition }
+        // The service's own item and position count for the restore at start only: a tracks change reports the
+        // controller ready again, and a list tapped later plays from its own index.
+        if (restoredState == null) {
+            currentMediaItem = binder.currentMediaItem
+            servicePersistPosition = binder.service.withController { it.currentPosition }
+        }
         binder.service.withController { onIsPlayingChanged(it.playWhenReady) }
         binder.currentMediaItem?.let { onMediaItemChanged(it) }
         // The last list, or one that a screen asked to play, goes to the player once it is ready.
