@@ -1,13 +1,10 @@
 package app.settings.handlers
 
-import android.os.Binder
 import android.os.Parcel
-import android.os.SharedMemory
 import com.hchen.superlyricapi.SuperLyricHelper
 import ink.trantor.coneplayer.R
 import java.util.zip.InflaterInputStream
-import lyric.provider.bridge.RemotePlayer
-import lyric.provider.bridge.RemoteService
+import lyric.provider.bridge.CentralService
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import ink.trantor.coneplayer.StartedApp
@@ -28,25 +25,6 @@ class LyricSettingsFragmentTest {
         click({ menu }, activity.getString(R.string.menu_lyric_settings))
         idleUntil { find<LyricSettingsFragment>()?.view != null }
         return find()!!
-    }
-
-    /** Lyricon's central side, as SystemUI would hand it over: its player keeps the lyrics it is sent. */
-    private class CentralService(val sent: MutableList<ByteArray>) : Binder(), RemoteService {
-        init {
-            attachInterface(this, "io.github.proify.lyricon.provider.IRemoteService")
-        }
-
-        override fun asBinder() = this
-        override fun disconnect() {}
-        override fun getPlayer(): RemotePlayer = object : RemotePlayer {
-            override fun asBinder() = Binder()
-            override fun getSharedMemory(): SharedMemory? = null
-            override fun reset() {}
-            override fun seekTo(position: Long) {}
-            override fun sendAudioData(data: ByteArray) { sent += data }
-            override fun setLyricsVisible(visible: Boolean) {}
-            override fun setPlaying(playing: Boolean) {}
-        }
     }
 
     @Test

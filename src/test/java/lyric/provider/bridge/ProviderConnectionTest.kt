@@ -1,9 +1,7 @@
 package lyric.provider.bridge
 
 import android.app.Application
-import android.os.Binder
 import android.os.Parcel
-import android.os.SharedMemory
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,25 +14,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProviderConnectionTest {
-
-    /** The central side's service, as SystemUI's Lyricon would hand it over. */
-    private class CentralService : Binder(), RemoteService {
-        init {
-            attachInterface(this, "io.github.proify.lyricon.provider.IRemoteService")
-        }
-
-        override fun asBinder() = this
-        override fun disconnect() {}
-        override fun getPlayer(): RemotePlayer = object : RemotePlayer {
-            override fun asBinder() = Binder()
-            override fun getSharedMemory(): SharedMemory? = null
-            override fun reset() {}
-            override fun seekTo(position: Long) {}
-            override fun sendAudioData(data: ByteArray) {}
-            override fun setLyricsVisible(visible: Boolean) {}
-            override fun setPlaying(playing: Boolean) {}
-        }
-    }
 
     @Test
     fun providerRegistersWithTheCentralServiceAndFollowsItsLife() {
