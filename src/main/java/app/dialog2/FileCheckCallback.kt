@@ -33,7 +33,7 @@ internal class FileCheckCallback(
                 dialog.dismiss()
                 Toast.makeText(
                     context,
-                    ArtworkUtils.getString(R.string.backup_success),
+                    ArtworkUtils.getString(R.string.restore_success),
                     Toast.LENGTH_SHORT
                 ).show()
             }

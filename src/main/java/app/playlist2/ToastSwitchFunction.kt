@@ -6,8 +6,13 @@ import ink.trantor.coneplayer.MainActivity
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 
-class ToastSwitchFunction : (Any?) -> Unit {
+/** Kind 2 tells the auto backup's result (AutoBackupRunnable); the other kind the music-access result. */
+class ToastSwitchFunction(private val kind: Int) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
+        if (kind == 2) {
+            Toast.makeText(MyApplication.AppComponents.context, ArtworkUtils.getStringById(if (o as Boolean) R.string.backup_success else R.string.backup_failed), Toast.LENGTH_LONG).show()
+            return
+        }
         // The argument must be a non-null Boolean, or the cast throws. True marks splash done with
         // one message; false clears it with another.
         if (o as Boolean) {

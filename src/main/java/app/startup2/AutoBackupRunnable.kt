@@ -13,7 +13,7 @@ class AutoBackupRunnable(private val activity: MainActivity) : Runnable {
         // Try to auto backup WebDAV settings
         val viewModel = activity.equalizerViewModel
         val prefs = MyApplication.GlobalPrefs.getInstance()
-        val callback = ToastSwitchFunction()
+        val callback = ToastSwitchFunction(2)
 
         // The connection test runs only when stored settings exist and enable auto backup. Its
         // outcome goes to PermissionResultHandler along with the prefs and the toast callback.

@@ -134,7 +134,7 @@ class BackupFragmentTest {
             assertEquals(1, list.adapter!!.itemCount)
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            started.awaitToast(R.string.backup_success)
+            started.awaitToast(R.string.restore_success)
             assertDataBack()
         } finally {
             started.close()
@@ -159,11 +159,18 @@ class BackupFragmentTest {
             idleUntil { page.viewModel.storeFlow.value?.isAutoBackup == true }
             started.close()
 
-            // The next start backs up by itself, into the folder whose backups the page restores.
+            // The next start backs up by itself, into the folder whose backups the page restores, and says so.
             started = StartedApp()
             val backups = File(folder, app.getString(R.string.backup_directory_name))
-            idleUntil { started.activity.equalizerViewModel.storeFlow.value!!.latestBackupTime > 0 }
+            started.awaitToast(R.string.backup_success)
+            assertTrue(started.activity.equalizerViewModel.storeFlow.value!!.latestBackupTime > 0)
             assertEquals(1, backups.list()!!.size)
+
+            // With the server gone, the start says that the backup failed.
+            started.close()
+            server.close()
+            started = StartedApp()
+            started.awaitToast(R.string.backup_failed)
         } finally {
             started.close()
             server.close()

@@ -2,6 +2,7 @@ package ink.trantor.coneplayer.ui.personal.settings.backup
 
 import java.io.File
 import java.nio.file.Files
+import org.apache.catalina.LifecycleState
 import org.apache.catalina.servlets.WebdavServlet
 import org.apache.catalina.startup.Tomcat
 
@@ -25,7 +26,9 @@ class WebDavServer(val root: File) : AutoCloseable {
     /** The address a user types into the app's WebDAV dialog. */
     val url get() = "http://127.0.0.1:${tomcat.connector.localPort}/"
 
+    /** Stops the server; a second call finds it stopped. */
     override fun close() {
+        if (tomcat.server.state == LifecycleState.DESTROYED) return
         tomcat.stop()
         tomcat.destroy()
     }
