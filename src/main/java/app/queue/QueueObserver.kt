@@ -6,6 +6,7 @@ import animation2.animateTextColor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import app.ui.binding2.ItemType
+import app.ui.settings.SettingsFragment2
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SearchQueryAction
 
@@ -62,12 +63,23 @@ class QueueObserver(
     return repo.searchQuery.switchMap { SearchQueryAction(repo, searchType).invoke(it) as LiveData<Any?> }
   }
 
+  private fun invoke3(arg: Any?): Any? {
+    
+    val location = arg as String
+
+    val manager = target as SettingsFragment2
+    manager.binding.textView.text =
+      manager.getString(2131951671, location)
+    return Unit
+  }
+
   /**
    * kind fixes which target and argument types are expected; a mismatched pair fails the casts.
    */
   override fun invoke(arg: Any?): Any? = when (kind) {
     0 -> invoke0(arg)
     1 -> invoke1(arg)
-    else -> invoke2(arg)
+    2 -> invoke2(arg)
+    else -> invoke3(arg)
   }
 }

@@ -3,8 +3,11 @@ package app.ui.settings
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import animation2.setSquircleOutline
+import app.image.launchOnMain
+import app.queue.QueueObserver
 import app.settings.handlers.BottomSheetBaseFragment
 import app.ui.binding.SettingsBinding2
+import app.viewmodel.BalanceLoadLauncher
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.AppSettings
@@ -40,6 +43,8 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
             // The AI switches can only be turned on once a key is set.
             binding.aiCommentsSwitch.isEnabled = key.isNotBlank()
             binding.aiMusicSwitch.isEnabled = key.isNotBlank()
+            // A set key's DeepSeek balance shows under it (QueueObserver kind 3).
+            if (key.isNotBlank()) launchOnMain(BalanceLoadLauncher(key, QueueObserver(3, this))::run)
         })
     }
 

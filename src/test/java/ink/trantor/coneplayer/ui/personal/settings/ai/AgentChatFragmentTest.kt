@@ -10,8 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import playback.TestAudio.idleUntil
 
-/** Job 36: the drawer's AI chat page opens the AI settings, which refuse a malformed DeepSeek key, keep a good one and switch the AI on. */
+/**
+ * Job 36: the drawer's AI chat page opens the AI settings, which refuse a malformed DeepSeek key, keep a good one,
+ * show its balance (or DeepSeek's refusal) and switch the AI on.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AgentChatFragmentTest {
@@ -26,7 +30,14 @@ class AgentChatFragmentTest {
             assertEquals(app.activity.getString(R.string.deep_seek_invalid_key), refused.error.toString())
             ShadowDialog.getLatestDialog().dismiss()
 
+            // A well-formed key that DeepSeek refuses: the sheet shows the error where the balance goes.
+            DeepSeekStandIn.server
+            sheet.enterKey("sk-refused")
+            idleUntil { sheet.binding.textView.text.contains("401") }
+
             app.switchAiOn(sheet)
+            // The stand-in's balance of the saved key.
+            idleUntil { sheet.binding.textView.text.toString() == app.activity.getString(R.string.deep_seek_balance, "12.50CNY") }
             assertTrue(sheet.binding.aiCommentsSwitch.isChecked && sheet.binding.aiMusicSwitch.isChecked)
             val saved = sheet.apiKeyViewModel.settingsStore.value!!
             assertEquals(DeepSeekStandIn.API_KEY, saved.deepseekAPIKey)
