@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import animation2.disable
 import animation2.enable
 import app.ui.binding.ArtistSplitBinding
+import app.ui.home.ActionClickListener
 import com.google.android.material.chip.Chip
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
@@ -57,12 +58,7 @@ class ArtistSplitFragment : BottomSheetBaseFragment() {
 
         // After saving, the saved snapshot matches the screen, so the button disables until the
         // next edit.
-        binding.saveButton.setOnClickListener {
-            val settings = currentSettings()
-            AppSettings.saveArtistSplitSettingsFromConfig(settings.toConfig())
-            savedSettings = settings
-            updateSaveButton()
-        }
+        binding.saveButton.setOnClickListener(ActionClickListener(this, 1))
     }
 
     override fun initData() {

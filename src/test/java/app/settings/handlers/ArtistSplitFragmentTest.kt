@@ -1,40 +1,53 @@
 package app.settings.handlers
 
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import com.google.android.material.chip.Chip
+import app.ui.library.ScannedLibrary
+import artist.ui.ArtistFragment
+import ink.trantor.android.media.audio.ArtistEntity
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.MyApplication
+import ink.trantor.coneplayer.R
+import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
+import ink.trantor.coneplayer.ui.personal.settings.openFromDrawer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+import playback.TestAudio.idleUntil
 
+/** Settings -> artist separators: ";" chosen and saved; after Settings -> media scan the Artists list holds each artist of "Ann;Bob", and no stale joined row. */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class ArtistSplitFragmentTest {
-
     @Test
-    fun separatorsChosenOnTheSheetAreSavedAndReadBack() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_Material3_DayNight)
-        val sheet = ArtistSplitFragment()
-        sheet.show(activity.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
+    fun separatorsSavedOnTheSheetSplitTheArtistsAtTheNextMediaScan() {
+        val lib = ScannedLibrary(listOf("a/one", "Ann;Bob", "Blue", "Rock"))
+        try {
+            val settings = lib.app.openFromDrawer<SettingsFragment>(R.id.nav_setting).binding24!!
+            settings.artistSplitItem.performClick()
+            val sheet = lib.await<ArtistSplitFragment>()
+            sheet.chipPairs.single { it.second == ";" }.first.performClick()
+            sheet.binding.saveButton.performClick()
+            // Saved: the screen matches the stored settings again.
+            assertFalse(sheet.binding.saveButton.isEnabled)
+            assertArrayEquals(arrayOf(" / ", ";"), AppSettings.parseArtistSplitSettings().enabledSeparators)
+            assertEquals(lib.activity.getString(R.string.settings_artist_split_saved), ShadowToast.getTextOfLatestToast())
+            sheet.dismiss()
 
-        val chips = sheet.chipPairs.associate { (chip, separator) -> separator to chip }
-        chips.values.forEach { it.isChecked = false }
-        assertTrue(sheet.binding.saveButton.isEnabled)
-        chips.getValue(";").isChecked = true
-        sheet.binding.whitelistInput.setText("AC/DC")
-        sheet.binding.saveButton.performClick()
-        // Saved: the screen matches the stored settings again
-        assertFalse(sheet.binding.saveButton.isEnabled)
-
-        val stored = AppSettings.parseArtistSplitSettings()
-        assertArrayEquals(arrayOf(";"), stored.enabledSeparators)
-        assertTrue(stored.artistWhitelistRaw.isNotEmpty())
+            settings.mediaScanItem.performClick()
+            // The scan rebuilds the artists from the new split; the list is read when it opens.
+            idleUntil { runBlocking(Dispatchers.IO) { MyApplication.instance.getArtistDao().getAll().map { it.name } } == listOf("Ann", "Bob") }
+            lib.activity.onBackPressedDispatcher.onBackPressed()
+            lib.click(lib.activity.getString(R.string.artist))
+            val artists = lib.await<ArtistFragment>()
+            idleUntil { lib.rows(artists).map { (it as ArtistEntity).artist } == listOf("Ann", "Bob") }
+        } finally {
+            lib.close()
+        }
     }
 }
