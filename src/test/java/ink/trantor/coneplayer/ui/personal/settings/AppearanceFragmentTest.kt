@@ -1,26 +1,49 @@
 package ink.trantor.coneplayer.ui.personal.settings
 
+import android.content.res.Configuration
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.SettingsViewModel
+import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 42: dark mode chosen on the appearance page is the app's theme, kept in the global settings store. */
+/** Job 42: dark mode chosen on the appearance page is the app's theme at once and after a new start, kept in the global settings store. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppearanceFragmentTest {
     @Test
     fun darkModeChosenOnTheAppearancePageIsTheAppsTheme() {
-        val app = StartedApp()
+        var app = StartedApp()
+        fun night() = app.controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        fun choose(option: Int) = app.openFromDrawer<AppearanceFragment>(R.id.nav_theme).requireView().findViewById<View>(option)!!.performClick()
         try {
-            val page = app.openFromDrawer<AppearanceFragment>(R.id.nav_theme)
-            page.binding23!!.nightModeGroup.check(R.id.option_3)
-            idleUntil { page.viewModel.isDarkTheme() }
-            assertEquals(2, page.viewModel.settingsStore.value!!.dynamicPlaybackPageTheme)
+            choose(R.id.option_3)
+            idleUntil { night() }
+            // The choice is kept in the global settings store and under the name the app's start reads.
+            idleUntil { ViewModelProvider(app.controller.get())[SettingsViewModel::class.java].settingsStore.value?.dynamicPlaybackPageTheme == 2 }
+            assertEquals(2, MyApplication.getGlobalInt("settings_night_mode", -1))
+            app.close()
+
+            // A new process: the device's own configuration (not night) and AppCompat's default, then the app's start.
+            RuntimeEnvironment.setQualifiers("notnight")
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            MyApplication.instance.onCreate()
+            app = StartedApp()
+            idleUntil { night() }
+
+            // Light turns it off again.
+            choose(R.id.option_2)
+            idleUntil { !night() }
+            assertEquals(1, MyApplication.getGlobalInt("settings_night_mode", -1))
         } finally {
             app.close()
         }
