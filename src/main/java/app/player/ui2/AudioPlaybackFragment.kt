@@ -101,6 +101,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun initViews() {
         val binding = binding ?: return
+        // A long press on the title, artist or album shows the playing file's info sheet.
+        listOfNotNull(binding.titleText, binding.artistText, binding.albumText).forEach { it.setOnLongClickListener(AudioInfoLongClickListener(this)) }
         binding.playButton?.setOnClickListener { binder?.service?.withController { if (it.isPlaying) it.pause() else it.play() } }
         binding.prevButton?.setOnClickListener { binder?.seekToPrevious() }
         binding.nextButton?.setOnClickListener { binder?.seekToNext() }
