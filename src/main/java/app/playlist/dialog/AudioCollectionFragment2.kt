@@ -276,9 +276,9 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                         MaterialAlertDialogBuilder(context)
                             .setTitle(R.string.create_playlist)
                             .setView(binding.root)
-                            .setPositiveButton(R.string.confirm, null)
+                            .setPositiveButton(R.string.playlist_create, null)
                             .setNegativeButton(R.string.cancel, null)
-                            .setNeutralButton(R.string.ok, null)
+                            .setNeutralButton(R.string.playlist_import_m3u, null)
                             .create().also {
                                 // Button views exist only after the dialog is shown, so
                                 // AlbumPlayTime is attached from the show listener rather than
