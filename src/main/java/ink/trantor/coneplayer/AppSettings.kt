@@ -56,11 +56,6 @@ object AppSettings {
         return ArtistSplitSettingsStore.deserialize(artistSplitSettings.value)
     }
     
-    fun saveArtistSplitSettingsFromConfig(config: String) {
-        ArtistSplitSettingsStore.clearCache()
-        artistSplitSettings.saveValue(MyApplication.app().getSettingsDao(), config)
-    }
-
     fun loadWhiteNoiseSettings(): WhiteNoiseSettings {
         return WhiteNoiseSettings.deserialize(whiteNoiseSettings.value)
     }
