@@ -1,13 +1,8 @@
 package app.visualizer;
 
-import J5.i_2;
-
 import app.image.FragmentExtKt;
 
 import android.graphics.Bitmap;
-
-import androidx.lifecycle.t_2;
-import androidx.room.RoomDatabase;
 
 import ink.trantor.android.mediaplayer.visualizer.ExoVisualizer;
 
@@ -16,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.ui.binding.VisualizerBinding;
 
-import playback.AudioPlaybackFragment;
+import app.player.ui2.AudioPlaybackFragment;
 import app.player.ui2.LoadDefaultBitmapJob;
 import app.player.ui2.ScaleBitmapJob;
 
@@ -34,7 +29,7 @@ public final class MultiStageCallback implements Function1 {
 
     /**
      * mode fixes both the type target is cast to and the argument type: 0 a VisualizerFragment
-     * with a Boolean, 1 a RoomDatabase, anything else an AudioPlaybackFragment with a Bitmap. A
+     * with a Boolean, anything else an AudioPlaybackFragment with a Bitmap. A
      * mismatch throws ClassCastException.
      */
     @Override
@@ -54,17 +49,15 @@ public final class MultiStageCallback implements Function1 {
                     }
                 }
                 return Unit.INSTANCE;
-            case 1:
-                return RoomDatabase.a((RoomDatabase) target, (V0.b_2) p1);
             default:
                 AudioPlaybackFragment fragment2 = (AudioPlaybackFragment) target;
                 Bitmap bitmap = (Bitmap) p1;
                 // A non-null bitmap is scaled on the main thread; null instead starts a job that
                 // loads the default bitmap.
                 if (bitmap != null) {
-                    FragmentExtKt.launchOnMain(fragment2, new ScaleBitmapJob(bitmap, fragment2, null));
+                    FragmentExtKt.launchOnMainOf(fragment2, continuation -> new ScaleBitmapJob(bitmap, fragment2).run(continuation));
                 } else {
-                    i_2.d(t_2.a(fragment2), null, null, new LoadDefaultBitmapJob(fragment2, null), 3);
+                    FragmentExtKt.launchOnMainOf(fragment2, continuation -> new LoadDefaultBitmapJob(fragment2).run(continuation));
                 }
                 return Unit.INSTANCE;
         }

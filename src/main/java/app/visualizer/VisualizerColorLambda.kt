@@ -1,7 +1,6 @@
 package app.visualizer
 
-import database.SQLiteStatement
-import math.FloatLerp
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomRawQuery
 import animation2.show
 import app.player.ui2.AudioPlaybackFragment
@@ -24,21 +23,7 @@ class VisualizerColorLambda(
                 fragment.binding?.visualizer?.setColors(color!!)
                 Unit
             }
-            1 -> RoomRawQuery.b(target as (SQLiteStatement) -> Unit, value as SQLiteStatement)
-            else -> {
-                val fragment = target as AudioPlaybackFragment
-                val fraction = value as Float?
-                val views = fragment.playerViews
-                if (views != null) {
-                    // The collapsed view only shows while the fraction is close to zero.
-                    val collapsedAlpha = if (fraction!! > 0.03f) 0.0f else 1 - fraction / 0.03f
-                    // With fraction 0.015 collapsedAlpha is 0.5; from 0.03 up it stays 0, while
-                    // the expanded view fades over the full range.
-                    views.collapsedView().alpha = FloatLerp.lerp(0.0f, 1.0f, collapsedAlpha)
-                    show(views.collapsedView())
-                    views.expandedView().alpha = FloatLerp.lerp(0.0f, 1.0f, fraction)
-                }
-                Unit
-            }
+            // RoomRawQuery's binding function: the query's own binder applied to the statement.
+            else -> (target as (SQLiteStatement) -> Unit)(value as SQLiteStatement)
         }
 }

@@ -25,7 +25,7 @@ public final class VisualizerDataObserver implements Observer {
         byte[] bytes = (byte[]) p1;
         VisualizerFragment fragment = this.owner;
         // Reads the current value from the view model rather than the observed argument
-        byte[] data = fragment.getPlayerViewModel().fftData.getValue();
+        byte[] data = fragment.getPlayerViewModel().getFftData().getValue();
         if (data != null) {
             VisualizerBinding binding = fragment.binding;
             if (binding != null) {

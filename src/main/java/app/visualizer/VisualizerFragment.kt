@@ -46,7 +46,7 @@ class VisualizerFragment : BaseToolbarFragment() {
         override fun hashCode(): Int = function.hashCode()
     }
 
-    var binding: VisualizerBinding? = null
+    @JvmField var binding: VisualizerBinding? = null
 
     /**
      * Scoped to the activity's ViewModelStore, so it is shared with the activity and its other
@@ -93,23 +93,23 @@ class VisualizerFragment : BaseToolbarFragment() {
 
         // distinctUntilChanged drops repeats of an equal value, so setColors runs only when the
         // value changes.
-        getPlayerViewModel().repeatMode.distinctUntilChanged().observe(
+        getPlayerViewModel().themeColor.distinctUntilChanged().observe(
             viewLifecycleOwner,
             FunctionObserver(VisualizerColorLambda(this, 0)),
         )
 
-        audioViewModel.visualizerType.observe(
+        audioViewModel.switchValue.observe(
             viewLifecycleOwner,
             FunctionObserver(VisualizerTypeLambda(this, 0)),
         )
 
-        audioViewModel.visualizerSetting.observe(
+        audioViewModel.quickValue.observe(
             viewLifecycleOwner,
             FunctionObserver(ControlBinding(this, 1)),
         )
 
         getPlayerViewModel().fftData.observe(viewLifecycleOwner, visualizerObserver)
-        getPlayerViewModel().artworkThumbnail.observe(viewLifecycleOwner, errorObserver)
+        getPlayerViewModel().waveformData.observe(viewLifecycleOwner, errorObserver)
 
         binding?.let { fadeIn(it.visualizer.visualizerView, 0L, 7) }
     }

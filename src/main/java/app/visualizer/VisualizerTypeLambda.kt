@@ -11,7 +11,8 @@ class VisualizerTypeLambda(
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? =
         when (kind) {
-            0 -> {
+            // Kind 0, the only one that this version builds.
+            else -> {
                 val fragment = owner as VisualizerFragment
                 val index = value as Int?
                 // Indices 4 and 6 have no visualizer type.
@@ -31,29 +32,6 @@ class VisualizerTypeLambda(
                 if (type != null) {
                     fragment.binding?.visualizer?.setType(type)
                 }
-                Unit
-            }
-            else -> {
-                val fragment = owner as AudioPlaybackFragment
-                // A null state throws before collapsedState is written.
-                val state = value as Int?
-                fragment.collapsedState = state!!
-                // State 0 zeroes and hides the collapsed view; state 1 only restores its alpha;
-                // other states change neither.
-                if (state == 0) {
-                    val views = fragment.playerViews
-                    if (views != null) {
-                        views.collapsedView().alpha = 0.0f
-                        hide(views.collapsedView())
-                    }
-                } else if (state == 1) {
-                    val views = fragment.playerViews
-                    if (views != null) {
-                        views.collapsedView().alpha = 1.0f
-                    }
-                }
-                // Runs for every state, even when playerViews is null.
-                fragment.refreshViews()
                 Unit
             }
         }

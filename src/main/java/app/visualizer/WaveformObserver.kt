@@ -6,10 +6,10 @@ class WaveformObserver(
     private val fragment: VisualizerFragment,
 ) : Observer<ByteArray?> {
     /**
-     * The data argument is ignored; only artworkThumbnail is read, and nothing changes either way.
+     * The data argument is ignored; only waveformData is read, and nothing changes either way.
      */
     override fun onChanged(data: ByteArray?) {
-        val bytes = fragment.getPlayerViewModel().artworkThumbnail.value
+        val bytes = fragment.getPlayerViewModel().waveformData.value
         if (bytes != null) {
             val binding = fragment.binding
             if (binding != null && binding.visualizer != null) {

@@ -1,6 +1,7 @@
 package app.player.ui
 
 import app.player.ui2.AudioPlaybackFragment
+import app.visualizer.VisualizerFragment
 import io.ktor.utils.io.ByteChannel
 
 /**
@@ -22,6 +23,13 @@ class ControlBinding(
                 target.binding?.secondaryIndicator?.hide()
                 target.binding?.primaryIndicator?.show()
             }
+            Unit
+        }
+
+        1 -> {
+            val target = target as VisualizerFragment
+            val intensity = p1 as Float
+            target.binding?.visualizer?.setBlur(intensity)
             Unit
         }
 

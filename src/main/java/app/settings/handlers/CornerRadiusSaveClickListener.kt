@@ -10,7 +10,7 @@ class CornerRadiusSaveClickListener(private val fragment: VisualizerStylePage) :
         // Only loads AppSettings; the entry itself is not used here
         AppSettings.globalCornerRadius
         // The slider value is stored under global_corner_radius in coneplayer_global_sp.
-        val newRadius = fragment.binding.cornerRadiusSlider.value
+        val newRadius = fragment.binding.slider.value
         val spFile = MyApplication.GlobalPrefs
             .getInstance()
             .getSharedPreferences("coneplayer_global_sp", 0)

@@ -32,6 +32,16 @@ class MultiActionHandler(
                     }
                 }
             }
+            1 -> {
+                val toggleFragment = target as ToggleFragment
+                val value = p1 as Int
+                val bind = toggleFragment.binding
+                // Each switch mirrors one bit of value. For example, 5 checks the first and third
+                // switches and unchecks the second.
+                bind.bit1Switch.isChecked = (value and 1) == 1
+                bind.bit2Switch.isChecked = (value and 2) == 2
+                bind.bit4Switch.isChecked = (value and 4) == 4
+            }
             else -> {
                 val audioPlaybackFragment = target as AudioPlaybackFragment
                 val view = p1 as View

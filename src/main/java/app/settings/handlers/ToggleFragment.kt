@@ -6,16 +6,18 @@ import animation2.setSquircleOutline
 import app.ui.binding.QuickActionsBinding
 import app.viewmodel.SettingsViewModel
 import ink.trantor.coneplayer.AppSettings
+import ink.trantor.coneplayer.ObserverAdapter
 import ink.trantor.coneplayer.R
 
 /**
  * Bottom sheet without a header whose three switches share SettingsViewModel with the host
- * activity, so changes here show up wherever that view model is observed.
+ * activity, so changes here show up wherever that view model is observed: each switch is one bit of
+ * the tag-editor choice (audioEditApp) that the song menu's tag editor entry reads.
  */
 class ToggleFragment : BottomSheetBaseFragment() {
 
     lateinit var binding: QuickActionsBinding
-    val viewModel: SettingsViewModel by activityViewModels()
+    val viewModel = activityViewModels<SettingsViewModel>()
 
     override fun getTitle(): String = ""
 
@@ -35,26 +37,16 @@ class ToggleFragment : BottomSheetBaseFragment() {
 
         // The observer below sets isChecked in code, which also fires these listeners, so each
         // state update writes its own value back to the view model.
-        binding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.logoThemeSync = isChecked
-        }
+        binding.bit1Switch.setOnCheckedChangeListener(HostSwitchListener(this))
 
-        binding.secondSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.autoSqueeze = isChecked
-        }
+        binding.bit2Switch.setOnCheckedChangeListener(HostToggleListener(this))
 
-        binding.thirdSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.autoSuggest = isChecked
-        }
+        binding.bit4Switch.setOnCheckedChangeListener(HostCheckListener(this))
     }
 
     override fun initData() {
         // Tied to viewLifecycleOwner so updates stop once the sheet's view, and the binding it
         // uses, is gone.
-        viewModel.settingsState.observe(viewLifecycleOwner) {
-            binding.firstSwitch.isChecked = it.logoThemeSync
-            binding.secondSwitch.isChecked = it.autoSqueeze
-            binding.thirdSwitch.isChecked = it.autoSuggest
-        }
+        viewModel.value.albumSummaryOrEditApp.observe(viewLifecycleOwner, ObserverAdapter(MultiActionHandler(this, 1)))
     }
 }

@@ -1,6 +1,7 @@
 package app.settings.handlers
 
 import android.widget.FrameLayout
+import androidx.core.content.edit
 import animation2.dpIntToPx
 import animation2.setSquircleOutline
 import app.ui.binding.VisualizerStyleBinding
@@ -13,6 +14,7 @@ import ink.trantor.coneplayer.R
  */
 class VisualizerStylePage : BottomSheetBaseFragment() {
     private lateinit var binding15: VisualizerStyleBinding
+    val binding get() = binding15
 
     override fun getTitle(): String = ""
 
@@ -24,7 +26,7 @@ class VisualizerStylePage : BottomSheetBaseFragment() {
         binding15 = VisualizerStyleBinding.bind(view)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val minR = 0.dpIntToPx(MyApplication.getAppContext().resources)
         val maxR = 50.dpIntToPx(MyApplication.getAppContext().resources)
         // Step size 0 lets the radius take any value between the bounds.
@@ -40,7 +42,7 @@ class VisualizerStylePage : BottomSheetBaseFragment() {
         binding15.card3.setSquircleOutline(AppSettings.getGlobalCornerRadius())
 
         // Previews follow the slider as it moves; nothing is stored until save is pressed.
-        binding15.slider.b { _, value, _ ->
+        binding15.slider.addOnChangeListener { _, value, _ ->
             binding15.card1.setSquircleOutline(value)
             binding15.card2.setSquircleOutline(value)
             binding15.card3.setSquircleOutline(value)
@@ -56,6 +58,10 @@ class VisualizerStylePage : BottomSheetBaseFragment() {
         }
     }
 
-    override fun setupObservers() {}
+    override fun initData() {}
+
+    /** Stores [radius] as the global corner radius that AppSettings.getGlobalCornerRadius reads. */
+    private fun applyGlobalCornerRadius(radius: Float) =
+        MyApplication.getAppContext().getSharedPreferences("coneplayer_global_sp", 0).edit { putFloat("global_corner_radius", radius) }
 
 }
