@@ -36,6 +36,7 @@ import app.tags.EditableTitle
 import app.ui.binding.PlayerBinding2
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
+import app.visualizer.VisualizerFragment
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.ObserverAdapter
@@ -174,6 +175,13 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         playbackViewModel.statusText.observe(viewLifecycleOwner, LyricObserver(this))
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlayerEvents() } }
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { collectPlaybackState() } }
+        // The visualizer sheet's switch shows the visualizer (VisualizerFragment, in the style chosen there) above the progress bar.
+        infoViewModel.visualizer.observe(viewLifecycleOwner) { on ->
+            view?.findViewById<View>(R.id.visualizerContainer)?.isVisible = on
+            val shown = childFragmentManager.findFragmentByTag(VISUALIZER)
+            if (on && shown == null) childFragmentManager.beginTransaction().add(R.id.visualizerContainer, VisualizerFragment(), VISUALIZER).commit()
+            if (!on && shown != null) childFragmentManager.beginTransaction().remove(shown).commit()
+        }
     }
 
     /** Plays [audioList] from [index]; [append] keeps the playing item and rebuilds the queue around it. */
@@ -474,6 +482,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
     companion object {
         const val QUEUE = "queue"
         const val LRC = "lrc"
+        const val VISUALIZER = "visualizer"
 
         /** RepeatAll, then RepeatOne, then RepeatAllWithShuffle, then RepeatAll again. */
         fun nextRepeatMode(mode: MediaControlService.RepeatMode?): MediaControlService.RepeatMode = when (mode) {
