@@ -17,12 +17,13 @@ class RecordPermissionToggleListener(private val fragment: KaraokeFragment) : Co
         // decide what happens next.
         val builder = MaterialDialogBuilder(fragment.requireContext())
         builder.setTitle(R.string.allowed_record_permission)
+        // "Allow" asks for the microphone; "Refuse" checks again, which turns the switch off.
         builder.setNegativeButton(
-            R.string.refuse,
+            R.string.allow,
             RecordPermissionClickListener(fragment)
         )
         builder.setNeutralButton(
-            R.string.allow,
+            R.string.refuse,
             PermissionDialogConfirmListener(fragment)
         )
         builder.setOnDismissListener(PermissionDialogDismissListener(fragment))

@@ -1,11 +1,15 @@
 package app.settings.handlers
 
 import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.karumi.dexter.DexterActivity
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.StartedApp
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +46,32 @@ class KaraokeFragmentTest {
             sheet.binding.chip1.performClick()
             idleUntil { sheet.viewModel.switchValue.value == 1 }
             assertTrue(sheet.viewModel.visualizer.value == true)
+        } finally {
+            app.close()
+        }
+    }
+
+    /** Issue 20: the permission dialog's "Allow" asks for the microphone; its "Refuse" asks nothing and leaves the visualizer off. */
+    @Test
+    fun thePermissionDialogsButtonsDoWhatTheyRead() {
+        val app = StartedApp()
+        try {
+            app.openTrackMenu(app.activity.getString(2131952201))
+            idleUntil { app.find<KaraokeFragment>()?.view != null }
+            val sheet = app.find<KaraokeFragment>()!!
+            val started = shadowOf(app.activity.application)
+            fun answer(word: Int): Intent? {
+                sheet.binding.materialSwitch.performClick()
+                idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+                val ask = ShadowDialog.getLatestDialog() as AlertDialog
+                listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL).map { ask.getButton(it) }
+                    .single { it.text == app.activity.getString(word) }.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(sheet.viewModel.visualizer.value != true && !sheet.binding.materialSwitch.isChecked)
+                return started.nextStartedActivity
+            }
+            assertEquals(null, answer(R.string.refuse))
+            assertEquals(DexterActivity::class.java.name, answer(R.string.allow)?.component?.className)
         } finally {
             app.close()
         }
