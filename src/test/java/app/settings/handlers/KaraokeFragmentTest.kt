@@ -3,6 +3,7 @@ package app.settings.handlers
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -51,7 +53,10 @@ class KaraokeFragmentTest {
         }
     }
 
-    /** Issue 20: the permission dialog's "Allow" asks for the microphone; its "Refuse" asks nothing and leaves the visualizer off. */
+    /**
+     * Issue 20: the permission dialog's "Refuse" asks nothing and leaves the visualizer off; its "Allow" asks for the
+     * microphone, and once the user allows it in the system's dialog the switch turns the visualizer on.
+     */
     @Test
     fun thePermissionDialogsButtonsDoWhatTheyRead() {
         val app = StartedApp()
@@ -71,7 +76,16 @@ class KaraokeFragmentTest {
                 return started.nextStartedActivity
             }
             assertEquals(null, answer(R.string.refuse))
-            assertEquals(DexterActivity::class.java.name, answer(R.string.allow)?.component?.className)
+            val asked = answer(R.string.allow)!!
+            assertEquals(DexterActivity::class.java.name, asked.component?.className)
+
+            // The host's part: the system's permission dialog, where the user allows.
+            val system = Robolectric.buildActivity(DexterActivity::class.java, asked).setup().get()
+            val request = shadowOf(system).lastRequestedPermission
+            shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            system.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            sheet.binding.materialSwitch.performClick()
+            idleUntil { sheet.viewModel.visualizer.value == true }
         } finally {
             app.close()
         }
