@@ -9,3 +9,6 @@ fun (() -> Any?).safeInvoke(): String {
         "Log message invocation failed: $exception"
     }
 }
+
+// The same, in the form that takes the lambda as its argument
+@JvmName("safeInvokeOf") fun safeInvoke(block: () -> Any?): String = block.safeInvoke()

@@ -28,7 +28,10 @@ import app.player.ui.ControlBinding
 import app.player.ui.ItemBinder
 import app.player.ui.PlaybackUpdater
 import app.player.ui.ViewUpdateHandler
+import app.report.ActionDispatcher
+import app.report.HourlyTrendOrSpeedTask
 import app.report.StringKvDeleteBlock
+import app.report.StringKvLookupBlock
 import app.viewmodel.AlbumRepository
 import app.queue.AudioListFragment
 import app.report.StringKvSearchBlock
@@ -159,10 +162,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             service.handler.sendMessage(service.handler.obtainMessage(MediaControlService.NONE, holder.state))
             playbackViewModel.selectedDurationMs.value = holder.state.duration
         }
-        playbackViewModel.playbackSpeed.observe(viewLifecycleOwner) { speed ->
-            binder?.service?.withController { it.playbackParameters = it.playbackParameters.withSpeed(speed) }
-            playbackViewModel.audioPlaybackState.value?.speed = speed
-        }
+        // The chosen speed goes to the player; the speed sheet keeps it in the playback state.
+        playbackViewModel.playbackSpeed.observe(viewLifecycleOwner, ObserverAdapter(HourlyTrendOrSpeedTask(this, 1)))
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
         // The "ignore audio focus" setting (SettingsViewModel.allAudio) decides whether the player handles audio focus.
         infoViewModel.allAudio.observe(viewLifecycleOwner, AudioAttributesObserver(this))
@@ -225,10 +226,13 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         // The last list, or one that a screen asked to play, goes to the player once it is ready.
         playbackViewModel.audioPlaybackStateLive.removeObservers(this)
         playbackViewModel.audioPlaybackStateLive.observe(this, PlaybackRestoreObserver(this))
-        // The settings that go to the player service once the page is bound: replay gain, and lyrics while any
-        // status-bar lyric switch is on (job 28).
+        // The settings that go to the player service once the page is bound: replay gain (the equalizer flag and the
+        // loudness helper), skip silence, and lyrics while any status-bar lyric switch is on (job 28).
         infoViewModel.replayGain.removeObservers(this)
         infoViewModel.replayGain.observe(this) { GainChangeHandler(this).invoke(it) }
+        infoViewModel.replayGain.observe(this, ObserverAdapter(ActionDispatcher(this, 3)))
+        infoViewModel.discNumber.removeObservers(this)
+        infoViewModel.discNumber.observe(this, ObserverAdapter(StringKvLookupBlock(this, 2)))
         statusBarLyric.removeObservers(this)
         statusBarLyric.observe(this, ObserverAdapter(StringKvSearchBlock(this, 2)))
     }

@@ -27,6 +27,8 @@ internal class PlaybackRestoreObserver(
                 holder.state
             }
         if (restorable != null) {
+            // The list's speed is the chosen one: the player and the speed sheet take it.
+            viewModel.playbackViewModel.playbackSpeed.value = restorable.speed
             val audioList = restorable.audioList
             Logger.i("play audio list,list size = ${audioList.size}")
             val viewModel = viewModel

@@ -12,5 +12,7 @@ class FirstSliderListener(private val fragment: SliderFragment) : Slider.OnChang
         slider.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, 2) // 2 ignores the global haptic setting
         val playbackSpeedModel = fragment.viewModel
         playbackSpeedModel.playbackSpeed.value = position
+        // The playback state keeps the speed for the next start.
+        playbackSpeedModel.audioPlaybackState.value?.speed = position
     }
 }

@@ -119,6 +119,8 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
             silenceSkipEnabled = enabled
             applyState(this@MediaPlayerService)
         }
+
+        fun setSilenceSkip(enabled: Boolean) = setSilenceSkipEnabled(enabled)
     }
 
     private val binder = LocalBinder()
@@ -227,11 +229,8 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
         fun applyState(service: MediaPlayerService) {
             val player = service.player ?: return
             val exoPlayer = player.player
-            exoPlayer.shuffleModeEnabled = service.shuffleEnabled
+            // Shuffle (the play mode) and pitch are the controller's, as the page sets them; they stay as chosen.
             exoPlayer.skipSilenceEnabled = service.silenceSkipEnabled
-            if (!service.pitchEnabled && exoPlayer.playbackParameters.pitch != 1f) {
-                exoPlayer.playbackParameters = exoPlayer.playbackParameters.withPitch(1f)
-            }
             val sessionId = exoPlayer.audioSessionId
             // The visualizer needs RECORD_AUDIO; until it is granted each attempt fails and is logged.
             service.visualizerHelper?.let { if (it.visualizer == null) it.setupForSession(sessionId) }
