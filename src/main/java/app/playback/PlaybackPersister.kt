@@ -10,6 +10,7 @@ import app.player.SeekPreviousPlayer
 import app.player.getAlbum
 import app.player.getArtist
 import app.player.getDataPath
+import app.player.getNotFormatArtistName
 import app.player.getTitle
 import app.playback.base.BasePersister
 import app.text.JobReplacingLambda
@@ -50,6 +51,7 @@ class PlaybackPersister(
                 meta.put("uri", item.localConfiguration?.uri?.toString() ?: "")
                 meta.put("title", item.getTitle())
                 meta.put("artist", item.getArtist())
+                meta.put("NOT_FORMAT_ARTIST_NAME", item.getNotFormatArtistName())
                 meta.put("album", item.getAlbum())
                 meta.put("_data", item.getDataPath())
                 meta.put("isPersistMediaItem", true)

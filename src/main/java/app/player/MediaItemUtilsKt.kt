@@ -39,13 +39,14 @@ fun mediaItemFromJson(json: JSONObject): MediaItem? {
 
     if (uriString.isEmpty()) return null
     // Title, artist and album are repeated in the extras so the getters above can read them back.
-    // Items built here carry no album_artist or NOT_FORMAT_ARTIST_NAME, so those getters return
-    // "".
+    // Items built here carry the unformatted artist that favourites are keyed on, and no
+    // album_artist, so that getter returns "".
     val fileExtras = Bundle().apply {
         putString("_data", dataPath)
         putBoolean("isPersistMediaItem", isPersistMediaItem)
         putString("title", title)
         putString("artist", artist)
+        putString("NOT_FORMAT_ARTIST_NAME", json.optString("NOT_FORMAT_ARTIST_NAME"))
         putString("album", album)
     }
     return MediaItem.Builder()

@@ -293,8 +293,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.mask?.setBackgroundColor(color.withAlpha(160))
         listOfNotNull(binding?.titleText, binding?.artistText, binding?.albumText, binding?.elapsedText, binding?.durationText)
             .forEach { it.setTextColor(text) }
+        // The favourite button (the compact page's more button) keeps the tint of its song's state (updateLrcButton).
         listOfNotNull(binding?.prevButton, binding?.nextButton, binding?.speedButton, binding?.repeatIcon, binding?.moreButton, binding?.backButton)
-            .forEach { it.imageTintList = ColorStateList.valueOf(text) }
+            .filter { it !== binding?.likeButton }.forEach { it.imageTintList = ColorStateList.valueOf(text) }
         binding?.seekProgress?.progressColor = text
         binding?.seekProgress?.backColor = text.withAlpha(80)
     }

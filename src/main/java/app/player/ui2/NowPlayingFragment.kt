@@ -158,8 +158,9 @@ class NowPlayingFragment : AudioPlaybackFragment() {
             }
         } else {
             BundleUtils.launchOnIo(lifecycleScope) {
-                playbackViewModel.themeColor.distinctUntilChanged().value?.let {
-                    binding?.moreButton?.setImageTintList(ColorStateList.valueOf(it))
+                // Without a theme colour yet, the button goes back to its plain art.
+                playbackViewModel.themeColor.value.let {
+                    binding?.moreButton?.setImageTintList(it?.let(ColorStateList::valueOf))
                 }
             }
         }
