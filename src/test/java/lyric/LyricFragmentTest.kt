@@ -34,4 +34,24 @@ class LyricFragmentTest {
             app.close()
         }
     }
+
+    /** The lyric page, opened by the page's lyrics button, marks the line of the player's position as the song plays. */
+    @Test
+    fun theLyricPageMarksTheLineOfThePosition() {
+        val app = StartedApp()
+        try {
+            val song = wav(app.activity, "lines.wav", 3)
+            File(song.parent, "lines.lrc").writeText("[00:00.00]one\n[00:01.00]two\n[00:02.00]three\n")
+            app.play(song)
+            app.page.binding!!.moreButton!!.performClick()
+            val page = app.page.childFragmentManager.findFragmentByTag(AudioPlaybackFragment.LRC) as LyricFragment
+            val renders = { page.binding.lyricView.lyricRenders }
+            idleUntil { page.isVisible && renders().size == 3 }
+            // The line marked is the last one that starts at or before the position the player reports.
+            fun position() = app.player.playbackPosition.value?.first ?: -1L
+            idleUntil { position() >= 1000 && renders().indexOfFirst { it.isActive } == (position() / 1000).toInt().coerceAtMost(2) }
+        } finally {
+            app.close()
+        }
+    }
 }

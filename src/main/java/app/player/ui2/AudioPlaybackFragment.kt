@@ -333,6 +333,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun onPositionChanged(position: Long, duration: Long) {
         playbackViewModel.playbackPosition.value = Pair(position, duration)
+        playbackViewModel.elapsedTime.value = position
         val state = playbackViewModel.audioPlaybackState.value ?: return
         state.playbackPosition = position
         playbackViewModel.saveAlbumHistory()
