@@ -18,6 +18,10 @@ class EmptyFragmentListener(private val fragment: MainFragment2) : NavController
                 return
             }
         }
+        // A drawer page's back press is this callback's: it goes above those that the main page and its
+        // player page added after it, so one press leaves the drawer page.
+        callback.remove()
+        FragmentSetup(fragment).invoke()
         callback.isEnabled = true
     }
 }
