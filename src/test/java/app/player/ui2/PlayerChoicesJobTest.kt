@@ -40,9 +40,10 @@ class PlayerChoicesJobTest {
     /** The player service's skip silence and loudness helper. */
     private fun StartedApp.effects() = page.binder!!.service.playerBinder?.playerService?.let { it.player!!.player.skipSilenceEnabled to it.loudnessEnabled }
 
-    /** Lets the list play on (its songs change at once here). */
+    /** Moves on to the next song with the page's button, and lets the list play on. */
     private fun StartedApp.playOn() {
         val item = player.currentMediaItem.value
+        page.binding!!.nextButton!!.performClick()
         idleUntil { player.currentMediaItem.value != item }
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
     }
@@ -68,10 +69,9 @@ class PlayerChoicesJobTest {
             idleUntil { app.page.binder!!.service.withController { it.isPlaying } == true }
             app.openTrackMenu(app.activity.getString(R.string.playback_speed_pitch_title))
             idleUntil { app.find<SliderFragment>()?.view != null }
-            app.find<SliderFragment>()!!.requireView().apply {
-                findViewById<Slider>(R.id.second_slider).value = 1.25f
-                findViewById<Slider>(R.id.first_slider).value = 0.8f
-            }
+            val sheet = app.find<SliderFragment>()!!.requireView()
+            sheet.findViewById<Slider>(R.id.second_slider).value = 1.25f
+            sheet.findViewById<Slider>(R.id.first_slider).value = 0.8f
             app.playOn()
             assertEquals(Triple(true, 1.25f, 0.8f), app.controller())
             assertEquals(true to true, app.effects())
