@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
@@ -71,12 +72,15 @@ class PlayerMenuFragmentTest {
         }
     }
 
+    /** The track menu's share tile, and the classic page's share button (found by its word, with the share art), share the song file. */
     @Test
     fun shareHandsTheSongFileToTheShareSheet() {
+        val media = Robolectric.setupContentProvider(StartedApp.MediaStore::class.java, "media")
         val app = StartedApp()
         try {
             val song = File(Environment.getExternalStorageDirectory(), "Music/share.wav").apply { parentFile!!.mkdirs() }
             wav(app.activity, "share.wav").copyTo(song, true)
+            media.files += song
             app.play(song)
 
             app.openTrackMenu().binding.menuShare.performClick()
@@ -89,6 +93,15 @@ class PlayerMenuFragmentTest {
             assertEquals("ink.trantor.coneplayer.fileProvider", uri.authority)
             assertArrayEquals(song.readBytes(), app.activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
             idleUntil { app.find<PlayerMenuFragment>() == null }
+
+            val button = ArrayList<View>().also {
+                app.page.requireView().findViewsWithText(it, app.activity.getString(R.string.share_with_other), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            }.single() as ImageView
+            assertEquals(R.drawable.icon_gear_share_small, shadowOf(button.drawable).createdFromResId)
+            button.performClick()
+            val shared = shadowOf(app.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, shared.action)
+            assertEquals(uri, shared.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
         } finally {
             app.close()
         }
