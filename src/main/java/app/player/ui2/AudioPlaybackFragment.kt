@@ -28,7 +28,10 @@ import app.player.ui.ControlBinding
 import app.player.ui.ItemBinder
 import app.player.ui.PlaybackUpdater
 import app.player.ui.ViewUpdateHandler
+import app.report.ActionDispatcher
+import app.report.HourlyTrendOrSpeedTask
 import app.report.StringKvDeleteBlock
+import app.report.StringKvLookupBlock
 import app.viewmodel.AlbumRepository
 import app.queue.AudioListFragment
 import app.report.StringKvSearchBlock
@@ -162,10 +165,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             service.handler.sendMessage(service.handler.obtainMessage(MediaControlService.NONE, holder.state))
             playbackViewModel.selectedDurationMs.value = holder.state.duration
         }
-        playbackViewModel.playbackSpeed.observe(viewLifecycleOwner) { speed ->
-            binder?.service?.withController { it.playbackParameters = it.playbackParameters.withSpeed(speed) }
-            playbackViewModel.audioPlaybackState.value?.speed = speed
-        }
+        // The chosen speed goes to the player; the speed sheet keeps it in the playback state.
+        playbackViewModel.playbackSpeed.observe(viewLifecycleOwner, ObserverAdapter(HourlyTrendOrSpeedTask(this, 1)))
         playbackViewModel.playbackPitch.observe(viewLifecycleOwner) { PitchChangeHandler(this).invoke(it) }
         // The "ignore audio focus" setting (SettingsViewModel.allAudio) decides whether the player handles audio focus.
         infoViewModel.allAudio.observe(viewLifecycleOwner, AudioAttributesObserver(this))
@@ -235,10 +236,13 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         // The last list, or one that a screen asked to play, goes to the player once it is ready.
         playbackViewModel.audioPlaybackStateLive.removeObservers(this)
         playbackViewModel.audioPlaybackStateLive.observe(this, PlaybackRestoreObserver(this))
-        // The settings that go to the player service once the page is bound: replay gain, and lyrics while any
-        // status-bar lyric switch is on (job 28).
+        // The settings that go to the player service once the page is bound: replay gain (the equalizer flag and the
+        // loudness helper), skip silence, and lyrics while any status-bar lyric switch is on (job 28).
         infoViewModel.replayGain.removeObservers(this)
         infoViewModel.replayGain.observe(this) { GainChangeHandler(this).invoke(it) }
+        infoViewModel.replayGain.observe(this, ObserverAdapter(ActionDispatcher(this, 3)))
+        infoViewModel.discNumber.removeObservers(this)
+        infoViewModel.discNumber.observe(this, ObserverAdapter(StringKvLookupBlock(this, 2)))
         statusBarLyric.removeObservers(this)
         statusBarLyric.observe(this, ObserverAdapter(StringKvSearchBlock(this, 2)))
     }
@@ -299,8 +303,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding?.mask?.setBackgroundColor(color.withAlpha(160))
         listOfNotNull(binding?.titleText, binding?.artistText, binding?.albumText, binding?.elapsedText, binding?.durationText)
             .forEach { it.setTextColor(text) }
+        // The favourite button (the compact page's more button) keeps the tint of its song's state (updateLrcButton).
         listOfNotNull(binding?.prevButton, binding?.nextButton, binding?.speedButton, binding?.repeatIcon, binding?.moreButton, binding?.backButton)
-            .forEach { it.imageTintList = ColorStateList.valueOf(text) }
+            .filter { it !== binding?.likeButton }.forEach { it.imageTintList = ColorStateList.valueOf(text) }
         binding?.seekProgress?.progressColor = text
         binding?.seekProgress?.backColor = text.withAlpha(80)
     }
@@ -338,6 +343,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
 
     override fun onPositionChanged(position: Long, duration: Long) {
         playbackViewModel.playbackPosition.value = Pair(position, duration)
+        playbackViewModel.elapsedTime.value = position
         val state = playbackViewModel.audioPlaybackState.value ?: return
         state.playbackPosition = position
         playbackViewModel.saveAlbumHistory()
