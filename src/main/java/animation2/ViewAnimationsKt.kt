@@ -280,7 +280,7 @@ fun View.enable() {
     this.isEnabled = true
 }
 
-fun View.setVisible(value: Boolean): Unit = if (value) this.hide() else this.show()
+fun View.setVisible(value: Boolean): Unit = if (value) this.show() else this.hide()
 
 fun View.setRoundedOutline(radiusDp: Float) {
     // Without this, the outline would shape shadows only and would not clip the content.
