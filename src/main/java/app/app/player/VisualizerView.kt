@@ -218,12 +218,12 @@ class VisualizerView(context: Context, attrs: AttributeSet?) : View(context, att
         set(value) {
             field = value.coerceIn(0f, 100f)
 
-            // RenderEffect needs API 31 (S). The value is always stored, but the effect is only
-            // set while the view is attached.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && isAttachedToWindow()) {
+            // RenderEffect needs API 31 (S). The value is always stored, and the effect is set
+            // at once; a radius of 0 clears it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
                     setRenderEffect(
-                        android.graphics.RenderEffect.createBlurEffect(
+                        if (field == 0f) null else android.graphics.RenderEffect.createBlurEffect(
                             field,
                             field,
                             Shader.TileMode.MIRROR
