@@ -11,6 +11,7 @@ import androidx.room.PrimaryKey
 @Entity
 data class AudioStorage(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo("id")
     val storageId: Int = 0,
     @ColumnInfo("storage_name")
     val storageName: String,
