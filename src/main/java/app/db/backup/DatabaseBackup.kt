@@ -72,12 +72,13 @@ object DatabaseBackup {
                     }
                 }
             }
-            tempZipFile.delete()
 
             callback.onSuccess(backupFile)
         } catch (e: Exception) {
             e.printStackTrace()
             callback.onFailure()
+        } finally {
+            tempZipFile.delete()
         }
     }
 
