@@ -37,22 +37,22 @@ class FormSubmitListener(
         hostLayout.error = null
 
         if (password.isBlank()) {
-            hostLayout.error = ArtworkUtils.getStringById(2131951958)
+            binding.passwordLayout.error = ArtworkUtils.getStringById(2131951958)
             return
         }
-        hostLayout.error = null
+        binding.passwordLayout.error = null
 
         if (account.isBlank()) {
-            hostLayout.error = ArtworkUtils.getStringById(2131951955)
+            binding.accountLayout.error = ArtworkUtils.getStringById(2131951955)
             return
         }
-        hostLayout.error = null
+        binding.accountLayout.error = null
 
         if (path.isBlank()) {
-            hostLayout.error = ArtworkUtils.getStringById(2131951956)
+            binding.pathLayout.error = ArtworkUtils.getStringById(2131951956)
             return
         }
-        hostLayout.error = null
+        binding.pathLayout.error = null
 
         // The form is swapped for the progress view before the network call starts.
         binding.infoGroup.hide()
