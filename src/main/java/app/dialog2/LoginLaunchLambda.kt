@@ -1,6 +1,7 @@
 package app.dialog2
 
 import android.content.Context
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.thegrizzlylabs.sardineandroid.BasicAuthenticator
@@ -34,12 +35,19 @@ internal suspend fun loginLaunchLambda(
                 (if (it.startsWith("/")) ""
                 else "/") + it
             }).toString().let {
-                callback(
+                val response = try {
                     get(
                         it,
                         emptyMap()
                     )
-                )
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG)
+                            .show()
+                    }
+                    return@withContext
+                }
+                callback(response)
             }
         }
     }
