@@ -49,8 +49,10 @@ object GlyphTable {
             codePoint - 0x4E00 in 7000 until 14000 ->
                 readGlyphFlag(c_2.a, codePoint - 26968, c_2.b).toInt()
 
-            else ->
+            codePoint - 33968 in d_2.b.indices ->
                 readGlyphFlag(d_2.a, codePoint - 33968, d_2.b).toInt()
+
+            else -> -1
         }
     }
 
