@@ -18,6 +18,7 @@ internal fun areBundlesEqual(a: Bundle, b: Bundle): Boolean {
 
     for (key in a.keySet()) {
         val valueA = a.get(key)
+        if (!b.containsKey(key)) return false
         val valueB = b.get(key)
         
         // First check if the references are the same
