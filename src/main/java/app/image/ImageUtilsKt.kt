@@ -100,8 +100,13 @@ fun View.saveViewToGallery(
             outputStream = context.contentResolver.openOutputStream(uri)
             if (outputStream != null) {
                 // PNG is lossless, so the quality argument is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                Toast.makeText(context, "已保存到相册", Toast.LENGTH_SHORT).show()
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    Toast.makeText(context, "已保存到相册", Toast.LENGTH_SHORT).show()
+                } else {
+                    outputStream.close()
+                    context.contentResolver.delete(uri, null, null)
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show()
+                }
             }
         } catch (e: Exception) {
             Toast.makeText(context, "保存失败: ${e.message}", Toast.LENGTH_SHORT).show()
