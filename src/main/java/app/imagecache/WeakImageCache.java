@@ -124,6 +124,7 @@ public final class WeakImageCache implements CacheTier {
         // resource, it is replaced instead of duplicated.
         if (!requests.isEmpty()) {
             int requestsSize = requests.size();
+            boolean inserted = false;
             for (int i = 0; i < requestsSize; i++) {
                 WeakEntry existing = (WeakEntry) requests.get(i);
                 if (size >= existing.size) {
@@ -132,8 +133,12 @@ public final class WeakImageCache implements CacheTier {
                     } else {
                         requests.add(i, newEntry);
                     }
+                    inserted = true;
                     break;
                 }
+            }
+            if (!inserted) {
+                requests.add(newEntry);
             }
         } else {
             requests.add(newEntry);
