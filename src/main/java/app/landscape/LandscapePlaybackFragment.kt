@@ -102,7 +102,7 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
             TypefaceUtils.withWeight(baseType, weightInt)
         } else {
             // Older releases only offer a normal or a bold style
-            Typeface.create(baseType, if (weightRatio < 500f) Typeface.NORMAL else Typeface.BOLD)
+            Typeface.create(baseType, if (weightInt < 500) Typeface.NORMAL else Typeface.BOLD)
         }
         val finalConfig = LyricRenderConfig(hitLineOffsetYVerticalPercent = 0.3f, textSizePercent = 0.05f, verticalSpacePercent = 0.8f, lineSpacingMult = scale, hitLineScale = 1.1f, secondLineScale = 0.0f, textTypeface = finalTypeface, textPaddingHorizontal = 10.dpIntToPx(resources).toFloat(), isKaraokeGradient = useDarkText, isKaraokeRise = forceLightText, )
         lyricView.setConfig(finalConfig)
@@ -258,14 +258,15 @@ class LandscapePlaybackFragment : AbsAudioPlaybackFragment() {
     override fun onBedTimeFinished() {
     }
 
+    @SuppressLint("UnsafeOptInUsageError")
     override fun onFftData(bytes: ByteArray?) {
+        with(binding) {
+            bytes?.let { visualizer.onFftData(it) }
+        }
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onWaveformData(bytes: ByteArray?) {
-        with(binding) {
-            bytes?.let { visualizer.onFftData(it) }
-        }
     }
 
     override fun bindTrackInfo(info: EditableTitle, item: MediaItem) {
