@@ -180,7 +180,7 @@ class LyricInterludeRenderer(
     }
 
     init {
-        PRESETS.forEach { preset ->
+        PRESETS.filter { it.frames.isEmpty() }.forEach { preset ->
             preset.resIds.forEach { resId ->
                 AppCompatResources.getDrawable(context, resId)?.let {
                     preset.frames.add(it)
