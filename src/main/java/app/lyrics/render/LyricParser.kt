@@ -130,7 +130,7 @@ object LyricParser {
                                 //  <00:07.333>/<00:07.610>找到<00:07.983>的表演
                                 val result2 = LyricTagMerger.merge(
                                     "$start<$word>",
-                                    end.replace(bracketBeginWordWrong, { matcher -> matcher.groupValues[0] })
+                                    end.replace(bracketBeginWordWrong, { matcher -> "<${matcher.groupValues[1]}>" })
                                 )
                                 sample = result2
                             }
@@ -410,9 +410,9 @@ object LyricParser {
 
             }
 
-            // A run of two or more that reaches the end with no normal line after it sets
-            // startIndex to the last index, so every item is dropped.
-            if (count >= 2 && startIndex == -1) {
+            // When every item belongs to one run of two or more, startIndex is set to the last
+            // index, so every item is dropped.
+            if (count >= 2 && startIndex == -1 && count == result.size) {
                 startIndex = result.size - 1
             }
             if (startIndex != -1) {
