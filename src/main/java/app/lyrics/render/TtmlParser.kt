@@ -476,6 +476,7 @@ class TtmlParser {
                                     if (!text.contains("\n")) {
                                         if (text.isBlank() && text.isNotEmpty()) {
                                             pendingSpace = true
+                                            lineBuilder.append(text)
                                         } else if (text.trim().isNotEmpty()) {
                                             lineBuilder.append(text)
                                         }
