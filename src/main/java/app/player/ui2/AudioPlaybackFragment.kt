@@ -56,6 +56,7 @@ import animation2.fadeOutAndHide
 import animation2.hide
 import androidx.core.view.isVisible
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lyric.LyricFragment
@@ -266,6 +267,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         }
     }
 
+    private var lyricsJob: Job? = null
+    private var coverJob: Job? = null
+
     override fun bindTrackInfo(media: EditableTitle, mediaItem: MediaItem) {
         playbackViewModel.lyricsResult.value = media
         binding?.titleText?.text = media.title.ifBlank { mediaItem.getTitle() }
@@ -274,7 +278,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         // The lyric page, the compact page's lyric view and the share sheet read the track's lyrics from statusText:
         // the embedded ones, else a .ttml/.lrc/.txt file beside the audio file (its charset detected);
         // the track keeps them for the AI comments.
-        lifecycleScope.launch {
+        lyricsJob?.cancel()
+        lyricsJob = lifecycleScope.launch {
             val lyrics = media.lyrics.ifBlank {
                 withContext(Dispatchers.IO) {
                     findLyricFile(this@AudioPlaybackFragment, mediaItem.getDataPath())?.let { readTextFile(this@AudioPlaybackFragment, it) }
@@ -284,7 +289,8 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
             playbackViewModel.statusText.value = lyrics.ifBlank { getString(R.string.no_lyric) }
         }
         val art = media.pictureData
-        lifecycleScope.launch {
+        coverJob?.cancel()
+        coverJob = lifecycleScope.launch {
             val cover = art?.let { withContext(Dispatchers.IO) { BitmapFactory.decodeByteArray(it, 0, it.size) } }
             if (cover != null) ScaleBitmapJob(cover, this@AudioPlaybackFragment).run() else LoadDefaultBitmapJob(this@AudioPlaybackFragment).run()
         }
