@@ -9,11 +9,11 @@ import ui.font.FontApplier
 class LyricFontWeightListener(private val host: PlayerFragment) : (Float) -> Unit {
     override fun invoke(value: Float) {
         val base = FontApplier.appTypeface ?: Typeface.DEFAULT
-        // Scaled only for the API 28+ path: 50.0 gives weight 500, while below 28 the raw 50.0 is
+        // Scaled for both paths: 50.0 gives weight 500, which below 28 is
         // compared with 500.
         val weightInt = (value * 10).toInt()
         val typeface = if (Build.VERSION.SDK_INT < 28) {
-            if (value < 500.0f) Typeface.create(base, 0) else Typeface.create(base, 1)
+            if (weightInt < 500) Typeface.create(base, 0) else Typeface.create(base, 1)
         } else {
             TypefaceUtils.withWeight(base, weightInt)
         }
