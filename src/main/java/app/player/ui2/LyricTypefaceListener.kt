@@ -9,11 +9,11 @@ import ui.font.FontApplier
 class LyricTypefaceListener(private val host: NowPlayingFragment) : (Float) -> Unit {
     override fun invoke(value: Float) {
         val base = FontApplier.appTypeface ?: Typeface.DEFAULT
-        // Example: 50.0 gives weight 500 on API 28+, but below 28 the raw 50.0 is under 500 and
-        // stays normal style.
+        // Example: 50.0 gives weight 500 on API 28+, and below 28 the same weight 500 selects
+        // bold style.
         val weightInt = (value * 10).toInt()
         val typeface = if (Build.VERSION.SDK_INT < 28) {
-            if (value < 500.0f) Typeface.create(base, 0) else Typeface.create(base, 1)
+            if (weightInt < 500) Typeface.create(base, 0) else Typeface.create(base, 1)
         } else {
             TypefaceUtils.withWeight(base, weightInt)
         }
