@@ -38,10 +38,10 @@ class PlayerFragment : AudioPlaybackFragment() {
         infoViewModel.lyricBlur.observe(viewLifecycleOwner) { binding?.lyricView?.setShowBorder(it) }
         infoViewModel.lyricFontWeight.observe(viewLifecycleOwner, LyricFontWeightListener(this))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the view drops below STARTED and restarts on return, so
             // hidden views run no fades.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 playbackViewModel.actionFlow.collect { event ->
                     when (event) {
                         is PlayerAction.ShowPlaybackQueue -> {
