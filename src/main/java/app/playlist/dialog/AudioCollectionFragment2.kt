@@ -331,6 +331,11 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     suspend fun filterAudio(
         playlist: M3uPlaylist,
         playlistId: Long,
@@ -403,7 +408,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                                     // For example, "primary/Music/a.mp3" becomes
                                     // "<externalRoot>/Music/a.mp3". Absolute paths and all other
                                     // lines are kept as written.
-                                    path.startsWith("primary/") -> path.replace("primary/", "$externalRoot/")
+                                    path.startsWith("primary/") -> path.replaceFirst("primary/", "$externalRoot/")
                                     path.startsWith("/") -> path
                                     else -> path
                                 }
@@ -413,6 +418,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return@forEach
             }
 
             val playlist = M3uPlaylist(name, paths)
