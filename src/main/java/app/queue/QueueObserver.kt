@@ -35,7 +35,7 @@ class QueueObserver(
 
       
       
-      adapter.notifyItemRangeChanged(0, adapter.getCurrentItems().size - 1)
+      adapter.notifyItemRangeChanged(0, adapter.getCurrentItems().size)
     }
 
     // Header colours update on every emission, even when the rows were already up to date.
