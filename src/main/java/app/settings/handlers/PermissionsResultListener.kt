@@ -18,6 +18,7 @@ class PermissionsResultListener : MultiplePermissionsListener {
         permissions: MutableList<PermissionRequest?>?,
         token: PermissionToken?
     ) {
+        token?.continuePermissionRequest()
     }
 
 }
