@@ -13,8 +13,7 @@ class PickImageClickListener(
         // click.
         try {
             val pickIntent = Intent("android.intent.action.PICK")
-            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            pickIntent.setType("image/*")
+            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             fragment.intentLauncher.launch(pickIntent)
         } catch (e: Exception) {
             e.printStackTrace()
