@@ -57,6 +57,8 @@ class SortItemViewHolder(
                     sortMenu
                 )
             )
+        } else {
+            binding.root.setOnClickListener(null)
         }
     }
 }
