@@ -24,8 +24,9 @@ class DownloadSplashImage(
         // network request.
         if (!targetFile.exists()) {
             // 下载图片文件
+            var connection: java.net.HttpURLConnection? = null
             val result = try {
-                val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+                connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
                 connection.apply {
                     requestMethod = "GET"
                     connectTimeout = 5000
@@ -36,18 +37,21 @@ class DownloadSplashImage(
                 // Only HTTP 200 is copied; any other status, or any exception, leaves result null
                 // and skips saving the path.
                 if (connection.responseCode == 200) {
-                    val inputStream = connection.inputStream
-                    ImageFiles.copyStreamToFile(
-                        MyApplication.instance,
-                        inputStream,
-                        fileName
-                    )
+                    connection.inputStream.use { inputStream ->
+                        ImageFiles.copyStreamToFile(
+                            MyApplication.instance,
+                            inputStream,
+                            fileName
+                        )
+                    }
                 } else {
                     null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
+            } finally {
+                connection?.disconnect()
             }
 
             // The path is saved only after a successful copy.
