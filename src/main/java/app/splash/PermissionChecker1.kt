@@ -21,12 +21,13 @@ class PermissionChecker1(
         }
     }
     /**
-     * The token is not used here; the buttons are shown instead.
+     * The request goes on to the system's dialog; the buttons are shown meanwhile.
      */
     override fun onPermissionRationaleShouldBeShown(
         permissions: MutableList<PermissionRequest>?,
         token: PermissionToken?
     ) {
+        token?.continuePermissionRequest()
         owner.showPermissionButtons()
     }
 }
