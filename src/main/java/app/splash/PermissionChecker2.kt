@@ -27,6 +27,7 @@ class PermissionChecker2(
         permissions: MutableList<PermissionRequest>?,
         token: PermissionToken?
     ) {
+        token?.continuePermissionRequest()
         owner.showPermissionButtons()
     }
 }
