@@ -27,5 +27,6 @@ class PermissionChecker3(
         token: PermissionToken?
     ) {
         owner.showPermissionButtons()
+        token?.continuePermissionRequest()
     }
 }
