@@ -23,9 +23,10 @@ object DocumentFileUtils {
         // A path that does not lie on the tree's volume yields null.
         if (!fullPath.contains(marker)) return null
 
-        // Only the first marker counts; the rest of the path is appended to the tree id.
+        // Only the first marker counts; the rest of the path is appended to the volume id.
         val subPath = fullPath.substringAfter(marker)
-        val targetUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, "$treeDocId/$subPath")
+        val docId = if (treeDocId.contains(':')) "$volume:$subPath" else "$treeDocId/$subPath"
+        val targetUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, docId)
         // A failed handle construction yields null instead of throwing.
         return try {
             DocumentFile.fromSingleUri(context, targetUri)
