@@ -19,7 +19,7 @@ object FileShareUtils {
         filePath: String
     ) {
         val file = File(filePath)
-        // 外部存储内的文件走 FileProvider，否则先查 MediaStore，查不到再用 file:// URI
+        // 外部存储内的文件走 FileProvider，否则先查 MediaStore，查不到再走 FileProvider
         val fileUri: Uri? = if (file.absolutePath.startsWith(Environment.getExternalStorageDirectory().absolutePath)) {
             FileProvider.getUriForFile(context, "${context.packageName}.fileProvider", file)
         } else {
@@ -38,7 +38,7 @@ object FileShareUtils {
                     val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
                     ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id)
                 } else null
-            } ?: Uri.fromFile(file)
+            } ?: FileProvider.getUriForFile(context, "${context.packageName}.fileProvider", file)
         }
 
         val mimeType = MimeTypeMap.getFileExtensionFromUrl(filePath)?.let { ext ->
