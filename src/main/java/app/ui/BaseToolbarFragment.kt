@@ -113,7 +113,7 @@ abstract class BaseToolbarFragment : Fragment() {
                 if (res != -1) {
                     toolbarBinding?.bottomToolBar?.setLeftIcon(res)
                     toolbarBinding?.bottomToolBar?.setOnLeftIconClickListener { onLeftIconClick() }
-                    toolbarBinding?.bottomToolBar?.setOnRightIconClickListener { onLeftIconClick() }
+                    toolbarBinding?.bottomToolBar?.setOnRightIconClickListener { onRightIconClick() }
                 }
             }
             getRightIcon().let { res ->
