@@ -290,7 +290,7 @@ class MusicMenuFragment : BaseFragment() {
                     binding.titleText.text = audio.album
                     binding.titleText.setOnClickListener(AlbumOrThemeClickListener(type = 0, audio = audio, fragment = this@MusicMenuFragment))
                     binding.ratingView.rating = audio.rating
-                    binding.ratingView.setVisible(audio.rating <= 0)
+                    binding.ratingView.setVisible(audio.rating > 0)
 
                     // 标签列表
                     val audioTagList = mutableListOf<TagEntity>()
