@@ -66,6 +66,10 @@ public final class PlayerContentBinding implements ViewBinding {
     }
 
     public static PlayerContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new PlayerContentBinding((ConstraintLayout) inflater.inflate(R.layout.fragment_normal_album, parent, attachToParent));
+        View view = inflater.inflate(R.layout.fragment_normal_album, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new PlayerContentBinding((ConstraintLayout) view);
     }
 }
