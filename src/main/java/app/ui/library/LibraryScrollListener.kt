@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 class LibraryScrollListener(private val fragment: MusicLibraryCache) :
     RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // postValue applies on the main thread later, so the value read here may not yet include
-        // earlier posts; offsets are summed from dy only.
-        fragment.settingsViewModel.scrollOffset.postValue((fragment.settingsViewModel.scrollOffset.value ?: 0) + dy)
+        // onScrolled runs on the main thread, so the value is set directly and each read includes
+        // earlier updates; offsets are summed from dy only.
+        fragment.settingsViewModel.scrollOffset.value = (fragment.settingsViewModel.scrollOffset.value ?: 0) + dy
 
         val layoutManager = fragment.playbackRepository.quickRecyclerView.getRecyclerView().layoutManager
         (layoutManager as? LinearLayoutManager)?.apply {
@@ -19,7 +19,7 @@ class LibraryScrollListener(private val fragment: MusicLibraryCache) :
                 val firstVisiblePosition = fragment.playbackRepository.quickRecyclerView.getRecyclerView().getChildAt(0)
                 // Back at the very top: reset the stored offset
                 if (firstVisiblePosition != null && firstVisiblePosition.top == 0) {
-                    fragment.settingsViewModel.scrollOffset.postValue(0)
+                    fragment.settingsViewModel.scrollOffset.value = 0
                 }
             }
         }
