@@ -299,9 +299,9 @@ class MusicLibraryCache : HomeViewModel() {
     })
 
     override fun initData() {
-        // repeatOnLifecycle restarts the loop each time the fragment reaches CREATED and cancels
-        // it when the lifecycle falls below that state, so it never outlives the fragment.
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.CREATED) { PlayerStateLoopCoroutine(this@MusicLibraryCache).collectUiEvents() } }
+        // repeatOnLifecycle restarts the loop each time the view reaches CREATED and cancels
+        // it when the view lifecycle falls below that state, so it never outlives the view.
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { PlayerStateLoopCoroutine(this@MusicLibraryCache).collectUiEvents() } }
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not register duplicates.
         albumViewModel.playSongsEvent.observe(viewLifecycleOwner) { pair -> showLoadedSongs(pair) }
