@@ -37,7 +37,7 @@ internal class BindMusicItemFunction(
                     // Bundle.getInt does.
                     ratingView.rating = mediaItem.mediaMetadata.extras?.getInt("rating") ?: -1
                     val rating = mediaItem.mediaMetadata.extras?.getInt("rating") ?: -1
-                    ratingView.setVisible(rating <= 0)
+                    ratingView.setVisible(rating > 0)
                     musicAlbum.setOnClickListener(AlbumClickListener(mediaItem, fragment))
                     ArtworkUtils.setAlbumArt(musicCover, mediaItem.getDataPath(), fragment.lifecycleScope)
                     // The quality icon is loaded asynchronously only when the setting is on.
