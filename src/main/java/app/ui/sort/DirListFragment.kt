@@ -92,10 +92,10 @@ class DirListFragment : BaseViewModelFragment() {
 
     override fun initData() {
 
-        lifecycleScope.launch {
-            // Collection runs while the fragment itself is at least CREATED, not tied to its view,
-            // and is cancelled on destroy.
-            repeatOnLifecycle(Lifecycle.State.CREATED){
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the fragment's view is at least CREATED,
+            // and is cancelled when the view is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED){
                 actionViewModel.actions.collect{
                     // Every other action is ignored here.
                     if (it == UiEvent.ShowBlockedDirChanged){
