@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 class FavAlbumSyncContinuation(
     val loaderOwner: AlbumRepository.AlbumSongQuery,
     completion: Continuation<Any?>?
-) : ContinuationImpl(completion as Continuation<Any>?) {
+) : ContinuationImpl(completion) {
     lateinit var owner: AlbumRepository
     /**
      * These fields keep loadFavAlbums' locals between suspensions, so the loop can resume at the
@@ -25,7 +25,7 @@ class FavAlbumSyncContinuation(
     var total: Int = 0
     var resultState: Int = 0
     var result: Any? = null
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks a resume rather than a first call.
         resultState = resultState or Integer.MIN_VALUE
