@@ -236,7 +236,12 @@ class PlaybackViewModel : ViewModel(){
             withContext(Dispatchers.IO) {
                 try {
                     // 已有请求进行中时只提示，不再发起新请求
-                    if (!AiRequestState.isIdle) {
+                    val busy = synchronized(AiRequestState) {
+                        val wasBusy = !AiRequestState.isIdle
+                        AiRequestState.isIdle = false
+                        wasBusy
+                    }
+                    if (busy) {
                         callback(MyApplication.AppComponents.get().getString(2131951667))
                         return@withContext
                     }
