@@ -66,6 +66,7 @@ public final class DrawableHelper {
         if (drawable == null) return null;
         if (tint != null) {
             Drawable result = drawable.mutate();
+            result.setTintList(tint);
             if (mode != null) result.setTintMode(mode);
             return result;
         }
