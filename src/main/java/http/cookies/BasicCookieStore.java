@@ -1,5 +1,7 @@
 package http.cookies;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ public final class BasicCookieStore implements CookieStore, Serializable {
      * (ignoring case) and path occupy one entry.
      */
     public final TreeSet<Cookie> cookies;
-    public final transient ReentrantReadWriteLock lock;
+    public transient ReentrantReadWriteLock lock;
 
     /**
      * Default constructor.
@@ -26,6 +28,11 @@ public final class BasicCookieStore implements CookieStore, Serializable {
     public BasicCookieStore() {
         super();
         this.cookies = new TreeSet<Cookie>(CookieNameComparator.INSTANCE);
+        this.lock = new ReentrantReadWriteLock();
+    }
+
+    private void readObject(final ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
         this.lock = new ReentrantReadWriteLock();
     }
 
