@@ -31,6 +31,7 @@ class DonutChartView @JvmOverloads constructor(context: Context, attrs: Attribut
             // Capped below 1 so the ring always keeps some width.
             field = value.coerceIn(0f, 0.99f)
             updateRingGeometry()
+            invalidate()
         }
 
     var sortMode = SortMode.DISPERSE
@@ -57,12 +58,12 @@ class DonutChartView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var horizontalLineLength = 50f
         set(value) {
-            field = value.coerceAtLeast(0f); invalidate()
+            field = value.coerceAtLeast(0f); relayout(); invalidate()
         }
 
     var textPadding = 15f
         set(value) {
-            field = value; invalidate()
+            field = value; relayout(); invalidate()
         }
 
     var labelTextColor = Color.DKGRAY
@@ -159,6 +160,8 @@ class DonutChartView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun relayout() {
+        // Rebuilt slices start unhighlighted, so the selection is cleared to match.
+        selectedIndex = -1
         // A zero total would divide by zero when computing sweeps, so no slices are kept.
         if (total == 0f || outerRadius == 0f) {
             slices.clear()
