@@ -48,6 +48,8 @@ class MusicHabitPieChartView @JvmOverloads constructor(
     // --- UI Configuration Properties ---
     private var outerRadius = 0f
     private var innerRadius = 0f
+    private var layoutOuterRadius = 0f
+    private var layoutInnerRadius = 0f
     private var defaultSliceColor = Color.CYAN
     private var baseTextSize = 40f
     private var tickColor = Color.GRAY
@@ -123,8 +125,10 @@ class MusicHabitPieChartView @JvmOverloads constructor(
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, ink.trantor.android.base.R.styleable.MusicHabitPieChartView, 0, 0)
             // A radius of 0 means "not set". onSizeChanged then derives it from the view size.
-            outerRadius = typedArray.getDimension(3, 0f)
-            innerRadius = typedArray.getDimension(2, 0f)
+            layoutOuterRadius = typedArray.getDimension(3, 0f)
+            layoutInnerRadius = typedArray.getDimension(2, 0f)
+            outerRadius = layoutOuterRadius
+            innerRadius = layoutInnerRadius
             defaultSliceColor = typedArray.getColor(4, Color.parseColor("#1E88E5"))
             baseTextSize = typedArray.getDimension(0, 40f)
             tickColor = typedArray.getColor(6, Color.GRAY)
@@ -372,11 +376,11 @@ class MusicHabitPieChartView @JvmOverloads constructor(
         centerY = (h - legendHeight - verticalPadding) / 2f
 
         // Automatically calculate radii if not set in XML
-        if (outerRadius == 0f) {
+        if (layoutOuterRadius == 0f) {
             // For w 1080, h 1200, legend 100 and padding 40: min(1080, 1060) / 2 × 0.9 = 477.
             outerRadius = min(w, (h - legendHeight - verticalPadding).toInt()) / 2f * 0.9f
         }
-        if (innerRadius == 0f) {
+        if (layoutInnerRadius == 0f) {
             innerRadius = outerRadius * 0.4f
         }
     }
