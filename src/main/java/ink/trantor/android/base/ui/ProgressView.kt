@@ -258,20 +258,22 @@ class ProgressView @JvmOverloads constructor(
                 touchListener?.onTouchDown(this)
             }
             actionMove -> {
+                var leftover = 0f
                 if (max > 0) {
-                    // width * progress / max is Long division. With width 300, progress 50 and max
-                    // 100, a 10px move gives target 160 and a new progress of 160 / 300 * 100 =
-                    // 53.
+                    // With width 300, progress 50 and max 100, a 10px move gives target 160 and a
+                    // new progress of 160 / 300 * 100 = 53; the 1px short of it carries over.
                     val moveX = event.rawX - lastTouchX
                     // 目标点
-                    val target = width * progress / max + moveX
+                    val target = width.toFloat() * progress / max + moveX
                     // Moves that would pass either end are dropped rather than clamped.
                     if (target in 0.0..width.toDouble()) {
                         updateProgress((target / width * max).toLong(), true)
+                        leftover = target - width.toFloat() * progress / max
                     }
                 }
-                // Updated on every move, even dropped ones, so each delta covers a single event.
-                lastTouchX = event.rawX
+                // Updated on every move, even dropped ones; only the part of an applied move that
+                // did not reach a whole step carries over to the next event.
+                lastTouchX = event.rawX - leftover
             }
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL,
