@@ -214,7 +214,7 @@ class TransitionImageView @JvmOverloads constructor(
                     if (sourceImageWidth == sourceImageHeight) {
                         card.layoutParams = card.layoutParams.apply {
                             height = maxHeight
-                            width = maxWidth
+                            width = if (sourceImageWidth > 0) maxHeight else maxWidth
                         }
                     }
                 }
@@ -277,7 +277,7 @@ class TransitionImageView @JvmOverloads constructor(
                     if (sourceImageWidth == sourceImageHeight) {
                         it.layoutParams = it.layoutParams.apply {
                             height = imageView.maxHeight
-                            width = imageView.maxWidth
+                            width = if (sourceImageWidth > 0) imageView.maxHeight else imageView.maxWidth
                         }
                     }
                 }
