@@ -151,6 +151,8 @@ class LyricView @JvmOverloads constructor(
     }
 
     fun reset() {
+        loadJob?.cancel()
+        loadJob = null
         lyricRenders.forEach { it.release() }
         lyricRenders = mutableListOf()
         lyricTimestamps.clear()
