@@ -140,6 +140,14 @@ class MediaPlayerService : MediaSessionService(), CoroutineScope by MainScope() 
             refreshLyrics(this@MediaPlayerService)
         }
 
+        override fun onPositionDiscontinuity(
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
+            reason: Int
+        ) {
+            refreshLyrics(this@MediaPlayerService)
+        }
+
         override fun onAudioSessionIdChanged(audioSessionId: Int) {
             applyState(this@MediaPlayerService)
         }
