@@ -53,6 +53,7 @@ import app.image.decodeSampledBitmap
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -187,10 +188,12 @@ fun getFormattedString(resId: Int, vararg formatArgs: Any): String {
  * 安全执行 suspend 方法
  */
 suspend fun runSafely(block: suspend () -> Unit) {
-    // Catches every Exception, including coroutine cancellation, so the caller continues after
-    // block either way.
+    // Catches every Exception except coroutine cancellation, which is rethrown so the caller
+    // stops as well.
     try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // 记录或忽略
         Log.e("safeRun", "safeRun: ${e.message}", e)
@@ -425,12 +428,13 @@ fun AudioMediaEntity.toMediaItem(
             val skipOutroMask = skipConfig.skipOutro
             val skipIntroMask = skipConfig.skipIntro
             // The skip clip is applied only when both the intro and the outro are shorter than the
-            // track. It widens the kept range by updateRateInterval on each side. When it applies,
-            // it replaces any cue clip set above.
+            // track. It widens the kept range by updateRateInterval on each side, never starting
+            // before the track. For a cue track the range is offset by the cue start time.
             if (skipIntroMask < duration && (duration - skipOutroMask) > 0) {
+                val cueOffset = if (audioType == "cue" && (cueStartTime ?: -1L) >= 0L) cueStartTime ?: 0L else 0L
                 builder.setClippingConfiguration(
-                    ClippingConfiguration.Builder().setStartPositionMs(skipIntroMask - updateRateInterval.toLong())
-                        .setEndPositionMs(duration - skipOutroMask + updateRateInterval.toLong()).build(),
+                    ClippingConfiguration.Builder().setStartPositionMs((cueOffset + skipIntroMask - updateRateInterval.toLong()).coerceAtLeast(cueOffset))
+                        .setEndPositionMs(cueOffset + duration - skipOutroMask + updateRateInterval.toLong()).build(),
                 )
             }
         }
