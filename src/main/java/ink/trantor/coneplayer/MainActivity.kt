@@ -93,7 +93,8 @@ class MainActivity : base.BaseActivity() {
     val equalizerViewModel: WebDavViewModel by viewModels()
     val audioViewModel: VersionInfoViewModel by viewModels()
     /**
-     * Runnables posted here run on the UI thread. They hold this activity until they fire.
+     * Runnables posted here run on the UI thread. They hold this activity until they fire or it is
+     * destroyed.
      */
     val mainHandler = Handler(Looper.getMainLooper())
     lateinit var binding: LayoutFramesBinding
@@ -220,8 +221,10 @@ class MainActivity : base.BaseActivity() {
         )
         // allowStateLoss avoids an exception if state was already saved, but then the transaction
         // is not kept in saved state. The tag lets the fragment be found later by name.
-        supportFragmentManager.commit(allowStateLoss = true) {
-            add(binding.splashContainer.id, SplashFragment(), SPLASH_FRAG_TAG)
+        if (supportFragmentManager.findFragmentByTag(SPLASH_FRAG_TAG) == null) {
+            supportFragmentManager.commit(allowStateLoss = true) {
+                add(binding.splashContainer.id, SplashFragment(), SPLASH_FRAG_TAG)
+            }
         }
     }
 
@@ -251,6 +254,11 @@ class MainActivity : base.BaseActivity() {
         // This clears focus from whatever view holds it. currentFocus is null when nothing is
         // focused, and then the call is skipped.
         currentFocus?.clearFocus()
+    }
+
+    override fun onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
