@@ -181,8 +181,9 @@ class MyApplication : Application(), CoroutineScope {
                 getPlaylistDao().ensureFiveStarPlaylist()
                 val db = getDatabase().openHelper.writableDatabase
                 // An empty daily_audio_report means a first run or a wiped table, so every day in
-                // AudioReportData is rebuilt. Otherwise only today's row is recomputed and earlier
-                // days are left as stored.
+                // AudioReportData is rebuilt. At API 29 and lower no trigger keeps earlier days
+                // current, so every day is rebuilt there too. Otherwise only today's row is
+                // recomputed and earlier days are left as stored.
                 val values = db.query("SELECT COUNT(*) FROM daily_audio_report").use {
                     it.moveToFirst()
                     it.getInt(0)
@@ -190,7 +191,7 @@ class MyApplication : Application(), CoroutineScope {
                 // 使用事务批量写入，确保原子性（全部成功或全部失败）
                 db.beginTransaction()
                 try {
-                    if (values) {
+                    if (values || Build.VERSION.SDK_INT <= 29) {
                         val query = """
                 INSERT OR REPLACE INTO daily_audio_report (
                     day,
