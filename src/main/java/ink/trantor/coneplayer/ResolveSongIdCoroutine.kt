@@ -84,7 +84,7 @@ suspend fun resolveSongId(
                 }
             }
             
-            doActuallyDeleteInIo()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) doActuallyDeleteInIo()
         }
     }
 }
