@@ -56,8 +56,8 @@ data class AudioPlaybackStateStore(
         }
         // 序列化的Audio数据是精简后的, 所以需要根据List中的path来获取Audio信息
         val fullAudioList = MyApplication.getInstance().audioDao2().getAllAudio()
-        // Paths missing from the library are dropped, so the list can shrink and playbackIndex may
-        // then be out of range or point at another track.
+        // Paths missing from the library are dropped, so the list can shrink; playbackIndex is then
+        // remapped onto the shrunk list.
         audioList = fullAudioList
             .associateBy { audio -> audio.data }
             .let { dirMap ->
@@ -65,6 +65,14 @@ data class AudioPlaybackStateStore(
             }
             .map { audio -> AudioMediaEntity.fromAudio(audio, false) }
             .toMutableList()
+        if (playbackIndex in pathList.indices) {
+            val keptPaths = audioList.map { audio -> audio.data }.toHashSet()
+            if (pathList[playbackIndex] !in keptPaths) {
+                playbackPosition = 0
+            }
+            playbackIndex = pathList.take(playbackIndex).count { path -> path in keptPaths }
+                .coerceAtMost(audioList.lastIndex).coerceAtLeast(0)
+        }
     }
 
     fun getAlbumHistoryEntity(): AlbumHistoryEntity? {
