@@ -314,9 +314,9 @@ data class GlobalSettingsStore(
         // 数据迁移: 从旧的独立 boolean 字段迁移到 quickActionFlags
         val flags = store.quickActionFlags
         // This must run after the legacy booleans are copied. It migrates only when the stored
-        // flags are 0 and at least one legacy boolean is false. When all six are true, the else
+        // flags are 0 and at least one legacy boolean is true. When all six are false, the else
         // branch keeps the stored 0.
-        if (flags == 0 && (!showPinedAlbum || !showPinedArtist || !showPinedDir || !showPinedPlaybackList || !showRecentAdded || !showFav)) {
+        if (flags == 0 && (showPinedAlbum || showPinedArtist || showPinedDir || showPinedPlaybackList || showRecentAdded || showFav)) {
             // Each legacy boolean that is true is cleared and its bit is OR'd onto the current
             // quickActionFlags, not onto zero. For example, album and favourites true gives 8 or 2
             // = 10 on top of the existing bits. The next serialize then writes the legacy booleans
