@@ -46,8 +46,8 @@ class PlayerActivity : BaseActivity(), Handler.Callback {
         when (msg.what) {
             progressMessageWhat -> {
                 val currentPosition = player?.currentPosition ?: 0L
-                // With no player, both values fall back to 0.
-                val duration = player?.duration ?: 0L
+                // With no player, both values fall back to 0. An unknown duration also counts as 0.
+                val duration = (player?.duration ?: 0L).coerceAtLeast(0L)
 
                 // While the user drags the progress bar, the UI is left alone so the drag position
                 // is not overwritten. Polling still continues.
