@@ -204,6 +204,6 @@ class MusicItemViewHolder(
             listItemMusicBinding.musicTitle.setCompoundDrawables(drawable, null, null, null)
         }
         listItemMusicBinding.ratingView.rating = music.rating
-        listItemMusicBinding.ratingView.setVisible(music.rating <= 0)
+        listItemMusicBinding.ratingView.setVisible(music.rating > 0)
     }
 }
