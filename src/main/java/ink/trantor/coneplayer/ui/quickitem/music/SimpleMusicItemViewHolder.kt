@@ -83,6 +83,6 @@ class SimpleMusicItemViewHolder(
         }
 
         listItemMusicBinding.ratingView.rating = music.rating
-        listItemMusicBinding.ratingView.setVisible(music.rating <= 0)
+        listItemMusicBinding.ratingView.setVisible(music.rating > 0)
     }
 }
