@@ -32,7 +32,7 @@ class RecentAddedMusicItemHolder(
         binding.title.text = data.title
         binding.artist.text = data.artist
         binding.ratingView.rating = data.rating
-        binding.ratingView.setVisible(data.rating <= 0)
+        binding.ratingView.setVisible(data.rating > 0)
         ArtworkUtils.setAlbumArt(binding.cover, data.data, scope)
         binding.root.setOnClickListener { onItemClick(this, item, it) }
         binding.root.setOnLongClickListener {
