@@ -36,7 +36,10 @@ class TextEntity(
                 paddingTop == newItem.paddingTop &&
                 paddingBottom == newItem.paddingBottom &&
                 dividerHeight == newItem.dividerHeight &&
-                textSize == newItem.textSize
+                textSize == newItem.textSize &&
+                needMarkdown == newItem.needMarkdown &&
+                textColor == newItem.textColor &&
+                selectable == newItem.selectable
     }
 
     /**
