@@ -26,6 +26,7 @@ class BlurActivity : BaseActivity() {
 
     lateinit var binding: ActivityBlurBinding
     var imageUri: Uri? = null
+    private var blurGeneration = 0
     /**
      * Registered as a field initializer, so it exists before the activity starts; a pick only
      * stores the URI and shows nothing until a slider is released.
@@ -94,6 +95,7 @@ class BlurActivity : BaseActivity() {
      */
     fun applyBlur(radius: Int, sampling: Int) {
         imageUri?.let { uri ->
+            val generation = ++blurGeneration
             Glide.with(this)
                 .asBitmap()
                 .load(uri)
@@ -106,7 +108,7 @@ class BlurActivity : BaseActivity() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        binding.image.setImageBitmap(resource)
+                        if (generation == blurGeneration) binding.image.setImageBitmap(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
