@@ -104,7 +104,7 @@ class LyricFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= 28) {
             typeface = TypefaceUtils.withWeight(typeface, weightValue)
         } else {
-            var i = if (weight < 500.0f) 0 else 1
+            var i = if (weightValue < 500) 0 else 1
             typeface = Typeface.create(typeface, i)
         }
 
