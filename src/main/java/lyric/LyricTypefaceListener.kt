@@ -14,7 +14,7 @@ class LyricTypefaceListener(private val activity: LyricFragment) : Function1<Flo
         val customTypeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TypefaceUtils.withWeight(baseTypeface, weightInt)
         } else {
-            if (weight < 500f) {
+            if (weightInt < 500) {
                 Typeface.create(baseTypeface, Typeface.NORMAL)
             } else {
                 Typeface.create(baseTypeface, Typeface.BOLD)
