@@ -94,6 +94,10 @@ object CueSheetParser {
                     match?.let {
                         val (name, type) = it.destructured
                         if (currentFile != null) {
+                            if (currentTrack != null && currentTrack!!.indices.any { it.number == 1 }) {
+                                currentFile!!.tracks.add(CueTrack(currentTrack!!.number, currentTrack!!.type, currentTrack!!.title, currentTrack!!.performer, currentTrack!!.songwriter, currentTrack!!.isrc, currentTrack!!.indices))
+                                currentTrack = null
+                            }
                             files.add(CueFile(currentFile!!.name, currentFile!!.type, currentFile!!.tracks))
                         }
                         currentFile = FileBuilder(name, type)
