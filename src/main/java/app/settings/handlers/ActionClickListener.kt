@@ -29,7 +29,7 @@ class ActionClickListener(
                 try {
                     val pickImage =
                         Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    pickImage.type = "image/*"
+                    pickImage.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                     // Failures to launch the picker, such as no app handling ACTION_PICK, are only
                     // printed, so the click does nothing visible.
                     settingsFragment.pickHistoryImageLauncher.launch(pickImage)
