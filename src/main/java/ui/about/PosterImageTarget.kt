@@ -23,12 +23,13 @@ class PosterImageTarget(private val mFragment: BannerFragment) : CustomTarget<Bi
         resource: Bitmap,
         transition: Transition<in Bitmap>?
     ) {
-        // binding is null until setupContent runs, so the image is then dropped. requireContext
-        // throws if the fragment is detached.
+        // binding is null until setupContent runs, so the image is then dropped. It is also
+        // dropped if the fragment is detached.
+        val context = mFragment.context ?: return
         with(mFragment.binding) {
             this?.seeApi?.setImageDrawable(
                 BitmapDrawable(
-                    mFragment.requireContext().resources,
+                    context.resources,
                     resource
                 )
             )
