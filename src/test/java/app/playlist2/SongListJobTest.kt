@@ -40,6 +40,11 @@ class SongListJobTest {
             lib.click(lib.activity.getString(R.string.song))
             val songs = lib.await<FileListFragment>()
             idleUntil { lib.rows(songs).size == titles.size }
+            // The bar shows its buttons, and an unrated song's row no stars.
+            val bar = songs.binding8.toolbar.views
+            assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+                listOf(bar.location, bar.searchAction, bar.randomPlayAction, bar.sortAction, bar.selectModeAction,
+                    lib.row(songs) { true }.findViewById<View>(R.id.ratingView)).map { it.visibility })
             // The sort icon opens the sort sheet; a pick there (as its row does) sorts the list.
             fun sortBy(item: SortMenuItem) {
                 songs.binding8.toolbar.findViewById<View>(R.id.sortAction).performClick()

@@ -52,4 +52,14 @@ class CueSheetParserTest {
             assertEquals("蓝色风暴", sheet.files.single().tracks[1].title)
         }
     }
+
+    @Test
+    fun eachFileKeepsItsOwnTracksAndAGapStaysWithTheTrackAfterIt() {
+        // Track 03's pregap (INDEX 00) ends 2.flac; its INDEX 01 opens 3.flac.
+        val text = "FILE \"1.flac\" WAVE\nTRACK 01 AUDIO\nINDEX 01 00:00:00\nFILE \"2.flac\" WAVE\nTRACK 02 AUDIO\n" +
+            "INDEX 01 00:00:00\nTRACK 03 AUDIO\nINDEX 00 02:58:00\nFILE \"3.flac\" WAVE\nINDEX 01 00:00:00\n"
+        val tracks = CueSheetParser.toMusicInfos(CueSheetParser.parseCueSheet(text.toByteArray().inputStream())!!, 180.0)
+        assertEquals(listOf(1 to "1.flac", 2 to "2.flac", 3 to "3.flac"), tracks.map { it.trackNumber to it.fileName })
+        assertEquals(listOf(0L, 0L, 0L), tracks.map { it.trackStartTime })
+    }
 }

@@ -81,6 +81,8 @@ class LyricParserTest {
         val text = "[00:00.00]作词：甲\n[00:01.00]作曲：乙\n[00:02.00]第一句\n"
         assertEquals(listOf("第一句"), content(LyricParser.parse(text, true)).map { it.text })
         assertEquals(3, content(LyricParser.parse(text, false)).size)
+        // Credit lines at the end take the lines before them with them no more.
+        assertEquals("第一句", content(LyricParser.parse("[00:01.00]第一句\n[00:02.00]制作人：A\n[00:03.00]混音：B\n", true)).first().text)
     }
 
     @Test

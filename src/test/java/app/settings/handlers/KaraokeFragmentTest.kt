@@ -76,12 +76,14 @@ class KaraokeFragmentTest {
                 return started.nextStartedActivity
             }
             assertEquals(null, answer(R.string.refuse))
+            // After an earlier refusal the system asks for a rationale; "Allow" still goes on to the system's dialog.
+            shadowOf(app.activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
             val asked = answer(R.string.allow)!!
             assertEquals(DexterActivity::class.java.name, asked.component?.className)
 
             // The host's part: the system's permission dialog, where the user allows.
             val system = Robolectric.buildActivity(DexterActivity::class.java, asked).setup().get()
-            val request = shadowOf(system).lastRequestedPermission
+            val request = shadowOf(system).lastRequestedPermission!!
             shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
             system.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             sheet.binding.materialSwitch.performClick()

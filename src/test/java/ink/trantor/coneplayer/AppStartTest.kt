@@ -1,13 +1,16 @@
 package ink.trantor.coneplayer
 
 import android.Manifest
+import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.player.ui2.AudioPlaybackFragment
 import app.splash.SplashFragment
 import app.ui.library.MusicLibraryCache
+import com.karumi.dexter.DexterActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +72,16 @@ class AppStartTest {
         val splash = fm.findFragmentByTag("SplashFragment") as SplashFragment
         assertTrue(splash.binding.btRequestMusicPermission.isShown && splash.binding.btRequestNotificationPermission.isShown)
         assertNull(fm.findFragmentByTag("LCMFragment"))
+
+        // After an earlier refusal the system asks for a rationale: the button still brings up the system's dialog.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_AUDIO, true)
+        splash.binding.btRequestMusicPermission.performClick()
+        val system = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val request = shadowOf(system).lastRequestedPermission!!
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), request.requestedPermissions.toList())
+        system.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        assertTrue(splash.binding.btRequestMusicPermission.isShown)
 
         // The user allows both in the system's dialogs, then the splash's button finds them granted.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)

@@ -136,6 +136,16 @@ class BackupFragmentTest {
             dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             started.awaitToast(R.string.restore_success)
             assertDataBack()
+
+            // With the server gone by the time of the tap, the restore says why.
+            page.binding!!.layout3.performClick()
+            awaitDialog()
+            idleUntil { dialog().findViewById<RecyclerView>(R.id.webDavList)!!.findViewHolderForAdapterPosition(0) != null }
+            dialog().findViewById<RecyclerView>(R.id.webDavList)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            server.close()
+            val toasts = ShadowToast.shownToastCount()
+            dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil { ShadowToast.shownToastCount() > toasts }
         } finally {
             started.close()
             server.close()
