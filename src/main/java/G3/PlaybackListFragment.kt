@@ -20,8 +20,8 @@ import viewbinding.ItemViewBinding
 import app.ui.actions.MusicMenuFragment
 import app.viewmodel.ActionViewModel
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
@@ -57,11 +57,11 @@ class PlaybackListFragment : BaseAudioListFragment() {
         // Without a list name there is nothing to load, so only the base observation runs.
         if (playbackListName.isBlank()) return
         refreshPlaybackList()
-        launchOnMain {
+        launchOnIo {
             val history = libraryViewModel.findAlbumHistory(playbackListName)
             // With no saved history the title text is left untouched.
-            if (history == null) return@launchOnMain
-            launchOnIo {
+            if (history == null) return@launchOnIo
+            launchOnMain {
                 binding?.titleText?.apply {
                     visibility = View.VISIBLE
                     text = getFormattedString(R.string.matched_audio, history.audioTitle)
@@ -73,9 +73,9 @@ class PlaybackListFragment : BaseAudioListFragment() {
 
     // Loads the entries of the playback list and shows the artwork of a random one in the header.
     fun refreshPlaybackList() {
-        launchOnMain {
+        launchOnIo {
             val list = libraryViewModel.loadPlaylistSongs(playbackListName)
-            launchOnIo {
+            launchOnMain {
                 playAudioList(list)
                 // A random entry supplies the header artwork. An empty adapter gives null, and the
                 // current header image stays.

@@ -20,7 +20,7 @@ public final class BackupRunClickListener implements View.OnClickListener {
         BackupFragment fragment = this.fragment;
         // Unlike the other backup buttons, export starts without a connection check. The null
         // argument is passed straight to ExportBackupJob.
-        FragmentExtKt.launchOnMain(fragment, c -> {
+        FragmentExtKt.launchOnIo(fragment, c -> {
             ExportBackupJob.INSTANCE.run(fragment);
             return Unit.INSTANCE;
         });

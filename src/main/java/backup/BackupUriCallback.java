@@ -24,6 +24,6 @@ public final class BackupUriCallback implements ActivityResultCallback<Uri> {
         // The picked value must be a Uri; any other type throws ClassCastException.
         Uri uri = p1;
         BackupFragment fragment = this.fragment;
-        FragmentExtKt.launchOnMain(fragment, new RestoreBackupJob(uri, fragment, null));
+        FragmentExtKt.launchOnIo(fragment, new RestoreBackupJob(uri, fragment, null));
     }
 }

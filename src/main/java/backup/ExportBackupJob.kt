@@ -3,7 +3,7 @@ package backup
 import android.content.Intent
 import app.db.backup.DatabaseBackup
 import app.image.formatFileTimestamp
-import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.coneplayer.ui.personal.settings.backup.BackupFragment
 import java.io.File
 
@@ -20,7 +20,7 @@ object ExportBackupJob {
                 override fun onSuccess(file: File) {
                     // The picker returns only a destination, so the file is kept on the fragment.
                     fragment.backupFile = file
-                    launchOnIo(fragment) {
+                    launchOnMain(fragment) {
                         val fileName = file.name
                         // The user picks where to save, and the backup's name is offered as the
                         // default title.

@@ -44,7 +44,7 @@ class PlaylistPreparer(
         Log.d("MediaControlService", "playList1: ${t1 - t0}")
         
         // mediaItems is captured by the block, so it must not change after this call.
-        BundleUtils.launchOnIo(service) {
+        BundleUtils.launchOnMain(service) {
             val applier = PlaylistApplier(
                 mediaItems, startIndex, append, playWhenReady,
                 service, speed, startPositionMs

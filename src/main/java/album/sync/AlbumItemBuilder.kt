@@ -1,7 +1,7 @@
 package album.sync
 
 import app.audio.query2.AlbumSyncInfo
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import ink.trantor.android.media.audio.AlbumEntity
@@ -24,5 +24,5 @@ internal suspend fun ArtistSongsFragment.buildAlbumItems(albums: List<AlbumSyncI
     }
     // The adapter gets the whole list in one call, and only after every album's artwork has
     // loaded.
-    launchOnIo { itemAdapter.submitListWithCallback(itemList, null) }
+    launchOnMain { itemAdapter.submitListWithCallback(itemList, null) }
 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.home.AlbumLoader
 import app.ui.home.ArtistPlayTime
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.settings.handlers.ScrollToPositionClickListener
 import app.settings.handlers.SettingsClickListener
@@ -52,10 +52,10 @@ class ArtistSongsFragment : BaseAudioListFragment() {
         // With no artist nothing is loaded, so the views keep their current state.
         if (artistName.isBlank()) return
 
-        launchOnMain {
+        launchOnIo {
             val songs = libraryViewModel.loadSongs(artistName)
             
-            launchOnIo {
+            launchOnMain {
                 val sortedSongs = songs.sortedWith(SongSortComparator(this@ArtistSongsFragment))
                 playAudioList(sortedSongs)
 
@@ -83,14 +83,14 @@ class ArtistSongsFragment : BaseAudioListFragment() {
                     binding?.fileList?.show()
                     binding?.fileList?.adapter = itemAdapter
                     binding?.fileList?.layoutManager = layoutManager
-                    launchOnMain { buildAlbumItems(albums) }
+                    launchOnIo { buildAlbumItems(albums) }
                 }
             }
 
             val last = libraryViewModel.findAlbumHistory(artistName, 1)
             // The title row is shown only when a last-played album exists for this artist.
             if (last != null) {
-                launchOnIo {
+                launchOnMain {
                     binding?.titleText?.apply {
                         visibility = View.VISIBLE
                         text = getString(R.string.last_album_pattern, last.audioTitle)

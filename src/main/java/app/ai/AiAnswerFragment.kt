@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import ai.service.AiCacheKeys
 import base.BaseFragment
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.quickadapter.QuickItemAdapter
@@ -78,13 +78,13 @@ class AiAnswerFragment : BaseFragment() {
     }
 
     override fun initData() {
-        launchOnMain(this) {
+        launchOnIo(this) {
             val itemsList = mutableListOf<QuickItem>()
             // Falls back to an empty string when no summary is stored, so a blank text item is
             // still shown.
             val result = MyApplication.GlobalPrefs.getInstance().settingsRepository().getString(AiCacheKeys.currentSummaryName(), "")
 
-            launchOnIo(this@AiAnswerFragment) {
+            launchOnMain(this@AiAnswerFragment) {
 
                 // The whole answer is a single selectable text item, so the user can select parts
                 // of it.

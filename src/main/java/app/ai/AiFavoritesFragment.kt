@@ -2,8 +2,8 @@ package app.ai
 
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.settings.handlers.BottomSheetBaseFragment
 import app.ui.binding.AiFavoritesBinding
 import app.viewmodel.AlbumRepository
@@ -25,19 +25,19 @@ class AiFavoritesFragment : BottomSheetBaseFragment() {
         // Clears the stored analysis first, then reloads, so the view re-renders from the emptied
         // value.
         binding.btnRegen.setOnClickListener {
-            launchOnMain { run { prefetchFavorites() }; initData() }
+            launchOnIo { run { prefetchFavorites() }; initData() }
         }
         binding.btnCopy.setOnClickListener(CopyAnswerClickListener(this))
     }
 
-    // Reads the stored analysis off the main thread (launchOnMain) and renders it as markdown on
-    // the main thread (launchOnIo): app.image's two launchers run the other way round from their names.
+    // Reads the stored analysis off the main thread (launchOnIo) and renders it as markdown on
+    // the main thread (launchOnMain).
     override fun initData() {
-        launchOnMain {
+        launchOnIo {
             val history = MyApplication.get().settingsRepository().getString("AI_Analysis_Fav", "")
             // A missing key yields the empty default, which still renders and blanks the view;
             // only a null result skips rendering.
-            if (history != null) launchOnIo { Markwon.create(MyApplication.get()).setMarkdown(binding.tvAnalysisContent, history) }
+            if (history != null) launchOnMain { Markwon.create(MyApplication.get()).setMarkdown(binding.tvAnalysisContent, history) }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.album
 
 import app.audio.query2.AlbumSyncInfo
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import ink.trantor.android.media.audio.AlbumEntity
@@ -37,7 +37,7 @@ class AlbumEntityBuilder(
         }
 
         // The whole list is submitted once, after every item is built.
-        viewModel.launchOnIo {
+        viewModel.launchOnMain {
             AlbumListUpdater(viewModel, albumItems).run()
         }
     }

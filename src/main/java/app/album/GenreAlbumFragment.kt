@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.text.GenreSplitter
 import app.ui.binding2.ItemType
@@ -57,14 +57,14 @@ class GenreAlbumFragment : BaseAudioListFragment() {
         // Nothing is loaded until a genre is set.
         if (genre.isBlank()) return
 
-        launchOnMain {
+        launchOnIo {
             // Matches whole entries after splitting, so a track tagged with several genres appears
             // under each of them.
             val audioList = app.viewmodel.AlbumArtworkLoader().load().filter { audio ->
                 GenreSplitter.split(audio.genre).contains(genre)
             }
 
-            launchOnIo {
+            launchOnMain {
                 playAudioList(audioList.sortedWith { a, b -> collator.compare(a.title, b.title) })
 
                 // Picks a random item. With an empty adapter nothing is fetched.
@@ -84,7 +84,7 @@ class GenreAlbumFragment : BaseAudioListFragment() {
                         binding?.fileList?.show()
                         binding?.fileList?.setAdapter(itemAdapter)
                         binding?.fileList?.setLayoutManager(layoutManager)
-                        launchOnMain { AlbumEntityBuilder(this@GenreAlbumFragment, albumList).build() }
+                        launchOnIo { AlbumEntityBuilder(this@GenreAlbumFragment, albumList).build() }
                     }
                 }
             }
@@ -92,7 +92,7 @@ class GenreAlbumFragment : BaseAudioListFragment() {
 
             // The history link appears only when the view model has a record for this genre.
             libraryViewModel.findAlbumHistory(genre, 4)?.run existHistory@ {
-                launchOnIo {
+                launchOnMain {
                     binding?.titleText?.visibility = android.view.View.VISIBLE
                     binding?.titleText?.text = getString(2131951871, this@existHistory.audioTitle)
                     binding?.titleText?.setOnClickListener(AlbumLoader(this@GenreAlbumFragment, this@existHistory))

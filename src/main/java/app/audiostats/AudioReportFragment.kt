@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ai.AiAnswerFragment
 import base.BaseFragment
 import app.image.currentYearMonth
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.image.launchOnScope
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -77,7 +77,7 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
 
     override fun initData() {
         val items = mutableListOf<QuickItem>()
-        launchOnMain(this) {
+        launchOnIo(this) {
             val blocktitle = BlockTitleEntity(
                 title = ArtworkUtils.getStringById(R.string.title_audio_view),
                 titleSize = 22f,
@@ -126,7 +126,7 @@ class AudioReportFragment  : BaseFragment(), ItemClickListener {
             items.add(ItemType.MUSIC_MONTHLY_STATE_ITEM.createItem(monthlyState))
 
             // Submitted once, after every item above has been added.
-            launchOnIo(this) {
+            launchOnMain(this) {
                 adapter.submitListWithCallback(items, null)
             }
         }

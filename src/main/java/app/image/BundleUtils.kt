@@ -95,21 +95,18 @@ internal fun bundleHashCode(bundle: Bundle): Int {
     return result
 }
 
-// Every caller uses these two the other way round from their names: launchOnIo for the view and
-// LiveData work that must run on the main thread, launchOnMain for the database and file work
-// before it. The dispatchers follow the callers.
-internal fun CoroutineScope.launchOnIo(block: suspend () -> Unit): Job =
+internal fun CoroutineScope.launchOnMain(block: suspend () -> Unit): Job =
         launch(Dispatchers.Main) { block() }
 
-internal fun CoroutineScope.launchOnMain(block: suspend () -> Unit): Job =
+internal fun CoroutineScope.launchOnIo(block: suspend () -> Unit): Job =
         launch(Dispatchers.IO) { block() }
 
 // The same launchers in the plain-function form and under the class name that callers use.
-@JvmName("launchOnIoIn")
-fun launchOnIo(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnIo(block)
-
 @JvmName("launchOnMainIn")
 fun launchOnMain(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnMain(block)
+
+@JvmName("launchOnIoIn")
+fun launchOnIo(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnIo(block)
 
 fun CoroutineScope.launchTask(block: suspend () -> Unit): Job = launch(Dispatchers.Main) { block() }
 
@@ -117,10 +114,10 @@ fun launchInScope(scope: CoroutineScope, block: suspend () -> Unit): Job = scope
 
 object BundleUtils {
     @JvmStatic
-    fun launchOnIo(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnIo(block)
+    fun launchOnMain(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnMain(block)
 
     @JvmStatic
-    fun launchOnMain(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnMain(block)
+    fun launchOnIo(scope: CoroutineScope, block: suspend () -> Unit): Job = scope.launchOnIo(block)
 }
 
 /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 fun ViewModel.launchWithLifecycleMain(block: suspend () -> Unit) {
     // viewModelScope cancels the block when the ViewModel is cleared.
-    launchOnMain(viewModelScope) { block() }
+    launchOnIo(viewModelScope) { block() }
 }
 
 fun MonthlyTrendViewModel.launchOnScope(block: suspend () -> Unit) {
@@ -25,5 +25,5 @@ fun ViewModel.launchOnDefault(block: suspend () -> Unit) {
 }
 
 fun ViewModel.launchWithLifecycleIo(block: suspend () -> Unit) {
-    launchOnIo(viewModelScope) { block() }
+    launchOnMain(viewModelScope) { block() }
 }

@@ -32,21 +32,21 @@ fun BottomSheetDialogFragment.hideKeyboard() {
     }
 }
 
-fun Fragment.launchOnMain(block: suspend () -> Unit) {
-    // lifecycleScope cancels the block when the fragment is destroyed.
-    launchOnMain(lifecycleScope) { block() }
-}
-
 fun Fragment.launchOnIo(block: suspend () -> Unit) {
+    // lifecycleScope cancels the block when the fragment is destroyed.
     launchOnIo(lifecycleScope) { block() }
 }
 
-// The same launchers in the plain-function form that some callers use.
-@JvmName("launchOnMainOf")
-fun launchOnMain(fragment: Fragment, block: suspend () -> Unit) = fragment.launchOnMain(block)
+fun Fragment.launchOnMain(block: suspend () -> Unit) {
+    launchOnMain(lifecycleScope) { block() }
+}
 
+// The same launchers in the plain-function form that some callers use.
 @JvmName("launchOnIoOf")
 fun launchOnIo(fragment: Fragment, block: suspend () -> Unit) = fragment.launchOnIo(block)
+
+@JvmName("launchOnMainOf")
+fun launchOnMain(fragment: Fragment, block: suspend () -> Unit) = fragment.launchOnMain(block)
 
 fun Fragment.launchTask(block: suspend () -> Unit) = lifecycleScope.launchTask(block)
 

@@ -15,5 +15,5 @@ fun FragmentActivity.hideKeyboard() {
 
 fun BaseActivity.launchOnLifecycle(block: suspend () -> Unit) {
     // lifecycleScope is cancelled when the activity is destroyed.
-    BundleUtils.launchOnIo(lifecycleScope) { block() }
+    BundleUtils.launchOnMain(lifecycleScope) { block() }
 }

@@ -1,6 +1,6 @@
 package app.main
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.playback.ui.MultiActionClickListener
 import app.ui.binding.StatsItemBinding
 import ink.trantor.coneplayer.ArtworkUtils
@@ -61,7 +61,7 @@ suspend fun loadStatsCoroutine(fragment: MainFragment2) {
         )
     }
     // All counts are read before this block, so it only writes them to the header views.
-    launchOnIo(fragment) {
+    launchOnMain(fragment) {
         val binding = fragment.binding2
         val nav = binding.navigationView
         val statsView = nav.getHeaderView(0)

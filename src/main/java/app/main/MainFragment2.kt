@@ -40,7 +40,7 @@ import app.viewmodel.AlbumRepository
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.UiEvent
 import app.player.ui2.PlayerAction
-import app.image.launchOnMain
+import app.image.launchOnIo
 import album.sync.ArtistSongsFragment
 import animation2.disable
 import animation2.enable
@@ -296,7 +296,7 @@ class MainFragment2 : BaseToolbarFragment() {
             backCallback.isEnabled = true
           } else if(it == UiEvent.SyncMediaStoreFinish) {
             // After a media store sync finishes, the list is loaded again, as on first start.
-            this@MainFragment2.launchOnMain { loadStatsCoroutine(this@MainFragment2) }
+            this@MainFragment2.launchOnIo { loadStatsCoroutine(this@MainFragment2) }
           }
         }
       }
@@ -307,7 +307,7 @@ class MainFragment2 : BaseToolbarFragment() {
 
     searchViewModel.loadingState.observe(viewLifecycleOwner, CallbackAction(this, 2))
 
-    this.launchOnMain { loadStatsCoroutine(this) }
+    this.launchOnIo { loadStatsCoroutine(this) }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.DocumentsContract
 import android.util.Log
 import androidx.media3.common.MediaItem
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.player.SeekPreviousPlayer
 import app.player.getAlbum
 import app.player.getArtist
@@ -32,13 +32,13 @@ class PlaybackPersister(
         for (i in 0 until playlistSize) {
             items.add(player.getMediaItemAt(i))
         }
-        launchOnMain(scope) {
+        launchOnIo(scope) {
             // Only media IDs feed the hash. A title or URI change under the same IDs does not
             // trigger a write.
             val hashCode = items.map { it.mediaId }.hashCode()
             if (hashCode == playlistHash) {
                 // No change in playlist
-                return@launchOnMain
+                return@launchOnIo
             }
             // The hash is updated before the write is queued. An empty list hashes to 1, so the
             // first save differs from the initial 0 and is still written.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.player.ui2.PlayerAction
 import app.quickadapter.ItemClickListener
 import viewbinding.ItemViewBinding
@@ -103,7 +103,7 @@ class FileListFragment() : BaseViewModelFragment() {
                         // Artwork is refreshed once a media store sync finishes; all other actions
                         // are ignored.
                         UiEvent.SyncMediaStoreFinish -> {
-                            launchOnMain(lifecycleScope) { SortMusicListLambda(this@FileListFragment)() }
+                            launchOnIo(lifecycleScope) { SortMusicListLambda(this@FileListFragment)() }
                         }
 
                         else -> {}
@@ -115,7 +115,7 @@ class FileListFragment() : BaseViewModelFragment() {
 
         // Each change of the sort setting loads and sorts the songs again.
         libraryViewModel.musicListSort.observe(viewLifecycleOwner) {
-            launchOnMain(lifecycleScope) { SortMusicListLambda(this@FileListFragment)() }
+            launchOnIo(lifecycleScope) { SortMusicListLambda(this@FileListFragment)() }
         }
 
         playbackViewModel.currentMediaItem.observe(viewLifecycleOwner) {
@@ -129,7 +129,7 @@ class FileListFragment() : BaseViewModelFragment() {
         binding8.musicListView.layoutManager = layoutManager
         binding8.musicListView.recyclerView.addItemDecoration(app.ui.sort.LastItemSpacing())
         binding8.toolbar.callback = ToolBarActions(this)
-        binding8.swipeRefresh.setOnRefreshListener { launchOnMain(lifecycleScope) { SortMusicListLambda(this)() } }
+        binding8.swipeRefresh.setOnRefreshListener { launchOnIo(lifecycleScope) { SortMusicListLambda(this)() } }
         binding8.musicListView.setFastScrollListener(FastScrollListener(this))
     }
 

@@ -3,8 +3,8 @@ package app.playlist2
 import androidx.lifecycle.lifecycleScope
 import animation2.hide
 import animation2.show
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import ink.trantor.android.media.audio.AudioMediaEntity
@@ -35,9 +35,9 @@ class SortMusicListLambda(private val fragment: FileListFragment) {
         // DESC reverses the ascending result, which also reverses the order of ties.
         val sortSong = if (sortMode == "DESC") sorted.reversed() else sorted
 
-        fragment.lifecycleScope.launchOnMain {
+        fragment.lifecycleScope.launchOnIo {
             val songs = sortedAudio(sortSong)
-            fragment.lifecycleScope.launchOnIo {
+            fragment.lifecycleScope.launchOnMain {
                 fragment.runIfAdded {
                     // An empty result shows the empty state and plays its animation; otherwise the
                     // animation is cancelled and the list is shown.

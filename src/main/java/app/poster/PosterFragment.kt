@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.core.view.updatePadding
 import animation2.dpToPxInt
 import animation2.fits
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.ui.BaseToolbarFragment
 import app.ui.binding.AboutBinding
 import ink.trantor.coneplayer.MyApplication
@@ -76,7 +76,7 @@ class PosterFragment : BaseToolbarFragment() {
 
         // A blank path skips thumbnail loading and leaves the cover as inflated.
         audioPath.ifBlank { null }?.let { path ->
-            launchOnMain {
+            launchOnIo {
                 //加载专辑图缩略图
                 val bitmap =
                     loadFileThumbnail(
@@ -86,7 +86,7 @@ class PosterFragment : BaseToolbarFragment() {
                     )
                 // A null thumbnail leaves the cover unchanged.
                 bitmap?.let {
-                    launchOnIo {
+                    launchOnMain {
                         binding.albumCover.setImage(BitmapDrawable(resources, it), true, 300L)
                     }
                 }

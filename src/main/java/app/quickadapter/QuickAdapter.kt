@@ -1,7 +1,7 @@
 package app.quickadapter
 
 import androidx.lifecycle.lifecycleScope
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.ui.listeners.PlayerMenuFragment
 import app.ui.listeners.TagEditSuspendLambda
 
@@ -11,6 +11,6 @@ import app.ui.listeners.TagEditSuspendLambda
  */
 class QuickAdapter(private val fragment: PlayerMenuFragment, private val path: String) : () -> Unit {
     override fun invoke() {
-        launchOnMain(fragment.requireActivity().lifecycleScope, TagEditSuspendLambda(path, fragment, fragment.activity))
+        launchOnIo(fragment.requireActivity().lifecycleScope, TagEditSuspendLambda(path, fragment, fragment.activity))
     }
 }

@@ -16,8 +16,8 @@ import animation2.hide
 import animation2.show
 import app.callback.ScanDoneCallback
 import app.databinding.SplashBinding
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.image.showToast
 import app.launch.MediaScanner
 import app.settings.handlers.NoOpClickListener
@@ -115,7 +115,7 @@ class SplashFragment : Fragment() {
         // most, and only when no storage row exists yet.
         if (!AppSettings.initFirstAudioStorage.value) {
             AppSettings.initFirstAudioStorage.saveValue(ArtworkUtils.getMainController(), true)
-            launchOnMain {
+            launchOnIo {
                 if (libraryVM.storageDao.getAll().isEmpty()) {
                     val defaultStorage = Environment.getExternalStorageDirectory().absolutePath
                     libraryVM.addFolderToDb(defaultStorage, ScanDoneCallback(this@SplashFragment, 1))
@@ -159,7 +159,7 @@ class SplashFragment : Fragment() {
         musicVM.loadData()
 
         // Chạy scan media trong background
-        launchOnMain {
+        launchOnIo {
             val prefs = MyApplication.getInstance()
 
             // Lấy danh sách bài hát hiện có, dạng Map<path, lastModified>
@@ -173,7 +173,7 @@ class SplashFragment : Fragment() {
                     override fun onScanResult(msg: String, result: Boolean) {
                         // Every scan result schedules the fade-out, even with a blank message;
                         // only the toast is skipped when msg is blank.
-                        launchOnIo {
+                        launchOnMain {
                             // Khi scan xong -> tắt splash sau delay
                             openMainAfterDelay()
                             if (msg.isNotBlank()) {

@@ -16,7 +16,7 @@ class BooleanPreference(
     var value: Boolean = defaultValue
 
     fun loadValue(repo: KvSettingsRepository) {
-        BundleUtils.launchOnMain(app) {
+        BundleUtils.launchOnIo(app) {
 
             val stored = repo.getBoolean(key, defaultValue)
             value = stored
@@ -28,7 +28,7 @@ class BooleanPreference(
         // value is updated before the write is launched, so readers see newValue at once.
         value = newValue
 
-        BundleUtils.launchOnMain(app) {
+        BundleUtils.launchOnIo(app) {
 
             repo.putBoolean(key, newValue)
 

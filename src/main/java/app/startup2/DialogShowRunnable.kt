@@ -37,7 +37,7 @@ class DialogShowRunnable(
             R.id.delete_success_icon
         )
 
-        BundleUtils.launchOnMain(scope) { ScanTracksCoroutine(ctx, viewModel, scope, params).invokeSuspend() }
+        BundleUtils.launchOnIo(scope) { ScanTracksCoroutine(ctx, viewModel, scope, params).invokeSuspend() }
 
     }
 }

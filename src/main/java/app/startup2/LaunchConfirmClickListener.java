@@ -26,6 +26,6 @@ public final class LaunchConfirmClickListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BundleUtils.launchOnMain(s, continuation -> ResolveSongIdCoroutineKt.resolveSongId(activity, event, s, continuation));
+        BundleUtils.launchOnIo(s, continuation -> ResolveSongIdCoroutineKt.resolveSongId(activity, event, s, continuation));
     }
 }

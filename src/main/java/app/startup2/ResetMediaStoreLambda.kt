@@ -1,6 +1,6 @@
 package app.startup2
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.splash.SplashFragment
 import ink.trantor.coneplayer.MyApplication
 
@@ -11,7 +11,7 @@ import ink.trantor.coneplayer.MyApplication
     mediaStoreDatabase.value.clearAllTables()
 
     // Tables are cleared before this launch, so onComplete runs only after the clear.
-    launchOnIo(application) {
+    launchOnMain(application) {
         SplashFragment.splashShown = false
         onComplete()
     }

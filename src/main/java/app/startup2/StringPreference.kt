@@ -16,7 +16,7 @@ class StringPreference(
     var value: String = defaultValue
 
     fun loadValue(repo: KvSettingsRepository) {
-        BundleUtils.launchOnMain(app){
+        BundleUtils.launchOnIo(app){
 
             val stored = repo.getString(key, defaultValue)
             value = stored
@@ -27,7 +27,7 @@ class StringPreference(
     fun saveValue(repo: KvSettingsRepository, newValue: String) {
         // value is updated before the write is launched, so readers see newValue at once.
         value = newValue
-        BundleUtils.launchOnMain(app){
+        BundleUtils.launchOnIo(app){
 
             repo.putString(key, newValue)
 

@@ -10,8 +10,8 @@ import animation2.setSquircleOutline
 import animation2.show
 import androidx.lifecycle.lifecycleScope
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
@@ -97,7 +97,7 @@ class DayTimelineFragment : BaseAudioListFragment() {
             it.show()
         }
 
-        launchOnMain(this) {
+        launchOnIo(this) {
 
             // Any failure while reading sessions or loading entries is treated as a day with no
             // plays.
@@ -108,14 +108,14 @@ class DayTimelineFragment : BaseAudioListFragment() {
                 )
             }.getOrDefault(emptyList())
 
-            launchOnIo(this) {
+            launchOnMain(this) {
                 binding?.loadingIndicator?.hideView()
                 if (result.isEmpty()) {
                     // Clears rows left over from an earlier load before showing the empty state.
                     adapter.onItemsReplacedWithCallback(emptyList(), null)
                     showEmptyState()
                     binding?.toolbar?.setTitle(getStringById(R.string.day_timeline_empty))
-                    return@launchOnIo
+                    return@launchOnMain
                 }
                 val timelineRows = ArrayList<QuickItem>(result.size)
                 var prevMinuteKey: Long? = null

@@ -9,8 +9,8 @@ import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
 import app.image.formatDuration
-import app.image.launchOnMain
 import app.image.launchOnIo
+import app.image.launchOnMain
 import app.quickadapter.QuickItem
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
@@ -68,7 +68,7 @@ class TopSongFragment : BaseAudioListFragment() {
 
     override fun observePlaybackState() {
         super.observePlaybackState()
-        launchOnMain {
+        launchOnIo {
             val albumHit = app.viewmodel.AlbumArtworkLoader().loadTopSongs()
             // Track numbers follow the ranking order
             albumHit.forEachIndexed { index, (track, _) ->
@@ -76,7 +76,7 @@ class TopSongFragment : BaseAudioListFragment() {
             }
 
             // The adapter is updated on the main thread, after the track numbers above are set.
-            launchOnIo {
+            launchOnMain {
                 submitAudioList(
                     albumHit.map { (track, _) ->
                         track
@@ -90,7 +90,7 @@ class TopSongFragment : BaseAudioListFragment() {
                 // Header artwork comes from a random album of the list
                 val tuple = adapter.distinctAlbums().shuffled().firstOrNull()
                 if (tuple != null) {
-                    launchOnMain {
+                    launchOnIo {
                         val repositories2 =
                             MyApplication.instance.audioDao2()
                         val filePath: String? = repositories2
@@ -98,14 +98,14 @@ class TopSongFragment : BaseAudioListFragment() {
                             .firstOrNull()
                         // If no file path is stored for the album, the header keeps its current
                         // image.
-                        if (filePath == null) return@launchOnMain
+                        if (filePath == null) return@launchOnIo
 
                         val file = File(filePath)
                         // The thumbnail is decoded on the IO thread; only the finished bitmap is
                         // handed to the main thread.
                         val bitmap: Bitmap? = ArtworkUtils.loadFileThumbnail(file, 800, true)
                         if (bitmap != null) {
-                            launchOnIo {
+                            launchOnMain {
                                 binding?.headerIcon?.setImageBitmap(bitmap)
                             }
                         }
@@ -114,11 +114,11 @@ class TopSongFragment : BaseAudioListFragment() {
             }
         }
 
-        launchOnMain {
+        launchOnIo {
             // Looked up with the same title text that initViews puts in the header.
             val targetEntity = libraryViewModel.findAlbumHistory("Top 歌曲")
             targetEntity?.let { album ->
-                launchOnIo {
+                launchOnMain {
                     binding?.titleText?.visibility = View.VISIBLE
                     binding?.titleText?.text = ArtworkUtils.getFormattedString(2131951871, album.audioTitle)
                     binding?.titleText?.setOnClickListener {

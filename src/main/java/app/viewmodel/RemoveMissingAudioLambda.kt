@@ -4,7 +4,7 @@ import ink.trantor.android.media.audio.AudioMediaEntity
 import androidx.lifecycle.viewModelScope
 import app.settings.handlers.MultiActionLambda
 import java.io.File
-import app.image.launchOnIo
+import app.image.launchOnMain
 
 /**
  * 找出 audioPlaybackState 中文件已不存在的条目并收集到 audioList；
@@ -28,10 +28,10 @@ class RemoveMissingAudioLambda(
                 if (!File(entity.data).exists()) audioList.add(entity)
             }
         }
-        launchOnIo(viewModel.viewModelScope) {
+        launchOnMain(viewModel.viewModelScope) {
             // When no files are missing, the store and the state stay untouched and no flush
             // happens.
-            if (audioList.isEmpty()) return@launchOnIo
+            if (audioList.isEmpty()) return@launchOnMain
             playlistStore.invoke(audioList)
             // Removes from the list in the state as it is now, so entries added after the scan
             // stay in it.

@@ -52,12 +52,12 @@ public final class MultiStageCallback implements Function1 {
             default:
                 AudioPlaybackFragment fragment2 = (AudioPlaybackFragment) target;
                 Bitmap bitmap = (Bitmap) p1;
-                // A non-null bitmap is scaled on the main thread; null instead starts a job that
+                // A non-null bitmap is scaled off the main thread; null instead starts a job that
                 // loads the default bitmap.
                 if (bitmap != null) {
-                    FragmentExtKt.launchOnMainOf(fragment2, continuation -> new ScaleBitmapJob(bitmap, fragment2).run(continuation));
+                    FragmentExtKt.launchOnIoOf(fragment2, continuation -> new ScaleBitmapJob(bitmap, fragment2).run(continuation));
                 } else {
-                    FragmentExtKt.launchOnMainOf(fragment2, continuation -> new LoadDefaultBitmapJob(fragment2).run(continuation));
+                    FragmentExtKt.launchOnIoOf(fragment2, continuation -> new LoadDefaultBitmapJob(fragment2).run(continuation));
                 }
                 return Unit.INSTANCE;
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.playlist2.AlbumListUpdater
 import app.ui.MenuBottomSheetFragment
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.ui.sort.LastItemSpacing
 import ink.trantor.android.base.ui.FileListToolBar
 import app.ui.binding.ArtistBinding
@@ -125,7 +125,7 @@ class ArtistFragment : BaseViewModelFragment() {
 
         // 监听排序偏好的变化
         sortViewModel.value.storagePath.observe(viewLifecycleOwner) {
-            launchOnMain(lifecycleScope) { ArtistListLoader.load(this) }
+            launchOnIo(lifecycleScope) { ArtistListLoader.load(this) }
         }
     }
 

@@ -3,7 +3,7 @@ package artist.ui
 import androidx.lifecycle.lifecycleScope
 import animation2.hide
 import animation2.show
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import ink.trantor.android.media.audio.ArtistEntity
@@ -77,7 +77,7 @@ internal object ArtistListLoader {
             QuickItem(itemType.dataType, itemType.viewType, it)
         }
 
-        fragment.lifecycleScope.launchOnIo {
+        fragment.lifecycleScope.launchOnMain {
             if (newList.isEmpty()) {
                 fragment.binding.groupEmpty.show()
                 fragment.binding.tipView.binding.animationView

@@ -1,7 +1,7 @@
 package artist.ui
 
 import androidx.lifecycle.lifecycleScope
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.ui.MenuBottomSheetFragment
 import ink.trantor.android.base.kv.FavArtist
 import ink.trantor.android.media.audio.ArtistEntity
@@ -20,7 +20,7 @@ internal class ArtistMenuHandler(
      */
     override fun invoke(menu: MenuBottomSheetFragment.MenuItem) {
         if (menu.id == 0) {
-            fragment.lifecycleScope.launchOnMain {
+            fragment.lifecycleScope.launchOnIo {
                 // Pinning writes a favourite record, unpinning removes it; the list reloads with
                 // the new pin state.
                 val dao = MyApplication.instance.getDatabase().favArtistDao()

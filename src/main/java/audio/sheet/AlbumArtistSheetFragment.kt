@@ -75,12 +75,12 @@ class AlbumArtistSheetFragment : BaseFragment() {
 
         val list = ArrayList<QuickItem>()
         // Load the artists, then the album's artwork path that each artist entry carries
-        BundleUtils.launchOnMain(lifecycleScope) {
+        BundleUtils.launchOnIo(lifecycleScope) {
             val namesList = app.viewmodel.ArtistLoader().load(names.toList())
             val entity = app.viewmodel.AlbumSongQuery().query(album, artist)
             // With no matching entity, both lookup arguments are null.
             val artwork = app.viewmodel.AlbumArtworkLoader().loadArtwork(entity?.album, entity?.albumArtist)
-            BundleUtils.launchOnIo(lifecycleScope) {
+            BundleUtils.launchOnMain(lifecycleScope) {
                 // Every artist entry carries the same album artwork path under "audioPath".
                 list.addAll(namesList.map {
                     QuickItem(

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import app.album.GenreAlbumFragment
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.playlist2.AlbumListUpdater
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -58,7 +58,7 @@ class GenreListFragment : BaseViewModelFragment() {
     override fun getTitle() = ArtworkUtils.getStringById(R.string.albums_tab)
 
     override fun initData() {
-        lifecycleScope.launchOnMain {
+        lifecycleScope.launchOnIo {
             // The genre list is sorted here, and that order becomes the grid order because each
             // item is built from this list.
             val folders = AlbumArtworkLoader().getGenreNames()
@@ -88,7 +88,7 @@ class GenreListFragment : BaseViewModelFragment() {
                 }
             }
 
-            lifecycleScope.launchOnIo {
+            lifecycleScope.launchOnMain {
                 // The tip animation runs only while the empty state is visible and is cancelled
                 // when the list is shown.
                 if (folders.isEmpty()) {

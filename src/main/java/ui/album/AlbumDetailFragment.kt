@@ -8,8 +8,8 @@ import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
@@ -51,13 +51,13 @@ open class AlbumDetailFragment : BaseAudioListFragment() {
 
     /** Reads the songs of the folder or the album again and shows them. */
     fun loadSongs() {
-        launchOnMain {
+        launchOnIo {
             val dao = MyApplication.instance.audioDao2()
             val songs = (if (dirName.isNotBlank()) dao.getTracksInDirectory(dirName) else dao.getAlbumTracks(album, albumArtist))
                 .map { AudioMediaEntity.fromAudio(it, false) }
             val cover = songs.firstOrNull()?.let { ArtworkUtils.loadFileThumbnail(File(it.data), 800, true) }
             val history = libraryViewModel.findAlbumHistory(getSourceName(), getSourceType())
-            launchOnIo {
+            launchOnMain {
                 binding?.messageText?.visibility = View.VISIBLE
                 binding?.messageText?.text = getSourceName()
                 playAudioList(songs)

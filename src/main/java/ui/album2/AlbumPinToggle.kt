@@ -46,7 +46,7 @@ class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity?) {
     /** Loads, sorts and shows the albums with their pin state. */
     fun load() {
         // 在后台线程加载并排序专辑列表
-        BundleUtils.launchOnMain(fragment.lifecycleScope) {
+        BundleUtils.launchOnIo(fragment.lifecycleScope) {
             var data = app.viewmodel.AlbumSongQuery().loadAlbums()
             val pins = app.viewmodel.AlbumSongQuery().loadFavorites()
 
@@ -92,7 +92,7 @@ class AlbumPinToggle(val fragment: AlbumListFragment, val album: AlbumEntity?) {
                 }
             }
             // View and adapter updates are posted back to the main thread.
-            BundleUtils.launchOnIo(fragment.lifecycleScope) {
+            BundleUtils.launchOnMain(fragment.lifecycleScope) {
                 val v = fragment.binding
                 if (data.isEmpty()) {
                     v.groupEmpty.show()

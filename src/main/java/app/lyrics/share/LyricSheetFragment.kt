@@ -20,8 +20,8 @@ import app.lyrics.render.LyricContentLine
 import app.lyrics.render.LyricParser
 import base.BaseFragment
 import app.ui.RequestHolder
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.viewmodel.PlaybackViewModel
 import app.viewmodel.SettingsViewModel
 
@@ -50,12 +50,12 @@ class LyricSheetFragment : BaseFragment() {
         // Skips parsing when the status text is null, empty or whitespace only, leaving the
         // previous cues in place.
         lyricViewModel.statusText.value?.takeIf { it.isNotBlank() }?.let { text ->
-            launchOnMain {
+            launchOnIo {
                 // Read once per load. Changing the setting later has no effect until loadLyrics
                 // runs again.
                 val hideExtraInfo = AppSettings.hideLyricExtraInfo.value
                 val lyrics = LyricParser.parse(text, hideExtraInfo)
-                launchOnIo {
+                launchOnMain {
                     // Only content lines become cues, and other parsed line kinds are dropped.
                     // Each cue keeps its start time and display text.
                     val cues = lyrics.filterIsInstance<LyricContentLine>()

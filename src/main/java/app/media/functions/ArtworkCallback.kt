@@ -1,6 +1,6 @@
 package app.media.functions
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 
 /**
  * Takes each message of the favourites analysis (busy, started, done or the error) and shows it as
@@ -8,6 +8,6 @@ import app.image.launchOnIo
  */
 class ArtworkCallback(private val host: AudioListFragment) : (String?) -> Unit {
     override fun invoke(message: String?) {
-        host.launchOnIo { FavAiAnalysisTask.ShowResultToastAction(message).run() }
+        host.launchOnMain { FavAiAnalysisTask.ShowResultToastAction(message).run() }
     }
 }

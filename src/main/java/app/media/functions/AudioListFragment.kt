@@ -12,8 +12,8 @@ import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.image.parseLeadingInt
 import app.player.ui2.PlayerAction
 import app.playlist2.AudioQueueAdapter
@@ -70,10 +70,10 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
 
         // Only the favourites type fills the list here; any other type leaves the adapter empty.
         if (listType == "LIST_TYPE_FAVOURITE") {
-            launchOnMain(lifecycleScope) {
+            launchOnIo(lifecycleScope) {
                 val audios: List<AudioMediaEntity> =
                     favouriteViewModel.FavouriteLoader().load()
-                launchOnIo(lifecycleScope) {
+                launchOnMain(lifecycleScope) {
                     val displayTitle = MyApplication.getContext().getString(R.string.favourite_songs)
                     binding?.titleText?.text = displayTitle
                     binding?.titleText?.isVisible = true
@@ -136,7 +136,7 @@ class AudioListFragment : BaseFragment(), ItemClickListener {
                     val artworkPath =
                         adapter.distinctAlbums().shuffled().firstOrNull()
                     if (artworkPath != null)
-                        launchOnMain(this@AudioListFragment) {
+                        launchOnIo(this@AudioListFragment) {
                             LoadCoverBitmapAction(artworkPath!!, this@AudioListFragment).run()
                         }
                 }

@@ -15,6 +15,6 @@ public final class CoroutineClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Each click launches a separate FavAiAnalysisTask; nothing here cancels or de-duplicates
         // one already running.
-        FragmentExtKt.launchOnMain(this.owner, continuation -> new FavAiAnalysisTask(this.owner).run(continuation));
+        FragmentExtKt.launchOnIo(this.owner, continuation -> new FavAiAnalysisTask(this.owner).run(continuation));
     }
 }

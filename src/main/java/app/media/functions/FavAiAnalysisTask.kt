@@ -2,8 +2,8 @@ package app.media.functions
 
 import ai.service.AiCacheKeys
 import app.ai.AiFavoritesFragment
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.text.FileNameBuilder
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
@@ -19,7 +19,7 @@ class FavAiAnalysisTask(private val host: AudioListFragment) {
         // A stored favourites analysis is reopened instead of requesting a new one, so the API key
         // and prompt checks never run in that case.
         if (existingFavorite.isNotBlank()) {
-            host.launchOnIo {
+            host.launchOnMain {
                 AiFavoritesFragment().show(host.childFragmentManager, "AIAnalysisFavBottomSheet")
             }
             return
@@ -27,7 +27,7 @@ class FavAiAnalysisTask(private val host: AudioListFragment) {
 
         val apiKey = host.listViewModel.apiKey.value
         if (apiKey.isNullOrBlank()) {
-            host.launchOnIo { ArtworkUtils.showToastById(R.string.ai_fav_init_required) }
+            host.launchOnMain { ArtworkUtils.showToastById(R.string.ai_fav_init_required) }
             return
         }
 
@@ -37,7 +37,7 @@ class FavAiAnalysisTask(private val host: AudioListFragment) {
             ?.ifBlank { null }
             ?: return
 
-        host.launchOnMain {
+        host.launchOnIo {
             // Sends up to 100 random tracks per request; a 250-track library sends 100, while a
             // 7-track one stops below.
             val tracks = app.viewmodel.AlbumArtworkLoader()
@@ -47,8 +47,8 @@ class FavAiAnalysisTask(private val host: AudioListFragment) {
 
             // Under 10 here means the whole library holds fewer than 10 tracks.
             if (tracks.size < 10) {
-                host.launchOnIo { ArtworkUtils.showToastById(R.string.ai_fav_track_shortage) }
-                return@launchOnMain
+                host.launchOnMain { ArtworkUtils.showToastById(R.string.ai_fav_track_shortage) }
+                return@launchOnIo
             }
 
             val trackSummary = tracks.joinToString("\n") { track ->

@@ -1,6 +1,6 @@
 package app.media.functions
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
 import java.io.File
@@ -20,7 +20,7 @@ class LoadCoverBitmapAction(
 
         // A null thumbnail also leaves the current image as it is.
         if (bitmap != null) {
-            host.launchOnIo {
+            host.launchOnMain {
                 host.binding?.coverImage?.setImageBitmap(bitmap)
             }
         }

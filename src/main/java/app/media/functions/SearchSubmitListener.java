@@ -17,7 +17,7 @@ public final class SearchSubmitListener implements Function1 {
         // A non-String argument fails here with ClassCastException; each submit launches its own
         // task.
         String it = (String) obj;
-        FragmentExtKt.launchOnIo(this.owner, new FavAiAnalysisTask.ShowResultToastAction(it, null));
+        FragmentExtKt.launchOnMain(this.owner, new FavAiAnalysisTask.ShowResultToastAction(it, null));
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class ArtworkLoadObserver implements Function1 {
                // Without a current media item there is no path, so no cover is loaded.
                if (mediaItem != null) {
                    String path = MediaItemUtilsKt.getDataPath(mediaItem);
-                   FragmentExtKt.launchOnMain(fra, new LoadCoverBitmapLambda(fra, path, null));
+                   FragmentExtKt.launchOnIo(fra, new LoadCoverBitmapLambda(fra, path, null));
                }
            }
 

@@ -2,7 +2,7 @@ package app.playback.ui
 
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.viewmodel.AlbumArtworkLoader
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.MyApplication
@@ -22,7 +22,7 @@ class LoadCoverBitmapLambda(
                 0 -> {
                     // Thumbnails are requested at size 1000 in every branch.
                     val bmp = ArtworkUtils.loadFileThumbnail(File(path), 1000, false)
-                    launchOnIo {
+                    launchOnMain {
                         setCoverBitmap(bmp)
                     }
                 }
@@ -36,7 +36,7 @@ class LoadCoverBitmapLambda(
                     )
                     // Only this branch checks for a null bitmap before setting it.
                     if (bmp != null) {
-                        launchOnIo {
+                        launchOnMain {
                             setCoverBitmap(bmp)
                         }
                     }

@@ -2,7 +2,7 @@ package app.player.ui
 
 import android.content.res.ColorStateList
 import animation2.animateTextColor
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.player.ui2.AudioPlaybackFragment
 import app.player.ui2.CheckFavoriteStatusTask
 import io.ktor.utils.io.ByteChannel
@@ -46,7 +46,7 @@ class ViewUpdateHandler(
             val target = target as AudioPlaybackFragment
             // Without a current media item, no favorite check is launched.
             target.playbackViewModel.currentMediaItem.value?.let { mediaItem ->
-                target.launchOnMain(CheckFavoriteStatusTask(target, mediaItem, null))
+                target.launchOnIo(CheckFavoriteStatusTask(target, mediaItem, null))
             }
             Unit
         }

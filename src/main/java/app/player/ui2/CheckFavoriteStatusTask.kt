@@ -1,7 +1,7 @@
 package app.player.ui2
 
 import androidx.media3.common.MediaItem
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.player.getAlbum
 import app.player.getNotFormatArtistName
 import app.player.getTitle
@@ -16,7 +16,7 @@ class CheckFavoriteStatusTask(
 
     /**
      * Suspends for the favorite lookup by title, unformatted artist name and album, then hands the
-     * result to updateLrcButton through launchOnIo on the fragment.
+     * result to updateLrcButton through launchOnMain on the fragment.
      */
     suspend fun run() {
         val isFavorite = app.viewmodel.ArtistRepositoryQuery().isFavorite(
@@ -24,7 +24,7 @@ class CheckFavoriteStatusTask(
             mediaItem.getNotFormatArtistName(),
             mediaItem.getAlbum()
         )
-        launchOnIo(fragment) {
+        launchOnMain(fragment) {
             fragment.updateLrcButton(isFavorite)
         }
     }

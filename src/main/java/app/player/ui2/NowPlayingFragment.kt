@@ -153,11 +153,11 @@ class NowPlayingFragment : AudioPlaybackFragment() {
 
     override fun updateLrcButton(hasLrc: Boolean) {
         if (hasLrc) {
-            BundleUtils.launchOnIo(lifecycleScope) {
+            BundleUtils.launchOnMain(lifecycleScope) {
                 binding?.moreButton?.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FF6A6A")))
             }
         } else {
-            BundleUtils.launchOnIo(lifecycleScope) {
+            BundleUtils.launchOnMain(lifecycleScope) {
                 // Without a theme colour yet, the button goes back to its plain art.
                 playbackViewModel.themeColor.value.let {
                     binding?.moreButton?.setImageTintList(it?.let(ColorStateList::valueOf))

@@ -17,9 +17,9 @@ public final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MediaItem currentItem = this.fragment.getPlaybackViewModel().getCurrentMediaItem().getValue();
         // Without a current item, nothing happens. Otherwise PlayCountLoader is started through
-        // launchOnMain.
+        // launchOnIo.
         if (currentItem != null) {
-            FragmentExtKt.launchOnMain(this.fragment, new PlayCountLoader(currentItem, this.fragment, null));
+            FragmentExtKt.launchOnIo(this.fragment, new PlayCountLoader(currentItem, this.fragment, null));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.player.ui2
 
 import android.graphics.Bitmap
 import androidx.core.graphics.scale
-import app.image.launchOnIo
+import app.image.launchOnMain
 
 class ScaleBitmapJob(
     private val sourceBitmap: Bitmap,
@@ -13,7 +13,7 @@ class ScaleBitmapJob(
         // Filtered downscale to 20x20; the full-size source is passed alongside as the second
         // bitmap.
         val artBitmap = sourceBitmap.scale(20, 20)
-        host.launchOnIo {
+        host.launchOnMain {
             host.setCoverBitmaps(artBitmap, sourceBitmap)
         }
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import viewbinding.ItemViewBinding
 import base.BaseFragment
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.playlist2.DialogHolder
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -82,7 +82,7 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
     }
 
     override fun initData() {
-        launchOnMain {
+        launchOnIo {
             // Only playlists of type 0 are offered.
             val playlists = app.viewmodel.ArtistRepositoryQuery().loadPlaylists().filter { it.type == 0 }
             val audio = audioIds.firstOrNull()?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
@@ -104,7 +104,7 @@ class AudioCollectionFragment: BaseFragment(), ItemClickListener {
                     isSelected = isContains
                 )
             }
-            launchOnIo {
+            launchOnMain {
                 adapter.submitListWithCallback(items, null)
             }
         }

@@ -29,8 +29,8 @@ import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.playlist.Playlist
 import app.playlist2.AlbumListUpdater
-import app.image.launchOnMain
 import app.image.launchOnIo
+import app.image.launchOnMain
 import app.media.functions.AudioListFragment
 import app.topsongs.TopSongFragment
 import app.ui.home.FavoriteFragment
@@ -79,7 +79,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
 
         // The list is (re)built on the first settings read and on every change of its sort.
         importViewModel.sharedValue.observe(viewLifecycleOwner) {
-            launchOnMain { LoadPlaylistsTask(this).run() }
+            launchOnIo { LoadPlaylistsTask(this).run() }
         }
 
         lifecycleScope.launch {
@@ -90,7 +90,7 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
 
                     when (action) {
                         is UiEvent.PlayListFresh -> {
-                            launchOnMain { LoadPlaylistsTask(this@AudioCollectionFragment2).run() }
+                            launchOnIo { LoadPlaylistsTask(this@AudioCollectionFragment2).run() }
                         }
                         else -> Unit
                     }

@@ -18,7 +18,7 @@ class CreatePlaylistTask(
         // A duplicate name only shows the error and returns, so nothing is created and the dialog
         // stays open for another name.
         if (args.callback.containsPlaylist(playlistName)) {
-            BundleUtils.launchOnIo(dialog.lifecycleScope) {
+            BundleUtils.launchOnMain(dialog.lifecycleScope) {
                 binding.textInput.error = 
                     args.context.getString(R.string.text_should_be_unique)
             }
@@ -30,7 +30,7 @@ class CreatePlaylistTask(
             .createPlaylist(Playlist(playlistName)) { RefreshCallback(args.callback.fragment).invoke() }
         
         // Dismissal comes after the create call, so the dialog never closes on a duplicate name.
-        BundleUtils.launchOnIo(dialog.lifecycleScope) {
+        BundleUtils.launchOnMain(dialog.lifecycleScope) {
             // Now dismiss the dialog.
             dialog.dismiss()
         }

@@ -2,7 +2,7 @@ package app.playlist.dialog
 
 import android.net.Uri
 import android.util.Log
-import app.image.launchOnMain
+import app.image.launchOnIo
 import androidx.activity.result.ActivityResultCallback
 
 class FilePickCallback(private val fragment: AudioCollectionFragment2) : ActivityResultCallback<List<Uri>> {
@@ -11,7 +11,7 @@ class FilePickCallback(private val fragment: AudioCollectionFragment2) : Activit
         val uris = result
         // An empty list means the picker was cancelled, so no import job starts.
         if (uris.isNotEmpty()) {
-            launchOnMain(fragment, 
+            launchOnIo(fragment, 
              AudioCollectionFragment2.PlaylistImportJob(fragment, uris))
         } 
         else {

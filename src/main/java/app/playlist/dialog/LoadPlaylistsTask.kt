@@ -1,6 +1,6 @@
 package app.playlist.dialog
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
 import ink.trantor.coneplayer.R
@@ -70,7 +70,7 @@ class LoadPlaylistsTask(private val fragment: AudioCollectionFragment2) {
         }
         
         // Update the UI with the new items.
-        launchOnIo(fragment) {
+        launchOnMain(fragment) {
             // With no binding, the count is skipped but the list is still submitted.
             fragment.binding?.let {
                 // The count leaves out the 'add' item, so 5 merged items shows "4".

@@ -1,6 +1,6 @@
 package app.settings.handlers
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.viewmodel.UiEvent
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.getMainController
@@ -19,7 +19,7 @@ class AppearanceApplyCoroutine(
             getMainController(),
             value
         )
-        fragment.launchOnIo {
+        fragment.launchOnMain {
             fragment.themeViewModel.dispatch(
                 UiEvent.ShowProgressBarParticlesChanged
             )

@@ -1,7 +1,7 @@
 package app.settings.handlers
 
 import android.widget.CompoundButton
-import app.image.launchOnMain
+import app.image.launchOnIo
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 
 /**
@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 class AppearanceSwitchListener4(private val fragment: AppearanceFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        launchOnMain(fragment, AppearanceApplyCoroutine(fragment, isChecked))
+        launchOnIo(fragment, AppearanceApplyCoroutine(fragment, isChecked))
     }
 
 }

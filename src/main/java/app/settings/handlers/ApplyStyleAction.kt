@@ -1,6 +1,6 @@
 package app.settings.handlers
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.viewmodel.UiEvent
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.ArtworkUtils
@@ -14,7 +14,7 @@ class ApplyStyleAction(private val style: String, private val fragment: Appearan
         ArtworkUtils.getMainController().also { controller ->
             AppSettings.libraryEntranceStyle.saveValue(controller, style)
         }
-        fragment.launchOnIo {
+        fragment.launchOnMain {
             fragment.themeViewModel.dispatch(UiEvent.MusicLibRefresh(false))
         }
     }

@@ -4,8 +4,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.pro.ActiveCodeVerifier
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
@@ -38,12 +38,12 @@ class LogoListFragment : BottomSheetBaseFragment() {
                     // Some icons unlock only after enough total listening time, counted in hours
                     when (data.componentName) {
                         MyApplication.getInstance().appleStyleAlias -> {
-                            this@LogoListFragment.launchOnMain {
+                            this@LogoListFragment.launchOnIo {
                                 // This is whole hours by integer division, truncated:
                                 // 1,803,599,999 ms gives 500, which does not pass the check below.
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@LogoListFragment.launchOnIo {
+                                this@LogoListFragment.launchOnMain {
                                     // The comparison is strict, so 501 whole hours unlock this
                                     // logo, while exactly 500 shows the message.
                                     if (durationMillis > 500) {
@@ -64,10 +64,10 @@ class LogoListFragment : BottomSheetBaseFragment() {
                         // This uses the same hour check as the branch above, with its own
                         // threshold and event type.
                         MyApplication.getInstance().hqStyleAlias -> {
-                            this@LogoListFragment.launchOnMain {
+                            this@LogoListFragment.launchOnIo {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@LogoListFragment.launchOnIo {
+                                this@LogoListFragment.launchOnMain {
                                     if (durationMillis > 50) {
                                         logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
@@ -82,10 +82,10 @@ class LogoListFragment : BottomSheetBaseFragment() {
                         }
 
                         MyApplication.getInstance().sqStyleAlias -> {
-                            this@LogoListFragment.launchOnMain {
+                            this@LogoListFragment.launchOnIo {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@LogoListFragment.launchOnIo {
+                                this@LogoListFragment.launchOnMain {
                                     if (durationMillis > 300) {
                                         logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
@@ -100,10 +100,10 @@ class LogoListFragment : BottomSheetBaseFragment() {
                         }
 
                         MyApplication.getInstance().hrStyleAlias -> {
-                            this@LogoListFragment.launchOnMain {
+                            this@LogoListFragment.launchOnIo {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@LogoListFragment.launchOnIo {
+                                this@LogoListFragment.launchOnMain {
                                     if (durationMillis > 1000) {
                                         logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {
@@ -118,10 +118,10 @@ class LogoListFragment : BottomSheetBaseFragment() {
                         }
 
                         MyApplication.getInstance().masterStyleAlias -> {
-                            this@LogoListFragment.launchOnMain {
+                            this@LogoListFragment.launchOnIo {
                                 val durationMillis =
                                     (settingsViewModel.getTotalDurationMillis() / 1000) / 60 / 60
-                                this@LogoListFragment.launchOnIo {
+                                this@LogoListFragment.launchOnMain {
                                     if (durationMillis > 3000) {
                                         logoViewModel.updateSettings(LogoOrPlaybackLambda(data, 0))
                                     } else {

@@ -2,7 +2,7 @@ package app.settings.handlers
 
 import android.widget.CompoundButton
 import app.startup2.BooleanPreference
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.startup2.saveImmersiveCoverFlag
 import ink.trantor.coneplayer.AppSettings
 import ink.trantor.coneplayer.MyApplication
@@ -15,6 +15,6 @@ class SettingToggleListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             val pref: BooleanPreference = AppSettings.showProgressBarParticles
 
-            MyApplication.GlobalPrefs.getInstance().launchOnMain { saveImmersiveCoverFlag(isChecked) }
+            MyApplication.GlobalPrefs.getInstance().launchOnIo { saveImmersiveCoverFlag(isChecked) }
         }
     }

@@ -1,7 +1,7 @@
 package app.settings.handlers
 
 import android.widget.CompoundButton
-import app.image.launchOnMain
+import app.image.launchOnIo
 import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 
 /**
@@ -10,7 +10,7 @@ import ink.trantor.coneplayer.ui.personal.settings.SettingsFragment
 class SettingsAdvancedCheckListener(private val fragment: SettingsFragment) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        launchOnMain(fragment, ShowSyncMessageAction(isChecked))
+        launchOnIo(fragment, ShowSyncMessageAction(isChecked))
     }
 
 }

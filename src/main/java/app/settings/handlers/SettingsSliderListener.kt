@@ -2,7 +2,7 @@ package app.settings.handlers
 
 import android.view.HapticFeedbackConstants
 import androidx.lifecycle.lifecycleScope
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.startup2.ensureAudioFilterDuration
 import com.google.android.material.slider.Slider
 import ink.trantor.coneplayer.ArtworkUtils
@@ -24,6 +24,6 @@ class SettingsSliderListener(
         // toInt truncates toward zero, so 2.7 is both shown and stored as 2.
         fragment.binding24?.sliderValueText?.text = ArtworkUtils.getFormattedString(R.string.floating_text, newPosition.toInt())
         // A null binding skips only the label; the offset update still happens.
-        launchOnMain(fragment.lifecycleScope) { ensureAudioFilterDuration(newPosition.toInt()) }
+        launchOnIo(fragment.lifecycleScope) { ensureAudioFilterDuration(newPosition.toInt()) }
     }
 }

@@ -1,7 +1,7 @@
 package app.settings.handlers
 
 import com.google.android.material.chip.ChipGroup
-import app.image.launchOnMain
+import app.image.launchOnIo
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.ui.personal.settings.AppearanceFragment
 
@@ -13,6 +13,6 @@ class StyleChipListener(private val fragment: AppearanceFragment) : ChipGroup.On
             R.id.chip_material_you -> "classic"
             else -> "modern"
         }
-        launchOnMain(fragment, ApplyStyleAction(style, fragment))
+        launchOnIo(fragment, ApplyStyleAction(style, fragment))
     }
 }

@@ -22,8 +22,8 @@ import app.audio2.AudioMediaSearcher
 import app.audio2.AudioQualityIcons
 import base.BaseFragment
 import app.tageditor.DurationDialog
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.image.runIfAdded
 import app.playlist.dialog.AudioCollectionFragment
 import app.player.ui2.PlayerAction
@@ -122,12 +122,12 @@ class MusicMenuFragment : BaseFragment() {
                     }
 
                     1 -> {
-                        launchOnMain {
+                        launchOnIo {
                             // The entity is looked up again by path on each tap. If nothing is
                             // found, nothing is queued. As in 3 and 8, the sheet closes after the
                             // lookup: closing it first would cancel its scope and the lookup.
                             val audio = audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
-                            launchOnIo {
+                            launchOnMain {
                                 audio?.let { playlistViewModel.dispatchAction(PlayerAction.AddAudioAndSeekTo(it)) }
                                 dismissSheet()
                             }
@@ -135,11 +135,11 @@ class MusicMenuFragment : BaseFragment() {
                     }
 
                     3 -> {
-                        launchOnMain {
+                        launchOnIo {
                             // Resolves to -1 when there is no path or no MediaStore match. The id
                             // > 0 check then skips the action, but the sheet is still dismissed.
                             val id = audioPath?.let { AudioMediaSearcher.getAudioIdByPath(MyApplication.getInstance(), it) } ?: -1L
-                            launchOnIo {
+                            launchOnMain {
                                 if (id > 0) {
                                     // Falls back to 1 when no duration setting has been emitted
                                     // yet.
@@ -162,9 +162,9 @@ class MusicMenuFragment : BaseFragment() {
                     }
 
                     5 -> {
-                        launchOnMain {
+                        launchOnIo {
                             val audio = audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
-                            launchOnIo {
+                            launchOnMain {
                                 audio?.let { runIfAdded(OpenMediaAction(this@MusicMenuFragment, it)) }
                                 dismissSheet()
                             }
@@ -182,9 +182,9 @@ class MusicMenuFragment : BaseFragment() {
                     }
 
                     8 -> {
-                        launchOnMain {
+                        launchOnIo {
                             val id = audioPath?.let { AudioMediaSearcher.getAudioIdByPath(MyApplication.getInstance(), it) } ?: -1L
-                            launchOnIo {
+                            launchOnMain {
                                 if (id > 0) {
                                     val context = activity
                                     val showToast = { resId: Int ->
@@ -277,9 +277,9 @@ class MusicMenuFragment : BaseFragment() {
         // this order.
         menuAdapter.submitList(musicMenuList.map { QuickItem(ItemType.MUSIC_MENU_ITEM.dataType, ItemType.MUSIC_MENU_ITEM.viewType, data = it) })
 
-        launchOnMain {
+        launchOnIo {
             audioPath?.let { MyApplication.getInstance().audioDao2().findByPath(it) }?.let { audio ->
-                launchOnIo {
+                launchOnMain {
                     currentAudio = audio
 
                     audio.artist.takeIf { !it.isNullOrBlank() }?.let { artist ->
@@ -318,9 +318,9 @@ class MusicMenuFragment : BaseFragment() {
         // The icon is hidden both when the setting is off and when no entity is found for the
         // path.
         if (AppSettings.isAudioQualityIconShown()) {
-            launchOnMain {
+            launchOnIo {
                 val audio = audioPath?.let { app.viewmodel.AlbumArtworkLoader().load(it) }
-                launchOnIo {
+                launchOnMain {
                     if (audio != null) AudioQualityIcons.setEntityQualityIcon(audio, binding.qualityIcon)
                     else binding.qualityIcon.hide()
                 }

@@ -2,7 +2,7 @@ package app.ui.home
 
 import android.view.View
 import base.BaseFragment
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.image.saveViewToGallery
 import app.settings.handlers.ArtistSplitFragment
 import app.settings.handlers.warmUpCache
@@ -41,7 +41,7 @@ internal class ActionClickListener(
                 target.updateSaveButton()
                 ArtworkUtils.showToastById(R.string.settings_artist_split_saved)
                 // The artist table is emptied, so the next media scan rebuilds it with the new split.
-                target.launchOnMain { warmUpCache() }
+                target.launchOnIo { warmUpCache() }
             }
             else->{
                 val target = target as BannerFragment

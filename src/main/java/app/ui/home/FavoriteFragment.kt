@@ -8,8 +8,8 @@ import animation2.hide
 import animation2.setSquircleOutline
 import animation2.show
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.QuickItem
 import app.ui.binding.FileListBinding
 import app.ui.binding2.ItemType
@@ -28,28 +28,28 @@ internal class FavoriteFragment : BaseAudioListFragment() {
     var layoutManager3: ScrollCenterLinearLayout? = null
     override fun observePlaybackState() {
         super.observePlaybackState()
-        launchOnMain {
+        launchOnIo {
             val audios = app.viewmodel.AlbumArtworkLoader().loadFiveStarSongs()
-            launchOnIo {
+            launchOnMain {
                 playAudioList(audios)
                 // Use the artwork of a random album from the list as the header image
-                val album = adapter.distinctAlbums().shuffled().firstOrNull() ?: return@launchOnIo
-                launchOnMain {
+                val album = adapter.distinctAlbums().shuffled().firstOrNull() ?: return@launchOnMain
+                launchOnIo {
                     // An album with no stored path, or a file with no thumbnail, also leaves the
                     // header unchanged.
-                    val entity = MyApplication.instance.audioDao2().getPathsByAlbum(album.first, album.second).firstOrNull() ?: return@launchOnMain
+                    val entity = MyApplication.instance.audioDao2().getPathsByAlbum(album.first, album.second).firstOrNull() ?: return@launchOnIo
                     val bitmap = ArtworkUtils.loadFileThumbnail(File(entity), 800, true)
-                    if (bitmap == null) return@launchOnMain
-                    launchOnIo { this@FavoriteFragment.binding?.headerIcon?.setImageBitmap(bitmap) }
+                    if (bitmap == null) return@launchOnIo
+                    launchOnMain { this@FavoriteFragment.binding?.headerIcon?.setImageBitmap(bitmap) }
                 }
             }
         }
-        launchOnMain {
+        launchOnIo {
             val album =
                 libraryViewModel.findAlbumHistory("五星歌曲")
             // With no history entry, titleText keeps its previous visibility and text.
-            if (album == null) return@launchOnMain
-            launchOnIo {
+            if (album == null) return@launchOnIo
+            launchOnMain {
                 this@FavoriteFragment.binding?.titleText?.visibility = View.VISIBLE
                 this@FavoriteFragment.binding?.titleText?.text =
                     ArtworkUtils.getFormattedString(R.string.library_five_stars_latest_format, album.audioTitle)

@@ -1,12 +1,12 @@
 package app.ui.library
 
-import app.image.launchOnMain
+import app.image.launchOnIo
 
 class HistoryEntryActionN(
     private val receiver: MusicLibraryCache
 ) : (ink.trantor.android.media.audio.AlbumHistoryEntity) -> Unit {
     override fun invoke(p1: ink.trantor.android.media.audio.AlbumHistoryEntity) {
-        // Hands the entry to a RecentAlbumLoader started through launchOnMain.
-        receiver.launchOnMain { RecentAlbumLoader(receiver, p1).load() }
+        // Hands the entry to a RecentAlbumLoader started through launchOnIo.
+        receiver.launchOnIo { RecentAlbumLoader(receiver, p1).load() }
     }
 }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import viewbinding.ItemViewBinding
 import animation2.dpToPxInt
 import app.album.GenreAlbumFragment
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.launch.MediaScanner
 import app.media.functions.AudioListFragment
 import app.player.ui2.PlayerAction
@@ -134,27 +134,27 @@ class MusicLibraryCache : HomeViewModel() {
                     // An item whose data is not the expected type is ignored without any feedback;
                     // the same pattern applies to every branch below.
                     val artist = item.data as? FavArtist ?: return
-                    launchOnMain { restoreArtistPlayback(artist) }
+                    launchOnIo { restoreArtistPlayback(artist) }
                 }
 
                 ItemType.PINED_ALBUM_ITEM.viewType -> {
                     val album = item.data as? FavAlbum ?: return
-                    launchOnMain { restoreAlbumPlayback(album) }
+                    launchOnIo { restoreAlbumPlayback(album) }
                 }
 
                 ItemType.PINED_DIR_ITEM.viewType -> {
                     val dir = item.data as? DirEntity ?: return
-                    launchOnMain { restoreDirPlayback(dir) }
+                    launchOnIo { restoreDirPlayback(dir) }
                 }
 
                 // User and system playlists are restored the same way.
                 ItemType.PINED_PLAYBACK_LIST_ITEM.viewType, ItemType.PINED_SYSTEM_PLAYBACK_LIST_ITEM.viewType -> {
                     val playbackList = item.data as? PlaylistWithSongCount ?: return
-                    launchOnMain { restorePlaylistPlayback(playbackList) }
+                    launchOnIo { restorePlaylistPlayback(playbackList) }
                 }
 
                 ItemType.PINED_FAV.viewType -> {
-                    launchOnMain { restoreDefaultPlayback() }
+                    launchOnIo { restoreDefaultPlayback() }
                 }
             }
 
@@ -227,12 +227,12 @@ class MusicLibraryCache : HomeViewModel() {
             }
             if (viewBinding is AudioEntranceBinding) {
                 if (position == viewBinding.view.id) {
-                    launchOnMain { restoreLastPlayback() }
+                    launchOnIo { restoreLastPlayback() }
                 }
             }
             if (viewBinding is AudioEntranceClassicBinding) {
                 if (position == viewBinding.view.id) {
-                    launchOnMain { restoreLastPlayback() }
+                    launchOnIo { restoreLastPlayback() }
                 }
             }
 
@@ -449,7 +449,7 @@ class MusicLibraryCache : HomeViewModel() {
                         if (recentAddedContext.showRecentAdded) {
                             this@MusicLibraryCache.audioList = sessionRecentAddedAudioList ?: emptyList()
                         }
-                        launchOnIo { RefreshListLambda(this@MusicLibraryCache, false, sessionItemList).execute() }
+                        launchOnMain { RefreshListLambda(this@MusicLibraryCache, false, sessionItemList).execute() }
                         return@launch
                     }
                 }
@@ -470,7 +470,7 @@ class MusicLibraryCache : HomeViewModel() {
                 if (recentAddedContext.showRecentAdded) audioList = loadSectionRecentAddedAudioList ?: emptyList()
                 // If a newer startLoading cancelled this job, the list is not refreshed.
                 if (!isActive) return@launch
-                launchOnIo { RefreshListLambda(this@MusicLibraryCache, force, loadSectionItemList).execute() }
+                launchOnMain { RefreshListLambda(this@MusicLibraryCache, force, loadSectionItemList).execute() }
             }
     }
 

@@ -1,6 +1,6 @@
 package app.ui.library
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.player.ui2.PlayerAction
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import app.viewmodel.LibrarySync
@@ -12,10 +12,10 @@ class RecentAlbumLoader(
 ) {
     suspend fun load() {
         val audio = LibrarySync().findHistory(entity.storeKey) ?: return
-        fragment.launchOnIo {
+        fragment.launchOnMain {
             val transformer = fragment.artistViewModel
             transformer.execute(audio, AlbumActionLambda(1, fragment, audio))
-            // Posted only after execute returns, inside the same IO block.
+            // Posted only after execute returns, inside the same main-thread block.
             fragment.audioListViewModel
                 .dispatchAction(PlayerAction.ShowPlaybackPage)
         }

@@ -1,6 +1,6 @@
 package app.ui.library
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.android.base.kv.FavAlbum
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 
@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.mediacontroller.MediaControlService
  */
 suspend fun MusicLibraryCache.restoreAlbumPlayback(item: FavAlbum) {
     val state = artistViewModel.loadAlbumPlayback(item.album, item.albumArtist)
-    launchOnIo {
+    launchOnMain {
         audioListViewModel.setPlaybackState(state)
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }

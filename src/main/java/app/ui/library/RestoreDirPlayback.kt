@@ -1,6 +1,6 @@
 package app.ui.library
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
 
@@ -9,7 +9,7 @@ import ink.trantor.coneplayer.ui.quickitem.dir.DirEntity
  */
 suspend fun MusicLibraryCache.restoreDirPlayback(item: DirEntity) {
     val state = artistViewModel.loadDirPlayback(item.absolutePath)
-    launchOnIo {
+    launchOnMain {
         audioListViewModel.setPlaybackState(state)
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)
     }

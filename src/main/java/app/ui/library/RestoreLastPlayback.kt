@@ -1,14 +1,14 @@
 package app.ui.library
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 import ink.trantor.coneplayer.mediacontroller.MediaControlService
 
 /**
- * State loads in the caller; restore and repeat mode then run via launchOnIo.
+ * State loads in the caller; restore and repeat mode then run via launchOnMain.
  */
 suspend fun MusicLibraryCache.restoreLastPlayback() {
     val state = artistViewModel.loadLastPlayback()
-    launchOnIo {
+    launchOnMain {
         audioListViewModel.setPlaybackState(state)
         // Set after the restore, so shuffle-repeat is the mode left in place.
         audioListViewModel.setPlayMode(MediaControlService.RepeatMode.RepeatAllWithShuffle)

@@ -5,7 +5,7 @@ import androidx.media3.common.MediaItem
 import animation2.hide
 import animation2.setVisible
 import app.image.ClickBuilder
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.landscape.LandscapePlaybackFragment
 import app.player.getAlbum
 import app.player.getArtist
@@ -42,7 +42,7 @@ internal class BindMusicItemFunction(
                     ArtworkUtils.setAlbumArt(musicCover, mediaItem.getDataPath(), fragment.lifecycleScope)
                     // The quality icon is loaded asynchronously only when the setting is on.
                     if (AppSettings.isAudioQualityIconShown()) {
-                        fragment.launchOnMain(LoadAudioEntityCoroutine(fragment, mediaItem))
+                        fragment.launchOnIo(LoadAudioEntityCoroutine(fragment, mediaItem))
                     } else {
                         qualityIcon.hide()
                     }

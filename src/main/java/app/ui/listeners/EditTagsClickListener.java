@@ -26,7 +26,7 @@ public final class EditTagsClickListener implements View.OnClickListener {
         final MediaItem mediaItem = playerMenuFragment.getPlayerViewModel().getCurrentMediaItem().getValue();
         if (mediaItem != null) {
             final String dataPath = MediaItemUtilsKt.getDataPath(mediaItem);
-            FragmentExtKt.launchOnMain(playerMenuFragment, new TagEditSuspendLambda(dataPath, playerMenuFragment, activity));
+            FragmentExtKt.launchOnIo(playerMenuFragment, new TagEditSuspendLambda(dataPath, playerMenuFragment, activity));
         } else {
             // With no current item only a log line is written; the call below still runs.
             Logger.log("editTags: mediaItem not found");

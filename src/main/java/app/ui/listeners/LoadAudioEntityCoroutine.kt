@@ -3,7 +3,7 @@ package app.ui.listeners
 import androidx.media3.common.MediaItem
 import animation2.hide
 import app.audio2.AudioQualityIcons
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.player.getDataPath
 import app.viewmodel.AlbumArtworkLoader
 
@@ -14,7 +14,7 @@ import app.viewmodel.AlbumArtworkLoader
 class LoadAudioEntityCoroutine(private val fragment: PlayerMenuFragment, private val mediaItem: MediaItem) : suspend () -> Unit {
     override suspend fun invoke() {
         val entity = AlbumArtworkLoader().load(mediaItem.getDataPath())
-        fragment.launchOnIo {
+        fragment.launchOnMain {
             if (entity != null) {
                 AudioQualityIcons.setEntityQualityIcon(entity, fragment.binding.qualityIcon)
             } else {

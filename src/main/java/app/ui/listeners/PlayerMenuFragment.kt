@@ -15,7 +15,7 @@ import app.ui.binding.MusicItemBinding
 import app.ui.binding2.ItemType
 import app.ui.actions.CoverImageLoader
 import app.image.runIfAdded
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.player.getAlbum
 import app.player.getArtist
 import app.player.getDataPath
@@ -145,7 +145,7 @@ class PlayerMenuFragment : BaseFragment() {
                     playerViewModel.currentMediaItem.value?.let { mediaItem ->
                         val scope = mediaItem.getDataPath()
 
-                        launchOnMain(ArtistLoader(scope, this@PlayerMenuFragment))
+                        launchOnIo(ArtistLoader(scope, this@PlayerMenuFragment))
                     }
 
                     dismiss()
@@ -200,7 +200,7 @@ class PlayerMenuFragment : BaseFragment() {
         playerViewModel.currentMediaItem.observe(viewLifecycleOwner) { mediaItem ->
             // Look up the audio entity of the current track and show its quality badge.
             // The `!!` assumes the observer never receives a null item; a null here throws.
-            launchOnMain(LoadAudioEntityCoroutine(this, mediaItem!!))
+            launchOnIo(LoadAudioEntityCoroutine(this, mediaItem!!))
         }
 
         // The first MusicMenu argument is the action code matched in onItemLongClick. Codes 8 and

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import app.audio2.AudioMediaSearcher
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.image.showToastRes
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
@@ -17,10 +17,10 @@ class ShareAudioAction(
 ) {
     suspend operator fun invoke() {
         val prefs = MyApplication.GlobalPrefs.getInstance()
-        // Nothing is shared when no media ID is found for the path, and the IO job is never
+        // Nothing is shared when no media ID is found for the path, and the main-thread job is never
         // launched.
         AudioMediaSearcher.getAudioIdByPath(prefs, audioPath)?.let { id ->
-            fragment.launchOnIo {
+            fragment.launchOnMain {
                 // Share file
                 val activity = fragment.activity
 
@@ -44,7 +44,7 @@ class ShareAudioAction(
                         // Lets the receiving app read the content URI.
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
-                // The fragment may have detached before the IO job runs; then nothing happens.
+                // The fragment may have detached before the main-thread job runs; then nothing happens.
                 if (activity != null) {
                     try {
                         activity.startActivity(intent)

@@ -3,7 +3,7 @@ package app.ui.listeners
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.audio2.AudioMediaSearcher
-import app.image.launchOnIo
+import app.image.launchOnMain
 import app.tageditor.DurationDialog
 import ink.trantor.coneplayer.MyApplication
 import logging.Logger
@@ -33,7 +33,7 @@ internal suspend fun tagEditSuspendLambda(
     // An unknown path only logs; no dialog appears.
     if (id != null) {
         // The track menu is closed by now: the chooser runs in the activity's scope.
-        launchOnIo(activity.lifecycleScope) {
+        launchOnMain(activity.lifecycleScope) {
             // Write mode defaults to 1 when unset.
             val isWriting = fragment.aiViewModel.albumSummaryOrEditApp.value ?: 1
             DurationDialog(id, activity, isWriting).run()

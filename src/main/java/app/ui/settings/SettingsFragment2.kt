@@ -3,7 +3,7 @@ package app.ui.settings
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import animation2.setSquircleOutline
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.queue.QueueObserver
 import app.settings.handlers.BottomSheetBaseFragment
 import app.ui.binding.SettingsBinding2
@@ -44,7 +44,7 @@ class SettingsFragment2 : BottomSheetBaseFragment() {
             binding.aiCommentsSwitch.isEnabled = key.isNotBlank()
             binding.aiMusicSwitch.isEnabled = key.isNotBlank()
             // A set key's DeepSeek balance shows under it (QueueObserver kind 3).
-            if (key.isNotBlank()) launchOnMain(BalanceLoadLauncher(key, QueueObserver(3, this))::run)
+            if (key.isNotBlank()) launchOnIo(BalanceLoadLauncher(key, QueueObserver(3, this))::run)
         })
     }
 

@@ -1,8 +1,8 @@
 package app.ui.sleeptimer
 
 import android.view.View
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.report.SkipConfig
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
@@ -33,9 +33,9 @@ class SleepTimerClickListener(
             skipOutro,
             System.currentTimeMillis()
         )
-        launchOnMain(owner) {
+        launchOnIo(owner) {
             MyApplication.instance.skipConfigDao.replace(config)
-            launchOnIo(owner) { owner.dismiss() }
+            launchOnMain(owner) { owner.dismiss() }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import app.image.UriUtils
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.player.getAlbum
 import app.player.getDataPath
 import app.settings.handlers.BottomSheetBaseFragment
@@ -29,11 +29,11 @@ class SleepTimerFragment : BottomSheetBaseFragment() {
     lateinit var binding: SkipConfigBinding
     val viewModel: PlaybackViewModel by activityViewModels()
     override fun initData() {
-        launchOnMain(this) {
+        launchOnIo(this) {
             // All configs load before the current item is checked; with no item, the sliders keep
             // their values.
             val skipConfigs = MyApplication.instance.skipConfigDao.getAll()
-            val currentItem = viewModel.currentMediaItem.value ?: return@launchOnMain
+            val currentItem = viewModel.currentMediaItem.value ?: return@launchOnIo
             val album = currentItem.getAlbum()
             val primaryKey = UriUtils.parentPath(currentItem.getDataPath())
             val secondaryKey = album

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Key details:
  * - Item id 0 launches ToggleBlockDirLambda, id 1 launches ToggleFavDirLambda; any other id
  *   is ignored.
- * - Both are launched with {@code BundleUtils.launchOnMain} in the sheet's lifecycle scope,
+ * - Both are launched with {@code BundleUtils.launchOnIo} in the sheet's lifecycle scope,
  *   together with the DirListFragment and the DirEntity.
  */
 public final class DirActionHandler implements Function1 {
@@ -44,9 +44,9 @@ public final class DirActionHandler implements Function1 {
             // Blocking takes expanded and favouriting takes showHidden, so each lambda gets only
             // its own flag. The sheet's lifecycle scope cancels the work when the sheet is
             // destroyed.
-            BundleUtils.launchOnMain(LifecycleOwnerKt.getLifecycleScope(this.item), new ToggleBlockDirLambda(this.expanded, this.callback, this.entity, null));
+            BundleUtils.launchOnIo(LifecycleOwnerKt.getLifecycleScope(this.item), new ToggleBlockDirLambda(this.expanded, this.callback, this.entity, null));
         } else if (i == 1) {
-            BundleUtils.launchOnMain(LifecycleOwnerKt.getLifecycleScope(this.item), new ToggleFavDirLambda(this.showHidden, this.callback, this.entity, null));
+            BundleUtils.launchOnIo(LifecycleOwnerKt.getLifecycleScope(this.item), new ToggleFavDirLambda(this.showHidden, this.callback, this.entity, null));
         }
         // Always returns Unit, including for ids other than 0 and 1.
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ import app.viewmodel.ActionViewModel
 import app.viewmodel.AlbumRepository
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.UiEvent
-import app.image.launchOnMain
+import app.image.launchOnIo
 import ink.trantor.android.base.ui.FileListToolBar
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
@@ -135,6 +135,6 @@ class DirListFragment : BaseViewModelFragment() {
     }
 
     fun reloadDirs(){
-        launchOnMain(lifecycleScope) { LoadDirListLambda(this)() }
+        launchOnIo(lifecycleScope) { LoadDirListLambda(this)() }
     }
 }

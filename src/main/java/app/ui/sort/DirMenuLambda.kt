@@ -55,7 +55,7 @@ class DirMenuLambda(private val dirEntity: DirEntity, private val fragment: DirL
         // use this snapshot, not the state at click time.
         val pined = dirEntity.isPined
         val block = dirEntity.isBlock
-        BundleUtils.launchOnIo(fragment.lifecycle.coroutineScope) {
+        BundleUtils.launchOnMain(fragment.lifecycle.coroutineScope) {
             val blockItem = MenuBottomSheetFragment.MenuItem(
                 0,
                 fragment.getString(if (block) R.string.artist_unblock else R.string.artist_block),

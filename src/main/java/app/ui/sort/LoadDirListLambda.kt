@@ -31,7 +31,7 @@ class LoadDirListLambda(private val fragment: DirListFragment) {
             .sortedBy { it.isBlock }
             .sortedByDescending { it.isPined }
 
-        BundleUtils.launchOnIo(fragment.lifecycle.coroutineScope) {
+        BundleUtils.launchOnMain(fragment.lifecycle.coroutineScope) {
             // 空状态判断
             if (rawListFinal.isEmpty()) {
                 fragment.binding?.empty?.show()

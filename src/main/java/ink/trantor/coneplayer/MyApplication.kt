@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.MetadataRetriever
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.umcrash.UMCrash
 import config.SecureConfig
-import app.image.launchOnMain
+import app.image.launchOnIo
 import app.text.DisplayInfoProvider
 import ui.font.FontApplier
 import gray.GrayModeCallbacks
@@ -172,8 +172,8 @@ class MyApplication : Application(), CoroutineScope {
         // Naming the object is enough to run its initializer now.
         AppSettings
         DisplayInfoProvider.initialize(this)
-        launchOnMain { loadStartupConfig() }
-        launchOnMain {
+        launchOnIo { loadStartupConfig() }
+        launchOnIo {
             scope@ with(this@MyApplication) {
                 // These three calls run before the report rebuild below on every launch.
                 getPlaylistDao().ensureFavoritePlaylist()

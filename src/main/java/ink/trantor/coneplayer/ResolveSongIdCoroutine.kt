@@ -19,14 +19,14 @@ suspend fun resolveSongId(
     playRequest: UiEvent,
     scope: CoroutineScope,
 ) {
-    // The id lookup runs on the caller's coroutine before the IO launch. A null path leaves songId
+    // The id lookup runs on the caller's coroutine before the main-thread launch. A null path leaves songId
     // null and nothing is done.
     val songId = (playRequest as UiEvent.PlayAudioEvent).audioPath
         ?.let { path -> AudioMediaSearcher.getAudioIdByPath(MyApplication.appContext, path) }
-    BundleUtils.launchOnIo(scope) {
+    BundleUtils.launchOnMain(scope) {
         if (songId != null) {
-            // Ids of zero or below end the IO block without deleting anything.
-            val songId = songId.takeIf { it > 0L } ?: return@launchOnIo
+            // Ids of zero or below end the main-thread block without deleting anything.
+            val songId = songId.takeIf { it > 0L } ?: return@launchOnMain
             val contentUri = ContentUris.withAppendedId(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 songId

@@ -5,8 +5,8 @@ import android.widget.Toast
 import app.launch.MediaScanner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.image.BundleUtils.launchOnIo
 import app.image.BundleUtils.launchOnMain
+import app.image.BundleUtils.launchOnIo
 import app.player.getDataPath
 import app.player.ui2.PlayerAction
 import app.settings.handlers.MultiActionLambda
@@ -77,7 +77,7 @@ class ScanTracksCoroutine(
 
             if ((this.status as UiEvent.SyncMediaStore).isShowMsg) {
 
-                launchOnIo(this.scope) {
+                launchOnMain(this.scope) {
 
                     dialogAndText.second.text = msg
                 }
@@ -88,7 +88,7 @@ class ScanTracksCoroutine(
 
             if ((this.status as UiEvent.SyncMediaStore).isShowMsg) {
 
-                launchOnIo(this.scope) {
+                launchOnMain(this.scope) {
 
                     dialogAndText.first.show()
                 }
@@ -102,7 +102,7 @@ class ScanTracksCoroutine(
 
             val showMsg = (this.status as UiEvent.SyncMediaStore).isShowMsg
 
-            if (showMsg) launchOnIo(this.scope) {
+            if (showMsg) launchOnMain(this.scope) {
                 dialogAndText.first.dismiss()
             }
 
@@ -124,11 +124,11 @@ class ScanTracksCoroutine(
                     val str = value.getDataPath()
 
                     // Stop playback when the current item's file no longer exists
-                    launchOnMain(activity.lifecycleScope) {
+                    launchOnIo(activity.lifecycleScope) {
 
                         if (!File(str).exists()) {
 
-                            launchOnIo(activity.lifecycleScope) {
+                            launchOnMain(activity.lifecycleScope) {
 
                                 activity.libraryViewModel.dispatchAction(PlayerAction.StopPlayback())
                             }
@@ -142,7 +142,7 @@ class ScanTracksCoroutine(
                 activity.libraryViewModel.removeMissingAudio(wrapper)
             }
 
-            launchOnIo(scope) {
+            launchOnMain(scope) {
 
                 // A blank message shows no toast. Duration 1 is Toast.LENGTH_LONG.
                 if (msg.isNotBlank()) Toast.makeText(MyApplication.instance, msg, 1).show()

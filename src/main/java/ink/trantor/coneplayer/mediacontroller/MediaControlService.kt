@@ -27,8 +27,8 @@ import app.model.BedTimeSetting
 import ink.trantor.coneplayer.store.BedTimeStore
 import ink.trantor.coneplayer.store.GlobalSettingsStore
 import app.image.formatDuration
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import logging.Logger
 import app.player.ui2.MediaBoundFragment
 import app.metadata.AudioFileMetadata
@@ -434,7 +434,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
                 if (bedTime > 0) {
                     val remaining = bedTime
                     val data = BedTimeStore(remaining, remaining)
-                    launchOnMain {
+                    launchOnIo {
                         val serialized = data.serialize()
                         MyApplication.putGlobalString("bed_time", serialized)
                     }
@@ -472,7 +472,7 @@ class MediaControlService : Service(), CoroutineScope, MediaPlayerService.AudioD
                 val s = MyApplication.getGlobalString("bed_time")
                 if (s.isNotBlank()) {
                     // The sleep timer only counts down while playing.
-                    launchOnIo {
+                    launchOnMain {
                         val bedTime = BedTimeStore(0, 0)
                         bedTime.deserialize(s)
                         // The countdown advances only on ticks where the controller reports

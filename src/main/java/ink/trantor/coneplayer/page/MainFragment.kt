@@ -216,7 +216,7 @@ class MainFragment : BaseToolbarFragment() {
         // The whole list is awaited before any UI change, so the empty check below sees the final
         // result.
         val list = app.viewmodel.AlbumArtworkLoader().loadAll()
-        BundleUtils.launchOnIo(lifecycleScope) {
+        BundleUtils.launchOnMain(lifecycleScope) {
             if (list.isNotEmpty()) {
                 // Playback starts from the first entry of the list.
                 playbackViewModel.playQueue(list, 0, false, 0)

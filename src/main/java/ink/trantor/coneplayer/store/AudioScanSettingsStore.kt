@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import ink.trantor.android.base.IStore
 import ink.trantor.coneplayer.MyApplication
 import app.startup2.ensureAudioFilterDuration
-import app.image.launchOnMain
+import app.image.launchOnIo
 
 data class AudioScanSettingsStore(
     @Deprecated("废弃")
@@ -28,7 +28,7 @@ data class AudioScanSettingsStore(
         // Hand a stored legacy value over to the new setting, then clear it here
         if (audioFilterDuration > 0) {
             val duration = audioFilterDuration
-            launchOnMain(MyApplication.getInstance()) { ensureAudioFilterDuration(duration) }
+            launchOnIo(MyApplication.getInstance()) { ensureAudioFilterDuration(duration) }
             // Reset so the next save stores 0 and the hand-over happens only once.
             audioFilterDuration = 0
         }

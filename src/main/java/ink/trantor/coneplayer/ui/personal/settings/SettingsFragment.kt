@@ -33,8 +33,8 @@ import app.audio.query.MultiTaskFunction
 
 import app.ui.binding.SettingsFragmentBinding
 
-import app.image.launchOnMain
 import app.image.launchOnIo
+import app.image.launchOnMain
 
 import app.pro.ActiveCodeVerifier
 
@@ -146,11 +146,11 @@ class SettingsFragment : SharedViewModelFragment() {
             0 -> binding24?.splashSwitch?.isChecked = false
             2 -> binding24?.splashSwitch?.isChecked = true
         }
-        lifecycleScope.launchOnMain {
+        lifecycleScope.launchOnIo {
             val sliderValue = AppSettings.getPlayerStatusCode()
             // The value is read first and applied in a separate UI block; binding24 may be null by
             // then, hence the safe calls.
-            lifecycleScope.launchOnIo {
+            lifecycleScope.launchOnMain {
                 binding24?.valueSlider?.value = sliderValue.toFloat()
                 binding24?.sliderValueText?.text =
                     ArtworkUtils.getFormattedString(R.string.status_scan, sliderValue)
@@ -192,14 +192,14 @@ class SettingsFragment : SharedViewModelFragment() {
             viewLifecycleOwner,
             ObserverAdapter<Boolean> { binding24?.videoCoverSwitch?.isChecked = it }
         )
-        lifecycleScope.launchOnMain {
+        lifecycleScope.launchOnIo {
             val isMediaSync = AppSettings.syncMediaWhenStartApp.value
             val isImmersive = ArtworkUtils.getMainController()
                 .getBoolean("show_immersive_video_cover_first", false)
             val isShowSyncMsg = ArtworkUtils.getMainController()
                 .getBoolean("show_sync_msg", false)
             val enableVibrationFeedBack = AppSettings.enableVibrationFeedback.value
-            lifecycleScope.launchOnIo {
+            lifecycleScope.launchOnMain {
                 binding24?.syncMediaSwitch?.isChecked = isMediaSync
                 // The switch shows as on only when the preference is set and the active code is
                 // valid, whatever was stored.

@@ -3,8 +3,8 @@ package ink.trantor.coneplayer.ui.quickitem.album
 import java.io.File
 import animation2.setImageFromResource
 import app.ui.actions.CoverImageLoader
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import ink.trantor.android.media.audio.AlbumEntity
 import ink.trantor.coneplayer.ArtworkUtils
 import ink.trantor.coneplayer.R
@@ -41,11 +41,11 @@ class MiniAlbumItemViewHolder(
         // Without an audio path there is no file to read a thumbnail from, so the error image is
         // shown straight away.
         if (audioPath!=null){
-            launchOnMain(scope){
+            launchOnIo(scope){
                 // The thumbnail is requested at size 500. A null result falls back to the error
                 // image below.
                 val thumbnail=ArtworkUtils.loadFileThumbnail(File(audioPath),500,true)
-                launchOnIo(scope){
+                launchOnMain(scope){
                     if(thumbnail!=null){
                         listItemMusicBinding.icon.setImageBitmap(thumbnail)
                     }else{

@@ -3,8 +3,8 @@ package ink.trantor.coneplayer.ui.quickitem.artist
 import animation2.dpIntToPx
 import animation2.dpToPxInt
 import animation2.setSquircleOutline
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import app.quickadapter.ItemClickListener
 import app.quickadapter.QuickItem
 import app.ui.binding2.ItemType
@@ -40,7 +40,7 @@ class JumpToArtistItemViewHolder(
             // left over from a recycled item.
             val audioPath = item.extraData?.getString("audioPath")
             if (audioPath != null) {
-                scope.launchOnMain {
+                scope.launchOnIo {
                     val imageFile = File(audioPath)
                     // The thumbnail is requested at 40dp converted to pixels for the current
                     // resources.
@@ -49,7 +49,7 @@ class JumpToArtistItemViewHolder(
                         40.dpToPxInt(itemView.resources),
                         true
                     )
-                    scope.launchOnIo {
+                    scope.launchOnMain {
                         binding.image.setImageBitmap(thumb)
                     }
                 }

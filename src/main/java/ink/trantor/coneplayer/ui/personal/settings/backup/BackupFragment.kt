@@ -14,7 +14,7 @@ import animation2.setSquircleOutline
 
 import app.db.backup.DatabaseBackup
 
-import app.image.launchOnIo
+import app.image.launchOnMain
 
 import app.settings.handlers.BindingUpdateFunction
 import app.settings.handlers.SharedViewModelFragment
@@ -136,13 +136,13 @@ class BackupFragment : SharedViewModelFragment() {
                     object : DatabaseBackup.BackupCallback {
                         override fun onSuccess(backupFile: File) {
                             // Both callbacks use the fragment that was passed in, not this.
-                            fragment.launchOnIo {
+                            fragment.launchOnMain {
                                 R.string.restore_success.showToastResource()
                             }
                         }
 
                         override fun onFailure() {
-                            fragment.launchOnIo {
+                            fragment.launchOnMain {
                                 R.string.backup_failed.showToastResource()
                             }
                         }

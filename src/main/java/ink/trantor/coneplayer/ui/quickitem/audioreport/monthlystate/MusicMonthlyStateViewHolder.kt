@@ -6,8 +6,8 @@ import app.quickadapter.QuickItem
 import app.ui.actions.CoverImageLoader
 import app.ui.binding.ListItemMusicMonthlyStateBinding
 import app.ui.binding2.ItemType
-import app.image.launchOnIo
 import app.image.launchOnMain
+import app.image.launchOnIo
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 import ink.trantor.coneplayer.getFormattedString
@@ -44,14 +44,14 @@ class MusicMonthlyStateViewHolder(private val binding: ListItemMusicMonthlyState
                 binding.playTimeText.text = getFormattedString(R.string.total_play_time,
                     monthlyAudioState.totalPlayTime / 1000 / 60)
 
-                // launchOnMain returns at once, so the text below is set before this lookup
+                // launchOnIo returns at once, so the text below is set before this lookup
                 // finishes; only the art waits for it.
-                launchOnMain(scope) {
+                launchOnIo(scope) {
                     val audioEntity =
                         data.getAudioEntityByName(monthlyAudioState.topSong)
-                    // The art is set from an IO launch after the lookup; a null entity passes null
+                    // The art is set from a main-thread launch after the lookup; a null entity passes null
                     // data.
-                    launchOnIo(scope) {
+                    launchOnMain(scope) {
                         binding.favAudio.setAlbumArt(
                             audioEntity?.data, scope)
                     }
@@ -62,10 +62,10 @@ class MusicMonthlyStateViewHolder(private val binding: ListItemMusicMonthlyState
                         monthlyAudioState.topSong,
                         monthlyAudioState.topSongPlayTime / 1000 / 60)
 
-                launchOnMain(scope) {
+                launchOnIo(scope) {
                     val audioEntity =
                         data.getAudioEntityByAlbumName(monthlyAudioState.topAlbum)
-                    launchOnIo(scope) {
+                    launchOnMain(scope) {
                         binding.favAlbum.setAlbumArt(
                             audioEntity?.data, scope)
                     }
@@ -77,10 +77,10 @@ class MusicMonthlyStateViewHolder(private val binding: ListItemMusicMonthlyState
                         monthlyAudioState.topAlbumPlayTime / 1000 / 60
                     )
 
-                launchOnMain(scope) {
+                launchOnIo(scope) {
                     val audioEntity =
                         data.getAudioEntityByArtistName(monthlyAudioState.topArtist)
-                    launchOnIo(scope) {
+                    launchOnMain(scope) {
                         binding.favArtist.setAlbumArt(
                             audioEntity?.data, scope)
                     }
