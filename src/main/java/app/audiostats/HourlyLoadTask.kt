@@ -1,7 +1,7 @@
 package app.audiostats
 
 import android.util.Log
-import app.image.launchOnDefault
+import app.image.launchOnMainThread
 import ink.trantor.coneplayer.ui.quickitem.audioreport.musichabit.MusicHabitPieChartEntity
 import ink.trantor.coneplayer.MyApplication
 
@@ -16,6 +16,6 @@ class HourlyLoadTask(
         Log.d("scott", "$date hourly date: $dayTrend")
         // The callback runs on the view model's scope, and it receives dayTrend whatever
         // getTrendForDate returned.
-        scope.launchOnDefault { callback.onHourlyDataLoaded(dayTrend) }
+        scope.launchOnMainThread { callback.onHourlyDataLoaded(dayTrend) }
     }
 }

@@ -1,7 +1,7 @@
 package app.audiostats
 
 import android.util.Log
-import app.image.launchOnDefault
+import app.image.launchOnMainThread
 import app.report.PeriodStatsLambda
 import ink.trantor.coneplayer.MyApplication
 
@@ -17,7 +17,7 @@ class MonthlyStateLoadTask(
         // result.
         if (monthlyStats != null) {
             Log.d("scott", "$date monthly audio state: $monthlyStats")
-            scope.launchOnDefault { callback(monthlyStats) }
+            scope.launchOnMainThread { callback(monthlyStats) }
         }
     }
 }

@@ -6,7 +6,7 @@ import app.audiostats.MonthlyTrendViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun ViewModel.launchWithLifecycleMain(block: suspend () -> Unit) {
+fun ViewModel.launchWithLifecycleIo(block: suspend () -> Unit) {
     // viewModelScope cancels the block when the ViewModel is cleared.
     launchOnIo(viewModelScope) { block() }
 }
@@ -18,12 +18,12 @@ fun MonthlyTrendViewModel.launchOnScope(block: suspend () -> Unit) {
     }
 }
 
-fun ViewModel.launchOnDefault(block: suspend () -> Unit) {
+fun ViewModel.launchOnMainThread(block: suspend () -> Unit) {
     viewModelScope.launch(Dispatchers.Main) {
         block.invoke()
     }
 }
 
-fun ViewModel.launchWithLifecycleIo(block: suspend () -> Unit) {
+fun ViewModel.launchWithLifecycleMain(block: suspend () -> Unit) {
     launchOnMain(viewModelScope) { block() }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 import app.quickadapter.QuickItem
 import app.report.DailyAudioReport
 import app.report.DayPlaybackSession
@@ -112,7 +112,7 @@ class AlbumRepository : ViewModel() {
             val playlist = MyApplication.instance.getPlaylistDao().getPlaylistByName(name)
             val removed = song != null && playlist != null &&
                 MyApplication.instance.getPlaylistSongDao().deleteSong(playlist.id, song.title, song.artist, song.album) > 0
-            launchWithLifecycleIo { callback(removed) }
+            launchWithLifecycleMain { callback(removed) }
         }
     }
 
@@ -200,7 +200,7 @@ class AlbumRepository : ViewModel() {
             4 -> AlbumArtworkLoader().load().filter { it.genre == history.genre }
             else -> return AlbumTracksLoader(history, this, callback).invoke()
         }
-        launchWithLifecycleIo { callback(songs) }
+        launchWithLifecycleMain { callback(songs) }
     }
 
 
@@ -229,7 +229,7 @@ class AlbumRepository : ViewModel() {
     }
 
     /**
-     * Inner so that it can call launchWithLifecycleIo on the enclosing repository.
+     * Inner so that it can call launchWithLifecycleMain on the enclosing repository.
      */
     inner class SearchLoader(
         private val type: SearchType,
@@ -294,7 +294,7 @@ class AlbumRepository : ViewModel() {
 
             // Artists always come before audio. An empty list is still published when nothing
             // matches.
-            this@AlbumRepository.launchWithLifecycleIo {
+            this@AlbumRepository.launchWithLifecycleMain {
                 result.value = artistItems + audioItems
             }
         }

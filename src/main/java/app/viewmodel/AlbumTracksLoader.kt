@@ -3,7 +3,7 @@ package app.viewmodel
 import ink.trantor.android.media.audio.AlbumHistoryEntity
 import ink.trantor.android.media.audio.AudioMediaEntity
 import ink.trantor.coneplayer.MyApplication
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 
 class AlbumTracksLoader(
     private val album: AlbumHistoryEntity,
@@ -16,14 +16,14 @@ class AlbumTracksLoader(
             // stored playlist.
             album.playbackListName == "Top \u6b4c\u66f2" -> {
                 val topSongs = app.viewmodel.AlbumArtworkLoader().loadTopSongs()
-                repository.launchWithLifecycleIo {
+                repository.launchWithLifecycleMain {
                     // Only the song is passed on; the second value of each pair is dropped.
                     callback(topSongs.map { (song, _) -> song })
                 }
             }
             album.playbackListName == "\u4e94\u661f\u6b4c\u66f2" -> {
                 val songs = app.viewmodel.AlbumArtworkLoader().loadFiveStarSongs()
-                repository.launchWithLifecycleIo {
+                repository.launchWithLifecycleMain {
                     callback(songs)
                 }
             }
@@ -46,7 +46,7 @@ class AlbumTracksLoader(
                         result.add(matchedSong)
                     }
                 }
-                repository.launchWithLifecycleIo {
+                repository.launchWithLifecycleMain {
                     callback(result)
                 }
             }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 
 /**
  * Creates the item from [title] and [artist], then runs [onDone].
@@ -18,6 +18,6 @@ internal class CreateItemAction(
             artist,
         )
         // Runs only after createItem returns; an exception skips onDone entirely.
-        repository.launchWithLifecycleIo { onDone() }
+        repository.launchWithLifecycleMain { onDone() }
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.widget.Toast
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 import ink.trantor.coneplayer.MyApplication
 import ink.trantor.coneplayer.R
 
@@ -29,7 +29,7 @@ class DuplicateScanner(
             // Only inserts returning true are counted; songs without an entity are skipped.
             if (result) acc + 1 else acc
         }
-        repository.launchWithLifecycleIo {
+        repository.launchWithLifecycleMain {
             // Reload only when at least one song was accepted.
             if (count > 0) {
                 callback(true)

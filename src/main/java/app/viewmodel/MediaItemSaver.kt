@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.media3.common.MediaItem
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 import app.player.getAlbum
 import app.player.getNotFormatArtistName
 import app.player.getTitle
@@ -25,6 +25,6 @@ class MediaItemSaver(
                 true,
             )
         // The callback receives the add result through the store's lifecycle launch.
-        store.launchWithLifecycleIo { callback(result) }
+        store.launchWithLifecycleMain { callback(result) }
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 
 class PlaylistRefreshAction(
@@ -12,7 +12,7 @@ class PlaylistRefreshAction(
         // The delete dialog's confirm button: the playlist goes with its songs.
         app.viewmodel.ArtistRepositoryQuery().deletePlaylist(playlist.id)
         // onRefreshed runs only after refresh returns; if refresh throws, it is never invoked.
-        repository.launchWithLifecycleIo {
+        repository.launchWithLifecycleMain {
             onRefreshed.invoke()
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 
 /**
@@ -15,6 +15,6 @@ internal class PlaylistRemovalAction(
         // Menu id 2 on an unpinned playlist: pins it.
         app.viewmodel.ArtistRepositoryQuery().setPinned(playlist.id, true)
         // Runs only after removal returns; if removal throws, onComplete is never called.
-        repository.launchWithLifecycleIo { onComplete() }
+        repository.launchWithLifecycleMain { onComplete() }
     }
 }

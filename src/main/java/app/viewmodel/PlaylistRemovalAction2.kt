@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.image.launchWithLifecycleIo
+import app.image.launchWithLifecycleMain
 import ink.trantor.android.base.playbacklist.PlaylistWithSongCount
 
 class PlaylistRemovalAction2(
@@ -12,6 +12,6 @@ class PlaylistRemovalAction2(
         // Menu id 2 on a pinned playlist: unpins it.
         app.viewmodel.ArtistRepositoryQuery().setPinned(playlist.id, false)
         // onDone runs only after deletePlaylist returns, and it gets no success flag.
-        store.launchWithLifecycleIo { onDone() }
+        store.launchWithLifecycleMain { onDone() }
     }
 }

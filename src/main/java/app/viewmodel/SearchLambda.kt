@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.image.launchWithLifecycleMain
+import app.image.launchWithLifecycleIo
 import app.quickadapter.QuickItem
 
 class SearchLambda
@@ -24,7 +24,7 @@ class SearchLambda
             }
         }
         // The LiveData is returned at once and filled later by SearchLoader.
-        functional.launchWithLifecycleMain {
+        functional.launchWithLifecycleIo {
             functional.SearchLoader(this.transform, this.keyword ?: "", t ?: 0, mutableLiveData)()
         }
         return mutableLiveData

@@ -2,7 +2,7 @@ package app.playlist.dialog
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.image.launchWithLifecycleMain
+import app.image.launchWithLifecycleIo
 import app.viewmodel.PlaylistRefreshAction
 
 class AddToPlaylistClickListener2(
@@ -15,7 +15,7 @@ class AddToPlaylistClickListener2(
         val vm = callback.fragment.audioViewModel
         
         // The refresh result goes to RefreshCallback on the fragment, not to this listener.
-        vm.launchWithLifecycleMain { PlaylistRefreshAction(vm, args.playbackList, RefreshCallback(callback.fragment)).run() }
+        vm.launchWithLifecycleIo { PlaylistRefreshAction(vm, args.playbackList, RefreshCallback(callback.fragment)).run() }
 
         // Closes once the action is handed off.
         dialog.dismiss()

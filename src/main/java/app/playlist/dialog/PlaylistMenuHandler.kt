@@ -3,7 +3,7 @@ package app.playlist.dialog
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.MaterialDialogBuilder
-import app.image.launchWithLifecycleMain
+import app.image.launchWithLifecycleIo
 import app.ui.MenuBottomSheetFragment
 import app.ui.binding.TextInputCardBinding
 import app.viewmodel.PlaylistRemovalAction
@@ -94,9 +94,9 @@ class PlaylistMenuHandler(
             if (isAlternate) {
                 // isAlternate only chooses the action; the library refresh event below is sent in
                 // both cases.
-                vm.launchWithLifecycleMain { PlaylistRemovalAction2(vm, playbackList, RefreshCallback(playlistFragment)).remove() }
+                vm.launchWithLifecycleIo { PlaylistRemovalAction2(vm, playbackList, RefreshCallback(playlistFragment)).remove() }
             }
-            else vm.launchWithLifecycleMain { PlaylistRemovalAction(vm, playbackList, RefreshCallback(playlistFragment)).run() }
+            else vm.launchWithLifecycleIo { PlaylistRemovalAction(vm, playbackList, RefreshCallback(playlistFragment)).run() }
 
             // Notify that the music library (its pinned playlists) should be refreshed.
             playlistFragment.playlistViewModel.dispatch(UiEvent.MusicLibRefresh(false))
