@@ -91,7 +91,7 @@ class AlbumHistoryItemHolder(
                 )
             }
             // Reports the clickArea id. HistoryBlockViewHolder's listener continues playback only
-            // when the id equals R.id.close.
+            // when the id equals R.id.card_view.
             listItemAlbumHistoryBinding.clickArea.setOnClickListener {
                 val absolute = absoluteAdapterPosition
                 quickItemClickListener.onItemPayloadChanged(

@@ -64,7 +64,7 @@ class HistoryBlockViewHolder(
             ) {
                 val data = item.data as? AlbumHistoryEntity
                 data?.let {
-                    // Only taps reported with R.id.close continue playback.
+                    // Only taps reported with R.id.card_view continue playback.
                     if (viewId == R.id.card_view) {
                         historyBlockEntity?.playbackContinue(it)
                     }
