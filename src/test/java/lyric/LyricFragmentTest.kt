@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 27: a song's lyrics file beside it, in the charset it was saved in, shows line by line on the player's lyric page. */
+/** A song's lyrics file beside it, in the charset it was saved in, shows line by line on the player's lyric page. */
 @RunWith(RobolectricTestRunner::class)
 class LyricFragmentTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import playback.TestAudio.idleUntil
 
-/** Job 39: with the AI switched on in the drawer's AI settings, the favourites sheet's AI analysis describes the library's songs through DeepSeek and keeps the answer. */
+/** With the AI switched on in the drawer's AI settings, the favourites sheet's AI analysis describes the library's songs through DeepSeek and keeps the answer. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AiFavoritesFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 37: with the AI switched on in the drawer's AI settings, a song's menu has the AI interpret it through DeepSeek; the answer is cached per song. */
+/** With the AI switched on in the drawer's AI settings, a song's menu has the AI interpret it through DeepSeek; the answer is cached per song. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AudioStoryFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 35: the home page's report icon opens the listening report, whose month figures come from the stored plays. */
+/** The home page's report icon opens the listening report, whose month figures come from the stored plays. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AudioReportFragmentTest {

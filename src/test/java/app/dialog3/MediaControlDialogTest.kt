@@ -12,7 +12,7 @@ import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 20: an A-B segment marked on the track menu's repeater sheet is saved for the track and loops in the player. */
+/** An A-B segment marked on the track menu's repeater sheet is saved for the track and loops in the player. */
 @RunWith(RobolectricTestRunner::class)
 class MediaControlDialogTest {
     @Test

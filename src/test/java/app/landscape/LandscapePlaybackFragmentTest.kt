@@ -19,7 +19,7 @@ import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 23: the track menu's landscape button opens the full-screen player, only on tablets or with Pro. */
+/** The track menu's landscape button opens the full-screen player, only on tablets or with Pro. */
 @RunWith(RobolectricTestRunner::class)
 class LandscapePlaybackFragmentTest {
     private fun pressLandscape(test: (StartedApp) -> Unit) {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 11: the home's search (from its toolbar, beside the drawer icon): a keyword finds the artist in the artists section and their songs in the songs section. */
+/** The home's search (from its toolbar, beside the drawer icon): a keyword finds the artist in the artists section and their songs in the songs section. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SearchJobTest {

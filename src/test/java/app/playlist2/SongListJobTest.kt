@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 6: the songs list, opened from the home's Songs entrance, sorted by title on its sort sheet and searched; its select mode and random play. */
+/** The songs list, opened from the home's Songs entrance, sorted by title on its sort sheet and searched; its select mode and random play. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SongListJobTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 48: the app's start fetches the online config and the white-noise and video-cover lists from the file host. */
+/** The app's start fetches the online config and the white-noise and video-cover lists from the file host. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoadStartupConfigTest {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31's choice of tag editors (the audioEditApp bits): none opens nothing, a single one opens without asking. */
+/** The choice of tag editors (the audioEditApp bits): none opens nothing, a single one opens without asking. */
 @RunWith(RobolectricTestRunner::class)
 class DurationDialogTest {
     @Test

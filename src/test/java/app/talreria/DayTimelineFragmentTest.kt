@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 35: a day of the listening calendar opens that day's timeline: its plays of library songs and their total. */
+/** A day of the listening calendar opens that day's timeline: its plays of library songs and their total. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DayTimelineFragmentTest {

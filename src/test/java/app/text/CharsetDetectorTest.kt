@@ -4,7 +4,7 @@ import java.nio.charset.Charset
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Lyrics files (job 27) in a Unicode form are read by their byte order mark. */
+/** Lyrics files in a Unicode form are read by their byte order mark. */
 class CharsetDetectorTest {
     @Test
     fun byteOrderMarksPickTheirUnicodeForm() {

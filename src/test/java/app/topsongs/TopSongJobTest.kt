@@ -20,7 +20,7 @@ import ui.audiolist.BaseAudioListFragment
 import playback.TestAudio.idleUntil
 
 /**
- * Job 13: the home's Top and Five-star tiles, turned on in the quick-access pins: a tap opens the most listened
+ * The home's Top and Five-star tiles, turned on in the quick-access pins: a tap opens the most listened
  * songs, most first, or the five-star songs; a long press plays the songs that list holds.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 34: while a song of a list plays on the player page, its play time is stored every 15 s, and the rest when it pauses; the list goes to the history. */
+/** While a song of a list plays on the player page, its play time is stored every 15 s, and the rest when it pauses; the list goes to the history. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlayTickRecordTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import playback.TestAudio.idleUntil
 
-/** Job 12: playlists on the Playlists screen (created, filled from a song's menu, played, emptied, renamed, pinned, deleted); job 13's lists and favourites. */
+/** Playlists on the Playlists screen (created, filled from a song's menu, played, emptied, renamed, pinned, deleted); the Top and Five-star lists and favourites. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, that the whole song menu fits on

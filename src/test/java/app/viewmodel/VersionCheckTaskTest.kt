@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 import com.google.android.material.R as MaterialR
 
-/** Job 47: 5 s after the start the app asks the file host (its local stand-in) for the version list and offers the newer one. */
+/** 5 s after the start the app asks the file host (its local stand-in) for the version list and offers the newer one. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class VersionCheckTaskTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowVisualizer
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 25: the visualizer sheet's switch shows the visualizer on the player page, in the chosen style and blur, drawing the playing spectrum. */
+/** The visualizer sheet's switch shows the visualizer on the player page, in the chosen style and blur, drawing the playing spectrum. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VisualizerHelperTest.CaptureLimits::class])
 class VisualizerFragmentTest {

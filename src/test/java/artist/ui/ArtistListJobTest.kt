@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 8: the artists list from the home's Artists entrance: an artist pinned from its menu leads the list; a tap opens their songs. */
+/** The artists list from the home's Artists entrance: an artist pinned from its menu leads the list; a tap opens their songs. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ArtistListJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 10: home -> Genres shows each genre of the library; a genre opens the sheet of its songs. */
+/** Home -> Genres shows each genre of the library; a genre opens the sheet of its songs. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class GenreListFragmentTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 7: the albums list from the home's Albums entrance: an album pinned from its menu leads the list; a tap opens its songs. */
+/** The albums list from the home's Albums entrance: an album pinned from its menu leads the list; a tap opens its songs. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AlbumListJobTest {

@@ -136,7 +136,7 @@ class NormalAlbumFragment : BaseToolbarFragment() {
     }
 
     /**
-     * Job 26: with video covers on, the track's video cover plays on the cover: a file named after
+     * With video covers on, the track's video cover plays on the cover: a file named after
      * its album in the chosen folder, else the file host's video for its album and date.
      */
     private fun loadVideoCover(item: MediaItem) {

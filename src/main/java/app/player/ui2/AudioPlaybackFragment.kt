@@ -238,7 +238,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         playbackViewModel.audioPlaybackStateLive.removeObservers(this)
         playbackViewModel.audioPlaybackStateLive.observe(this, PlaybackRestoreObserver(this))
         // The settings that go to the player service once the page is bound: replay gain (the equalizer flag and the
-        // loudness helper), skip silence, and lyrics while any status-bar lyric switch is on (job 28).
+        // loudness helper), skip silence, and lyrics while any status-bar lyric switch is on.
         infoViewModel.replayGain.removeObservers(this)
         infoViewModel.replayGain.observe(this) { GainChangeHandler(this).invoke(it) }
         infoViewModel.replayGain.observe(this, ObserverAdapter(ActionDispatcher(this, 3)))

@@ -21,7 +21,7 @@ import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 import server.FlomoServer
 
-/** Job 29: the track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard, the Flomo webhook and the poster, saved to the gallery. */
+/** The track menu's "share lyrics" lists the playing track's lines; picked ones go to the clipboard, the Flomo webhook and the poster, saved to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class LyricSheetFragmentTest {
     @Test

@@ -21,7 +21,7 @@ import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
 /**
- * The album card of the classic and compact pages: job 26, the song's video cover; job 15, the cover
+ * The album card of the classic and compact pages: the song's video cover and the cover
  * styles chosen on the appearance page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 import playback.TestAudio.withPlayerPage
 
-/** Job 21 (ignore audio focus): with the setting on, the player plays without taking audio focus; off, it takes it again. */
+/** Ignore audio focus: with the setting on, the player plays without taking audio focus; off, it takes it again. */
 @RunWith(RobolectricTestRunner::class)
 class AudioAttributesObserverTest {
     @Test

@@ -44,7 +44,7 @@ class AudioPlaybackFragmentTest {
         // The play mode button moves repeat one on to repeat all with shuffle.
         page.binding!!.speedButton!!.performClick()
         idleUntil { page.binder!!.service.withController { it.shuffleModeEnabled && it.repeatMode == Player.REPEAT_MODE_ALL } == true }
-        // The queue button shows the queue over the page (job 16).
+        // The queue button shows the queue over the page.
         page.binding!!.repeatIcon!!.performClick()
         idleUntil { page.childFragmentManager.findFragmentByTag(AudioPlaybackFragment.QUEUE)?.isHidden == false }
     }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import playback.TestAudio.idleUntil
 
-/** Job 13: the player page's favourite button puts the playing song in Favourites (the home tile's list shows it); a second tap takes it out. */
+/** The player page's favourite button puts the playing song in Favourites (the home tile's list shows it); a second tap takes it out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FavouriteButtonJobTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 21: the replay gain switch of the settings page reaches the player service's effects. */
+/** The replay gain switch of the settings page reaches the player service's effects. */
 @RunWith(RobolectricTestRunner::class)
 class GainChangeHandlerTest {
     @Test

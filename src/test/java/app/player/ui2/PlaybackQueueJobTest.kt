@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.idleUntil
 
 /**
- * Jobs 14 and 16: Repeat one, chosen on the player page, is kept for a new list and a new start; a tapped
+ * Repeat one, chosen on the player page, is kept for a new list and a new start; a tapped
  * song plays the songs list as shown, from that song; the queue marks the row jumped to.
  */
 @RunWith(RobolectricTestRunner::class)

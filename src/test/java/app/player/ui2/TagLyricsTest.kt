@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.idleUntil
 
-/** Job 27: lyrics kept in the song file's own lyrics tag show on the player's lyric page. */
+/** Lyrics kept in the song file's own lyrics tag show on the player's lyric page. */
 @RunWith(RobolectricTestRunner::class)
 class TagLyricsTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import playback.TestAudio.idleUntil
 
-/** Job 25: the track menu's visualizer entry opens its settings; turning it on asks for the record permission first. */
+/** The track menu's visualizer entry opens its settings; turning it on asks for the record permission first. */
 @RunWith(RobolectricTestRunner::class)
 class KaraokeFragmentTest {
     @Test
@@ -54,7 +54,7 @@ class KaraokeFragmentTest {
     }
 
     /**
-     * Issue 20: the permission dialog's "Refuse" asks nothing and leaves the visualizer off; its "Allow" asks for the
+     * The permission dialog's "Refuse" asks nothing and leaves the visualizer off; its "Allow" asks for the
      * microphone, and once the user allows it in the system's dialog the switch turns the visualizer on.
      */
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import playback.TestAudio.idleUntil
 
-/** Job 43: launcher icons locked by listening hours or Pro stay locked; a free one is taken and is the launcher's once the app is in the background. */
+/** Launcher icons locked by listening hours or Pro stay locked; a free one is taken and is the launcher's once the app is in the background. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LogoListFragmentTest {

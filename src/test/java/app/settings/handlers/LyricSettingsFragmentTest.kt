@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 28: the lyric settings sheet keeps the chosen status-bar lyric apps, and the playing line reaches those that are on. */
+/** The lyric settings sheet keeps the chosen status-bar lyric apps, and the playing line reaches those that are on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, that the whole menu fits on
 class LyricSettingsFragmentTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 17: the track menu's speed and pitch sheet sets the player's playback parameters. */
+/** The track menu's speed and pitch sheet sets the player's playback parameters. */
 @RunWith(RobolectricTestRunner::class)
 class SliderFragmentTest {
     @Test

@@ -37,7 +37,7 @@ import java.nio.file.Paths
 import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 
-/** The song menu, as a song list opens it: song info (job 30), the song sent to one app (job 32), and the song moved to the trash (job 33). */
+/** The song menu, as a song list opens it: song info, the song sent to one app, and the song moved to the trash. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, that the whole menu fits on
 class MusicMenuFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 5: the home page shows a pinned playlist once Settings → quick access turns playlists on. */
+/** The home page shows a pinned playlist once Settings → quick access turns playlists on. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomePageJobTest {

@@ -43,8 +43,8 @@ import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
 /**
- * The player's track menu: the song's tags in an outside editor (job 31), the song file shared (job 32),
- * the AI comments of the song while switched on (job 38), its album's and its artist's songs from the header.
+ * The player's track menu: the song's tags in an outside editor, the song file shared,
+ * the AI comments of the song while switched on, its album's and its artist's songs from the header.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerMenuFragmentTest {

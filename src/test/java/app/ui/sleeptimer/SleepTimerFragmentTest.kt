@@ -16,7 +16,7 @@ import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 19: seconds to skip at the start and end of the songs of a folder, saved on the track menu's skip sheet and applied when they start. */
+/** Seconds to skip at the start and end of the songs of a folder, saved on the track menu's skip sheet and applied when they start. */
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerFragmentTest {
     @Test

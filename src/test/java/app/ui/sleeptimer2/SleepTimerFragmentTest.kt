@@ -12,7 +12,7 @@ import playback.TestAudio.entity
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 18: a sleep timer chosen from the track menu counts down only while the music plays, and pauses it at zero. */
+/** A sleep timer chosen from the track menu counts down only while the music plays, and pauses it at zero. */
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerFragmentTest {
     @Test

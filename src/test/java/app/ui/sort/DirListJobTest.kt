@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 9: the folders list from the home's Folders entrance: a pinned folder leads it, a hidden one goes last and leaves the library. */
+/** The folders list from the home's Folders entrance: a pinned folder leads it, a hidden one goes last and leaves the library. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DirListJobTest {

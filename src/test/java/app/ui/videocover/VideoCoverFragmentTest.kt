@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.TestAudio.idleUntil
 import playback.TestAudio.withPlayerPage
 
-/** Job 26: the video-cover sheet lists the covers of the file host's list, and its search narrows them. */
+/** The video-cover sheet lists the covers of the file host's list, and its search narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCoverFragmentTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import playback.TestAudio.idleUntil
 import java.util.concurrent.TimeUnit
 
-/** Issue 3: the app starts as the launcher would start it, shows the splash, then the home page and the player page. */
+/** The app starts as the launcher would start it, shows the splash, then the home page and the player page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppStartTest {

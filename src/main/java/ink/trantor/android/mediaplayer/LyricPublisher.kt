@@ -7,7 +7,7 @@ import lyric.provider.bridge.ProviderConnection
 import lyric.provider.bridge.providerJson
 
 /**
- * The status-bar lyric publishers (job 28): while lyrics are on, the playing line goes to each place
+ * The status-bar lyric publishers: while lyrics are on, the playing line goes to each place
  * whose switch is on in [MediaPlayerService.lyricSwitches] (the media session's title, Lyric Getter,
  * SuperLyric, Lyricon); the others, and all of them once the line is gone, are cleared.
  */

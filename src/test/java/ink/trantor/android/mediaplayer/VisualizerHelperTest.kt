@@ -18,7 +18,7 @@ import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 import playback.TestAudio.withPlayerPage
 
-/** Job 25: the player's visualizer captures the playing session's spectrum and hands it to the player page. */
+/** The player's visualizer captures the playing session's spectrum and hands it to the player page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VisualizerHelperTest.CaptureLimits::class])
 class VisualizerHelperTest {

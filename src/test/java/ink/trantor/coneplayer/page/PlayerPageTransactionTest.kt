@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 import playback.TestAudio.wav
 
-/** Job 15: the page theme chosen on the appearance page is the player page the main page shows, with the playing song. */
+/** The page theme chosen on the appearance page is the player page the main page shows, with the playing song. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PlayerPageTransactionTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 15: the player page springs open over the library and back, its slide reported to the playback view model. */
+/** The player page springs open over the library and back, its slide reported to the playback view model. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SnapViewTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 42: dark mode chosen on the appearance page is the app's theme at once and after a new start, kept in the global settings store. */
+/** Dark mode chosen on the appearance page is the app's theme at once and after a new start, kept in the global settings store. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppearanceFragmentTest {

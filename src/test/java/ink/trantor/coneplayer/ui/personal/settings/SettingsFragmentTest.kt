@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Job 44: the general settings page, opened from the drawer, saves what its switches say. */
+/** The general settings page, opened from the drawer, saves what its switches say. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SettingsFragmentTest {

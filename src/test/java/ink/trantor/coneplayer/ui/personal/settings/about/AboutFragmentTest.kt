@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import playback.TestAudio.idleUntil
 
-/** Job 47: the About page, opened from the drawer, shows the versions that the start's update check got from the file host, copies the install id, opens its links and the licences sheet. */
+/** The About page, opened from the drawer, shows the versions that the start's update check got from the file host, copies the install id, opens its links and the licences sheet. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AboutFragmentTest {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import playback.TestAudio.idleUntil
 
 /**
- * Job 36: the drawer's AI chat page opens the AI settings, which refuse a malformed DeepSeek key, keep a good one,
+ * The drawer's AI chat page opens the AI settings, which refuse a malformed DeepSeek key, keep a good one,
  * show its balance (or DeepSeek's refusal) and switch the AI on.
  */
 @RunWith(RobolectricTestRunner::class)

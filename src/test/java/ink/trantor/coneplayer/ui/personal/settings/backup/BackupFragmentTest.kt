@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import playback.TestAudio.idleUntil
 
-/** Job 45: the Backup page, opened from the drawer, backs the app's database up to a file or a WebDAV server and restores it. */
+/** The Backup page, opened from the drawer, backs the app's database up to a file or a WebDAV server and restores it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BackupFragmentTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 49: the app's start gives the install a UUID, and the in-app log list shows the lines logged since. */
+/** The app's start gives the install a UUID, and the in-app log list shows the lines logged since. */
 @RunWith(RobolectricTestRunner::class)
 class LogActivityTest {
     @Test

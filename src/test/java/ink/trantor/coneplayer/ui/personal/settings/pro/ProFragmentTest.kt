@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import playback.TestAudio.idleUntil
 
-/** Job 46: the Pro page, opened from the drawer, refuses an activation code with the code's message and stays locked. */
+/** The Pro page, opened from the drawer, refuses an activation code with the code's message and stays locked. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProFragmentTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import playback.TestAudio.idleUntil
 
-/** Job 3: from the drawer's "Music folders", a folder is picked in the folder browser, scanned, then hidden and shown again. */
+/** From the drawer's "Music folders", a folder is picked in the folder browser, scanned, then hidden and shown again. */
 @RunWith(RobolectricTestRunner::class)
 class AudioStorageFragmentTest {
     private val folder = File("/storage/emulated/0/Music/folders-test-${System.nanoTime()}")
