@@ -53,7 +53,7 @@ class PlaybackUpdater(
                 is RepeatOne -> 2131231277
                 is RepeatAllWithShuffle -> 2131231294
             }
-            target.binding?.speedButton?.setImageFromResource(iconRes)
+            target.binding?.playModeButton?.setImageFromResource(iconRes)
             val vm = target.playbackViewModel
             val modeString = when (mode) {
                 RepeatAll -> "RepeatAll"

@@ -111,9 +111,9 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         binding.playButton?.setOnClickListener { binder?.service?.withController { if (it.isPlaying) it.pause() else it.play() } }
         binding.prevButton?.setOnClickListener { binder?.seekToPrevious() }
         binding.nextButton?.setOnClickListener { binder?.seekToNext() }
-        binding.speedButton?.setOnClickListener { playbackViewModel.setPlayMode(nextRepeatMode(playbackViewModel.playMode.value)) }
-        binding.repeatIcon?.setOnClickListener { showOrHidePlaybackQueueFragment() }
-        binding.repeatIcon?.setOnLongClickListener(LongPressListener(this))
+        binding.playModeButton?.setOnClickListener { playbackViewModel.setPlayMode(nextRepeatMode(playbackViewModel.playMode.value)) }
+        binding.queueIcon?.setOnClickListener { showOrHidePlaybackQueueFragment() }
+        binding.queueIcon?.setOnLongClickListener(LongPressListener(this))
         binding.moreButton?.setOnClickListener { showOrHideLrcFragment() }
         binding.backButton?.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // The favourite button puts the playing song into the favourites or takes it out, and shows which.
@@ -310,7 +310,7 @@ open class AudioPlaybackFragment : AbsAudioPlaybackFragment() {
         listOfNotNull(binding?.titleText, binding?.artistText, binding?.albumText, binding?.elapsedText, binding?.durationText)
             .forEach { it.setTextColor(text) }
         // The favourite button (the compact page's more button) keeps the tint of its song's state (updateLrcButton).
-        listOfNotNull(binding?.prevButton, binding?.nextButton, binding?.speedButton, binding?.repeatIcon, binding?.moreButton, binding?.backButton)
+        listOfNotNull(binding?.prevButton, binding?.nextButton, binding?.playModeButton, binding?.queueIcon, binding?.moreButton, binding?.backButton)
             .filter { it !== binding?.likeButton }.forEach { it.imageTintList = ColorStateList.valueOf(text) }
         binding?.seekProgress?.progressColor = text
         binding?.seekProgress?.backColor = text.withAlpha(80)

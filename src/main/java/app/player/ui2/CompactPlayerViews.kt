@@ -34,7 +34,7 @@ class CompactPlayerViews(@JvmField val binding: PlayerProgressBinding) : PlayerV
     override fun getSeekProgress(): ProgressView = binding.progressView
     override fun getControlsLayout(): ConstraintLayout? = null
     override fun getInfoLayout(): ConstraintLayout = binding.lyricsPanel
-    override fun getRepeatIcon(): AppCompatImageView = binding.queueButton
+    override fun getQueueIcon(): AppCompatImageView = binding.queueButton
     override fun getShuffleIcon(): AppCompatImageView = binding.shuffleButton
     override fun getCastButton(): AppCompatImageView = binding.playStateIcon
     override fun getFavoriteCheckBox(): MaterialCheckBox = binding.favoriteCheckBox
@@ -64,7 +64,7 @@ class CompactPlayerViews(@JvmField val binding: PlayerProgressBinding) : PlayerV
     override fun getTopGuideline(): Guideline = binding.guideline6
     override fun getVolumeButton(): RippleView = binding.lyricsButtonRipple
     override fun getSleepButton(): AppCompatImageView? = null
-    override fun getSpeedButton(): AppCompatImageView? = null
+    override fun getPlayModeButton(): AppCompatImageView? = null
     override fun getAlbumText(): MaterialTextView = binding.albumText
     override fun getLyricContainer(): FrameLayout = binding.albumArtContainer
     override fun getLyricView(): LyricView = binding.lyricView

@@ -35,7 +35,7 @@ class FullPlayerViews(@JvmField val binding: PlayerBinding2) : PlayerViews {
     override fun getSeekProgress(): ProgressView = binding.progressView
     override fun getControlsLayout(): ConstraintLayout = binding.controlsLayout
     override fun getInfoLayout(): ConstraintLayout = binding.lyricsPanel
-    override fun getRepeatIcon(): AppCompatImageView = binding.queueButton
+    override fun getQueueIcon(): AppCompatImageView = binding.queueButton
     override fun getShuffleIcon(): AppCompatImageView = binding.shuffleButton
     override fun getCastButton(): AppCompatImageView? = null
     override fun getFavoriteCheckBox(): MaterialCheckBox = binding.favoriteCheckBox
@@ -64,7 +64,7 @@ class FullPlayerViews(@JvmField val binding: PlayerBinding2) : PlayerViews {
     override fun getTopGuideline(): Guideline = binding.guideline6
     override fun getVolumeButton(): RippleView = binding.lyricsButtonRipple
     override fun getSleepButton(): AppCompatImageView? = null
-    override fun getSpeedButton(): AppCompatImageView = binding.repeatButton
+    override fun getPlayModeButton(): AppCompatImageView = binding.repeatButton
     override fun getAlbumText(): MaterialTextView = binding.albumText
     override fun getLyricContainer(): FrameLayout = binding.albumArtContainer
     override fun getLyricView(): LyricView? = null

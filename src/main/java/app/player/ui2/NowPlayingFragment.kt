@@ -175,7 +175,7 @@ class NowPlayingFragment : AudioPlaybackFragment() {
         binding?.lyricView?.setTextColor(color)
         binding?.castButton?.setImageTintList(ColorStateList.valueOf(color))
         binding?.backButton?.setImageTintList(ColorStateList.valueOf(color))
-        binding?.repeatIcon?.setImageTintList(ColorStateList.valueOf(color))
+        binding?.queueIcon?.setImageTintList(ColorStateList.valueOf(color))
         binding?.loadingIndicator?.setIndicatorColor(color)
         binding?.loadingIndicator?.setTrackColor(color)
     }

@@ -132,7 +132,7 @@ class PlayerFragment : AudioPlaybackFragment() {
         }
 
         binding?.backButton?.setBouncyClickListener(PlayClickListener(this))
-        binding?.repeatIcon?.setOnClickListener(ShareAudioClickListener(this))
+        binding?.queueIcon?.setOnClickListener(ShareAudioClickListener(this))
         binding?.castButton?.setOnClickListener(AddToPlaylistClickListener(this))
     }
 
@@ -154,7 +154,7 @@ class PlayerFragment : AudioPlaybackFragment() {
         binding?.lyricView?.setTextColor(color)
         binding?.castButton?.imageTintList = ColorStateList.valueOf(color)
         binding?.backButton?.imageTintList = ColorStateList.valueOf(color)
-        binding?.repeatIcon?.imageTintList = ColorStateList.valueOf(color)
+        binding?.queueIcon?.imageTintList = ColorStateList.valueOf(color)
     }
 
     override fun getCoverRatio(): Float = 0.54f

@@ -51,7 +51,7 @@ public interface PlayerViews {
      */
     ConstraintLayout getInfoLayout();
 
-    AppCompatImageView getRepeatIcon();
+    AppCompatImageView getQueueIcon();
 
     AppCompatImageView getShuffleIcon();
 
@@ -112,7 +112,7 @@ public interface PlayerViews {
 
     AppCompatImageView getSleepButton();
 
-    AppCompatImageView getSpeedButton();
+    AppCompatImageView getPlayModeButton();
 
     MaterialTextView getAlbumText();
 

@@ -34,7 +34,7 @@ class PlayerViewsImpl(private val binding: PlayerLyricsBinding) : PlayerViews {
     override fun getSeekProgress(): ProgressView = binding.progressView
     override fun getControlsLayout(): ConstraintLayout = binding.controlsLayout
     override fun getInfoLayout(): ConstraintLayout = binding.lyricsPanel
-    override fun getRepeatIcon(): AppCompatImageView = binding.queueButton
+    override fun getQueueIcon(): AppCompatImageView = binding.queueButton
     override fun getShuffleIcon(): AppCompatImageView = binding.shuffleButton
     override fun getCastButton(): AppCompatImageView = binding.playStateIcon
     override fun getFavoriteCheckBox(): MaterialCheckBox = binding.favoriteCheckBox
@@ -63,7 +63,7 @@ class PlayerViewsImpl(private val binding: PlayerLyricsBinding) : PlayerViews {
     override fun getTopGuideline(): Guideline = binding.guideline6
     override fun getVolumeButton(): RippleView = binding.lyricsButtonRipple
     override fun getSleepButton(): AppCompatImageView? = null
-    override fun getSpeedButton(): AppCompatImageView = binding.repeatButton
+    override fun getPlayModeButton(): AppCompatImageView = binding.repeatButton
     override fun getAlbumText(): MaterialTextView = binding.albumText
     override fun getLyricContainer(): FrameLayout = binding.albumArtContainer
     override fun getLyricView(): LyricView = binding.lyricView

@@ -42,10 +42,10 @@ class AudioPlaybackFragmentTest {
         idleUntil { page.binding?.favoriteCheckBox?.isChecked == false }
         assertFalse(page.binder!!.service.withController { it.playWhenReady }!!)
         // The play mode button moves repeat one on to repeat all with shuffle.
-        page.binding!!.speedButton!!.performClick()
+        page.binding!!.playModeButton!!.performClick()
         idleUntil { page.binder!!.service.withController { it.shuffleModeEnabled && it.repeatMode == Player.REPEAT_MODE_ALL } == true }
         // The queue button shows the queue over the page.
-        page.binding!!.repeatIcon!!.performClick()
+        page.binding!!.queueIcon!!.performClick()
         idleUntil { page.childFragmentManager.findFragmentByTag(AudioPlaybackFragment.QUEUE)?.isHidden == false }
     }
 }

@@ -85,7 +85,7 @@ class FavouriteButtonJobTest {
             lib.pinFavourites()
             // Repeat one (the modern page's play-mode button) keeps each song playing until the user moves on.
             val modern = app.choosePageTheme<AudioPlaybackFragment>(R.id.chip_modern_player)
-            while (app.player.playMode.value != RepeatMode.RepeatOne) modern.binding!!.speedButton!!.performClick()
+            while (app.player.playMode.value != RepeatMode.RepeatOne) modern.binding!!.playModeButton!!.performClick()
             val page = app.choosePageTheme<NowPlayingFragment>(R.id.chip_wallpaper)
             fun red(page: AudioPlaybackFragment) = page.binding?.likeButton?.imageTintList?.defaultColor == Color.parseColor("#FF6A6A")
             fun playing(page: AudioPlaybackFragment) = page.binding?.titleText?.text?.toString()

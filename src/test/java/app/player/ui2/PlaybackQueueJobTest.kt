@@ -70,7 +70,7 @@ class PlaybackQueueJobTest {
         try {
             // The modern page's play-mode and queue buttons; the chosen page is kept for the next start.
             app.choosePageTheme<AudioPlaybackFragment>(R.id.chip_modern_player)
-            while (app.player.playMode.value != RepeatMode.RepeatOne) app.page.binding!!.speedButton!!.performClick()
+            while (app.player.playMode.value != RepeatMode.RepeatOne) app.page.binding!!.playModeButton!!.performClick()
             // The songs list's third row: the order shown is the order played.
             val shown = lib.playFromSongs(app, 2)
             idleUntil { app.page.binder!!.service.withController { it.repeatMode == Player.REPEAT_MODE_ONE && it.isPlaying } == true }
@@ -80,7 +80,7 @@ class PlaybackQueueJobTest {
             assertEquals(2, saved().playbackIndex)
 
             // A jump to a row of the queue marks that row.
-            app.page.binding!!.repeatIcon!!.performClick()
+            app.page.binding!!.queueIcon!!.performClick()
             val queue = app.page.childFragmentManager.findFragmentByTag(AudioPlaybackFragment.QUEUE) as AudioListFragment
             lib.row(queue) { (it as AudioMediaEntity).data == shown[0] }.performClick()
             idleUntil { app.playing() == shown[0] && saved()?.playbackIndex == 0 }

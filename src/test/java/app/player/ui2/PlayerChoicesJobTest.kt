@@ -54,7 +54,7 @@ class PlayerChoicesJobTest {
         var app = lib.app
         try {
             val page = app.choosePageTheme<AudioPlaybackFragment>(R.id.chip_modern_player)
-            while (app.player.playMode.value != RepeatMode.RepeatAllWithShuffle) page.binding!!.speedButton!!.performClick()
+            while (app.player.playMode.value != RepeatMode.RepeatAllWithShuffle) page.binding!!.playModeButton!!.performClick()
             val settings = app.openFromDrawer<SettingsFragment>(R.id.nav_setting)
             idleUntil { settings.settingsViewModel.settingsStore.value != null }
             // Skip silence, and ReplayGain.
