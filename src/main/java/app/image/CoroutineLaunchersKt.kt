@@ -6,9 +6,9 @@ import app.audiostats.MonthlyTrendViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun ViewModel.launchWithLifecycleMain(block: suspend () -> Unit) {
+fun ViewModel.launchWithLifecycleIo(block: suspend () -> Unit) {
     // viewModelScope cancels the block when the ViewModel is cleared.
-    launchOnMain(viewModelScope) { block() }
+    launchOnIo(viewModelScope) { block() }
 }
 
 fun MonthlyTrendViewModel.launchOnScope(block: suspend () -> Unit) {
@@ -18,12 +18,12 @@ fun MonthlyTrendViewModel.launchOnScope(block: suspend () -> Unit) {
     }
 }
 
-fun ViewModel.launchOnDefault(block: suspend () -> Unit) {
+fun ViewModel.launchOnMainThread(block: suspend () -> Unit) {
     viewModelScope.launch(Dispatchers.Main) {
         block.invoke()
     }
 }
 
-fun ViewModel.launchWithLifecycleIo(block: suspend () -> Unit) {
-    launchOnIo(viewModelScope) { block() }
+fun ViewModel.launchWithLifecycleMain(block: suspend () -> Unit) {
+    launchOnMain(viewModelScope) { block() }
 }

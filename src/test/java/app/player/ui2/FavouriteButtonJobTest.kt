@@ -25,7 +25,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import playback.TestAudio.idleUntil
 
-/** Job 13: the player page's favourite button puts the playing song in Favourites (the home tile's list shows it); a second tap takes it out. */
+/** The player page's favourite button puts the playing song in Favourites (the home tile's list shows it); a second tap takes it out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FavouriteButtonJobTest {
@@ -85,7 +85,7 @@ class FavouriteButtonJobTest {
             lib.pinFavourites()
             // Repeat one (the modern page's play-mode button) keeps each song playing until the user moves on.
             val modern = app.choosePageTheme<AudioPlaybackFragment>(R.id.chip_modern_player)
-            while (app.player.playMode.value != RepeatMode.RepeatOne) modern.binding!!.speedButton!!.performClick()
+            while (app.player.playMode.value != RepeatMode.RepeatOne) modern.binding!!.playModeButton!!.performClick()
             val page = app.choosePageTheme<NowPlayingFragment>(R.id.chip_wallpaper)
             fun red(page: AudioPlaybackFragment) = page.binding?.likeButton?.imageTintList?.defaultColor == Color.parseColor("#FF6A6A")
             fun playing(page: AudioPlaybackFragment) = page.binding?.titleText?.text?.toString()
