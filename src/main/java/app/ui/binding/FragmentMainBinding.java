@@ -37,7 +37,10 @@ public final class FragmentMainBinding implements ViewBinding {
     }
 
     public static FragmentMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_main, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragmentMainBinding((FrameLayout) root, root.findViewById(R.id.background_view),
                 root.findViewById(R.id.custom_pic), root.findViewById(R.id.overlay), root.findViewById(R.id.shadow_view),
                 root.findViewById(R.id.playback_page_container), root.findViewById(R.id.click_area));
