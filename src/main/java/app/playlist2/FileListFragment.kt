@@ -94,10 +94,10 @@ class FileListFragment() : BaseViewModelFragment() {
     }
 
     override fun initData() {
-        lifecycleScope.launch {
-            // Collection runs while the lifecycle is at least CREATED and is cancelled when it
-            // drops below that.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the view is at least CREATED and is cancelled when the view
+            // is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 scanViewModel.actions.collect { action ->
                     when (action) {
                         // Artwork is refreshed once a media store sync finishes; all other actions

@@ -82,10 +82,10 @@ class AudioCollectionFragment2 : BaseViewModelFragment() {
             launchOnIo { LoadPlaylistsTask(this).run() }
         }
 
-        lifecycleScope.launch {
-            // Collection runs while the fragment is at least CREATED and is cancelled on destroy,
-            // so refresh events can arrive while no view exists.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the view is at least CREATED and is cancelled when the view
+            // is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 playlistViewModel.actions.collect { action ->
 
                     when (action) {
