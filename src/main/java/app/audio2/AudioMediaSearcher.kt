@@ -48,7 +48,7 @@ object AudioMediaSearcher {
             .query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 arrayOf(MediaStore.Audio.Media.DATA),
-                "",
+                MediaStore.Audio.Media._ID + "=?",
                 arrayOf(id.toString()),
                 null
             )?.use {

@@ -14,8 +14,7 @@ public final class SizedLruCache implements SizedCache {
     public final CacheTier fallback;
     public final SizeLimitedLruMap lruMap;
     /**
-     * Holds the constructor limit. resize changes only lruMap.maxSize, so getMaxSize keeps
-     * returning this value.
+     * Holds the constructor limit. resize changes only lruMap.maxSize, which getMaxSize reports.
      */
     public final long maxSize;
 
@@ -68,7 +67,7 @@ public final class SizedLruCache implements SizedCache {
 
     @Override
     public final long getMaxSize() {
-        return this.maxSize;
+        return this.lruMap.maxSize;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets
 object CharsetDetector {
 
     val candidateCharsets = listOf(
-        Charset.forName("GBK"),
         StandardCharsets.UTF_8,
+        Charset.forName("GBK"),
         StandardCharsets.UTF_16LE,
         StandardCharsets.UTF_16BE,
         Charset.forName("BIG5"),

@@ -26,9 +26,9 @@ public final class PaddingRunnable implements Runnable {
                     View toolbar = binding.bottomToolBar;
 
 
-                    // The value from getMenuRes becomes the top padding; the other sides are kept.
-                    int menuRes = ((BaseToolbarFragment) target).getMenuRes();
-                    toolbar.setPadding(toolbar.getPaddingLeft(), menuRes, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+                    // The status bar height becomes the top padding; the other sides are kept.
+                    int statusBarHeight = ((BaseToolbarFragment) target).getStatusBarHeight();
+                    toolbar.setPadding(toolbar.getPaddingLeft(), statusBarHeight, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
                 }
                 return;
             default:

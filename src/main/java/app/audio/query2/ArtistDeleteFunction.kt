@@ -8,7 +8,7 @@ import app.settings.handlers.LyricSettingsFragment
 
 /**
  * Function that deletes an artist by name (id 0), or otherwise puts the given
- * value on the fade switch.
+ * value on the repeat switch, which writes that setting (lyricScrollDelay).
  */
 class ArtistDeleteFunction(private val fTarget: Any, private val fId: Int) :
   Function1<Any?, Any?> {

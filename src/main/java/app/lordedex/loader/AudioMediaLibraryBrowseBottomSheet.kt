@@ -47,8 +47,8 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
         item: QuickItem,
         viewBinding: ItemViewBinding,
       ) {
-        // Tapping an audio file opens its menu instead of playing it. Playback starts from a long
-        // press.
+        // The rows' holders send a long press here and a tap to onItemLongClick: a long press on
+        // an audio file opens its menu, and a tap plays it.
         if (item.dataType == ItemType.MEDIA_LIBRARY_BROWSE_AUDIO_FILE.dataType) {
           (item.data as? MediaLibraryBrowseAudioFileItem)?.toPlaybackEntity()?.let {
             // 14 was the default-arguments mask: every flag keeps its default.
@@ -64,7 +64,7 @@ class AudioMediaLibraryBrowseBottomSheet : BaseFragment() {
         viewBinding: ItemViewBinding,
         item: QuickItem,
       ) {
-        // A long press on a folder opens a nested sheet for that folder. It passes on the same
+        // A tap on a folder opens a nested sheet for that folder. It passes on the same
         // onFolderSelected so selection still works at any depth, and it goes through the
         // parent's fragment manager so the new sheet stacks beside this one.
         if (item.viewType == ItemType.MEDIA_LIBRARY_BROWSE_FOLDER.viewType) {

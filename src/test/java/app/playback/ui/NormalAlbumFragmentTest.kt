@@ -35,10 +35,11 @@ class NormalAlbumFragmentTest {
             app.openFromDrawer<SettingsFragment>(R.id.nav_setting).binding24!!.videoCoverSwitch.isChecked = true
             app.activity.onBackPressedDispatcher.onBackPressed()
             // The list as the start loads it from the file host's video_cover.json, once the start's own fetch is done.
+            // An item lists its albums and dates split by '|'.
             idleUntil { MyApplication.instance.coroutineContext.job.children.none() }
             val url = System.getProperty("coneplayer.files.url") + "coneplayer/blue.mp4"
             AppSettings.videoCoverResponse = Gson().fromJson(
-                """{"videoCoverList":[{"album":"Blue","artist":"Ann","date":"2020","videoCover":{"r720p":[{"videoUrl":"$url","author":"x","from":"y"}]}}]}""",
+                """{"videoCoverList":[{"album":"Red|Blue","artist":"Ann","date":"2019|2020","videoCover":{"r720p":[{"videoUrl":"$url","author":"x","from":"y"}]}}]}""",
                 VideoCoverResponse::class.java,
             )
             app.player.playQueue(listOf(entity(wav(app.activity, "blue.wav")).copy(album = "Blue", date = "2020-05-01")), 0, true)

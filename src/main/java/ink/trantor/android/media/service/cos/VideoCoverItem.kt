@@ -11,8 +11,8 @@ data class VideoCoverItem(
         if (album.isBlank() || date.isBlank()) {
             return false
         }
-        val albumIsHit = this.album.split(*charArrayOf()).map { it.trim() }.contains(album)
-        val dateIsHit = this.date.split(*charArrayOf()).map { it.trim() }.any { date.startsWith(it) }
+        val albumIsHit = this.album.split('|').map { it.trim() }.contains(album)
+        val dateIsHit = this.date.split('|').map { it.trim() }.any { date.startsWith(it) }
         return albumIsHit && dateIsHit
     }
 }
