@@ -93,7 +93,7 @@ class WebDavNode(
     fun getBaseUrl(): String = URL(_webDAVHost).let { url ->
         val baseWithPort =
             "${url.protocol}://${url.host}${if (url.port != -1) ":${url.port}" else ""}"
-        "$baseWithPort${URL(_webDAVHost).path.trimEnd(*charArrayOf())}".let {
+        "$baseWithPort${URL(_webDAVHost).path.trimEnd('/')}".let {
             URL(it).toString()
         }
     }
@@ -145,9 +145,9 @@ class WebDavNode(
         try {
             if (listFiles().any { child ->
                     val contentType = child.properties.contentType
-                    val isMatchContentType = "httpd/unix-directory" == contentType
+                    val isMatchContentType = "httpd/unix-directory" != contentType
                     val isMatchPath = isMatchContentType &&
-                            child.name.trim(*charArrayOf()) == getRemotePath().trim(*charArrayOf())
+                            child.name.trim(*charArrayOf()) == getRemotePath().substringAfterLast('/')
                     isMatchContentType && isMatchPath
                 }) {
                 val removePrefix = "${getBaseUrl()}${getRemotePath()}"

@@ -600,6 +600,7 @@ class MediaScanner(
         val app = callback
 
         var audioTags: TagMetadata? = null
+        var durationMs = 0L
         // For "wav" this flag is passed to TagLib and also triggers the artwork save below.
         val isWavConversion = url.extension.lowercase() == "wav"
         val proxyHandler = TagFetcher.handler
@@ -621,6 +622,14 @@ class MediaScanner(
 
             android.util.Log.d("AudioTagReader", "============================== end ==============================")
             audioTags = TagMetadata(metadataTagLib)
+            // The length is read over the same descriptor; a failed read keeps 0 and the tags.
+            val mmr = MediaMetadataRetriever()
+            try {
+                mmr.setDataSource(pfd.fileDescriptor)
+                durationMs = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+            } finally {
+                mmr.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -686,7 +695,7 @@ class MediaScanner(
                 audioTags.organization(),
                 audioTags.rating(),
                 url.toUrl().toString(),
-                timeoutMillis,
+                durationMs,
                 oldSong?.dateAdded ?: -1L,
                 oldSong?.dateModify ?: -1L,
                 oldSong?.size ?: -1L,

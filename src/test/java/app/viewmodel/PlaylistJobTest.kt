@@ -73,6 +73,10 @@ class PlaylistJobTest {
             lib.click(res.getString(R.string.create_playlist), screen.requireView())
             answer("Road")
             idleUntil { playlists(screen).any { it.name == "Road" } }
+            // The user's playlists follow the sort, at first by name, ascending.
+            lib.click(res.getString(R.string.create_playlist), screen.requireView())
+            answer("Alps")
+            idleUntil { playlists(screen).filter { it.type == 0 }.map { it.name } == listOf("Alps", "Road") }
 
             // Back shows the home again; a song's menu adds it to the playlist.
             res.onBackPressedDispatcher.onBackPressed()

@@ -42,8 +42,8 @@ class LoadPlaylistsTask(private val fragment: AudioCollectionFragment2) {
                 "SORT_BY_PLAYBACK_LIST_COUNT" -> list.sortedBy { it.songCount }
                 else -> list
             }.let { list ->
-                // Reverse for ascending order.
-                if (sortMode == "ASC") list.reversed() else list
+                // Reverse for descending order.
+                if (sortMode == "DESC") list.reversed() else list
             }.sortedBy { it.isPined }
         }
         

@@ -105,7 +105,7 @@ class MusicMenuFragment : BaseFragment() {
     private val tagAdapter = QuickItemAdapter(lifecycleScope, TagItemCallback())
 
     private val menuAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
-        // Menu entries fire only on long click. Each branch matches an action id set in
+        // MusicMenuViewHolder reports a tap on an entry here. Each branch matches an action id set in
         // loadArgumentsAndMenus, and an unknown id does nothing.
         override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
             (item.data as? MusicMenu)?.let {

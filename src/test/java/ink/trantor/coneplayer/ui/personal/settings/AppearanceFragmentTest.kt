@@ -13,10 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import playback.TestAudio.idleUntil
 
-/** Dark mode chosen on the appearance page is the app's theme at once and after a new start, kept in the global settings store. */
+/** The theme colors on the appearance page; dark mode chosen there is the app's theme at once and after a new start, kept in the global settings store. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppearanceFragmentTest {
@@ -26,6 +27,11 @@ class AppearanceFragmentTest {
         fun night() = app.controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         fun choose(option: Int) = app.openFromDrawer<AppearanceFragment>(R.id.nav_theme).requireView().findViewById<View>(option)!!.performClick()
         try {
+            // The dynamic color entry leads the theme colors, on the app's own card art.
+            val colors = app.openFromDrawer<AppearanceFragment>(R.id.nav_theme).binding23!!.themeColorList
+            idleUntil { colors.findViewHolderForAdapterPosition(0) != null }
+            val card = colors.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.theme_card)!!
+            assertEquals(R.drawable.bg_dynamic_color, shadowOf(card.background).createdFromResId)
             choose(R.id.option_3)
             idleUntil { night() }
             // The choice is kept in the global settings store and under the name the app's start reads.
