@@ -43,7 +43,6 @@ class MediaScanner(
      * posted, so database follow-ups never run on the caller's coroutine.
      */
     val handler = Handler(HandlerThread("media db handler thread").apply { start() }.looper)
-    val timeoutMillis = 180_000L
 
     interface ScanListener {
         fun onPathFound(path: String)
