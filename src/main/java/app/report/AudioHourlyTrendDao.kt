@@ -8,15 +8,15 @@ import androidx.room.Query
 @Dao
 interface AudioHourlyTrendDao {
     /**
-     * The year is matched as a prefix of the stored date text. Play time is summed across every
-     * matching date, giving one row per hour in ascending order.
+     * The year 2025 is matched as a prefix of the stored date text. Play time is summed across
+     * every matching date, giving one row per hour in ascending order.
      */
     @Query("""
         SELECT 
             hour,
             SUM(total_play_time) AS total_play_time
         FROM audio_hourly_trend
-        WHERE date LIKE :year || '%'
+        WHERE date LIKE '2025' || '%'
         GROUP BY hour
         ORDER BY hour ASC
         """)

@@ -28,7 +28,7 @@ interface AudioReportDao {
         WHERE event_date BETWEEN :startTime AND :endTime
         GROUP BY audio_title, artist, album_title
         ORDER BY totalPlayTime DESC
-        LIMIT :count
+        LIMIT 50
         """)
     /**
      * Both range bounds are inclusive. The same title on different albums or by different artists
@@ -45,7 +45,7 @@ interface AudioReportDao {
         WHERE event_date BETWEEN :startTime AND :endTime
         GROUP BY album_title
         ORDER BY totalPlayTime DESC
-        LIMIT :count
+        LIMIT 30
         """)
     /**
      * Grouping ignores artist, so albums with the same title from different artists are merged.
@@ -75,7 +75,7 @@ interface AudioReportDao {
         WHERE event_date BETWEEN :startTime AND :endTime
         GROUP BY artist
         ORDER BY totalPlayTime DESC
-        LIMIT :count
+        LIMIT 30
         """)
     /**
      * Grouping is by artist name only, so one artist's plays across all albums are combined.
@@ -219,7 +219,7 @@ interface AudioReportDao {
         FROM AudioReportData
         GROUP BY audio_title, album_title, artist
         ORDER BY totalPlayTime DESC
-        LIMIT :count
+        LIMIT 200
         """)
     /**
      * Totals are taken across every row, with no date filter.

@@ -17,10 +17,10 @@ public interface KeyValueDao {
     @Insert
     void insertInt(IntKV entity);
 
-    @Query("UPDATE IntKV SET _value = :value WHERE _key = :key")
+    @Query("UPDATE IntKV SET _value = :value WHERE _key = 'audio_filter_duration'")
     int updateInt(int value);
 
-    @Query("SELECT * FROM IntKV WHERE _key = :key")
+    @Query("SELECT * FROM IntKV WHERE _key = 'audio_filter_duration'")
     IntKV getInt();
 
     // ---------- BOOLEAN ----------

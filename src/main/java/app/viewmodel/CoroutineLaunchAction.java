@@ -1,7 +1,9 @@
 package app.viewmodel;
 
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import net.jalvovia.CoroutineBuilders;
 
 public final class CoroutineLaunchAction implements Function1 {
     public final Function1 showToastAndReload;
@@ -14,9 +16,9 @@ public final class CoroutineLaunchAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // The input is unboxed, so a null throws. Each call makes a new DispatchCallbackLambda
-        // carrying the callback and the flag.
-        J5.i_2.d(androidx.lifecycle.d0_2.a(this.viewModel), null, null, new DispatchCallbackLambda(this.showToastAndReload, ((Boolean) obj).booleanValue(), null), 3);
+        // The input is unboxed, so a null throws. Each call launches a new DispatchCallbackLambda
+        // carrying the callback, and runs it with the flag.
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this.viewModel), null, null, (scope, continuation) -> new DispatchCallbackLambda(this.showToastAndReload).run(((Boolean) obj).booleanValue(), continuation), 3);
         return Unit.INSTANCE;
     }
 }

@@ -72,7 +72,7 @@ interface AudioDao {
     @Query(
         """
         SELECT data FROM Audio
-        WHERE source_type = :sourceType
+        WHERE source_type = 0
           AND data LIKE '/storage%'
         """
     )

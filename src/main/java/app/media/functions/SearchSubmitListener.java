@@ -3,6 +3,7 @@ package app.media.functions;
 import app.image.FragmentExtKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 public final class SearchSubmitListener implements Function1 {
@@ -17,7 +18,7 @@ public final class SearchSubmitListener implements Function1 {
         // A non-String argument fails here with ClassCastException; each submit launches its own
         // task.
         String it = (String) obj;
-        FragmentExtKt.launchOnMain(this.owner, new FavAiAnalysisTask.ShowResultToastAction(it, null));
+        FragmentExtKt.launchOnMain(this.owner, continuation -> new FavAiAnalysisTask.ShowResultToastAction(it).run((Continuation) continuation));
         return Unit.INSTANCE;
     }
 }
