@@ -105,8 +105,8 @@ class MusicMenuFragment : BaseFragment() {
     private val tagAdapter = QuickItemAdapter(lifecycleScope, TagItemCallback())
 
     private val menuAdapter = QuickItemAdapter(lifecycleScope, object : ItemClickListener {
-        // MusicMenuViewHolder reports a tap on an entry here. Each branch matches an action id set in
-        // loadArgumentsAndMenus, and an unknown id does nothing.
+        // MusicMenuViewHolder reports a tap on an entry here. Each branch matches an action id set
+        // in loadArgumentsAndMenus, and an unknown id does nothing.
         override fun onItemLongClick(position: Int, viewBinding: ItemViewBinding, item: QuickItem) {
             (item.data as? MusicMenu)?.let {
                 when (it.action) {
